@@ -1,0 +1,10 @@
+package com.lorvozo.mat3.engine;
+
+import unnamed.EventHandler;
+
+/**
+ * Bundles three callback interfaces so one object serves them all.
+ */
+public abstract interface KeyInputHandler extends KeyEventHandler, KeyListener, EventHandler
+{
+}

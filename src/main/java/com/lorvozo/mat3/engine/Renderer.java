@@ -1,0 +1,83 @@
+package com.lorvozo.mat3.engine;
+
+import javax.microedition.lcdui.Graphics;
+
+import com.lorvozo.pelephone.mediacenter.MediaController;
+
+import unnamed.EngineRegistry;
+import unnamed.HandsetConfig;
+import unnamed.Log;
+
+/**
+ * Singleton that turns render requests into engine repaints; while suspended, requests are
+ * consumed without repainting.
+ */
+public final class Renderer
+{
+
+  public static boolean skipRendering = false;
+  private boolean renderRequested;
+  private static Renderer instance = new Renderer();
+  private boolean suspended = false;
+
+  private Renderer() {
+
+  }
+
+  public static Renderer getInstance()
+  {
+    return instance;
+  }
+
+  public final void requestRender()
+  {
+    renderRequested = true;
+    renderFrame();
+  }
+
+  /**
+   * Only marks a frame as needed; the next renderFrame call does the work.
+   */
+  public final void invalidate()
+  {
+    renderRequested = true;
+  }
+
+  protected final void renderFrame()
+  {
+    if (renderRequested) {
+      if (!suspended) {
+        try {
+          EngineRegistry.getGameEngine().requestRepaint();
+        } catch (Throwable e) {
+          Log.logFatal(this, "handleRendering", e);
+        }
+      }
+      // The request is cleared even when suspended, so a frame asked for during suspension is
+      // dropped, not deferred.
+      renderRequested = false;
+    }
+  }
+
+  protected final void paint(Graphics g) {
+    if (!suspended) {
+      MediaController ps = EngineRegistry.getAudioService();
+      if (ps != null) {
+        Graphics g0 = g;
+        // Resets the clip to the full screen so earlier clipping does not cut off what the audio
+        // service paints.
+        g.setClip(0, 0, HandsetConfig.getScreenWidth(),
+          HandsetConfig.getScreenHeight());
+        ps.paint(g);
+      }
+    }
+  }
+
+  public final boolean isSuspended() {
+    return suspended;
+  }
+
+  public final void setSuspended(boolean b) {
+    suspended = b;
+  }
+}

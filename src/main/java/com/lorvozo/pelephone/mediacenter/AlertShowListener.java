@@ -1,0 +1,18 @@
+package com.lorvozo.pelephone.mediacenter;
+
+import unnamed.AlertScreen;
+import unnamed.ScreenManager;
+
+final class AlertShowListener implements DialogCallback
+{
+  AlertShowListener(MenuHandler protoView)
+  {
+  }
+
+  /**
+   * Any dialog action just dismisses the alert passed in.
+   */
+  public final void onDialogAction(AlertScreen alert) {
+    ScreenManager.getInstance().removeScreen(alert);
+  }
+}

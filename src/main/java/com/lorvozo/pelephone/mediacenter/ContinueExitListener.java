@@ -1,0 +1,21 @@
+package com.lorvozo.pelephone.mediacenter;
+
+import unnamed.Component;
+import unnamed.ComponentHandler;
+
+final class ContinueExitListener
+  implements ComponentHandler
+{
+  /**
+   * Selecting "continue" (event 1001) exits the whole media center.
+   */
+  public final boolean handle(Component element, int evt, String srcTitle, Object data)
+  {
+    if ((element.getTitle().equals("continue")) && (evt == 1001))
+    {
+      MediaCenter.exit();
+      return true;
+    }
+    return false;
+  }
+}

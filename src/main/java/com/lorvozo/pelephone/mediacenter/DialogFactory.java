@@ -1,0 +1,30 @@
+package com.lorvozo.pelephone.mediacenter;
+
+import unnamed.AlertScreen;
+
+public final class DialogFactory
+{
+  /**
+   * onNo goes first and onYes second, matching the order of the NO and YES labels.
+   */
+  public static AlertScreen createYesNoDialog(String messageKey, DialogCallback onNo, DialogCallback onYes)
+  {
+    return AlertFactory.createExitContinueAlert(
+      messageKey,
+      "@lang:BUTTON.NO",
+      "@lang:BUTTON.YES",
+       onNo,
+       onYes);
+  }
+
+    public static AlertScreen createRetryDialog(DialogCallback onRetry)
+  {
+    // Only the retry button and callback are given.
+    return AlertFactory.createExitContinueAlert(
+            "@lang:MESSAGE.RETRY",
+            null,
+            "@lang:BUTTON.RETRY",
+            onRetry,
+            null);
+  }
+}

@@ -1,0 +1,90 @@
+package unnamed;
+
+import com.lorvozo.pelephone.mediacenter.EventAdapter;
+import com.lorvozo.pelephone.mediacenter.MediaCenter;
+
+/**
+ * Keeps the channel and program name labels of the TV drawer up to date.
+ * The channel name comes from the current channel, the program name from
+ * the guide or from the item event answering a details request.
+ */
+final class AccountNameTracker extends EventAdapter {
+   
+    // Id of the current channel
+    private String currentName;
+    /* Index of the current channel, matched against incoming item events. */
+    private int requestId;
+	private final TvDrawerScreen owner;
+	
+	AccountNameTracker(TvDrawerScreen owner) {
+	    this.owner = owner;
+	    currentName = "";
+        requestId = 0;
+	}
+	
+	/**
+	 * Both labels are cleared first so old names never show before the next key or message; the
+	 * controller is updated only while the RTSP player is playing.
+	 */
+	public final void onActivate() {
+		TvDrawerScreen.getChannelName(owner).setText("");
+		TvDrawerScreen.getProgramName(owner).setText("");
+		if (RtspPlayer.getInstance().isPlaying()) {
+            MediaCenter.controller.update();
+		}
+	}
+
+	/**
+	 * Negative key codes are ignored. Each label changes only when its source has a name, and
+	 * every change is invalidated and followed by an input refresh.
+	 */
+	public final void onKey(int key) {
+		if (key >= 0) {
+			Item item = MediaCenter.bridge.getCurrentChannel();
+			if (item != null) {
+                if (item.getItem("displayName") != null) {
+                    TvDrawerScreen.getChannelName(owner).setText(item.getItem("displayName").getText());
+                    TvDrawerScreen.getChannelName(owner).invalidate();
+                    EngineRegistry.getInputService().refresh();
+                }
+                ProgramInfo ai;
+                if ((ai = MediaCenter.bridge.getGuide().getCurrentProgram()) != null && ai.getProgramName() != null) {
+                    TvDrawerScreen.getProgramName(owner).setText(ai.getProgramName());
+                    TvDrawerScreen.getProgramName(owner).invalidate();
+                    EngineRegistry.getInputService().refresh();
+                }
+            }
+		}
+	}
+
+	/**
+	 * Lists without the current channel's id are ignored. The item's index becomes requestId, so
+	 * onItemEvent accepts only the answer to this details request.
+	 */
+	public final void onMessage(ItemList il) {       
+        if (MediaCenter.bridge.getCurrentChannel() != null) {
+            currentName = MediaCenter.bridge.getCurrentChannel().getId();
+            if (currentName != null) {
+                Item item = null;
+                if ((item = il.getById(currentName)) == null) {
+                    return;
+                }
+                TvDrawerScreen.getChannelName(owner).setText(item.getItem("displayName").getText());
+                requestId = il.indexOf(item);
+                MediaCenter.bridge.requestDetails(item, requestId);
+            }
+        }
+	}
+	
+	/**
+	 * Answers to any other request are dropped; the first object of the list carries the program
+	 * name.
+	 */
+	public final void onItemEvent(int req, ObjectList ol) {
+        if (req != requestId) {
+            return;
+        }
+        String s = ((Item) ol.getAt(0)).getItem("displayName").getText();
+        TvDrawerScreen.getProgramName(owner).setText(s);
+    }
+}

@@ -1,0 +1,39 @@
+package unnamed;
+
+import com.lorvozo.mat3.engine.GameLoop;
+import com.lorvozo.mat3.engine.KeyListener;
+
+public abstract class ActiveComponent implements KeyListener, LayoutListener
+{
+    protected Insets listeners = null;
+    protected boolean active = false;
+
+    /**
+     * The screen manager must be set in EngineRegistry before start, or this throws.
+     */
+    public void start()
+    {
+        GameLoop screenManager = EngineRegistry.getScreenManager();
+        screenManager.addUpdater(this);
+        active = true;
+    }
+
+    public final void stop()
+    {
+        GameLoop screenManager = EngineRegistry.getScreenManager();
+        screenManager.removeUpdater(this);
+        active = false;
+    }
+
+    /**
+     * Appends to a list that is created on first use.
+     */
+    public final void onCell(Insets L)
+    {
+        if (listeners == null)
+        {
+            listeners = new Insets();
+        }
+        listeners.add(L);
+    }
+}

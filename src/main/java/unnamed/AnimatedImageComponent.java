@@ -1,0 +1,97 @@
+package unnamed;
+
+/**
+ * A component that shows a list of images at the specified display frame rate.
+ * The images are retrieved from the AppRegistry.
+ */
+public final class AnimatedImageComponent implements LayoutListener, AnimationListener
+{
+	private Insets insets;
+	private int fillAlpha = 4;
+	private int marginX = 16;
+	private int frameDuration = 10;
+	private String[] frames;
+	private CachedImage currentImage;
+	private AnimationTimer animator;
+	private int frameRate = 2;
+	
+	public AnimatedImageComponent()
+	{
+	}
+	
+	public void onBounds(int x, int y, int w, int h) 
+	{
+		if (currentImage != null)
+		{
+			if (insets != null)
+			{
+				x += insets.left;
+				y += insets.top;
+				w -= insets.left + insets.right;
+				h -= insets.top + insets.bottom;
+			}
+			// Insets shrink the area: x=0, w=100 with left 4 and right 6 gives x=4, w=90.
+			GraphicsUtil.drawTiled(currentImage, x, y, w, h, frameDuration, fillAlpha, marginX);
+		}
+	}
+
+	public void setDuration(int frameDuration) 
+	{
+		this.frameDuration = frameDuration;
+	}
+
+	public void setFillAlpha(int fillAlpha) 
+	{
+		this.fillAlpha = fillAlpha;
+	}
+
+	public void setFrames(String[] frames) 
+	{
+		this.frames = frames;
+	}
+
+	public void setFrameRate(int frameRate) 
+	{
+		this.frameRate = frameRate;
+	}
+	
+	public void start()
+	{
+		animator = new AnimationTimer("anim", this);
+		animator.setRange(new IntAnimationValue(0), new IntAnimationValue(frames.length));
+		// One pass per cycle: 5 frames at rate 2 gives 2500. Integer division truncates, and a
+		// frameRate of 0 throws ArithmeticException.
+		animator.setDuration(frames.length * 1000 / frameRate);
+		animator.startAnimation();
+		// frames must be set and non-empty before start, since frames[0] is read.
+		currentImage = AppRegistry.getEntry(frames[0]);
+	}
+
+	public void setMarginX(int marginX) {
+		this.marginX = marginX;
+	}
+
+	public void onCell(Insets insets) {
+		if (this.insets == null)
+			this.insets = new Insets();
+		// Copies the values, so later changes to the argument object do not reach this component.
+		this.insets.copyFrom(insets);
+	}
+	
+	public void onFrame(AnimationTimer animation)
+	{
+		int startValue = ((IntAnimationValue) animation.getStart()).getValue();
+		// The modulo keeps the index in range when the value reaches frames.length.
+		int index = startValue % frames.length;
+		currentImage = AppRegistry.getEntry(frames[index]);
+	}
+
+	public void onAnimationEnd(AnimationTimer animation) {
+		// Restarting on every end makes the animation loop for as long as it runs, beginning again
+		// at the first frame.
+		animation.reset();
+		animation.startAnimation();
+		currentImage = AppRegistry.getEntry(frames[0]);
+	}
+	
+}

@@ -1,0 +1,60 @@
+package unnamed;
+
+import com.lorvozo.mat3.engine.GameLoop;
+import com.lorvozo.mat3.engine.KeyListener;
+
+import java.util.Vector;
+
+/**
+ * Singleton that registers itself with GameLoop on first getInstance. handleKey is the per-tick
+ * hook and advances every animator.
+ */
+public final class AnimationLoop implements KeyListener {
+
+	private Vector controllers;
+	private static AnimationLoop instance;
+	
+	public static AnimationLoop getInstance() {
+		if(instance == null) {
+			instance = new AnimationLoop();
+			GameLoop.getInstance().addUpdater(instance);
+		}
+		return instance;
+	}
+	
+    protected AnimationLoop()
+    {
+        controllers = new Vector();
+    }
+
+	public final boolean handleKey(int time) {
+		for (int i = 0; i < controllers.size(); ) {
+			Animator anim = (Animator) controllers.elementAt(i);
+			try
+			{
+				anim.advance(time);
+			}
+			catch(Exception exception)
+			{
+				Log.logFatal(anim, "AnimationController loop error ", exception);
+				anim.stop();
+			}
+			// The index moves on only if the animator is still listed. If it was removed during
+			// advance or stop, the next one has shifted into slot i.
+			if(controllers.contains(anim))
+				i++;
+		}
+
+		return false;
+	}
+
+	public final void addController(Animator anim) {
+		// Adding an animator twice has no effect.
+		if(!controllers.contains(anim))
+			controllers.addElement(anim);
+	}
+
+	public final void removeController(Animator anim) {
+		controllers.removeElement(anim);
+	}
+}

@@ -1,0 +1,106 @@
+package unnamed;
+
+import com.lorvozo.mat3.engine.GameLoop;
+import com.lorvozo.mat3.engine.KeyListener;
+
+import java.util.Vector;
+
+/**
+ * Implementation of <code>KeyListener</code> that updates the content
+ * of active <code>AnimationTimer</code> instances.
+ */
+public final class AnimationManager implements KeyListener {
+
+    /**
+     * Singleton instance.
+     */
+    private static AnimationManager instance;
+
+    /**
+     * Singleton AnimationController.
+     *
+     * @return singleton AnimationController
+     */
+    static AnimationManager getInstance() {
+    	// Created once and added to the GameLoop updaters at that moment, so later calls share one
+    	// registration.
+    	if(instance == null) {    		
+    		instance = new AnimationManager();  	
+    		GameLoop.getInstance().addUpdater(instance);
+    	}
+    	return instance;
+    }
+
+
+    /**
+     * List of animation timers updated on every call of {@link #handleKey}.
+     */
+    private Vector animations = new Vector();
+   
+	/** Private constructor. */
+    private AnimationManager() {
+    }
+
+    /**
+	 * Advances all registered animation timers.
+	 *
+	 * @param deltaTimeMilis aproximate time for this animation update
+	 *
+	 * @return always false
+	 */
+	public final boolean handleKey(int deltaTimeMilis) {
+		
+      int i = 0;
+      while(i < animations.size()) {
+    	  
+    	AnimationTimer c = (AnimationTimer) animations.elementAt(i);
+    	
+        // A failing timer is logged and finished so the rest of the list still ticks this frame.
+        try {
+            c.tick(deltaTimeMilis);
+        }
+        catch(Exception e) {
+        	Log.logFatal(c,"AnimationController loop error ", e);
+            c.finish();
+        }
+
+        // If the timer unregistered itself the next one
+        // shifted into this slot, so the index stays
+        if(animations.contains(c)) {
+        	 i++;
+        }
+        
+      }
+      
+			
+	  return false;
+	}
+
+ 
+    
+	/**
+     * Adds a new timer to the AnimationController and starts
+     * tracking its value.
+     * 
+     * @param controller the timer to start updating
+     */
+    final void register(AnimationTimer controller) {
+        // Duplicates are ignored, so a timer advances only once per frame.
+        if(!animations.contains(controller)) {
+            animations.addElement(controller);
+        }
+    }
+
+    /**
+     * Removes a timer from the list of AnimationController's objects.
+     * 
+     * @param controller the timer to stop updating
+     */
+    final void unregister(AnimationTimer controller) {
+    	// Removing a timer that is not registered does nothing.
+    	animations.removeElement(controller);
+    }
+
+
+	
+}

@@ -1,0 +1,222 @@
+package unnamed;
+
+/**
+ * Holds app-wide channel state and the context (1, 2 or 3) that picks the color variant of shared
+ * styles.
+ */
+public final class AppContext
+{
+    private AppParameters prefs;
+    private ItemRegistry settings;
+    private String tvChannel;
+    private String musicChannel;
+    private String lastChannel;
+    private OrderLine currentItem;
+    private ProgramInfo view;
+    private OrderLine tvItem;
+    private OrderLine alternateItem;
+    private int context;
+    private ViewNode2 alertButtonStyle;
+    private ViewNode2 inputStyle;
+    private ViewNode2 alwaysOnStyle;
+    private ViewNode2 remoteFieldStyle;
+
+    public AppContext() {
+        // setContext reads styles from ComponentRegistry, so the styles must be registered before
+        // construction. Otherwise remoteFieldStyle is null and dereferencing it throws.
+        this.context = 1;
+        this.alertButtonStyle = null;
+        this.inputStyle = null;
+        this.alwaysOnStyle = null;
+        this.remoteFieldStyle = null;
+        this.prefs = new AppParameters("PelephoneMMC");
+        this.prefs.loadIndex(false);
+        this.setContext(1);
+    }
+
+    /**
+     * settings must not be null. A missing tv or music template leaves the earlier channel name in
+     * place.
+     */
+    public final void setSettings(final ItemRegistry settings) {
+        this.settings = settings;
+        if (settings.getTemplate("tv") != null) {
+            this.tvChannel = settings.getTemplate("tv").getName();
+        }
+        if (settings.getTemplate("music") != null) {
+            this.musicChannel = settings.getTemplate("music").getName();
+        }
+        // A missing or unreadable LastChannel is ignored, and lastChannel keeps its earlier value.
+        try {
+            this.prefs.loadParameter("LastChannel");
+            this.lastChannel = (String)this.prefs.getParameter("LastChannel");
+        }
+        catch (Throwable t) {}
+    }
+
+    public final ItemRegistry getSettings() {
+        return this.settings;
+    }
+
+    public final OrderLine getAlternateItem() {
+        return this.alternateItem;
+    }
+
+    public final OrderLine getTvItem() {
+        return this.tvItem;
+    }
+
+    public final OrderLine getCurrentItem() {
+        return this.currentItem;
+    }
+
+    public final void setCurrentItem(final OrderLine currentItem) {
+        this.currentItem = currentItem;
+    }
+
+    public final ProgramInfo getView() {
+        return this.view;
+    }
+
+    public final void setView(final ProgramInfo view) {
+        this.view = view;
+    }
+
+    public final String getLastChannel() {
+        return this.lastChannel;
+    }
+
+    public final String getTvChannel() {
+        return this.tvChannel;
+    }
+
+    public final String getMusicChannel() {
+        return this.musicChannel;
+    }
+
+    /**
+     * Sets the music channel only when none is known yet, so a name from the settings template
+     * wins.
+     */
+    public final void setMusicChannel(final String s) {
+        if (this.musicChannel == null) {
+            this.musicChannel = s;
+        }
+    }
+
+    /**
+     * Replaces entries by name, so settings keep one entry per name. A null list does nothing;
+     * settings must already be set.
+     */
+    public final void saveChannels(final ObjectList list) {
+        if (list != null) {
+            for (int i = 0; i < list.size(); ++i) {
+                final MediaItem mediaItem = (MediaItem)list.getAt(i);
+                final MediaItem item;
+                if ((item = this.settings.getItem(mediaItem.getName())) != null) {
+                    this.settings.removeItem(item.getName());
+                }
+                this.settings.addItem(mediaItem);
+            }
+        }
+    }
+
+    public final int getContext() {
+        return this.context;
+    }
+
+    /**
+     * Any value outside 1..3 throws before the context or styles change.
+     */
+    public final void setContext(final int context) {
+        switch (context) {
+            case 1:
+            case 2:
+            case 3: {
+                // Style names are the base plus a color suffix. Context 2 gives "alert_button_red"
+                // and "input_red".
+                String s = "alert_button_";
+                String s2 = "input_";
+                String s3 = "volumeLevels_";
+                String s4 = "volumeicon_";
+                this.context = context;
+                this.loadStyles();
+                switch (this.context) {
+                    case 1: {
+                        s = new StringBuffer().append(s).append("blue").toString();
+                        s2 = new StringBuffer().append(s2).append("blue").toString();
+                        s3 = new StringBuffer().append(s3).append("blue").toString();
+                        s4 = new StringBuffer().append(s4).append("blue").toString();
+                        this.remoteFieldStyle.getLayout().setPrimarySource("sys_font_small_bold.blue");
+                        break;
+                    }
+                    case 2: {
+                        s = new StringBuffer().append(s).append("red").toString();
+                        s2 = new StringBuffer().append(s2).append("red").toString();
+                        s3 = new StringBuffer().append(s3).append("red").toString();
+                        s4 = new StringBuffer().append(s4).append("red").toString();
+                        this.remoteFieldStyle.getLayout().setPrimarySource("sys_font_small_bold.red");
+                        break;
+                    }
+                    // Context 3 leaves the remote field font as the previous context set it.
+                    case 3: {
+                        s = new StringBuffer().append(s).append("green").toString();
+                        s2 = new StringBuffer().append(s2).append("green").toString();
+                        s3 = new StringBuffer().append(s3).append("green").toString();
+                        s4 = new StringBuffer().append(s4).append("green").toString();
+                        break;
+                    }
+                }
+                ScreenManager.getInstance().setVolumeLevelsStyle(s3);
+                ScreenManager.getInstance().setVolumeIconStyle(s4);
+                copyFocusStyle(this.alertButtonStyle, ComponentRegistry.getResource(s));
+                // The always-on button takes the focused background of the colored alert button.
+                this.alwaysOnStyle.setBackground(ComponentRegistry.getResource(s).getChild("focused").getBackground());
+                copyFocusStyle(this.inputStyle, ComponentRegistry.getResource(s2));
+                return;
+            }
+            default:
+                throw new RuntimeException(new StringBuffer().append("Unknown context! ").append(context).toString());
+        }
+    }
+
+    final void onChannelSelected(final OrderLine orderLine) {
+        // Context 3 records nothing.
+        switch (this.context) {
+            case 1: {
+                this.tvItem = orderLine;
+                // Items with AVS type "P" become the tv item but are not saved as LastChannel.
+                if (!orderLine.getAvsType().equals("P")) {
+                    this.prefs.setParameter("LastChannel", orderLine.getKey());
+                    this.prefs.saveParameters();
+                    break;
+                }
+                break;
+            }
+            case 2: {
+                this.alternateItem = orderLine;
+                break;
+            }
+        }
+    }
+
+    /**
+     * Copies only the focused and pressed backgrounds. Both styles must have both children.
+     */
+    private static void copyFocusStyle(final ViewNode2 viewNode2, final ViewNode2 viewNode3) {
+        viewNode2.getChild("focused").setBackground(viewNode3.getChild("focused").getBackground());
+        viewNode2.getChild("pressed").setBackground(viewNode3.getChild("pressed").getBackground());
+    }
+
+    /**
+     * Lookups run once. Later calls reuse them unless alert_button or input came back null.
+     */
+    private synchronized void loadStyles() {
+        if (this.alertButtonStyle == null || this.inputStyle == null) {
+            this.alertButtonStyle = ComponentRegistry.getResource("alert_button");
+            this.alwaysOnStyle = ComponentRegistry.getResource("alert_button_alwayson");
+            this.inputStyle = ComponentRegistry.getResource("input");
+            this.remoteFieldStyle = ComponentRegistry.getResource("remoteField");
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package unnamed;
+
+public class AppState extends CatalogModel implements StateListener
+{
+   private ObjectList states;
+   
+   protected AppState() {
+      this.states = null;
+   }
+   
+   /**
+    * Does nothing, not even onActivate, until setStates is called. Null entries are skipped, and
+    * every other entry must be a LabelData.
+    */
+   public final void registerStates() {
+      if (this.states == null) {
+         return;
+      }
+      for (int i = 0; i < this.states.size(); ++i) {
+         final Object value = this.states.get(i);
+         if (value != null) {
+            StateRegistry.getInstance().register((LabelData)value, this);
+         }
+      }
+      this.onActivate();
+   }
+   
+   protected void onActivate() {
+   }
+   
+   public final void setStates(final ObjectList states) {
+      this.states = states;
+   }
+   
+   public void onDeactivate() {
+   }
+   
+   /**
+    * Every instance reports this same name, whatever its subclass.
+    */
+   public final String getName() {
+      return "PelephoneState";
+   }
+}

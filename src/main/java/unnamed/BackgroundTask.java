@@ -1,0 +1,20 @@
+package unnamed;
+
+/**
+ * Hides the showcase, gives the panel a transparent skin and shows the VOD screen.
+ */
+final class BackgroundTask extends Task
+{
+    private final VodDrawer owner;
+    
+    BackgroundTask(final VodDrawer owner) {
+        this.owner = owner;
+    }
+    
+    @Override
+    public final void onStart() {
+        VodDrawer.getShowcase(this.owner).setFocusable(false);
+        this.owner.panel.setSkinName("transparent_background");
+        VodDrawer.getVodScreen(this.owner).setFocusable(true);
+    }
+}

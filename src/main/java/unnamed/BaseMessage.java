@@ -1,0 +1,203 @@
+package unnamed;
+
+import java.io.IOException;
+import java.util.Hashtable;
+
+/**
+ * 
+ * Base class for messages: holds state, name, timestamp, attributes and the response loader.
+ * 
+ * 
+ */
+public abstract class BaseMessage implements HeaderKeys {
+
+    private int code;
+
+    private boolean cached;
+
+    private long timestamp;
+
+    private String name;
+
+    private int length;
+
+    /**
+     * Starts at 0; after any setStatus call getStatus returns 1.
+     */
+    private int status;
+
+    /**
+     * Attribute set of the message
+     * 
+     */
+    private Hashtable attributes;
+
+    /**
+     * Protected so subclasses can set the flag directly as well as through setDirty.
+     */
+    protected boolean dirty;
+
+    /**
+     * parses the incoming response data
+     */
+    private ResponseParser loader;
+
+    private EventAdapter context;
+
+    /**
+     * Returns the current state value of the {@link BaseMessage} instance
+     * 
+     */
+    public final int getStatus() {
+        return status;
+    }
+
+    /**
+     * Always sets the status to 1, whatever value is passed.
+     * 
+     */
+    public final void setStatus(int value) {
+        status = 1;
+    }
+
+    /**
+     * Returns the name of BaseMessage instance
+     * 
+     */
+    public final String getName() {
+        return name;
+    }
+
+    /**
+     * Set a new name of updated BaseMessage instance
+     * 
+     */
+    public final void setName(String name) {
+        this.name = name;
+    }
+
+    /**
+     * Implementations hand the message to the client's transport, as ItemListMessage does.
+     */
+    protected abstract void process(MmsActionClient client);
+
+    protected abstract void processError(MmsActionClient client, Throwable error);
+
+    /**
+     * Create Loader - ResponseParser
+     */
+    protected ResponseParser createLoader() {
+        return new ResponseParser(this);
+    }
+
+    /**
+     * Process response data (bytes)
+     * 
+     */
+    public final void write(byte[] data) throws IOException {
+        // Created on the first call and reused on every later one, so all chunks of one message go
+        // to the same parser.
+        if (loader == null) {
+            loader = createLoader();
+        }
+        // get new data and process it
+        loader.parseResponse(data);
+    }
+
+    public void onData(byte[] input) {
+    }
+
+    /**
+     * Returns the Code message.
+     */
+    public final int getCode() {
+        return code;
+    }
+
+    /**
+     * Set a new code value to the message
+     */
+    public final void setCode(int value) {
+        code = value;
+    }
+
+    public final boolean isCached() {
+        return cached;
+    }
+
+    /**
+     * Set cached message flag
+     */
+    public final void setCached(boolean value) {
+        cached = value;
+    }
+
+    /**
+     * Returns the timestamp of the message
+     * 
+     */
+    public final long getTimestamp() {
+        return timestamp;
+    }
+
+    /**
+     * Set new Timestamp (long) value of the BaseMessage instance
+     * 
+     */
+    public final void setTimestamp(long value) {
+        timestamp = value;
+    }
+
+    /**
+     * Returns the dirty flag.
+     */
+    public final boolean isDirty() {
+        return dirty;
+    }
+
+    /**
+     * Set dirty flag
+     */
+    public final void setDirty(boolean value) {
+        dirty = value;
+    }
+
+    /**
+     * Returns the length of the message
+     * 
+     */
+    public final int getLength() {
+        return length;
+    }
+
+    /**
+     * Set the length of the message
+     * 
+     * @param value - length value
+     */
+    public final void setLength(int value) {
+        length = value;
+    }
+
+    /**
+     * Returns the Hashtable Attribute of the message
+     */
+    public final Hashtable getAttributes() {
+        return attributes;
+    }
+
+    /**
+     * Set {@link Hashtable} Attributes to the message object<br>
+     */
+    public final void setAttributes(Hashtable attributes) {
+        this.attributes = attributes;
+    }
+
+    public final EventAdapter getContext() {
+        return context;
+    }
+
+    public final void setContext(EventAdapter context) {
+        this.context = context;
+    }
+}

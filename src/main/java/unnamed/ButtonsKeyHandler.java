@@ -1,0 +1,26 @@
+package unnamed;
+
+/**
+ * Handler for keyboard events, necessary to change focus to a component. 
+ */
+final class ButtonsKeyHandler implements com.lorvozo.mat3.engine.KeyEventHandler
+{
+	private final ChangePasswordAlert gameScreen;
+	
+	ButtonsKeyHandler(final ChangePasswordAlert gameScreen)
+	{
+		this.gameScreen = gameScreen;
+	}
+	
+	public boolean onKeyEvent(int type, int code) 
+	{
+		// Only for event type 1 with the up or down key. Selection then jumps to index 1. Always
+		// returns false, whatever was done.
+		if(type == 1 && (code == HandsetConfig.upKeyCode || code == HandsetConfig.downKeyCode))
+		{
+			if(gameScreen.buttons.isSelectable())
+				gameScreen.buttons.setSelectedIndex(1);	
+		}
+		return false;
+	}
+}

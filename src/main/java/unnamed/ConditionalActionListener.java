@@ -1,0 +1,30 @@
+package unnamed;
+
+import com.lorvozo.pelephone.mediacenter.DialogCallback;
+
+final class ConditionalActionListener implements DialogCallback {
+	
+	private final boolean closeAll;
+	private final OrderLine target;
+	private final PlaybackStateHandler owner;
+	
+	ConditionalActionListener(PlaybackStateHandler playback, boolean closeAll, OrderLine targetOrder) {
+		owner = playback;
+		this.closeAll = closeAll;
+		this.target = targetOrder;
+	}
+
+	/**
+	 * Always closes ChangePasswordAlert first. Then it either stops playback for the owner or
+	 * processes the target order. A null target does nothing more.
+	 */
+	public final void onDialogAction(AlertScreen screen) {
+		ScreenManager.getInstance().removeScreen(ChangePasswordAlert.getInstance());
+		if(closeAll) {
+			PlaybackStateHandler.stopPlaybackFor(owner);
+		} else {
+			if(target != null)
+				owner.orders.process(target);
+		}
+	}
+}

@@ -1,0 +1,40 @@
+package unnamed;
+
+import com.lorvozo.pelephone.mediacenter.MediaCenter;
+import com.lorvozo.pelephone.mediacenter.MessageAlerts;
+
+final class ConfirmListener implements ComponentHandler
+{
+    private final ChangePasswordAlert owner;
+    
+    private ConfirmListener(final ChangePasswordAlert owner, final byte b) {
+        this.owner = owner;
+    }
+    
+    @Override
+    public final boolean handle(final Component component, final int n, final String s, final Object o) {
+        boolean b = false;
+        if (n == 3000) {
+            final String text = this.owner.accountField.getText();
+            final String text2 = this.owner.oldPasswordField.getText();
+            final String text3 = this.owner.newPasswordField.getText();
+            if (text3.equals(this.owner.confirmPasswordField.getText())) {
+                MediaCenter.bridge.submit(text2, text3, text, (OrderLine)this.owner.getUserData(), this.owner.requestContext);
+                ScreenManager.getInstance().removeScreen(ChangePasswordAlert.peekInstance());
+            }
+            else {
+                MessageAlerts.createPasswordMismatchAlert();    
+            }
+            b = true;
+        }
+        else if (n == 3001) {
+			ScreenManager.getInstance().removeScreen(ChangePasswordAlert.peekInstance());
+            b = true;
+        }
+        return b;
+    }
+    
+    ConfirmListener(final ChangePasswordAlert changePasswordAlert) {
+        this(changePasswordAlert, (byte)0);
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+import java.util.Hashtable;
+
+/**
+ * Adds no state beyond the label and value inherited from NamedOption.
+ */
+public final class DefaultCatalogItem extends NamedOption {
+    public DefaultCatalogItem() {
+        new Hashtable();
+    }
+}

@@ -1,0 +1,54 @@
+package unnamed;
+
+/**
+ * Every callback is a no-op, so subclasses override only the events they need and all others are
+ * ignored.
+ */
+public abstract class EventAdapter {
+
+	public void onConfig(ClientConfig config) {
+	}
+
+	public void onFinished() {
+	}
+
+	public void onImage(ImageResource variant) {
+	}
+
+	public void onTask(ServiceTask tida) {
+	}
+
+	public void onTaskError(ServiceTask tida) {
+	}
+
+	public void onList(ListContainer container) {
+	}
+
+	public void onReset() {
+	}
+
+	public void onView(ViewNode portadilla) {
+	}
+
+	public void onStart() {
+	}
+
+	public void onItemList(ItemListMessage message) {
+	}
+
+	public void onError(Throwable throwable) {
+	}
+
+	public void onErrorScreen(ErrorAwareScreen screen) {
+	}
+
+	public void onFocusLost() {
+	}
+
+	public void onCatalogEvent(CatalogEventHandler ceh) {
+	}
+
+	public void onFocusGained() {
+	}
+
+}

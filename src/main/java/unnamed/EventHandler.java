@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Receives an event together with its numeric code and returns a boolean.
+ */
+public interface EventHandler {
+    boolean onEvent(int code, KeyEvent event);
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+import com.lorvozo.pelephone.mediacenter.DialogCallback;
+import com.lorvozo.pelephone.mediacenter.MediaCenter;
+
+final class ExitCommand implements DialogCallback {
+
+    /**
+     * The controller is not kept; any dialog action exits the application.
+     */
+    ExitCommand(AlertController aController) {}
+
+    public final void onDialogAction(AlertScreen anAlert) {
+        MediaCenter.exit();
+    }
+}

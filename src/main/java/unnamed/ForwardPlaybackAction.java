@@ -1,0 +1,36 @@
+package unnamed;
+
+final class ForwardPlaybackAction extends AnimatorGroup
+{
+	private final MusicEPGDrawer owner;
+
+	/**
+	 * Always runs its animator reversed.
+	 */
+	ForwardPlaybackAction(MusicEPGDrawer owner, Animator animator, boolean rev)
+	{
+		super(animator, true);
+		this.owner = owner;
+	}
+
+	/**
+	 * The EPG panel and list stay inactive while the animation runs.
+	 */
+	public final void onStart()
+	{
+		owner.epgPanel.setEnabled(false);
+		owner.epgList.setActive(false);
+	}
+
+	public final void onEnd()
+	{
+		((MusicDrawer) Application.getInstance().getComponent("MusicDrawer")).showVideoLayout();
+		super.onEnd();
+		owner.epgList.setVisible(false);
+		if (owner.upArrow != null)
+		{
+			owner.upArrow.setVisible(false);
+			owner.downArrow.setVisible(false);
+		}
+	}
+}

@@ -1,0 +1,73 @@
+package unnamed;
+
+final class GetChannelListener extends BaseHandler {
+    private OrderLineList results;
+    private ChannelRing listener;
+    private boolean retry = false;
+
+    public GetChannelListener( MainController controller, OrderLineList results, ChannelRing listener, boolean retry ) {
+        super( controller );
+        this.results = results;
+        this.listener = listener;
+        this.retry = retry;
+    }
+
+    /**
+     * Failed, null or empty responses end here, so neither the channel ring nor the pending
+     * requests hear about them. Only the first response entry is used.
+     */
+    public final void onResult( ItemListMessage message ) {
+        Log.logWarning( this, new StringBuffer().append( "GetChannel done succ:" ).append( message.isSuccess() ).toString() );
+        if (!message.isSuccess() || message.getResponse() == null || message.getResponse().size() <= 0) {
+            return;
+        }
+
+        ObjectList items = message.getResponse().get( 0 ).getItems();
+        processItems( items );
+
+        // The ring receives the page even when processItems declined to append it.
+        this.listener.setItems( items );
+
+        if (this.controller.getBrowseItems() == results && results != null && results.size() > 0) {
+            this.controller.browseHistory.add( this.results.get( 0 ).getName() );
+        }
+        this.notifyResult( results );
+        // Once a selection succeeds, retry stays false for all later results.
+        if (this.retry) {
+            this.retry = !this.listener.selectCurrentChannel();
+        }
+    }
+
+    /**
+     * Appends only a page that continues the list. With 20 results held, a page whose first item
+     * has index 20 is added, while a repeated page or a gap is ignored.
+     */
+    private void processItems( ObjectList items ) {
+        try {
+            if (items.size() == 0 || ((OrderLine) items.get( 0 )).getIndex() != this.results.size()) {
+                return;
+            }
+            int size = items.size();
+            for (int i = 0; i < size; i++) {
+                OrderLine channel = (OrderLine) items.getAt( i );
+                this.results.add( channel );
+            }
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Errors are ignored, and no listener is told.
+     */
+    public final void onError( Throwable error ) {
+    }
+
+    private void notifyResult( OrderLineList menu ) {
+        for (int i = 0; i < this.controller.pendingRequests.size(); i++) {
+            ((com.lorvozo.pelephone.mediacenter.MenuUpdateListener) this.controller.pendingRequests
+                    .getAt( i ))
+                    .onMessage( menu );
+        }
+    }
+}

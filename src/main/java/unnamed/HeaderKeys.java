@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Tag name of the header block that ResponseParser.parseNetwork reads.
+ */
+public interface HeaderKeys {
+    String headerKey = "header".intern();
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+final class HidePanelAction extends AnimatorGroup {
+    private final SpecialDrawer owner;
+
+    HidePanelAction(SpecialDrawer paramSpecialDrawer) {
+        this.owner = paramSpecialDrawer;
+    }
+
+    /**
+     * Controls are hidden only after the animation has ended.
+     */
+    public final void onEnd() {
+        this.owner.controls.setVisible(false);
+    }
+}

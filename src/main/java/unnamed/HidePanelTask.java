@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * Takes focus from the drawer panel once the task ends.
+ */
+final class HidePanelTask extends Task
+{
+    private final VodDrawer owner;
+    
+    HidePanelTask(final VodDrawer owner) {
+        this.owner = owner;
+    }
+    
+    @Override
+    public final void onEnd() {
+        this.owner.panel.setFocusable(false);
+    }
+}

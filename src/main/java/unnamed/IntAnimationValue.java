@@ -1,0 +1,52 @@
+package unnamed;
+
+/**
+ * an animation of an integer value
+ */
+public final class IntAnimationValue extends Transition2
+{
+    private int value;
+
+    public IntAnimationValue(int value)
+    {
+        this.value = value;
+    }
+
+    public final int getValue()
+    {
+        return value;
+    }
+
+    public final void setValue(int newValue)
+    {
+        value = newValue;
+    }
+
+    public final Transition2 copy()
+    {
+        return new IntAnimationValue(value);
+    }
+
+    /**
+     * The parent must be an IntAnimationValue.
+     */
+    protected final void setParent(Transition2 parent)
+    {
+        value = ((IntAnimationValue)parent).value;
+    }
+
+    /**
+     * Interpolates between the start and end values over 0..TIME. Returns true only if the stored
+     * value changed. Both values must be IntAnimationValue.
+     */
+    protected final boolean updateTransition(int deltaTime, Transition2 startValue, Transition2 endValue, int TIME, int easingType)
+    {
+        int oldValue = value;
+        IntAnimationValue tstart;
+        IntAnimationValue tend;
+        int newValue = interpolate(deltaTime, (tstart = (IntAnimationValue)startValue).value, (tend = (IntAnimationValue)endValue).value, 0, TIME, easingType);
+        boolean changed = oldValue != newValue;
+        value = newValue;
+        return changed;
+    }
+}

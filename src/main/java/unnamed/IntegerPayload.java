@@ -1,0 +1,31 @@
+package unnamed;
+
+public final class IntegerPayload extends HttpHeaders {
+    private int value;
+
+    public IntegerPayload(TimedComponent timedComponent, int value, String url) {
+        super(timedComponent, null);
+        this.value = value;
+        this.url = url;
+    }
+
+    protected final void prepare() {
+        // The body is the value as decimal text in the platform default charset: 42 is sent as the
+        // bytes of "42".
+        this.postData = Integer.toString(this.value).getBytes();
+    }
+
+    protected final void onResponse(byte[] paramArrayOfByte) {
+    }
+
+    protected final void onSuccess() {
+    }
+
+    protected final void onError(Throwable paramThrowable) {
+    }
+
+    protected final HttpHeaders createRedirectTask() {
+        // A redirect builds a new task with the same listener, value and url.
+        return new IntegerPayload(this.listener, this.value, this.url);
+    }
+}

@@ -1,0 +1,126 @@
+package unnamed;
+
+import java.util.Hashtable;
+
+/**
+ * Message whose response is turned into a group of {@link OrderLine}s.
+ * 
+ * @see BaseMessage
+ * 
+ * @see ResultParser
+ * 
+ * @see ResponseParser
+ * 
+ */
+public final class ItemListMessage extends BaseMessage {
+
+    /**
+     * Never reassigned, so getResults always returns the same live list.
+     */
+    private ObjectList results = new ObjectList();
+
+    /**
+     * @see #getResponse()
+     * @see ListHolder
+     */
+    private ListHolder response;
+
+    private Property formatter;
+
+    /**
+     * Named items given to every built order line
+     */
+    private Hashtable properties;
+
+    private String title;
+
+    protected final void process(MmsActionClient client) {
+        client.getTransport().process(this);
+    }
+
+    protected final void processError(MmsActionClient client, Throwable error) {
+        client.getTransport().processError(this, error);
+    }
+
+    protected final ResponseParser createLoader() {
+        return new ResultParser(this);
+    }
+
+    public final ListHolder getResponse() {
+        return response;
+    }
+
+    public final void setTitle(String value) {
+        title = value;
+    }
+
+    public final void setFormatter(Property formatting) {
+        formatter = formatting;
+    }
+
+    /**
+     * Set the named items for the order lines
+     * 
+     * @param _properties
+     */
+    public final void setProperties(Hashtable _properties) {
+        properties = _properties;
+    }
+
+    static ObjectList getResults(ItemListMessage message) {
+        return message.results;
+    }
+
+    /**
+     * Returns the value so the caller can assign and use it in one expression.
+     */
+    static ListHolder setResponse(ItemListMessage message, ListHolder value) {
+        message.response = value;
+        return value;
+    }
+
+    static ListHolder responseOf(ItemListMessage message) {
+        return message.response;
+    }
+
+    /**
+     * Builds one {@link OrderLine} per value of the first response item and adds them as a group to the response
+     */
+    static void buildOrderLines(ItemListMessage message) {
+        try {
+
+            // No group is added when the response is missing or holds no items.
+            if ((message.response != null) && (message.response.getOrderedItems() != null) && (message.response.getOrderedItems().size() != 0)) {
+                Property2 firstProp = message.response.getItem(0);
+                int size = firstProp.getValueCount();
+                ItemGroup root = new ItemGroup();
+                for (int i = 0; i < size; i++) {
+                    OrderLine ol = new OrderLine();
+                    ol.setName(firstProp.getValueAt(i));
+                    ol.setId(ol.getName());
+                    // All lines share the properties table, so when it is non-null each
+                    // addNamedItem below overwrites the previous line's entry in it.
+                    ol.setNamedItems(message.properties);
+                    ol.addNamedItem(new Property2(firstProp.getName(), firstProp.getValueAt(i)));
+                    ol.setProductId(message.title);
+                    ol.setConfig(message.formatter);
+                    root.addItem(ol);
+                }
+                // Added only after the loop; zero values still add an empty group.
+                message.response.addEntry(root);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    static String getTitleOf(ItemListMessage message) {
+        return message.title;
+    }
+
+    static Property getFormatterOf(ItemListMessage message) {
+        return message.formatter;
+    }
+
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import com.lorvozo.mat3.engine.TimerCallback;
+import com.lorvozo.pelephone.mediacenter.MediaController;
+
+final class KeyPressListener implements TimerCallback {
+	KeyPressListener(final RemoteFieldInput input) {
+	}
+
+	/**
+	 * BACK goes out only when no alert screen is open and the overlay is not looping. An overlay
+	 * must already be set.
+	 */
+	public final void fire() {
+		if (ScreenManager.getInstance().hasScreens()) {
+			return; // Do not handle user events while screens dialogs are visible
+		}
+		if (ScreenManager.getInstance().getOverlay().isLooping()) {
+			return; // Same thing if there is a overlaying menu
+		}
+		MediaController.stateMachine.dispatchEvent(Action.BACK);
+	}
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import com.lorvozo.mat3.engine.TimerCallback;
+import com.lorvozo.pelephone.mediacenter.MediaController;
+
+final class LaunchCheck implements TimerCallback {
+    LaunchCheck(ScheduledScreen paramScheduledScreen) {
+    }
+
+    /**
+     * Launch happens only while the player is playing, no screen is stacked and the overlay is
+     * shown. The machine enters LAUNCH and is reset before the startup thread starts.
+     */
+    public final void fire() {
+        if (RtspPlayer.getInstance().isPlaying()) {
+            if (!ScreenManager.getInstance().hasScreens())
+                if (!ScreenManager.getInstance().getOverlay().isHidden()) {
+                    MediaController.stateMachine.enter(MediaEvents.LAUNCH);
+                    MediaController.stateMachine.reset();
+                    new StartupThread(this).start();
+                }
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+import com.lorvozo.pelephone.mediacenter.MediaCenter;
+
+final class MediaStopTask extends AnimatorGroup {
+	MediaStopTask(final MusicDrawer drawer, final Animator animator, final boolean reverse) {
+		super(animator, false);
+	}
+
+	/**
+	 * Playback stops as the animation starts, not when it ends.
+	 */
+	public final void onStart() {
+		MediaCenter.instance.stopPlayback();
+	}
+}

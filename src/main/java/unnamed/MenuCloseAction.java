@@ -1,0 +1,20 @@
+package unnamed;
+
+import com.lorvozo.pelephone.mediacenter.MediaCenter;
+
+/**
+ * Closes the menu: resets the controller, clears the root selection and hides the vod screen.
+ */
+final class MenuCloseAction extends AnimatorGroup {
+
+    private final VodDrawer drawer;
+    
+    MenuCloseAction(VodDrawer aDrawer) {
+        drawer = aDrawer;
+    }
+    public final void execute() {
+        MediaCenter.controller.reset();
+        MediaCenter.bridge.getRootNode().setSelection((OrderLine)null);
+        VodDrawer.getVodScreen(drawer).setVisible(false);
+    }
+}

@@ -1,0 +1,174 @@
+package unnamed;
+
+/**
+ * Routes each reply to the handler carried by the message, or to the fallback handler when the
+ * message has none; with neither, the message is dropped. Successful replies first record any
+ * client info, while the error routes do not.
+ */
+public final class MessageDispatcher {
+    private MmsActionClient connection;
+    private EventAdapter fallbackHandler;
+
+    public MessageDispatcher(MmsActionClient connection, EventAdapter fallbackHandler) {
+        this.connection = connection;
+        this.fallbackHandler = fallbackHandler;
+    }
+
+    /**
+     * Status 0 goes to the main table and any other status to the other table. Both use the same
+     * key, so a newer value replaces the older one. Nothing is stored when the name is null.
+     */
+    private void handleClientInfo(BaseMessage message) {
+        if (message.getName() != null) {
+            Log.logDebug(this, new StringBuffer().append("clientInfoType: ").append(message.getStatus()).toString());
+            Log.logDebug(this, new StringBuffer().append("clientInfoData: ").append(message.getName()).toString());
+            if (message.getStatus() == 0) {
+                FetchTask.clientInfoMain.put("BWB-ClientInfo", message.getName());
+            } else {
+                FetchTask.clientInfoOther.put("BWB-ClientInfo", message.getName());
+            }
+        }
+    }
+
+    public final void routeMessage(ClientConfig message) {
+        this.handleClientInfo(message);
+        if (message.getContext() != null) {
+            message.getContext().onMessage(message);
+        } else if (this.fallbackHandler != null) {
+            this.fallbackHandler.onMessage(message);
+        }
+    }
+
+    /**
+     * Each message type maps its error to a different callback, and only the ItemListMessage route
+     * passes the Throwable on.
+     */
+    public final void routeError(ClientConfig message, Throwable error) {
+        if (message.getContext() != null) {
+            message.getContext().onError();
+        } else if (this.fallbackHandler != null) {
+            this.fallbackHandler.onError();
+        }
+    }
+
+    /**
+     * Same routing as the other types, done through a local variable.
+     */
+    public final void routeMessage(ItemListMessage message) {
+        this.handleClientInfo(message);
+        EventAdapter handler;
+        if ((handler = message.getContext()) == null) {
+            handler = this.fallbackHandler;
+        }
+        if (handler != null) {
+            handler.onMessage(message);
+        }
+    }
+
+    public final void routeError(ItemListMessage message, Throwable error) {
+        EventAdapter handler;
+        if ((handler = message.getContext()) == null) {
+            handler = this.fallbackHandler;
+        }
+        if (handler != null) {
+            handler.onError(error);
+        }
+    }
+
+    public final void routeMessage(ImageResource message) {
+        this.handleClientInfo(message);
+        if (message.getContext() != null) {
+            message.getContext().onMessage(message);
+        } else if (this.fallbackHandler != null) {
+            this.fallbackHandler.onMessage(message);
+        }
+    }
+
+    public final void routeMessage(ServiceTask message) {
+        this.handleClientInfo(message);
+        if (message.getContext() != null) {
+            message.getContext().onMessage(message);
+        } else if (this.fallbackHandler != null) {
+            this.fallbackHandler.onMessage(message);
+        }
+    }
+
+    /**
+     * Update errors hand the message itself to onUpdateError, not the Throwable.
+     */
+    public final void routeError(ServiceTask message, Throwable error) {
+        if (message.getContext() != null) {
+            message.getContext().onUpdateError(message);
+        } else if (this.fallbackHandler != null) {
+            this.fallbackHandler.onUpdateError(message);
+        }
+    }
+
+    public final void routeMessage(ViewNode message) {
+        this.handleClientInfo(message);
+        if (message.getContext() != null) {
+            message.getContext().onMessage(message);
+        } else if (this.fallbackHandler != null) {
+            this.fallbackHandler.onMessage(message);
+        }
+    }
+
+    public final void routeError(ViewNode message, Throwable error) {
+        if (message.getContext() != null) {
+            message.getContext().onClose();
+        } else if (this.fallbackHandler != null) {
+            this.fallbackHandler.onClose();
+        }
+    }
+
+    public final void routeMessage(ListContainer message) {
+        this.handleClientInfo(message);
+        if (message.getContext() != null) {
+            message.getContext().onMessage(message);
+        } else if (this.fallbackHandler != null) {
+            this.fallbackHandler.onMessage(message);
+        }
+    }
+
+    public final void routeError(ListContainer message, Throwable error) {
+        if (message.getContext() != null) {
+            message.getContext().onAbort();
+        } else if (this.fallbackHandler != null) {
+            this.fallbackHandler.onAbort();
+        }
+    }
+
+    public final void routeMessage(ErrorAwareScreen message) {
+        this.handleClientInfo(message);
+        if (message.getContext() != null) {
+            message.getContext().onMessage(message);
+        } else if (this.fallbackHandler != null) {
+            this.fallbackHandler.onMessage(message);
+        }
+    }
+
+    public final void routeError(ErrorAwareScreen message, Throwable error) {
+        if (message.getContext() != null) {
+            message.getContext().onCancel();
+        } else if (this.fallbackHandler != null) {
+            this.fallbackHandler.onCancel();
+        }
+    }
+
+    public final void routeMessage(CatalogEventHandler message) {
+        this.handleClientInfo(message);
+        if (message.getContext() != null) {
+            message.getContext().onMessage(message);
+        } else if (this.fallbackHandler != null) {
+            this.fallbackHandler.onMessage(message);
+        }
+    }
+
+    public final void routeError(CatalogEventHandler message, Throwable error) {
+        if (message.getContext() != null) {
+            message.getContext().onFail();
+        } else if (this.fallbackHandler != null) {
+            this.fallbackHandler.onFail();
+        }
+    }
+}

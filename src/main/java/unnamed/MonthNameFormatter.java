@@ -1,0 +1,24 @@
+package unnamed;
+
+final class MonthNameFormatter extends MonthBase
+{
+
+    /**
+     * Styles up to 2 use the base format, style 3 short names, higher styles full names. Field 2
+     * is read as 1-based, so 1 maps to index 0.
+     */
+    public final String format(Cursor cursor)
+    {
+        if (super.style <= 2)
+            return super.format(cursor);
+        if (super.style == 3)
+            return symbols.shortMonths[cursor.getField(2) - 1];
+        else
+            return symbols.months[cursor.getField(2) - 1];
+    }
+
+    public MonthNameFormatter()
+    {
+        super('M', 2);
+    }
+}

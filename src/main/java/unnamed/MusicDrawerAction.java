@@ -1,0 +1,21 @@
+package unnamed;
+
+final class MusicDrawerAction extends AnimatorGroup {
+    private final MusicPromoDrawer owner;
+
+    MusicDrawerAction(MusicPromoDrawer paramMusicPromoDrawer, Animator animator, boolean paramBoolean) {
+        super(animator, false);
+        this.owner = paramMusicPromoDrawer;
+    }
+
+    /**
+     * At animation start the controls take focus and the promo items are enabled, then the music
+     * screen is shown.
+     */
+    public final void onStart() {
+        this.owner.controls.setFocused(true);
+        MusicPromoDrawer.getPromoItems(this.owner).setEnabled(true);
+        MusicDrawer localMusicDrawer = ((MusicDrawer) ScreenRegistry.getInstance().lookup("MusicDrawer"));
+        localMusicDrawer.showMusicScreen();
+    }
+}

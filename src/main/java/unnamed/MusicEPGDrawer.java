@@ -1,0 +1,53 @@
+package unnamed;
+
+import com.lorvozo.pelephone.mediacenter.MediaCenter;
+
+public final class MusicEPGDrawer extends EpgDrawer implements ComponentHandler {
+    public MusicEPGDrawer() {
+        this.layoutName = "MusicEPGDrawerNormalLayout";
+    }
+
+    /**
+     * Registers this drawer on the list so its selection events reach handle.
+     */
+    protected final void onShow() {
+        super.onShow();
+        this.epgList.register(this);
+    }
+
+    /**
+     * Both playback actions share epgTimer, which is built here over the MusicScreen node with the
+     * VideoToSkyView animation.
+     */
+    protected final void onReady() {
+        Component localComponent = ComponentRegistry.findNode("MusicScreen");
+        String str1 = "fra";
+        Animation localAnimation = AnimationLoader.getAnimation("VideoToSkyView");
+        this.epgTimer = new Animator(str1, localComponent, localAnimation);
+        this.cells[2][3] = new ShowFrameAction(this);
+        this.cells[3][2] = new HideFrameAction(this);
+        this.cells[3][4] = new ReversePlaybackAction(this, this.epgTimer, false);
+        this.cells[4][3] = new ForwardPlaybackAction(this, this.epgTimer, true);
+    }
+
+    public final boolean handle(Component paramComponent, int paramInt, String paramString, Object paramObject) {
+        // Event 1020 passes the list's selected index to the media center. Other events are left
+        // unhandled.
+        if (paramInt == 1020) {
+            ScrollList localList = (ScrollList) paramComponent;
+            int i = localList.getSelectedIndex();
+            MediaCenter.instance.selectItem(i);
+            return true;
+        }
+        return false;
+    }
+
+    protected final void onHide() {
+        // On hide, the list takes the current player state.
+        this.epgList.setPlaybackState(MediaCenter.instance.getMediaPlayer());
+    }
+
+    public final String getName() {
+        return "MusicEPGDrawer";
+    }
+}

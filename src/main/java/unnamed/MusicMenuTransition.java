@@ -1,0 +1,26 @@
+package unnamed;
+
+final class MusicMenuTransition extends AnimatorGroup {
+    private final MusicPromoDrawer owner;
+
+    MusicMenuTransition(MusicPromoDrawer owner, Animator effect, boolean enabled) {
+        super(effect, true);
+        this.owner = owner;
+    }
+
+    /**
+     * Host and promo list stay inactive while the animation runs.
+     */
+    public final void onStart() {
+        owner.host.setActive(false);
+        MusicPromoDrawer.getPromoItems(owner).setActive(false);
+    }
+
+    /**
+     * Shows the music drawer's video layout before the base end handling runs.
+     */
+    public final void onEnd() {
+        ((MusicDrawer) ScreenRegistry.getInstance().getScreen("MusicDrawer")).showVideoLayout();
+        super.onEnd();
+    }
+}

@@ -1,0 +1,127 @@
+package unnamed;
+
+import com.lorvozo.pelephone.mediacenter.DrawerEngine;
+import com.lorvozo.pelephone.mediacenter.MediaCenter;
+
+/**
+ * Promo list screen. Arrows are wired in onShow and the transition grid in onReady; a list item
+ * firing 1020 starts that promo.
+ */
+public final class MusicPromoDrawer extends Screen implements ComponentHandler {
+
+	protected final void onSetup() {
+	}
+
+	protected final void onShow() {
+		// The host must be set first, because every lookup below searches it.
+		setHost((ContainerComponent) ComponentRegistry.findNode("MusicPromoDrawerNormalLayout"));
+		final ScrollList musicPromoItems = host.getForm("MusicPromo_Items");
+		promoItems = musicPromoItems;
+		musicPromoItems.setListener(this);
+
+		ViewEmpty.getInstance();
+
+		ScrollingLabel formField;
+		formField = host.getEditField("MusicPromoForwardArrow");
+		forwardArrow = formField;
+		formField.setHandler(new PromoForwardHandler(this));
+		formField = host.getEditField("MusicPromoBackArrow");
+		backArrow = formField;
+		formField.setHandler(new PromoBackHandler(this));
+	}
+	
+	protected final void onReady() {
+		final Component root = ComponentRegistry.findNode("MusicScreen");
+		videoLayout = new Animator("fra", root,
+				AnimationLoader.getAnimation("VideoToPromoView"));
+
+		// Each cell binds an action to a grid position; the last two share the videoLayout
+		// animator.
+		cells[2][3] = new ResumeAction(this);
+
+		cells[3][2] = new PauseAction(this);
+
+		cells[3][4] = new MusicDrawerAction(this, videoLayout, false);	
+		
+		cells[4][3] = new MusicMenuTransition(this, videoLayout, true);
+
+	}
+
+	public final boolean handle(Component source, int actionType, String command, Object message) {
+			// For 1020 the message must be a ProgramAssetProvider or the cast throws; other action
+			// types return false.
+			if (actionType == 1020) {
+				
+				ProgramAssetProvider programAssetProvider = (ProgramAssetProvider) message;
+				Program program = programAssetProvider.getProgram();
+				MediaCenter.instance.playPromo(program.getName());
+
+				return true;
+		}
+		return false;
+	}
+
+	public final DrawerEngine getEngine() {
+		// Created once, then reused.
+		if (engine == null) {
+			engine = new PlaylistAdvancer(this);
+		}
+		return engine;
+	}
+
+	protected final void onHide() {
+		// Hides the list and resets it to the media centre's promo model, so the next show starts
+		// from that model.
+		final ScrollList promo = (ScrollList) ComponentRegistry
+				.findNode("MusicPromo_Items");
+		promo.setVisible(false);
+		promo.setModel(MediaCenter.instance.getPromoModel());
+	}
+
+	public final String getName() {
+		return "MusicPromoDrawer";
+	}
+	
+	/**
+	 * Reference to promo items list object
+	 */
+	private ScrollList promoItems = null;
+	
+	/**
+	 * Returns the list of music promo items.
+	 * 
+	 * @return
+	 * 		The promo items list.
+	 */
+	ScrollList getPromoItems() {
+		return promoItems;
+	}
+	
+	/**
+	 * Enables/disables focus on navigation arrows.
+	 * 
+	 * @param enabled
+	 * 		Indicates whether the navigation arrows should be
+	 * 		enabled or disabled.
+	 */
+	void setArrowsEnabled(final boolean enabled) {
+		// Both arrows are linked in onShow; called before then they are still null.
+		forwardArrow.setFocusable(enabled);
+		backArrow.setFocusable(enabled);
+	}
+	
+	/**
+	 * Links to the forward arrow button
+	 */
+	private ScrollingLabel forwardArrow = null;
+	
+	/**
+	 * Links to the back arrow button
+	 */
+	private ScrollingLabel backArrow = null;
+	
+	/**
+	 * A video layout for the promo player
+	 */
+	private Animator videoLayout = null;
+}

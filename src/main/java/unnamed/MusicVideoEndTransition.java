@@ -1,0 +1,16 @@
+package unnamed;
+
+final class MusicVideoEndTransition extends AnimatorGroup {
+    private final TvEpgDrawer owner;
+
+    MusicVideoEndTransition(TvEpgDrawer owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Hides the layout once the animation ends, undoing the start transition.
+     */
+    public final void onEnd() {
+        owner.layout.setVisible(false);
+    }
+}

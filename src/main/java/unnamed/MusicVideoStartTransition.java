@@ -1,0 +1,24 @@
+package unnamed;
+
+final class MusicVideoStartTransition extends AnimatorGroup {
+    private final TvEpgDrawer owner;
+
+    MusicVideoStartTransition(TvEpgDrawer owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Shows the layout, toggles the EPG timer if there is one, and releases both arrows. downArrow
+     * is expected whenever upArrow exists.
+     */
+    public final void onStart() {
+        owner.layout.setVisible(true);
+        if (owner.epgDrawer.getEpgTimer() != null) {
+            owner.epgDrawer.getEpgTimer().toggle();
+        }
+        if (owner.upArrow != null) {
+            owner.upArrow.setPressed(false);
+            owner.downArrow.setPressed(false);
+        }
+    }
+}

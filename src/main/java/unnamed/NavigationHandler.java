@@ -1,0 +1,40 @@
+package unnamed;
+
+import javax.microedition.lcdui.Image;
+
+final class NavigationHandler extends ResourceListener {
+  private final MainController controller;
+
+  private NavigationHandler(MainController controller, byte b) {
+    this.controller = controller;
+  }
+
+  /**
+   * Decodes a ready image resource and keeps it under its name, both in the memory cache and in
+   * the image store. Resources that are not ready are ignored.
+   */
+  public final void onResource(ImageResource description)
+  {
+    try
+    {
+      if (description.isReady()) {
+        byte[] imageData = description.getData();
+        Image image = Image.createImage(imageData, 0, imageData.length);
+        if (image != null) {
+          CachedImage cachedImage = new CachedImage(image);
+          MainController.getImageCache(this.controller).put(description.getName3(), cachedImage);
+
+          MainController.getImageStore(this.controller).save(description.getName3(), imageData);
+        }
+      }
+    }
+    catch (Throwable e) {
+      e.printStackTrace();
+    }
+  }
+
+  NavigationHandler(MainController protoController)
+  {
+    this(protoController, (byte) 0);
+  }
+}

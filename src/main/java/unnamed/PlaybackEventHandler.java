@@ -1,0 +1,28 @@
+package unnamed;
+
+/**
+ * Turns event 1001 into a press and release of the down key on the view.
+ */
+final class PlaybackEventHandler implements ComponentHandler {
+
+    private final CatalogDrawer session;
+    
+    /**
+     * Constructs a new handler, given a current {@link CatalogDrawer}.
+     */
+    PlaybackEventHandler(CatalogDrawer currentSession) {
+        session = currentSession;
+    }
+    
+    /**
+     * Handles event 1001.
+     */
+    public final boolean handle(Component sender, int type, String code, Object arg) {
+        if(type == 1001) {
+            CatalogDrawer.getView(session).handleMouse(0, HandsetConfig.downKeyCode);
+            CatalogDrawer.getView(session).handleMouse(1, HandsetConfig.downKeyCode);
+            return (true);
+        }
+        return (false);
+    }
+}

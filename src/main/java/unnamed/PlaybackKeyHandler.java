@@ -1,0 +1,40 @@
+package unnamed;
+
+import com.lorvozo.pelephone.mediacenter.MediaCenter;
+
+final class PlaybackKeyHandler implements ComponentHandler {
+    private final VodDrawer owner;
+
+    private PlaybackKeyHandler(VodDrawer owner, byte unused) {
+        this.owner = owner;
+    }
+
+    public final boolean handle(Component sender,
+            int commandId,
+            String commandLabel,
+            Object payload) {
+        boolean usedEvent = false;
+        switch (commandId) {
+            // Both commands reselect the program on top of the program stack and consume the
+            // event.
+            case 1001:
+            case 1020:
+                // The top of the stack must be a ProgramAssetProvider or the cast fails.
+                ProgramAssetProvider assetProvider = (ProgramAssetProvider) MediaCenter.instance
+                        .getProgramStack().peek();
+                MediaCenter.instance.selectProgram(assetProvider.getProgram());
+                usedEvent = true;
+                break;
+            // Clears the paused flag but still reports the event as unused.
+            case 1021:
+                owner.paused = false;
+                break;
+            default:
+        }
+        return usedEvent;
+    }
+
+    PlaybackKeyHandler(VodDrawer owner) {
+        this(owner, (byte) 0);
+    }
+}

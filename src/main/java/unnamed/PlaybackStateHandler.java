@@ -1,0 +1,307 @@
+package unnamed;
+
+import com.lorvozo.pelephone.mediacenter.DialogCallback;
+import com.lorvozo.pelephone.mediacenter.DialogFactory;
+import com.lorvozo.pelephone.mediacenter.EventAdapter;
+import com.lorvozo.pelephone.mediacenter.MediaCenter;
+import com.lorvozo.pelephone.mediacenter.MediaController;
+import com.lorvozo.pelephone.mediacenter.MessageAlerts;
+
+import java.util.Hashtable;
+
+/**
+ * Reacts to playback and catalog results; MainController.currentState is read and changed across
+ * these callbacks.
+ */
+final class PlaybackStateHandler extends BaseHandler {
+   private boolean pendingBrowse = false;
+
+   public PlaybackStateHandler(MainController controller) {
+      super(controller);
+   }
+
+   /**
+    * At history size 3 only the first offer, cast to Endpoint, is shown; otherwise the whole list
+    * is.
+    */
+   private void playItem(OrderLine item, ObjectList offers) {
+      if(this.mainController.getHistorySize() == 3) {
+         VodBuyAlertScreen.getInstance().setItem((Endpoint)offers.getAt(0), item);
+      } else {
+         BuyAlertScreen.getInstance().show(offers, item);
+      }
+
+   }
+
+   /**
+    * The item enters browseHistory first. For a stream while the RTSP player is already playing,
+    * only the player URL changes and no URL is opened.
+    */
+   private void handleResult(NamedComponent result) {
+      OrderLine item = result.getParent();
+      String url = result.getUrl();
+      boolean streaming = result.isEnabled();
+      this.mainController.browseHistory.add(item);
+      if(!streaming || !RtspPlayer.getInstance().isPlaying()) {
+         MediaCenter.controller.openUrl(url);
+      }
+
+      if(streaming) {
+         RtspPlayer.getInstance().setUrl(url);
+      }
+
+      this.mainController.pushItem(item);
+      this.resetState(0);
+      MainController.currentState = 0;
+   }
+
+   public final void onCommand(ViewNode command) {
+      if(MediaController.stateMachine.isLocked()) {
+         MediaController.stateMachine.unlock();
+      }
+
+      if(command.isSuccessful()) {
+         if(command.isPlayable()) {
+            this.handleResult((NamedComponent)command);
+         } else if(command.getChildren() == null || MainController.currentState == 15 || MainController.currentState == 13) {
+            // Effective rule: states 15 and 13, or a non-empty URL, go to onIdle; a null or empty
+            // URL resets to state 0.
+            if(MainController.currentState == 15 || MainController.currentState == 13 || command.getUrl() != null && (command.getUrl() == null || !command.getUrl().equals(""))) {
+               this.onIdle();
+               return;
+            }
+
+            this.resetState(0);
+            MainController.currentState = 0;
+         } else {
+            this.playItem(command.getParent(), command.getChildren());
+         }
+      } else {
+         this.onIdle();
+      }
+   }
+
+   /**
+    * State 15 moves to 13 and requests the last history entry again. A blank entry leaves state 13
+    * with nothing requested.
+    */
+   public final void onIdle() {
+      if(MediaController.stateMachine.isLocked()) {
+         MediaController.stateMachine.unlock();
+      }
+
+      if(MainController.currentState == 15) {
+         MainController.currentState = 13;
+         String lastEntry;
+         if(StringUtils.isBlank(lastEntry = this.mainController.browseHistory.getLast())) {
+            return;
+         }
+
+         this.mainController.requestItemUrl(lastEntry);
+      } else {
+         LoadingScreen.hide();
+         this.resetAndRefresh();
+      }
+   }
+
+   public final void onFetchResult(ListContainer result) {
+      if(result.isSuccessful()) {
+         if(result.isPlayable()) {
+            this.handleResult((NamedComponent)result);
+         } else if(result.getChildren() != null && MainController.currentState != 15 && MainController.currentState != 13) {
+            this.playItem(result.getParent(), result.getChildren());
+         }
+
+         LoadingScreen.hide();
+      } else {
+         this.resetAndRefresh();
+      }
+   }
+
+   public final void onReset() {
+      MainController.currentState = 0;
+      LoadingScreen.hide();
+      this.resetAndRefresh();
+   }
+
+   /**
+    * The session item is recorded even when the task is not playable. Every non-playable outcome
+    * offers a retry dialog, except at history size 3.
+    */
+   public final void onUpdate(PelephoneTask task) {
+      if(task.isSuccessful()) {
+         if(task.getSession() != null) {
+            this.mainController.browseHistory.add(task.getSession().getItem());
+         }
+
+         if(task.isPlayable()) {
+            this.handleResult((NamedComponent)task);
+            return;
+         }
+
+         LoadingScreen.hide();
+         this.resetAndRefresh();
+         this.postUpdate(task);
+      } else {
+         LoadingScreen.hide();
+         this.resetAndRefresh();
+         this.postUpdate(task);
+      }
+
+   }
+
+   public final void onUpdateError(PelephoneTask task) {
+      LoadingScreen.hide();
+      this.resetAndRefresh();
+      this.postUpdate(task);
+   }
+
+   private void postUpdate(PelephoneTask task) {
+      OptionsListener listener = new OptionsListener(this, task);
+      if(this.mainController.getHistorySize() != 3) {
+         DialogFactory.createRetryDialog(listener);
+      }
+
+   }
+
+   /**
+    * If showSelected throws, the loading screen is hidden again so it does not stay up.
+    */
+   private static void stopPlayback() {
+      JobNavigator queue = MediaCenter.mainController.getScheduleQueue();
+
+      try {
+         LoadingScreen.show();
+         queue.showSelected();
+      } catch (Throwable error) {
+         LoadingScreen.hide();
+      }
+
+   }
+
+   /**
+    * params must hold "browseOnly" as a Boolean, or this throws. On success with a null item only
+    * the session flag changes.
+    */
+   public final void onBrowse(CatalogEventHandler event) {
+      Hashtable params;
+      OrderLine item = (OrderLine)(params = event.getParams()).get("item");
+      boolean browseOnly = ((Boolean)params.get("browseOnly")).booleanValue();
+      LoadingScreen.hide();
+      if(!event.isSuccessful()) {
+         this.pendingBrowse = false;
+         dispatchKey(event, new ScreenOpenListener(this, item));
+      } else {
+         this.mainController.setSessionFlag(true);
+         if(item != null) {
+            if(!browseOnly) {
+               this.mainController.handleItemSelected(item);
+               return;
+            } else {
+               stopPlayback();
+            }
+         }
+      }
+   }
+
+   public final void onClose() {
+      LoadingScreen.hide();
+   }
+
+   public final void onSearch(ErrorAwareScreen screen) {
+      LoadingScreen.hide();
+      Hashtable params;
+      OrderLine item = (OrderLine)(params = screen.getParams()).get("item");
+      boolean browseOnly = ((Boolean)params.get("browseOnly")).booleanValue();
+      ConditionalActionListener listener = new ConditionalActionListener(this, browseOnly, item);
+      if(screen.isSuccessful()) {
+         this.mainController.setSessionFlag(true);
+         MessageAlerts.createMessage9Alert(listener);
+      } else {
+         dispatchKey(screen, new ScreenOpenAltListener(this, item));
+      }
+   }
+
+   public final void onResume() {
+      LoadingScreen.hide();
+   }
+
+   /**
+    * History sizes 1 to 3 select the same page index and anything else selects 0. Each pending
+    * request then gets onKey(0).
+    */
+   private void resetState(int unused) {
+      switch(this.mainController.getHistorySize()) {
+      case 1:
+         this.mainController.setPageIndex(1);
+         break;
+      case 2:
+         this.mainController.setPageIndex(2);
+         break;
+      case 3:
+         this.mainController.setPageIndex(3);
+         break;
+      default:
+         this.mainController.setPageIndex(0);
+      }
+
+      LoadingScreen.runAfterDelay(4000L);
+      MainController.currentState = 0;
+
+      for(int index = 0; index < this.mainController.pendingRequests.size(); ++index) {
+         ((EventAdapter)this.mainController.pendingRequests.getAt(index)).onKey(0);
+      }
+
+   }
+
+   /**
+    * No generic alert in states 13, 14 and 15. Then 15 becomes 13 with loading kept, 13 is
+    * unlocked and ends at 0, and every other state ends at 0 with loading hidden.
+    */
+   final void resetAndRefresh() {
+      if(MainController.currentState != 13 && MainController.currentState != 15 && MainController.currentState != 14) {
+         ScreenManager.getInstance().pushScreen(AlertScreen.create("info", (String)null, "", "@lang:MESSAGE.GENERICERROR", 1, (String[])null, 1));
+         MainController.currentState = 0;
+      }
+
+      if(MainController.currentState == 13) {
+         MediaController.stateMachine.unlock();
+      }
+
+      if(MainController.currentState == 15) {
+         MainController.currentState = 13;
+      } else {
+         MainController.currentState = 0;
+         LoadingScreen.hide();
+      }
+
+      for(int index = 0; index < this.mainController.pendingRequests.size(); ++index) {
+         ((EventAdapter)this.mainController.pendingRequests.getAt(index)).onActivate();
+      }
+
+   }
+
+   /**
+    * Codes 9993 and 9994 get their own alerts without the callback; every other code gets the
+    * network error alert with it.
+    */
+   private static void dispatchKey(BaseMessage message, DialogCallback callback) {
+      switch(message.getCode()) {
+      case 9993:
+         MessageAlerts.createMessage7Alert();
+         return;
+      case 9994:
+         MessageAlerts.createMessage5Alert();
+         return;
+      default:
+         MessageAlerts.createNetworkErrorAlert(message.getCode(), callback);
+      }
+   }
+
+   /**
+    * Package access to the private stopPlayback.
+    */
+   static void triggerStopPlayback(PlaybackStateHandler handler) {
+      stopPlayback();
+   }
+}

@@ -1,0 +1,47 @@
+package unnamed;
+
+import com.lorvozo.pelephone.mediacenter.MediaCenter;
+import com.lorvozo.pelephone.mediacenter.PlaybackListener;
+
+final class PlayerStateHandler implements PlaybackListener {
+    private final VodDrawer owner;
+
+    private PlayerStateHandler(VodDrawer owner, byte unused) {
+        this.owner = owner;
+    }
+
+    public final void onMediaReady(long value) {
+    }
+
+    public final void onDurationChanged(long duration) {
+    }
+
+    /**
+     * Resets the stack to just the last program, moves the showcase to its first entry and clears
+     * the item view. Nothing happens when there is no last program.
+     */
+    public final void onPlaybackStopped() {
+        ProgramAssetProvider show;
+        if ((show = MediaCenter.instance.getLastProgram()) != null) {
+            MediaCenter.instance.getProgramStack().clear();
+            MediaCenter.instance.getProgramStack().push(show);
+
+            VodDrawer.getShowcaseList(owner).setSelectedIndex(0);
+            MediaCenter.instance.getItemView().setItem((OrderLine) null);
+
+            // The slideshow restarts only for play states 6 and 7, but paused is set regardless.
+            if ((owner.playState == 6) || (owner.playState == 7)) {
+                VodDrawer.startSlideshow(owner);
+            }
+
+            owner.paused = true;
+        }
+    }
+
+    public final void onPositionChanged(long position) {
+    }
+
+    PlayerStateHandler(VodDrawer owner) {
+        this(owner, (byte) 0);
+    }
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import com.lorvozo.pelephone.mediacenter.EventAdapter;
+
+final class PlaylistAdvancer extends EventAdapter {
+    private final MusicPromoDrawer owner;
+
+    PlaylistAdvancer(MusicPromoDrawer owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Arrows are enabled only when there is more than one promo item, and then the first item is
+     * selected.
+     */
+    public final void onOpen() {
+        if(MusicPromoDrawer.getPromoItems(owner).getModel().size() > 1) {
+            MusicPromoDrawer.setArrowsEnabled(owner, true);
+            MusicPromoDrawer.getPromoItems(owner).setSelectedIndex(0);
+        } else {
+            MusicPromoDrawer.setArrowsEnabled(owner, false);
+        }
+    }
+}

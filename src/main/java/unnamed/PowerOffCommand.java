@@ -1,0 +1,19 @@
+package unnamed;
+
+final class PowerOffCommand extends AnimatorGroup {
+    
+ private final TvPromoDrawer owner;
+    
+    PowerOffCommand(TvPromoDrawer owner, Animator o, boolean b) {
+        super(o, true);
+        this.owner = owner;
+    }
+    
+    /**
+     * When the animation starts, the panel loses focus and the item list is disabled.
+     */
+    public final void onStart() {
+        owner.panel.setFocused(false);
+        TvPromoDrawer.getItems(owner).setEnabled(false);
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+final class PowerOnCommand extends AnimatorGroup {
+    private final TvPromoDrawer owner;
+    
+    PowerOnCommand(TvPromoDrawer owner, Animator o, boolean b) {
+        super(o, false);
+        this.owner = owner;
+    }
+
+    /**
+     * When the animation starts, the panel gets focus and the item list is enabled.
+     */
+    public final void onStart() {
+        owner.panel.setFocused(true);
+        TvPromoDrawer.getItems(owner).setEnabled(true);
+    }
+}

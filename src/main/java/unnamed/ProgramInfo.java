@@ -1,0 +1,222 @@
+package unnamed;
+
+import com.lorvozo.pelephone.mediacenter.MediaCenter;
+import com.lorvozo.pelephone.mediacenter.MediaController;
+
+import java.util.Date;
+
+public final class ProgramInfo implements Observer {
+
+    /**
+     * With no item, only TIME gives a value, the current clock time. Unknown keys always give "".
+     * PROGRAM_NAME and NEXT_PROGRAM_NAME can be null until setSchedule fills them.
+     */
+    public String getText(String s)
+    {
+        if (item != null)
+        {
+            if (s.equals("CHANNEL_NAME"))
+                if (item.getItem("itemName") != null)
+                    return item.getItem("itemName").getValue();
+                else
+                    return "";
+            if (s.equals("PROGRAM_NAME"))
+                return programName;
+            if (s.equals("NEXT_PROGRAM_NAME"))
+                return nextProgramName;
+            if (s.equals("PROGRAM_TIME"))
+            {
+                if (programTime == null)
+                    return " ";
+                else
+                    return programTime;
+            }
+            if (s.equals("NEXT_PROGRAM_TIME"))
+            {
+                if (nextProgramTime == null)
+                    return " ";
+                else
+                    return nextProgramTime;
+            }
+            if (s.equals("CHANNEL_NO"))
+                return channelNo;
+            // With an item, TIME is formatted from the two MediaController fields, not from the
+            // clock.
+            if (s.equals("TIME"))
+                return TimeFormat.formatHourMinute(MediaController.totalBytes, MediaController.statusText);
+            if (s.equals("MUSIC_DESCRIPTION"))
+                if (item.getItem("description") != null)
+                    return item.getItem("description").getValue();
+                else
+                    return "";
+            else
+                return "";
+        }
+        if (s.equals("TIME"))
+            return TimeFormat.formatShortTime(new Date());
+        else
+            return "";
+    }
+
+    public Image2 getImage(String s)
+    {
+        // Falls back to the "default" image under defaultKey when there is no item or no default
+        // attribute. Returns null if the lookup by program id fails.
+        if (s.equals("CHANNEL_LOGO"))
+        {
+            if (item == null || item.getAttribute("default") == null)
+                return MediaCenter.controller.getImage2(null, null, "default", defaultKey);
+            String s1;
+            Image2 image2;
+            if ((s1 = item.getAttribute("default").getValue()) != null && (image2 = MediaCenter.controller.getImage2(item.getProgramId(), s1, "default", defaultKey)) != null)
+                return image2;
+        } else
+        if (s.equals("PAY_BAND") && item != null)
+            return TextUtil.getEntry(musicKey);
+        return null;
+    }
+
+    public OrderLine getItem()
+    {
+        return item;
+    }
+
+    /**
+     * A null argument throws. Clears every schedule-derived field, so the time getters return " "
+     * until setSchedule runs again.
+     */
+    public void setItem(OrderLine orderline)
+    {
+        item = orderline;
+        if (item.getItem("orderId") != null)
+            channelNo = item.getItem("orderId").getValue();
+        else
+            channelNo = "";
+        schedule = null;
+        programName = null;
+        programTime = null;
+        nextProgramName = null;
+        nextProgramTime = null;
+    }
+
+    /**
+     * The cache is static, so each program id's logo is shown once across all instances. Only kind
+     * 0 shows and records it; kind 1 only fetches the image. Errors are printed and swallowed.
+     */
+    public void updateLogo()
+    {
+        if (item != null && cache.contains(item.getProgramId()))
+            return;
+        if (item != null && schedule == null)
+            try
+            {
+                getImage("CHANNEL_LOGO");
+                if (kind == 0)
+                {
+                    MediaCenter.controller.showChannelLogo(item, position);
+                    cache.add(item.getProgramId());
+                }
+            }
+            catch (Throwable throwable)
+            {
+                throwable.printStackTrace();
+            }
+    }
+
+    public void setPosition(int i)
+    {
+        position = i;
+    }
+
+    /**
+     * Needs at least two entries: current, then next. A start time is in seconds and becomes
+     * milliseconds, so "3600" becomes 3600000. A parse failure stops partway and leaves the fields
+     * partly updated. A missing next displayName keeps the previous name.
+     */
+    public void setSchedule(ObjectList objectlist)
+    {
+        schedule = objectlist;
+        if (objectlist != null && objectlist.size() > 1)
+            try
+            {
+                OrderLine orderline1;
+                orderline1 = (OrderLine)objectlist.getAt(0);
+                OrderLine orderline2;
+                System.out.println((new StringBuffer()).append("CurrentProgramID ").append(orderline1.getProgramId()).toString());
+                if (orderline1.getItem("displayName") != null)
+                    programName = orderline1.getItem("displayName").getValue();
+                else
+                    programName = " ";
+                if (orderline1.getItem("startTime") != null)
+                    programTime = (new StringBuffer()).append("- ").append(TimeFormat.formatHourMinute(Long.parseLong(orderline1.getItem("startTime").getValue().trim()) * 1000L, MediaController.statusText)).toString();
+                orderline2 = (OrderLine)objectlist.getAt(1);
+                if (orderline2.getItem("displayName") != null)
+                    nextProgramName = orderline2.getItem("displayName").getValue();
+                if (orderline2.getItem("startTime") != null)
+                    nextProgramTime = (new StringBuffer()).append("- ").append(TimeFormat.formatHourMinute(Long.parseLong(orderline2.getItem("startTime").getValue().trim()) * 1000L, MediaController.statusText)).toString();
+                else
+                    nextProgramTime = " ";
+            }
+            catch (Throwable throwable) { }
+    }
+
+    public static ProgramInfo createTv()
+    {
+        ProgramInfo programinfo;
+        (programinfo = new ProgramInfo()).defaultKey = "DEFdefault";
+        return programinfo;
+    }
+
+    /**
+     * Kind 1 uses the "music_ok_to_watch" band key.
+     */
+    public static ProgramInfo createMusic()
+    {
+        ProgramInfo programinfo;
+        (programinfo = new ProgramInfo()).musicKey = "music_ok_to_watch";
+        programinfo.defaultKey = "DEFdefault";
+        programinfo.kind = 1;
+        return programinfo;
+    }
+
+    /**
+     * Copies only musicKey and kind. Item, position, schedule and texts start from constructor
+     * defaults.
+     */
+    public ProgramInfo copy()
+    {
+        ProgramInfo programinfo;
+        (programinfo = new ProgramInfo()).musicKey = musicKey;
+        programinfo.kind = kind;
+        return programinfo;
+    }
+
+    public String getProgramName()
+    {
+        return programName;
+    }
+
+    private ProgramInfo()
+    {
+        defaultKey = "DEFdefault";
+        item = null;
+        musicKey = "tv_ok_to_watch";
+        programTime = " ";
+        nextProgramTime = " ";
+        channelNo = "";
+        kind = 0;
+    }
+
+    private String defaultKey;
+    private OrderLine item;
+    private String musicKey;
+    private String programName;
+    private String programTime;
+    private String nextProgramName;
+    private String nextProgramTime;
+    private String channelNo;
+    private ObjectList schedule;
+    private int position;
+    private int kind;
+    private static ObjectList cache = new ObjectList();
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+import java.util.Hashtable;
+
+public final class QueryRequest {
+    public String url;
+    public Hashtable parameters = new Hashtable();
+    private Hashtable headers = new Hashtable();
+    public BaseMessage handler;
+    public static String suffix = "";
+
+    public QueryRequest(String base, BaseMessage handler) {
+        // suffix is static and read at construction, so changing it affects only later requests.
+        this.url = new StringBuffer().append(base).append(suffix).toString();
+        this.handler = handler;
+        if (this.handler != null) {
+            this.handler.setAttributes(this.headers);
+        }
+    }
+
+    /**
+     * Each pair splits at its first '=', so "a=b=c" gives key "a" and value "b=c". A repeated key
+     * keeps its last value.
+     */
+    public final void parseQuery(String query) {
+        String[] parts = StringUtils.split(query, "&");
+        for (int i = 0; i < parts.length; i++) {
+            int indexOf = parts[i].indexOf('=');
+            this.parameters.put(parts[i].substring(0, indexOf), parts[i].substring(indexOf + 1));
+        }
+    }
+}

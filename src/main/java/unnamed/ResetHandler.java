@@ -1,0 +1,24 @@
+package unnamed;
+
+final class ResetHandler implements ComponentHandler {
+
+	private final CatalogDrawer drawer;
+	
+	ResetHandler(CatalogDrawer drawer) {
+		this.drawer = drawer;
+	}
+
+	public final boolean handle(Component component, int i, String s, Object obj) {
+		// Event 1001 feeds the up key code to the catalog content, with 0 then 1. Other events are
+		// not handled.
+		if(i == 1001)
+		{
+        	CatalogDrawer.getContent(drawer).handleMouse(0, HandsetConfig.upKeyCode);
+        	CatalogDrawer.getContent(drawer).handleMouse(1, HandsetConfig.upKeyCode);
+			return true;
+		} else
+		{
+			return false;
+		}
+	}
+}

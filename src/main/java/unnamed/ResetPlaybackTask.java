@@ -1,0 +1,27 @@
+package unnamed;
+
+import com.lorvozo.pelephone.mediacenter.MediaCenter;
+
+/**
+ * Hides the layout, list and screen, shows the cover, resets the player and clears the navigator
+ * listener.
+ */
+final class ResetPlaybackTask extends Task
+{
+    private final VodDrawer owner;
+    
+    ResetPlaybackTask(final VodDrawer owner) {
+        this.owner = owner;
+    }
+    
+    @Override
+    public final void onStart() {
+        VodDrawer.getLayout(this.owner).setFocusable(false);
+        VodDrawer.getShowcaseList(this.owner).setVisible(false);
+        VodDrawer.getShowcaseCover(this.owner).setFocusable(true);
+        VodDrawer.getVodScreen(this.owner).setFocusable(false);
+        MediaCenter.xbridge.getPlayer().reset();
+        MediaCenter.controller.update();
+        MediaCenter.xbridge.getNavigator().setListener((NavigatorListener) null);
+    }
+}

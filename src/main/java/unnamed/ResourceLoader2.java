@@ -1,0 +1,416 @@
+package unnamed;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Image;
+
+/**
+ * Reads the resources section. Files register paths or images in AppRegistry. Objects register
+ * palettes, fonts, nine-patches and languages. Style, layout and animation file ids are collected
+ * and applied at the end.
+ */
+public final class ResourceLoader2 extends AttributeParser
+{
+	private Vector styleIds;
+	private Vector layoutIds;
+	private Vector animationIds;
+	
+	private long imageBytes = 0;
+
+	public ResourceLoader2() { }
+
+	protected void parseContent()
+	{
+		parser.startSection("resources"); //$NON-NLS-1$
+		String token;
+		while( ( token = parser.nextElement( "resources" ) ) != null )
+		{
+			String skipped = token.toLowerCase();
+			if( skipped.equals("files") )
+			{
+				loadFiles();
+			}
+			else if( skipped.equals( "objects" ) )
+			{
+				loadObjects();
+			}
+		}
+		// Runs only after the whole section is read, so every file id it resolves is already
+		// registered, whatever the element order.
+		applyResources();
+		
+		// release the id lists
+		styleIds.removeAllElements();
+		styleIds = null;
+		layoutIds.removeAllElements();
+		layoutIds = null;
+		// Animation files are optional, so this list may never have been created.
+		if (animationIds != null)
+		{
+			animationIds.removeAllElements();
+			animationIds = null;
+		}
+	}
+	
+	/**
+	 * The "src" attribute is a different fashion to mean "base path".
+	 */
+	private String getBasePath()
+	{
+		// src="img/a.png" gives "/img/a.png". A missing src gives "/null", because StringBuffer
+		// appends null as that text.
+		return new StringBuffer().append( '/' ).append( parser.getStringAttribute( "src" ) ).toString(); //$NON-NLS-1$
+	}
+	
+	private void loadFiles()
+	{
+		String skipped;
+		while( ( skipped = parser.nextElement( "files" ) ) != null )
+		{
+			skipped = skipped.toLowerCase();
+			String fileID;
+			// Entries without an id are skipped.
+			if( ( fileID = parser.getStringAttribute( "id" ) ) != null )
+			{
+				//#debug info
+				new StringBuffer().append("found a '").append(skipped) //$NON-NLS-1$
+				.append("' file with id '").append(fileID).append("'").toString(); //$NON-NLS-1$ //$NON-NLS-2$
+				
+				if( skipped.equals("text") )
+				{
+					// Text entries store their resource path, not their contents. Languages later
+					// read this path back by file id.
+					AppRegistry.putValue( fileID, (Object) getBasePath() );
+				}
+				else if( skipped.equals("image") )
+				{
+					loadImage(fileID);
+				}
+				else if( skipped.equals("binary") )
+				{
+					// Binary entries map the id to itself.
+					AppRegistry.putValue(fileID, (Object) fileID);
+				}
+				else
+				{
+					//#debug
+					new StringBuffer().append("unknown tag '").append(skipped).append("'").toString(); //$NON-NLS-1$ //$NON-NLS-2$
+				}
+			}
+		}
+		// at this point in time all images are loaded
+		Runtime.getRuntime().gc();
+		//#debug
+		Log.logWarning(this,"--> files loaded");
+	}
+	
+	private void loadImage(String id)
+	{
+		Image image = null;
+		String imagePath = getBasePath();
+		// Any Throwable, including errors such as OutOfMemoryError, leaves the id unregistered,
+		// and loading continues with the next file.
+		try {
+			image = Image.createImage( imagePath );
+			CachedImage cached = new CachedImage(image);
+			// Counts 4 bytes per pixel: a 100x50 image adds 20,000.
+			imageBytes += cached.getWidth() * cached.getHeight() * 4;  
+			AppRegistry.putValue(id, cached);
+			System.gc();
+		} catch (Throwable t) {
+			//#debug error
+			new StringBuffer().append("cannot load image '").append(id).append("' from '").append(imagePath).append("'").toString(); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+		}
+	}
+	
+	private void loadObjects()
+	{
+		String skipped;
+		while( ( skipped = parser.nextElement( "objects" ) ) != null )
+		{
+			skipped = skipped.toLowerCase();
+			// Read before the branch. gui and i18n do not use it; all other elements are dropped
+			// without one.
+			String elementID = parser.getStringAttribute( "id" );
+			if( skipped.equals("gui") )
+			{
+				String elementTag;
+				while( ( elementTag = parser.nextElement( "gui" ) ) != null )
+				{
+					String fileID = parser.getStringAttribute("file_id"); //$NON-NLS-1$
+					// Unlike the outer tags, these names are not lowercased, so the match is
+					// case-sensitive.
+					if (elementTag.equals("styles"))
+					{
+						// Each list is created on its first entry, so an absent kind leaves the
+						// list null.
+						if (styleIds == null)
+							styleIds = new Vector();
+						styleIds.addElement(fileID);
+					}
+					else if (elementTag.equals("layout"))
+					{
+						if (layoutIds == null)
+							layoutIds = new Vector();
+						layoutIds.addElement(fileID);
+					}
+					else if (elementTag.equals("animations"))
+					{
+						if (animationIds == null)
+							animationIds = new Vector();
+						animationIds.addElement(fileID);
+					}
+				}
+			}
+			else if( skipped.equals("i18n") )
+			{
+				loadLanguages();
+			}
+			else {
+				if( elementID != null )
+				{
+					//#debug info
+					new StringBuffer().append("found element '").append(skipped).append("' with id '").append(elementID).append("'").toString(); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$			
+					if( skipped.equals("color_palette") )
+					{
+						// create the palette
+						Palette palette = createPalette( elementID );				
+
+						AppRegistry.putValue( elementID, palette );
+					}
+					else if( skipped.equals("gfx_font") )
+					{
+						GfxFont font2 = null;
+						String refId;
+						if( elementID != null )
+						{
+							if( ( refId = parser.getStringAttribute( "ref_id" ) ) != null )
+							{
+								BaseFont font;
+								// If the referenced font is missing, font2 stays null and null is
+								// still registered under elementID.
+								if( ( font = (BaseFont) AppRegistry.getObject( refId ) ) == null )
+								{
+									//#debug
+									new StringBuffer().append("Font '").append(refId).append("' not found").toString(); //$NON-NLS-1$ //$NON-NLS-2$
+								}
+								else
+								{
+									Palette palette = 
+										(Palette) AppRegistry.getObject( parser.getStringAttribute( "palette" ) );
+									font2 = ( (GfxFont) AppRegistry.getObject(refId) ).withPalette( palette );
+								}
+							}
+							else 
+								if( ( refId = parser.getStringAttribute( "image_id" ) ) != null )
+							{
+								CachedImage cachedImage;
+								// Otherwise the font is built from a previously registered image.
+								font2 = GfxFont.fromImage( ( cachedImage = ( (CachedImage) AppRegistry.getObject( refId ) ) ).getImage() );
+							}
+						}
+						// Null is stored when neither ref_id nor image_id is given.
+						AppRegistry.putValue( elementID, font2 );
+					}
+					else if( skipped.equals("sys_font") )
+					{
+						TextFont2 font2 = null;
+						String refId = parser.getStringAttribute( "ref_id" );
+						int color = parser.getIntAttribute( "color" ); //$NON-NLS-1$
+						if( refId != null )
+						{
+							TextFont2 font;
+							if( ( font = (TextFont2) AppRegistry.getObject( refId ) ) == null )
+							{
+								//#debug
+								new StringBuffer().append("Font '").append(refId).append("' not found").toString(); //$NON-NLS-1$ //$NON-NLS-2$
+							}
+							else
+							{
+								font2 = font.withColor( parser.getIntAttribute("color") ); //$NON-NLS-1$
+							}
+						}
+						else 
+							if( ( refId = parser.getStringAttribute( "descriptor" ) ) != null ) //$NON-NLS-1$
+						{
+							// A descriptor builds a new font with the color read above.
+							font2 = TextFont2.createFont( refId , color );
+							font2.setExtraSpacing( parser.getIntAttribute( "stringWidthCorrection" ) ); //$NON-NLS-1$
+						}
+						AppRegistry.putValue( elementID, font2 );
+					}
+					else if( skipped.equals("nine_patch") ) //$NON-NLS-1$
+					{
+						PatchLayout patchLayout = null;
+						String strType = null;
+						String imageId;
+						String bDraw = null;
+						if( ( imageId = parser.getStringAttribute( "image_id" ) ) != null )
+						{
+							if( AppRegistry.hasValue( imageId ) )
+							{
+								strType = parser.getStringAttribute( "type" ); //$NON-NLS-1$
+								patchLayout = PatchLayout.createLayout( imageId, strType );
+								// Applied only when the attribute is present; otherwise the layout
+								// keeps its own default.
+								if( ( bDraw = parser.getStringAttribute( "drawInnerArea" ) ) != null ) //$NON-NLS-1$
+								{
+									patchLayout.setDrawCenter( parser.getBooleanAttribute( "drawInnerArea" ) ); //$NON-NLS-1$
+								}
+							}
+							else {
+									//#debug
+									new StringBuffer().append("image '").append(imageId).append("' referenced by ") //$NON-NLS-1$ //$NON-NLS-2$					
+									.append(skipped).append(" does not exist").toString(); //$NON-NLS-1$
+							}
+						}
+						else {
+							//#debug
+							new StringBuffer().append("nine_patch").append(" with id '").append(elementID).append("' has not a source image").toString(); //$NON-NLS-1$ //$NON-NLS-2$
+						}
+						// Any earlier entry under this id is removed first. Null is stored when
+						// the image is missing or unnamed.
+						AppRegistry.removeValue( elementID );
+						AppRegistry.putValue( elementID, patchLayout );
+					}
+					else {
+						//#debug
+						new StringBuffer().append("unknown tag '").append(skipped).append("'").toString(); //$NON-NLS-1$ //$NON-NLS-2$
+					}
+				} else {
+					//#debug
+					new StringBuffer().append("element '").append(skipped).append("' has not an ID").toString(); //$NON-NLS-1$ //$NON-NLS-2$					
+				}
+			
+			} 
+		}  // while
+		
+		// at this point in time all objects are loaded
+		Runtime.getRuntime().gc();
+		//#debug
+		Log.logWarning(this,"--> objects loaded");
+	}
+
+	/**
+	 * Builds one key map per language element, then sets the default and input languages.
+	 */
+	private void loadLanguages()
+	{
+		// make sure the default language is set.
+		String defaultLanguage = parser.getStringAttribute("default");
+		String preselected = parser.getStringAttribute("input");
+		//#debug
+		new StringBuffer().append("base language '").append(defaultLanguage).append("' input language '").append(preselected).append("'").toString(); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$
+						
+		// parse each <language> section 
+		String c0;
+		while( ( c0 = parser.nextElement( "i18n" ) ) != null )
+		{
+			String fileID = parser.getStringAttribute( "file_id" );
+			String id = parser.getStringAttribute( "id" );
+			
+			if( c0.equals("language") )
+			{
+				KeyMapResources map = new KeyMapResources();
+				// load the corresponding properties file 
+				String fileName = (String) AppRegistry.getObject( fileID );
+				byte[] data;
+				if( ( data = ResourceLoader.loadBinary(fileName) ) != null )
+					map.parse( data );
+				else
+					Log.logError(null, "Properties null data loading " + fileName); //$NON-NLS-1$
+				//#debug
+				new StringBuffer().append("found a language: '").append(id).append("'").toString(); //$NON-NLS-1$ //$NON-NLS-2$				
+				String parent;
+				// The parent is resolved now through AppRegistry, so a parent language has to be
+				// declared before its children.
+				if( ( parent = map.lookup( "PARENT" ) ) != null )
+				{
+					map.setParent( AppRegistry.getScreen( parent ) );
+				}
+				// Loaded only after the parent link is set.
+				map.loadKeyMap();
+				AppRegistry.putValue( id, map );
+			}
+		}
+		// Set even when no language was parsed. The input language falls back to the default.
+		AppRegistry.setCurrentScreen( defaultLanguage );
+		AppRegistry.setPreviousScreen( preselected != null ? preselected : defaultLanguage );
+	}
+
+	/**
+	 * Styles load first, then layouts, then animations, each group in document order.
+	 */
+	private void applyResources()
+	{
+		byte[] styles;
+		StyleLoader loaderStyle = new StyleLoader();
+		byte[] data = null;
+		for (int i = 0; i < styleIds.size(); i++)
+		{
+			data = ResourceLoader.readAll(AppRegistry.getValue((String) styleIds.elementAt(i)));
+			styles = data;
+			loaderStyle.load(styles);
+		}
+		
+		LayoutLoader loader = new LayoutLoader();
+		data = null;
+		for (int i = 0; i < layoutIds.size(); i++)
+		{
+			data = ResourceLoader.readAll(AppRegistry.getValue((String) layoutIds.elementAt(i)));
+			loader.load(data);
+		}
+		
+		if (animationIds != null)
+		{
+			data = null;
+			for (int i = 0; i < animationIds.size(); i++)
+			{
+				String fileName = (String) animationIds.elementAt(i);
+				data = ResourceLoader.readAll(AppRegistry.getValue(fileName));
+				AnimationLoader.load(data);
+			}
+		}
+	}
+	
+	private Palette createPalette(String elementID)
+	{
+		Palette palette = null;
+		String ids;
+		String[] arr;
+		int[] arr2;
+		if( ( ids = parser.getStringAttribute( "colors" ) ) != null )
+		{
+			/*
+			 * The palette is a comma separated list of colors, in hexadecimal, and uses this syntax:
+			 *  #RRGGBB
+			 */
+			int i;
+			// "#FF0000,#00FF00" gives {0xFF0000, 0x00FF00}. substring(1) drops the '#', so an
+			// entry without one loses its first digit. A non-hex entry throws
+			// NumberFormatException.
+			arr2 = new int[ (arr = StringUtils.split( ids, "," )).length ];
+			for( i = 0; i < arr.length; ++i )
+				arr2[i] = Integer.parseInt( arr[i].substring( 1 ), 16 );
+			palette = new Palette( arr2 );
+
+		}
+		else if( ( ids = parser.getStringAttribute( "image_id" ) ) != null )
+		{
+			// A missing image leaves the palette null, and null is registered.
+			if( AppRegistry.hasValue( ids ) )
+				palette = 
+					new Palette( ( (CachedImage) AppRegistry.getObject( ids ) ).getImage() );
+			else {
+				//#debug
+				new StringBuffer().append("image '").append(ids).append("' referenced by ") //$NON-NLS-1$ //$NON-NLS-2$
+				.append("color_palette").append(" does not exist").toString(); //$NON-NLS-1$ //$NON-NLS-2$
+			}
+		}
+		else {
+			//#debug
+			new StringBuffer().append("color_palette").append("with id '").append(elementID).append("' has not a palette image").toString(); //$NON-NLS-1$ //$NON-NLS-2$
+		}
+		return palette;
+	}
+}

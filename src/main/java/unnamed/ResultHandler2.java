@@ -1,0 +1,61 @@
+package unnamed;
+
+import com.lorvozo.pelephone.mediacenter.EventAdapter;
+
+public final class ResultHandler2 extends BaseHandler {
+   private CatalogNavigator listener;
+
+   public ResultHandler2(MainController controller, CatalogNavigator listener) {
+      super(controller);
+      this.listener = listener;
+   }
+
+   /**
+    * Groups are appended in order and only the last call passes true; a successful result with no
+    * groups notifies nobody.
+    */
+   public final void onResult(ItemListMessage result) {
+      if (result != null && result.isSuccess()) {
+         if (result.getResponse().size() > 0) {
+            this.listener.setTotalCount(result.getResponse().getTotalCount());
+            int groupsCount;
+            int i = 0;
+
+            for(groupsCount = result.getResponse().size(); i < groupsCount; ++i) {
+               ItemGroup group = result.getResponse().getGroup(i);
+               this.listener.appendItems(group.getItems(), i == groupsCount - 1);
+            }
+
+            this.notifyListeners();
+            return;
+         }
+      } else {
+         this.notifyFailure();
+      }
+
+   }
+
+   public final void onError(Throwable e) {
+      this.notifyFailure();
+   }
+
+   /**
+    * Tells every pending request the load finished.
+    */
+   final void notifyListeners() {
+      for(int i = 0; i < this.controller.pendingRequests.size(); ++i) {
+         ((EventAdapter)this.controller.pendingRequests.get(i)).onFocusLost();
+      }
+
+   }
+
+   private void notifyFailure() {
+      // The listener is updated before pending requests are closed.
+      this.listener.updateState();
+
+      for(int i = 0; i < this.controller.pendingRequests.size(); ++i) {
+         ((EventAdapter)this.controller.pendingRequests.get(i)).onClose();
+      }
+
+   }
+}

@@ -1,0 +1,96 @@
+package unnamed;
+
+final class ResultParser extends ResponseParser {
+    private final ItemListMessage owner;
+
+    private ResultParser(ItemListMessage owner, byte unused) {
+        super(owner);
+        this.owner = owner;
+    }
+
+    /**
+     * Only "results" elements produce a holder; other tags are ignored.
+     */
+    protected final void onItem(String tag) {
+        if (tag.equals("results")) {
+            ItemListMessage.getResults(owner).add(parseService());
+        }
+    }
+
+    private ListHolder parseService() {
+        // A fresh holder is stored on the owner first, so every later getResponseFrom call in this
+        // method refers to it.
+        ItemListMessage.assignResponse(owner, new ListHolder());
+        try {
+            reader.getAttribute("id");
+            String str = "";
+            Log.logWarning(null, new StringBuffer().append(str)
+                    .append(reader.getIntAttribute("count")).
+                    toString());
+            // Selected starts as the "count" attribute and falls back to "total" when count is 0.
+            ItemListMessage.getResponseFrom(owner).setSelected(reader.getIntAttribute("count"));
+            if (ItemListMessage.getResponseFrom(owner).getSelected() == 0) {
+                ItemListMessage.getResponseFrom(owner).setSelected(reader.getIntAttribute("total"));
+            }
+
+            reader.getNumberAttribute("start");
+
+
+            reader.getNumberAttribute("end");
+
+
+            String fields;
+
+
+            // Reads child elements until nextElement returns null for the enclosing "results"
+            // element.
+            while ((fields = reader.nextElement("results")) != null) {
+                if (fields.equals("items")) {
+                    ItemListMessage.getResponseFrom(owner).addEntry(parseItems());
+                } else if (fields.equals("properties")) {
+                    while ((fields = reader.nextElement("properties")) != null) {
+                        if (fields.equals("property")) {
+                            ItemListMessage.getResponseFrom(owner).addProperty(parseProperty());
+                        }
+                    }
+                    // Order lines are rebuilt after each "properties" block, once all its
+                    // properties have been added.
+                    ItemListMessage.buildOrderLines(owner);
+                }
+            }
+        } catch (Throwable e) {
+            // Any failure is printed, and the partly filled holder is still returned.
+            e.printStackTrace();
+        }
+        return ItemListMessage.getResponseFrom(owner);
+    }
+
+    /**
+     * Builds one group from an "items" element. Each "item" gets the owner's title as product id,
+     * the owner's formatter and the group type as group name. On an exception the partial group is
+     * returned.
+     */
+    private ItemGroup parseItems() {
+        ItemGroup itemGroup = new ItemGroup();
+        try {
+            itemGroup.setType(this.reader.getAttribute("type"));
+            String fields;
+            while ((fields = this.reader.nextElement("items")) != null) {
+                if (fields.equals("item")) {
+                    OrderLine itemInfo;
+                    (itemInfo = parseItem()).setProductId(ItemListMessage.getTitleOf(this.owner));
+                    itemInfo.setConfig(ItemListMessage.getFormatterOf(this.owner));
+                    itemInfo.setGroupName(itemGroup.getType());
+                    itemGroup.addItem(itemInfo);
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return itemGroup;
+    }
+
+    ResultParser(ItemListMessage owner) {
+        this(owner, (byte) 0);
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import com.lorvozo.pelephone.mediacenter.MediaCenter;
+
+final class ResumeAction extends AnimatorGroup {
+    private final MusicPromoDrawer owner;
+
+    ResumeAction(MusicPromoDrawer paramMusicPromoDrawer) {
+        this.owner = paramMusicPromoDrawer;
+    }
+
+    /**
+     * Controls appear as the animation starts, then playback starts.
+     */
+    public final void onStart() {
+        this.owner.controls.setVisible(true);
+        MediaCenter.instance.startPlayback();
+    }
+}

@@ -1,0 +1,99 @@
+package unnamed;
+
+import java.util.Hashtable;
+
+/**
+ * Animates size. The start and end sizes come from fromXScale, fromYScale, toXScale and toYScale,
+ * and pivot gives the alignment.
+ */
+public final class ScaleAnimation extends Animation {
+    /**
+     * Slot 0 takes the X value and slot 1 the Y value; a missing key leaves its slot as it was.
+     */
+    private static void parseScalePair(String prefix, Hashtable items, SizeSpec[] sizes) {
+        String scale = (String)items.get((new StringBuffer()).append(prefix).append("XScale").toString());
+        if(scale != null) {
+            sizes[0] = new SizeSpec(scale);
+        }
+
+        String yScale = (String)items.get((new StringBuffer()).append(prefix).append("YScale").toString());
+        if(yScale != null) {
+            sizes[1] = new SizeSpec(yScale);
+        }
+
+    }
+
+    public final void load(Hashtable items) {
+        Hashtable rawValues;
+        parseScalePair("from", rawValues = items, startValues);
+        parseScalePair("to", rawValues, endValues);
+        String pivot = (String)rawValues.get("pivot");
+        alignment = new Alignment(pivot);
+    }
+
+    public final String toString() {
+        StringBuffer buffer = new StringBuffer();
+        buffer.append((new StringBuffer()).append("\nAnimation:").append(this.getClass().getName()).append(" -->\n").toString());
+        buffer.append((new StringBuffer()).append("\nfromXScale :").append(this.startValues[0]).append("\n").toString());
+        buffer.append((new StringBuffer()).append("\nfromYScale :").append(this.startValues[1]).append("\n").toString());
+        buffer.append((new StringBuffer()).append("\ntoXScale :").append(this.endValues[0]).append("\n").toString());
+        buffer.append((new StringBuffer()).append("\ntoYScale :").append(this.endValues[1]).append("\n").toString());
+        buffer.append((new StringBuffer()).append("\nduration :").append(this.duration).append("\n").toString());
+        return buffer.toString();
+    }
+
+    /**
+     * Start sizes are absolute, while end sizes are added to the current bounds. After each size
+     * change the position is shifted through the alignment by the difference from the original
+     * bounds.
+     */
+    protected final Rect createValue(Component component, SizeSpec[] start, SizeSpec[] end) {
+        Rect bounds = component.getBounds();
+        Rect resolved = new Rect(bounds);
+        if(start[0] != null) {
+            resolved.c = start[0].resolveX(component);
+            resolved.a = alignment.alignX(resolved.a, resolved.c - bounds.c);
+        }
+
+        // end sizes are relative to the current size
+        if(end != null && end[0] != null) {
+            // Example: c is 100 and the end value resolves to 20, giving 120; alignX receives a
+            // difference of 20.
+            resolved.c = bounds.c + end[0].resolveX(component);
+            resolved.a = alignment.alignX(resolved.a, resolved.c - bounds.c);
+        }
+
+        if(start[1] != null) {
+            resolved.d = start[1].resolveY(component);
+            resolved.b = alignment.alignY(resolved.b, resolved.d - bounds.d);
+        }
+
+        if(end != null && end[1] != null) {
+            resolved.d = bounds.d + end[1].resolveY(component);
+            resolved.b = alignment.alignY(resolved.b, resolved.d - bounds.d);
+        }
+
+        return resolved;
+    }
+
+    public final boolean interpolate(Rect current, Rect start, Rect end, int elapsedTime) {
+        // sizes are rounded down to even values
+        int width = this.interpolator.evaluate(elapsedTime, this.duration, start.c, end.c) >> 1 << 1;
+        int height = this.interpolator.evaluate(elapsedTime, this.duration, start.d, end.d) >> 1 << 1;
+        // current already holds the growth reached so far, so only the remaining difference is
+        // applied, and the alignment offsets keep the pivot in place. Returns true when anything
+        // moved or resized.
+        int deltaWidth = width - (current.c - start.c);
+        int offsetX = this.alignment.alignX(0, deltaWidth);
+        int deltaHeight = height - (current.d - start.d);
+        int offsetY = this.alignment.alignY(0, deltaHeight);
+        boolean changed = deltaWidth != 0 || deltaHeight != 0 || offsetX != 0 || offsetY != 0;
+        current.set(current.a + offsetX, current.b + offsetY, current.c + deltaWidth, current.d + deltaHeight);
+        Log.logDebug(this, (new StringBuffer()).append("Scaling now:").append(current).append(", startp").append(start).append(", endp").append(end).toString());
+        return changed;
+    }
+
+    public final String getTypeName() {
+        return "scale";
+    }
+}

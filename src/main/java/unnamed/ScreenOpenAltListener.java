@@ -1,0 +1,20 @@
+package unnamed;
+
+import com.lorvozo.pelephone.mediacenter.DialogCallback;
+
+final class ScreenOpenAltListener implements DialogCallback {
+
+	private final OrderLine target;
+	
+	ScreenOpenAltListener(PlaybackStateHandler host, OrderLine targetOrder) {
+		target = targetOrder;
+	}
+	
+	/**
+	 * Routes the captured order through the OrderAlert singleton and submits it.
+	 */
+	public final void onDialogAction(AlertScreen screen) {
+		OrderAlert.getInstance().setOrder(target);
+		OrderAlert.getInstance().submit();
+	}
+}

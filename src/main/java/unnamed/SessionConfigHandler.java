@@ -1,0 +1,35 @@
+package unnamed;
+
+final class SessionConfigHandler extends ResponseParser
+{
+   private final ViewNode config;
+   
+   /**
+    * The byte argument only gives this constructor a distinct signature; its value is never read.
+    */
+   private SessionConfigHandler(final ViewNode config, final byte unused) {
+      super(config);
+      this.config = config;
+   }
+   
+   /**
+    * Reacts only to url, sessionInfo and options; other item names are ignored.
+    */
+   protected final void onItem(final String s) {
+      if (s.equals("url")) {
+         // The url element supplies two values: the fcs attribute and the element text.
+         this.config.fcsUrl = this.reader.getValue("fcs");
+         this.config.url = this.reader.getText();
+      }
+      else if (s.equals("sessionInfo")) {
+         this.parseSessionInfo();
+      }
+      else if (s.equals("options")) {
+         ViewNode.setRoot(this.config, this.parseOptions());
+      }
+   }
+   
+   SessionConfigHandler(final ViewNode viewNode) {
+      this(viewNode, (byte)0);
+   }
+}

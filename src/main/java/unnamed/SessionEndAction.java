@@ -1,0 +1,38 @@
+package unnamed;
+
+import com.lorvozo.pelephone.mediacenter.MenuHandler;
+
+/**
+ * Sets up catalog browsing so we can present the main UI back.
+ */
+final class SessionEndAction extends AnimatorGroup {
+
+    private final CatalogDrawer session;
+    
+    /**
+     * Constructs a new action, given a {@link CatalogDrawer}.
+     */
+    SessionEndAction(CatalogDrawer currentSession) {
+        session = currentSession;
+    }
+    
+    /**
+     * Clears the menu fallback handler, disables the softkeys and hides the view.
+     */
+    public final void onStart() {
+        MenuHandler.setFallbackHandler((ComponentHandler) null);
+        session.softkeys.setEnabled(false);
+        CatalogDrawer.getView(session).setVisible(false);
+    }
+
+    /**
+     * Gives focus back to the toolbar.
+     */
+    public final void onEnd() {
+        session.upArrow.setFocusable(false);
+        CatalogDrawer.toolbar(session).setEnabled(true);
+        CatalogDrawer.toolbar(session).setFocusable(true);
+        if (session.scrolling) CatalogDrawer.vodScreen(session).setFocusable(true);
+    }
+
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+/**
+ * Has no animators; onStart only shows the EPG panel.
+ */
+final class ShowFrameAction extends AnimatorGroup
+{
+	private final MusicEPGDrawer owner;
+
+	ShowFrameAction(MusicEPGDrawer owner)
+	{
+		this.owner = owner;
+	}
+
+	public final void onStart()
+	{
+		owner.epgPanel.setVisible(true);
+	}
+}

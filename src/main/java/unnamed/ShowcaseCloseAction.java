@@ -1,0 +1,25 @@
+package unnamed;
+
+final class ShowcaseCloseAction extends AnimatorGroup {
+    private final SpecialDrawer owner;
+
+    ShowcaseCloseAction(SpecialDrawer paramSpecialDrawer) {
+        this.owner = paramSpecialDrawer;
+    }
+
+    public final void onStart() {
+    }
+
+    /**
+     * Reverses open once the animation ends: focus goes back to the layout, and the screen is
+     * shown again only if open hid it.
+     */
+    public final void onEnd() {
+        this.owner.controls.getParent().focusChild(SpecialDrawer.getLayout(this.owner));
+        SpecialDrawer.getItemList(this.owner).setVisible(false);
+        SpecialDrawer.getLayout(this.owner).setVisible(true);
+        SpecialDrawer.getLayout(this.owner).findNode("ShowcaseList").setEnabled(true);
+        if (this.owner.locked)
+            SpecialDrawer.getScreen(this.owner).setVisible(true);
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+final class ShowcaseEnableAction extends AnimatorGroup {
+    private final SpecialDrawer owner;
+
+    ShowcaseEnableAction(SpecialDrawer paramSpecialDrawer) {
+        this.owner = paramSpecialDrawer;
+    }
+
+    /**
+     * The controls become visible as soon as the animation starts.
+     */
+    public final void onStart() {
+        this.owner.controls.setVisible(true);
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import com.lorvozo.pelephone.mediacenter.EventAdapter;
+import com.lorvozo.pelephone.mediacenter.MediaController;
+
+final class ShowcaseStateListener extends EventAdapter {
+    private final SpecialDrawer owner;
+
+    ShowcaseStateListener(SpecialDrawer paramSpecialDrawer) {
+        this.owner = paramSpecialDrawer;
+    }
+
+    public final void onOpen() {
+        // Arrows are shown only when there is more than one item to move between.
+        if (SpecialDrawer.getItemList(this.owner).getModel().size() > 1)
+            SpecialDrawer.setArrowsEnabled(this.owner, true);
+        else
+            SpecialDrawer.setArrowsEnabled(this.owner, false);
+    }
+
+    public final void onKey(int paramInt) {
+        // Keys are forwarded as KEY_PRESS only while the drawer is in state 4.
+        if (this.owner.state == 4)
+            MediaController.dispatchEvent(MediaEvents.KEY_PRESS);
+    }
+}

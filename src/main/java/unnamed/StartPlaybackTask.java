@@ -1,0 +1,30 @@
+package unnamed;
+
+import com.lorvozo.pelephone.mediacenter.MediaCenter;
+
+/**
+ * Undoes ResetPlaybackTask and MuteTask: shows the list, hides the cover, clears paused, resets
+ * and unmutes the player and resumes playback.
+ */
+final class StartPlaybackTask extends Task
+{
+    private final VodDrawer owner;
+    
+    StartPlaybackTask(final VodDrawer owner) {
+        this.owner = owner;
+    }
+    
+    @Override
+    public final void onStart() {
+        this.owner.panel.setFocused(true);
+        VodDrawer.getLayout(this.owner).setFocusable(true);
+        VodDrawer.getShowcaseList(this.owner).setVisible(true);
+        this.owner.paused = false;
+        VodDrawer.getShowcaseCover(this.owner).setFocusable(false);
+        MediaCenter.xbridge.getPlayer().reset();
+        MediaCenter.controller.update();
+        MediaCenter.xbridge.getNavigator().setListener((NavigatorListener) null);
+        RtspPlayer.getInstance().getVolumeController().setMute(false);
+        MediaCenter.xbridge.resume();
+    }
+}

@@ -1,0 +1,44 @@
+package unnamed;
+
+import com.lorvozo.pelephone.mediacenter.MediaCenterListener;
+import com.lorvozo.pelephone.mediacenter.MediaController;
+
+/**
+ * Provides action feedback to the current presentation.
+ */
+final class StateListener extends MediaCenterListener {
+    
+    private final CatalogDrawer session;
+    
+    /**
+     * Constructs a new listener, given a current {@link CatalogDrawer}.
+     */
+    StateListener(CatalogDrawer currentSession) {
+        session = currentSession;
+    }
+
+    /**
+     * Updates the status text, refreshes the catalog list and hides the
+     * loading screen.
+     */
+    public final void onFocusLost() {
+        session.statusLabel.setText(session.catalogModel.getStatusText());
+        CatalogDrawer.catalogList(session);
+        LoadingScreen.hide();
+    }
+
+    /**
+     * Hide the loading screen stuff.
+     */
+    public final void onClose() {
+        LoadingScreen.hide();
+    }
+
+    /**
+     * Forwards key events as an action while the drawer is in state 4.
+     */
+    public final void onKey(int keyCode) {
+    	if(session.playbackState == 4) MediaController.dispatchEvent(Action.KEY_PRESS);
+    }
+
+}

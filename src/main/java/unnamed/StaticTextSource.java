@@ -1,0 +1,36 @@
+package unnamed;
+
+import java.util.Hashtable;
+
+/**
+ * Returns a static string as text.
+ */
+public final class StaticTextSource implements ProgramAssets {
+
+    private Hashtable attributes = null;
+    private String value;
+
+    public StaticTextSource(String name, String value) {
+        this.value = value;
+    }
+
+    /**
+     * The key is ignored; every call returns the value given to the constructor.
+     */
+    public final String getText(String cached) {
+        String result = null;
+        result = value;
+        return result;
+    }
+
+    /**
+     * This source never provides an image.
+     */
+    public final CachedImage getImage(String cached) {
+        return null;
+    }
+
+    public final String toString() {
+        return value;
+    }
+}

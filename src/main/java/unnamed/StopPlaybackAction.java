@@ -1,0 +1,31 @@
+package unnamed;
+
+/**
+ * Disables the softkeys of a {@link CatalogDrawer}.
+ */
+final class StopPlaybackAction extends AnimatorGroup {
+
+    private final CatalogDrawer drawer;
+    
+    /**
+     * Constructs a new action, given a {@link CatalogDrawer}.
+     */
+    StopPlaybackAction(CatalogDrawer currentSession) {
+        drawer = currentSession;
+    }
+
+    /**
+     * Disables the softkeys.
+     */
+    public final void onStart() {
+        drawer.softkeys.setEnabled(false);
+    }
+    
+    /**
+     * Makes the softkeys unfocusable.
+     */
+    public final void onEnd() {
+        drawer.softkeys.setFocusable(false);
+    }
+    
+}

@@ -1,0 +1,57 @@
+package unnamed;
+
+import java.util.Hashtable;
+
+public final class StyleChangeAction extends Segment 
+{
+	private String fromStyle = null;
+	private String toStyle = null;
+	private static String styleName = "style";
+	
+	public StyleChangeAction()
+	{
+	}
+
+	public void load(Hashtable styles)
+	{
+		fromStyle = (String) styles.get("fromStyle");
+		toStyle = (String) styles.get("toStyle");
+		// Only toStyle is required. A missing fromStyle is filled in later from the node's current
+		// skin.
+		if (toStyle == null)
+			throw new RuntimeException("You must specify toStyle!");
+	}
+
+	protected boolean handleAt(Component node, Hashtable table, int key)
+	{
+		boolean updated = false;
+		Log.logDebug(this, "Changing from "+fromStyle+" to "+toStyle+" at "+key); // $NON-NLS-1$ //$NON-NLS-2$
+		ViewNode2 style = node.getSkin();
+		String previousStyle = null;
+		if (style != null)
+			previousStyle = style.getName();
+		// Set once from the first node handled, then kept for all later calls, including other
+		// nodes.
+		if (fromStyle == null)
+			fromStyle = previousStyle;
+
+		// Key 0 selects fromStyle; any other key selects toStyle.
+		String newStyle = (key == 0) ? fromStyle : toStyle;
+		if (!newStyle.equals(previousStyle)) 
+		{
+			node.setSkinName(newStyle);
+			updated = true;
+		}
+		return updated;
+	}
+
+	public Hashtable createTable(Component node) 
+	{ 
+		return Segment.registry;
+	}
+
+	public String getName() 
+	{
+		return styleName;
+	}
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import java.util.TimerTask;
+
+final class TimerCallbackTask extends TimerTask {
+    private Task task;
+    private final TaskQueue target;
+
+    public TimerCallbackTask(TaskQueue paramQueue, Task paramTask) {
+        this.target = paramQueue;
+        this.task = paramTask;
+    }
+
+    public final void run() {
+        // The timer only hands the task to the queue; the task is not run here.
+        this.target.enqueueAsap(this.task);
+    }
+}

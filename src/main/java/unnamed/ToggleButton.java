@@ -1,0 +1,158 @@
+package unnamed;
+
+/**
+ * Fires 1000 on press and 1001 on release. When repeatable, it fires 1002 once the hold passes
+ * repeatDelay, and 1003 instead of 1001 on the release after that.
+ */
+public final class ToggleButton extends ArrowButton {
+    private boolean pressed;
+    private boolean repeatable = false;
+    private int repeatDelay = 300;
+    private String commandName;
+    private boolean repeating;
+    private int repeatCounter = 0;
+
+    public ToggleButton(String name) {
+        super("button", name);
+        setEnabled(true);
+        setFocusGroup(1);
+        setFocusIndex(2);
+    }
+
+    public final Component createLabel(String name) {
+        ToggleButton item = new ToggleButton(name);
+        copyTo(item);
+        return item;
+    }
+
+    public final void copyTo(Component listItem) {
+        super.copyTo(listItem);
+        ToggleButton button = (ToggleButton) listItem;
+        button.repeating = repeating;
+        button.repeatable = repeatable;
+        button.pressed = pressed;
+        button.commandName = commandName;
+    }
+
+    /**
+     * While pressed, a "pressed" child skin replaces the base skin and the button is invalidated.
+     */
+    public final ViewNode2 getSkin() {
+        ViewNode2 skin = super.getSkin();
+        if (skin != null && isFocusable()) {
+            if (pressed) {
+                ViewNode2 child = skin.getChild("pressed");
+                if (child != null) {
+                    skin = child;
+                    invalidate();
+                }
+            }
+        }
+        return skin;
+    }
+
+    /**
+     * Type 0 presses and type 1 releases. Both are consumed even when the state does not change.
+     */
+    public final boolean handleScreenEvent(int type, KeyEvent e) {
+        if (type == 0) {
+            if (!pressed) {
+                setPressedState(true, false);
+                setPressed(true);
+            }
+            return true;
+        }
+        if (type == 1) {
+            if (pressed) {
+                setPressedState(false, false);
+                setPressed(false);
+            }
+            return true;
+        }
+
+        return false;
+    }
+
+    /**
+     * Only the fire key presses, but any type 1 event releases regardless of button.
+     */
+    public final boolean handleMouse(int type, int button) {
+        if (type == 0) {
+            if (button == HandsetConfig.fireKeyCode) {
+                if (!pressed) {
+                    setPressed(true);
+                }
+                return true;
+            }
+        } else if (type == 1) {
+            if (pressed) {
+                setPressed(false);
+            }
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * Adds offsets while held. With repeatDelay 300 and steps of 100, 1002 fires on the fourth
+     * step, and only once per press, since repeating stays set until release. Always returns true.
+     */
+    public final boolean scrollBy(int yOffset) {
+        if (repeatable) {
+            if (pressed) {
+                if (!repeating) {
+                    repeatCounter = repeatCounter + yOffset;
+                    if (repeatCounter > repeatDelay) {
+                        repeating = true;
+                        super.fireEvent(1002, commandName, null);
+                    }
+                }
+            }
+        }
+        return true;
+    }
+
+    protected final void fireEvent(int type, String name, Object content) {
+        super.fireEvent(type, name, content);
+    }
+
+    /**
+     * Fires only on a real change and resets the repeat counters, so the next press starts a fresh
+     * delay.
+     */
+    public final void setPressed(boolean e) {
+        if (pressed != e) {
+            if (e) {
+                super.fireEvent(1000, commandName, null);
+            } else if (repeatable && repeating) {
+                super.fireEvent(1003, commandName, null);
+            } else {
+                super.fireEvent(1001, commandName, null);
+            }
+            repeating = false;
+            repeatCounter = 0;
+            pressed = e;
+        }
+    }
+
+    /**
+     * Clears the press state without firing a release event.
+     */
+    public final void setActive(boolean x) {
+        super.setActive(x);
+        pressed = repeating = false;
+        repeatCounter = 0;
+    }
+
+    public final void setCommandName(String name) {
+        commandName = name;
+    }
+
+    public final void setRepeatable(boolean repeatable) {
+        this.repeatable = true;
+    }
+
+    public final void setRepeatDelay(int repeatDelay) {
+        this.repeatDelay = repeatDelay;
+    }
+}

@@ -1,0 +1,112 @@
+package unnamed;
+
+/**
+ * Focusable button with a pressed state. Inside a selection group, pressing one asks the group to
+ * deactivate the others.
+ */
+public final class ToggleButton2 extends ScrollingLabel {
+    private boolean pressed;
+    private String group;
+    private SelectionGroup pressedGroup;
+
+    public ToggleButton2(String paramString) {
+        this("togglebutton", paramString);
+    }
+
+    private ToggleButton2(String paramString1, String paramString2) {
+        super(paramString1, paramString2);
+        setFocusable(true);
+        setStyle(1);
+        setAlignment(2);
+    }
+
+    public final Component create(String paramString) {
+        ToggleButton2 localToggle = new ToggleButton2(paramString);
+        copyTo(localToggle);
+        return localToggle;
+    }
+
+    public final void copyTo(Component paramComponent) {
+        super.copyTo(paramComponent);
+        ToggleButton2 localToggle = (ToggleButton2) paramComponent;
+        // A clone joins a group named "[cloned]" plus the original group's name, created on first
+        // use. Clones of one group therefore share a group that is separate from the originals.
+        if (this.pressedGroup != null) {
+            String str = "[cloned]" + this.pressedGroup.getName();
+            SelectionGroup localGroup = SelectionGroup.lookup(str);
+            if (localGroup == null)
+                localGroup = new SelectionGroup(str);
+            localGroup.addItem(localToggle);
+            localToggle.pressedGroup = localGroup;
+        }
+        localToggle.pressed = this.pressed;
+        localToggle.group = this.group;
+    }
+
+    public final Skin getSkin() {
+        Skin localSkin = super.getSkin();
+        // The pressed skin is used only while pressed and focused, and syncPressed is called only
+        // then.
+        if ((localSkin != null) && (this.pressed) && (isFocused())) {
+            Skin localSkin1 = localSkin.getChild("pressed");
+            if (localSkin1 != null) {
+                localSkin = localSkin1;
+                syncPressed();
+            }
+        }
+        return localSkin;
+    }
+
+    public final boolean handleMouse(int paramInt1, int paramInt2) {
+        if (paramInt1 == 0) {
+            // Fire presses an unpressed button, but releases a pressed one only when it has no
+            // group, so grouped buttons act as radio buttons. Fire is consumed either way and
+            // other input is not.
+            if (paramInt2 == HandsetConfig.fireKeyCode) {
+                if (!this.pressed) {
+                    press(true);
+                } else if (this.pressedGroup == null) {
+                    press(false);
+                }
+                return true;
+            }
+        }
+        return false;
+    }
+
+    protected final void postEvent(int paramInt, String paramString, Object paramObject) {
+        super.postEvent(paramInt, paramString, paramObject);
+    }
+
+    public final boolean isPressed() {
+        return this.pressed;
+    }
+
+    public final void press(boolean paramBoolean) {
+        // Nothing happens when the state already matches. Events are posted before the flag
+        // changes, so handlers that read isPressed still see the old state: 1000 with the group
+        // name on press, 1001 on release.
+        if (this.pressed != paramBoolean)
+            if (paramBoolean) {
+                super.postEvent(1000, this.group, null);
+                this.pressed = true;
+                if (this.pressedGroup != null)
+                    this.pressedGroup.deactivateOthers(this);
+            } else {
+                super.postEvent(1001, this.group, null);
+                this.pressed = false;
+            }
+    }
+
+    public final void setFocused(boolean paramBoolean) {
+        super.setFocused(paramBoolean);
+    }
+
+    public final void setGroup(String paramString) {
+        this.group = paramString;
+    }
+
+    public final void setPressedGroup(SelectionGroup paramSelectionGroup) {
+        this.pressedGroup = paramSelectionGroup;
+    }
+}

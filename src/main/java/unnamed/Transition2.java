@@ -1,0 +1,42 @@
+package unnamed;
+
+public abstract class Transition2
+{
+    public abstract Transition2 copy();
+    
+    protected abstract void setParent(final Transition2 parent);
+    
+    protected abstract boolean updateTransition(final int p0, final Transition2 p1, final Transition2 p2, final int p3, final int p4);
+    
+    // Fixed-point interpolation: 0 = linear, 1 = ease-in, 2 = ease-out
+    protected static int interpolate(final int function, final int startValue, final int endValue, final int targetValue, final int duration, final int elapsed) {
+        // A zero duration or equal endpoints return startValue and also avoid dividing by zero.
+        if (duration == 0 || endValue == startValue) {
+            return startValue;
+        }
+        long x = 0L;
+        int ret = 0;
+        switch (function) {
+            case 0: {
+                // E.g. 0 to 100 over 1000 at 500 gives x = 32 and 50; ease-in gives 25; ease-out
+                // gives 75.
+                x = ((long)elapsed << 12) / ((long)duration << 6);
+                ret = startValue + (int)((endValue - startValue) * (x << 6) >> 12);
+                break;
+            }
+            case 1: {
+                x = ((long)elapsed << 12) / ((long)duration << 6);
+                ret = startValue + (int)((endValue - startValue) * (x * x) >> 12);
+                break;
+            }
+            case 2: {
+                x = ((long)(elapsed - duration) << 12) / ((long)duration << 6);
+                ret = endValue - (int)((endValue - startValue) * (x * x) >> 12);
+                break;
+            }
+            default:
+                break;
+        }
+        return ret;
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import com.lorvozo.pelephone.mediacenter.MediaCenter;
+
+final class TransparentBackgroundAction extends AnimatorGroup {
+
+    private final VodDrawer drawer;
+    
+    TransparentBackgroundAction(VodDrawer aDrawer, Animator anim, boolean isFast) {
+        // The isFast argument is not used; the animator is always passed with false.
+        super(anim, false);
+        drawer = aDrawer;
+    }
+    public final void execute() {
+        // Clears the bridge state, then replaces the showcase with the vod screen under the
+        // transparent title bar style.
+        MediaCenter.bridge.clearState();
+        VodDrawer.getShowcase(drawer).setVisible(false);
+        drawer.titleBar.setStyle("transparent_background");
+        VodDrawer.getVodScreen(drawer).setVisible(true);
+    }
+}

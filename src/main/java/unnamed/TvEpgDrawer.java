@@ -1,0 +1,48 @@
+package unnamed;
+
+import com.lorvozo.pelephone.mediacenter.MediaCenter;
+
+public final class TvEpgDrawer extends EpgDrawer implements unnamed.ComponentHandler {
+
+	private static String drawerName = "TVEPGDrawer";
+
+	protected final void onShow() {
+		super.onShow();
+		// This drawer handles list events while shown; onHide hands them back to the bridge's
+		// listener.
+		epgList.setListener(this);
+	}
+
+    protected final void onHide() {
+    	epgList.setListener(MediaCenter.xbridge.getListener());
+    }
+
+	protected final void onReady() {
+		VideoItem item = (VideoItem)ComponentRegistry.findNode("TVScreen");
+		// The same epgTimer drives both the show task and the hide task below.
+		epgTimer = new Animator("fra", item, AnimationLoader.getAnimation("VideoToSkyView"));
+		cells[2][3] = new MusicVideoStartTransition(this);
+		cells[3][2] = new MusicVideoEndTransition(this);
+		cells[3][4] = new VideoShowTask(this, epgTimer, false);
+		cells[4][3] = new VideoHideTask(this, epgTimer, true);
+	}
+
+	public final boolean handle(unnamed.Component component, int code, String id, Object data) {
+		// Only code 1020 with non-null data is handled. component must then be a ScrollList, or
+		// the cast throws.
+		if (code==1020 && data !=null) {
+			ScrollList list = (ScrollList)component;
+			int index = list.getSelectedIndex();
+			MediaCenter.xbridge.select(index);
+			return true;
+		}
+		return false;
+	}
+
+	public final String getDrawerName() {
+		return drawerName;
+	}
+
+	
+	
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+final class TvLogoTask extends AnimatorGroup {
+	private final MusicDrawer drawer;
+
+	TvLogoTask(MusicDrawer d) {
+		drawer = d;
+	}
+
+	public final void onStart() {
+		MusicDrawer.getJingleBox(drawer).setFocusable(true);
+	}
+
+	/**
+	 * At the end focus goes to the logo node, and the base layer reloads the screen resource.
+	 */
+	public final void onEnd() {
+		ComponentRegistry.findNode("logoSuperTV").setFocusable(true);
+		ComponentRegistry.findNode("tvColor").setFocusable(false);
+		ScreenManager.getInstance().setLayerText(0, "screen");
+	}
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+final class VideoHideTask extends AnimatorGroup {
+	private final TvEpgDrawer drawer;
+
+	VideoHideTask(final TvEpgDrawer drawer, final Animator animator, final boolean reverse) {
+		super(animator, true);
+		this.drawer = drawer;
+	}
+
+	/**
+	 * Visibility drops at the start, but focus goes only at the end, so the list keeps focus while
+	 * it animates out.
+	 */
+	public final void onStart() {
+		this.drawer.epgList.setVisible(false);
+		this.drawer.host.setActive(false);
+	}
+
+	public final void onEnd() {
+		this.drawer.epgList.setFocusable(false);
+		if (this.drawer.upArrow != null) {
+			this.drawer.upArrow.setFocusable(false);
+			this.drawer.downArrow.setFocusable(false);
+		}
+	}
+}

@@ -1,0 +1,158 @@
+package unnamed;
+
+import com.lorvozo.pelephone.mediacenter.MediaCenter;
+
+/**
+ * Single alert screen showing an item's name, description and icon, with a softbar holding the
+ * terms and back entries.
+ */
+public final class VodBuyAlertScreen extends AlertScreen {
+    
+    private static VodBuyAlertScreen instance = null;
+    private ScrollingLabel icon = null;
+    private TextLabel itemNameLabel = null;
+    private TextLabel itemDescLabel = null;
+    private BoxContainer scroller = null;
+    private Endpoint currentSource = null;
+    private Item currentInfo = null;
+    private Component okButton2 = null;
+    private SoftBar softbar = null;
+    private SoftBar savedState;
+    
+    private VodBuyAlertScreen() {
+        super("VODBuyAlert");
+
+        attachTo((Layout) ComponentRegistry.findNode("VODBuyAlert"));
+        
+        this.icon = (ScrollingLabel) findChild("ico");
+        this.itemNameLabel = (TextLabel) findChild("itemName");
+        this.itemDescLabel = (TextLabel) findChild("itemDesc");
+        this.scroller = (BoxContainer) findChild("scroller");
+        actionListener = new CallActionListener(this);
+        okButton2 = findChild("ok");
+        MenuScreen sm = new MenuScreen("navigatorClose");
+        sm.setStyle("Softmenu_style");
+        sm.bindKey(166, 1);
+        sm.setText("@lang:SOFTKEY_BACK");
+        MenuScreen sn = new MenuScreen("tandc");
+        sn.setText("@lang:SOFTKEY_TANDC");
+        sn.setStyle("Softmenu_style");
+	sn.bindKey(166, 1);
+
+        // The softbar becomes the overlay only while setItem shows this screen; restoreState puts
+        // the earlier overlay back.
+        softbar = new SoftBar("vodBuyAlertSoftbar");
+        softbar.attachTo((Layout) ComponentRegistry.findNode("softbar"));
+        softbar.setItems(sn, sm);
+        softbar.setOwner(this);
+
+        setListener(new MenuKeyListener(this));
+    }
+    /**
+     * Return the singleton instance of this class.
+     * @return the instance.
+     */
+    public static VodBuyAlertScreen getInstance() {
+        // Created on the first call; later calls return the same screen.
+        if (instance == null) {
+            instance = new VodBuyAlertScreen();
+        }
+        return instance;
+    }
+    
+    /**
+     * Outside legacy mode, gaining focus moves focus on to the ok button.
+     */
+    public final void setFocused(boolean visible) {
+        super.setFocused(visible);
+        
+        if (visible && !HandsetConfig.isLegacyMode()) {
+            okButton2.setFocused(true);
+        }
+    }
+    
+    /**
+     * Overlay layer 9 while focused, 5 otherwise. The icon is reloaded on every draw and falls
+     * back to "DEFTVpromo" when the item has no "special" attribute.
+     */
+    protected final void drawContent() {
+        if (isFocused()) {
+            ScreenManager.getInstance().setOverlayLayer(9);
+        } else {
+            ScreenManager.getInstance().setOverlayLayer(5);
+        }
+        
+        if (this.currentInfo != null && this.icon != null && this.currentInfo.getAttribute("special") != null) {
+            this.icon.loadImage(MediaCenter.bridge.getImage(
+                    this.currentInfo.getId(),
+                    this.currentInfo.getAttribute("special").getValue(),
+                    "special",
+                    "DEFTVpromo"));
+        } else {
+            this.icon.loadImage(MediaCenter.bridge.getImage(null, null, null, "DEFTVpromo"));
+        }
+        super.drawContent();
+    }
+    /**
+     * info must not be null. A label keeps its earlier text when the item has no displayName or
+     * description.
+     */
+    public final void setItem(Endpoint src, Item info) {
+        this.currentSource = src;
+        this.currentInfo = info;
+        if (info.getItem("displayName") != null) {
+            this.itemNameLabel.setText(info.getItem("displayName").getText());
+        }
+        if (info.getItem("description") != null) {
+            this.itemDescLabel.setText(info.getItem("description").getText());
+        }
+       if (this.currentInfo != null && this.icon != null && this.currentInfo.getAttribute("special") != null) {
+            this.icon.loadImage(MediaCenter.bridge.getImage(
+                    this.currentInfo.getId(),
+                    this.currentInfo.getAttribute("special").getValue(),
+                    "special",
+                    "DEFTVpromo"));
+        } else {
+            this.icon.loadImage(MediaCenter.bridge.getImage(null, null, null, "DEFTVpromo"));
+        }
+
+        // The current overlay must be saved before the softbar replaces it, or restoreState could
+        // not bring it back.
+        savedState = ScreenManager.getInstance().getOverlay();
+        ScreenManager.getInstance().setOverlay(softbar);
+
+        ScreenManager.getInstance().pushScreen(this);
+    }
+    
+    /**
+     * Closes media playback.
+     */
+    static void dismissTvPlayback(VodBuyAlertScreen x) {
+        MediaCenter.bridge.closePlayback();
+    }
+    
+    /**
+     * Undoes setItem: removes the screen, restores the saved overlay and returns to layer 5, the
+     * same layer drawContent uses when unfocused.
+     */
+    static void restoreState(VodBuyAlertScreen x) {
+        ScreenManager.getInstance().removeScreen(instance);
+        ScreenManager.getInstance().setOverlay(x.savedState);
+        ScreenManager.getInstance().setOverlayLayer(5);
+    }
+    
+    /**
+     * These accessors give the other classes of the package access to the screen's state.
+     */
+    static BoxContainer getScroller(VodBuyAlertScreen  x) {
+        return x.scroller;
+    }
+    
+    static Endpoint getSource(VodBuyAlertScreen x) {
+        return x.currentSource;
+    }
+    
+    static Item getInfo(VodBuyAlertScreen x) {
+        return x.currentInfo;
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import com.lorvozo.mat3.engine.TimerCallback;
+
+final class VodRefreshListener implements TimerCallback {
+
+    private final PollingScreen host;
+    
+    VodRefreshListener(PollingScreen aHost) {
+        host = aHost;
+    }
+    
+    public final void fire() {
+        if (!ScreenManager.getInstance().hasScreens()) { // refresh only while no screen is shown
+            // The drawer is looked up once and cached on the host, so later firings reuse it.
+            if (host.vodDrawer == null) {
+                host.vodDrawer = (VodDrawer) DrawerRegistry.getInstance().getComponent("VODDrawer");
+            }
+            host.vodDrawer.refresh();
+        }
+    }
+}
