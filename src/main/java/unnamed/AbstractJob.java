@@ -1,6 +1,6 @@
 package unnamed;
 
-public abstract class AbstractJob implements Stateful {
+public abstract class AbstractJob implements Task {
 
     public final void setState(int value) {
         state = value;

@@ -30,7 +30,7 @@ final class AccountNameTracker extends EventAdapter {
 		TvDrawerScreen.getChannelName(owner).setText("");
 		TvDrawerScreen.getProgramName(owner).setText("");
 		if (RtspPlayer.getInstance().isPlaying()) {
-            MediaCenter.controller.update();
+            EngineRegistry.getInputService().requestRender();
 		}
 	}
 
@@ -40,18 +40,18 @@ final class AccountNameTracker extends EventAdapter {
 	 */
 	public final void onKey(int key) {
 		if (key >= 0) {
-			Item item = MediaCenter.bridge.getCurrentChannel();
+			OrderLine item = MediaCenter.mainController.getCurrentItem();
 			if (item != null) {
                 if (item.getItem("displayName") != null) {
-                    TvDrawerScreen.getChannelName(owner).setText(item.getItem("displayName").getText());
+                    TvDrawerScreen.getChannelName(owner).setText(item.getItem("displayName").getValue());
                     TvDrawerScreen.getChannelName(owner).invalidate();
-                    EngineRegistry.getInputService().refresh();
+                    EngineRegistry.getInputService().requestRender();
                 }
                 ProgramInfo ai;
-                if ((ai = MediaCenter.bridge.getGuide().getCurrentProgram()) != null && ai.getProgramName() != null) {
+                if ((ai = MediaCenter.mainController.getBrowseHistory().getView()) != null && ai.getProgramName() != null) {
                     TvDrawerScreen.getProgramName(owner).setText(ai.getProgramName());
                     TvDrawerScreen.getProgramName(owner).invalidate();
-                    EngineRegistry.getInputService().refresh();
+                    EngineRegistry.getInputService().requestRender();
                 }
             }
 		}
@@ -61,17 +61,17 @@ final class AccountNameTracker extends EventAdapter {
 	 * Lists without the current channel's id are ignored. The item's index becomes requestId, so
 	 * onItemEvent accepts only the answer to this details request.
 	 */
-	public final void onMessage(ItemList il) {       
-        if (MediaCenter.bridge.getCurrentChannel() != null) {
-            currentName = MediaCenter.bridge.getCurrentChannel().getId();
+	public final void onMessage(OrderLineList il) {       
+        if (MediaCenter.mainController.getCurrentItem() != null) {
+            currentName = MediaCenter.mainController.getCurrentItem().getId();
             if (currentName != null) {
-                Item item = null;
+                OrderLine item = null;
                 if ((item = il.getById(currentName)) == null) {
                     return;
                 }
-                TvDrawerScreen.getChannelName(owner).setText(item.getItem("displayName").getText());
+                TvDrawerScreen.getChannelName(owner).setText(item.getItem("displayName").getValue());
                 requestId = il.indexOf(item);
-                MediaCenter.bridge.requestDetails(item, requestId);
+                MediaCenter.mainController.searchEpg(item, requestId);
             }
         }
 	}
@@ -84,7 +84,7 @@ final class AccountNameTracker extends EventAdapter {
         if (req != requestId) {
             return;
         }
-        String s = ((Item) ol.getAt(0)).getItem("displayName").getText();
+        String s = ((OrderLine) ol.getAt(0)).getItem("displayName").getValue();
         TvDrawerScreen.getProgramName(owner).setText(s);
     }
 }

@@ -26,7 +26,7 @@ public abstract class ActiveComponent implements KeyListener, LayoutListener
     }
 
     /**
-     * Appends to a list that is created on first use.
+     * Copies the margins into an Insets that is created on first use.
      */
     public final void onCell(Insets L)
     {
@@ -34,6 +34,6 @@ public abstract class ActiveComponent implements KeyListener, LayoutListener
         {
             listeners = new Insets();
         }
-        listeners.add(L);
+        listeners.copyFrom(L);
     }
 }

@@ -63,28 +63,28 @@ public class AlertScreen extends AttachableWidget
                 break;
             case 1: {
                 if (alertScreen.okButton != null) {
-                    alertScreen.okButton.setActive(true);
+                    alertScreen.okButton.setVisible(true);
                     break;
                 }
                 break;
             }
             case 4: {
                 if (alertScreen.noButton != null) {
-                    alertScreen.noButton.setActive(true);
+                    alertScreen.noButton.setVisible(true);
                     break;
                 }
                 break;
             }
             case 2: {
                 if (alertScreen.yesButton != null) {
-                    alertScreen.yesButton.setActive(true);
+                    alertScreen.yesButton.setVisible(true);
                     break;
                 }
                 break;
             }
             case 8: {
                 if (alertScreen.cancelButton != null) {
-                    alertScreen.cancelButton.setActive(true);
+                    alertScreen.cancelButton.setVisible(true);
                     break;
                 }
                 break;

@@ -10,7 +10,7 @@ final class AmPmFormatter extends CharMatcher {
     /**
      * Hours 12 to 23, noon included, give PM; hours 0 to 11 give AM.
      */
-    public final String getAmPmMarker(CalendarDate date) {
+    public final String format(CalendarDate date) {
         if (date.getField(Calendar.HOUR_OF_DAY) >= 12) {
             return "PM";
         } else {

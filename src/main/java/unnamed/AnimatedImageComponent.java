@@ -78,7 +78,7 @@ public final class AnimatedImageComponent implements LayoutListener, AnimationLi
 		this.insets.copyFrom(insets);
 	}
 	
-	public void onFrame(AnimationTimer animation)
+	public void onAnimationStep(AnimationTimer animation)
 	{
 		int startValue = ((IntAnimationValue) animation.getStart()).getValue();
 		// The modulo keeps the index in range when the value reaches frames.length.

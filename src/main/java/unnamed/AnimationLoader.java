@@ -19,7 +19,7 @@ public class AnimationLoader extends AttributeParser
     protected final void parseContent()
     {
         tweenRegistry = new ObjectCatalog(1);
-        tweenRegistry.register(new IdentityAnimation());
+        tweenRegistry.register(new TranslateEffect());
         tweenRegistry.register(new ScaleAnimation());
         tweenRegistry.register(new AnimationSet());
         tweenRegistry.register(new LabelAnimation());
@@ -36,7 +36,7 @@ public class AnimationLoader extends AttributeParser
         AnimationLoader.generatedIdCounter = 0;
         Log.logInfo(this, "========= loading animations...");
 
-        boolean first = reader.seekElement("animations");
+        boolean first = parser.advanceToTag("animations");
         // Without an "animations" element nothing is loaded.
         if (!first)
         {
@@ -45,10 +45,10 @@ public class AnimationLoader extends AttributeParser
 
         String name;
         // Reads the top-level children until the closing "animations" name.
-        while ((name = reader.nextName()) != null && !name.equals("animations"))
+        while ((name = parser.nextTagText()) != null && !name.equals("animations"))
         {
             Segment animation = parseAnimation(name);
-            animations.put(animation.getName7(), animation);
+            animations.put(animation.getName(), animation);
         }
 
         // Runs after the whole file is read, so a reference may name an animation defined further
@@ -90,7 +90,7 @@ public class AnimationLoader extends AttributeParser
             }
         }
         Log.logInfo(this, "========= animations loaded!");
-        reader = null;
+        parser = null;
         tweenRegistry = null;
         easingRegistry = null;
     }
@@ -104,23 +104,23 @@ public class AnimationLoader extends AttributeParser
     {
         Segment animation = (Segment)tweenRegistry.newInstance(name);
         String ear;
-        if ((ear = reader.getAttribute("interpolator")) != null)
+        if ((ear = parser.getAttribute("interpolator")) != null)
         {
             Interpolator ic = (Interpolator)easingRegistry.newInstance(ear);
             animation.setEasing(ic);
         }
-        animation.setName(reader.getAttribute("id"));
-        animation.setLength(reader.getIntAttribute("duration"));
-        animation.setOffset(reader.getIntAttribute("startOffset"));
+        animation.setName(parser.getAttribute("id"));
+        animation.setLength(parser.getIntAttribute("duration"));
+        animation.setOffset(parser.getIntAttribute("startOffset"));
 
         Hashtable extraParams = new Hashtable();
-        String[] attributeNames = reader.getAttributeNames();
+        String[] attributeNames = parser.getAttributeNames();
         for (int i = 0; i < attributeNames.length; i++)
         {
             String k = attributeNames[i];
             if (!k.equals("id"))
             {
-                String v = reader.getAttribute(k);
+                String v = parser.getAttribute(k);
                 Log.logDebug(this, "Setting parsed attribs: "+k+"="+v);
                 extraParams.put(k, v);
             }
@@ -129,29 +129,29 @@ public class AnimationLoader extends AttributeParser
         // A "ref" child references an id. Any other child is parsed recursively, registered before
         // its parent, and referenced by its id. Two unnamed nested children become GENERATED0 and
         // GENERATED1.
-        String subTag = reader.nextChild(name);
+        String subTag = parser.nextChildTag(name);
         ObjectList references = new ObjectList();
         while (subTag != null)
         {
             if (subTag.equals("ref"))
             {
-                String refID = reader.getAttribute("id");
+                String refID = parser.getAttribute("id");
                 Log.logDebug(this, "Setting parsed param tags="+refID);
                 references.add(refID);
             }
             else
             {
                 Segment abs;
-                if ((abs = parseAnimation(subTag)).getName7() == null)
+                if ((abs = parseAnimation(subTag)).getName() == null)
                 {
                     String autoID = "GENERATED" + AnimationLoader.generatedIdCounter;
                     abs.setName(autoID);
                     AnimationLoader.generatedIdCounter++;
                 }
-                animations.put(abs.getName7(), abs);
-                references.add(abs.getName7());
+                animations.put(abs.getName(), abs);
+                references.add(abs.getName());
             }
-            subTag = reader.nextChild(name);
+            subTag = parser.nextChildTag(name);
         }
         extraParams.put("references", references);
         animation.load(extraParams);

@@ -79,7 +79,7 @@ public final class AnimationSet extends Segment {
 
         for(int i = 0; i < this.children.size(); ++i) {
             Segment child = (Segment)this.children.getAt(i);
-            buffer.append((new StringBuffer()).append("\ncomposed:").append(i).append(",id ").append(child.getId()).append(",class ").append(child.getClass().getName()).append("\n").toString());
+            buffer.append((new StringBuffer()).append("\ncomposed:").append(i).append(",id ").append(child.getName()).append(",class ").append(child.getClass().getName()).append("\n").toString());
         }
 
         return buffer.toString();

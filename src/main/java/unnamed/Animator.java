@@ -8,7 +8,7 @@ import java.util.Hashtable;
 public final class Animator
 {
     private String targetName;
-    private Item target = null;
+    private Component target = null;
     private Segment animation = null;
     private Hashtable values = new Hashtable();
     private boolean running;
@@ -26,7 +26,7 @@ public final class Animator
     /**
      * The value table is built only when both an animation and a target are given.
      */
-    public Animator(String targetName, Item target, Segment animation)
+    public Animator(String targetName, Component target, Segment animation)
     {
         this.targetName = targetName;
         this.target = target;
@@ -50,6 +50,14 @@ public final class Animator
         {
             reverse = r;
         }
+    }
+
+    /**
+     * Flips the direction the animation plays in.
+     */
+    public final void toggle()
+    {
+        setReverse(!reverse);
     }
 
     /**
@@ -86,12 +94,12 @@ public final class Animator
         {
             scheduler.removeController(this);
             Segment segment = animation;
-            Item item = target;
+            Component item = target;
             Hashtable table = values;
             Animator self = this;
             int i = self.reverse ? ((Segment)self.animation).offset : self.animation.getEnd();
             segment.dispatchAt(item, table, i);
-            Log.logDebug(this, new StringBuffer().append("Stoping the animation ").append(animation.getName7()).append(" on component: ").append(target.getTitle()).append("-->").append(target.getBounds()).toString());
+            Log.logDebug(this, new StringBuffer().append("Stoping the animation ").append(animation.getName()).append(" on component: ").append(target.getTitle()).append("-->").append(target.getBounds()).toString());
 
             fireStart();
             fireEnd();

@@ -41,14 +41,14 @@ public final class AppContext
     public final void setSettings(final ItemRegistry settings) {
         this.settings = settings;
         if (settings.getTemplate("tv") != null) {
-            this.tvChannel = settings.getTemplate("tv").getName();
+            this.tvChannel = settings.getTemplate("tv").getKey();
         }
         if (settings.getTemplate("music") != null) {
-            this.musicChannel = settings.getTemplate("music").getName();
+            this.musicChannel = settings.getTemplate("music").getKey();
         }
         // A missing or unreadable LastChannel is ignored, and lastChannel keeps its earlier value.
         try {
-            this.prefs.loadParameter("LastChannel");
+            this.prefs.loadItem("LastChannel");
             this.lastChannel = (String)this.prefs.getParameter("LastChannel");
         }
         catch (Throwable t) {}
@@ -167,8 +167,8 @@ public final class AppContext
                         break;
                     }
                 }
-                ScreenManager.getInstance().setVolumeLevelsStyle(s3);
-                ScreenManager.getInstance().setVolumeIconStyle(s4);
+                VolumeScreen.getInstance().setLevelImage(s3);
+                VolumeScreen.getInstance().setTitleImage(s4);
                 copyFocusStyle(this.alertButtonStyle, ComponentRegistry.getResource(s));
                 // The always-on button takes the focused background of the colored alert button.
                 this.alwaysOnStyle.setBackground(ComponentRegistry.getResource(s).getChild("focused").getBackground());
@@ -187,7 +187,7 @@ public final class AppContext
                 this.tvItem = orderLine;
                 // Items with AVS type "P" become the tv item but are not saved as LastChannel.
                 if (!orderLine.getAvsType().equals("P")) {
-                    this.prefs.setParameter("LastChannel", orderLine.getKey());
+                    this.prefs.setParameter("LastChannel", orderLine.getName());
                     this.prefs.saveParameters();
                     break;
                 }

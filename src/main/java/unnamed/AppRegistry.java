@@ -8,8 +8,8 @@ import java.util.Hashtable;
 public class AppRegistry {
 
     private static Hashtable screens = new Hashtable();
-    private static ScreenDefinition currentScreen;
-    private static ScreenDefinition previousScreen;
+    private static KeyMapResources currentScreen;
+    private static KeyMapResources previousScreen;
     private static Hashtable values = new Hashtable();
     private static boolean flag = false;
 
@@ -40,7 +40,7 @@ public class AppRegistry {
     }
 
     public static void putString(String key, String string) {
-        currentScreen.putString(key, string);
+        currentScreen.setProperty(key, string);
     }
 
 
@@ -81,22 +81,22 @@ public class AppRegistry {
         values.remove(key);
     }
 
-    public static void registerScreen(String name, ScreenDefinition screen) {
+    public static void registerScreen(String name, KeyMapResources screen) {
         screens.put(name,screen);
     }
 
-    public static ScreenDefinition getScreen(String name) {
-        return (ScreenDefinition) screens.get(name);
+    public static KeyMapResources getScreen(String name) {
+        return (KeyMapResources) screens.get(name);
     }
 
     /**
      * An unknown name sets currentScreen to null.
      */
     public static void setCurrentScreen(String name) {
-        currentScreen = (ScreenDefinition) screens.get(name);
+        currentScreen = (KeyMapResources) screens.get(name);
     }
 
     public static void setPreviousScreen(String name) {
-        previousScreen = (ScreenDefinition) screens.get(name);
+        previousScreen = (KeyMapResources) screens.get(name);
     }
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class AppState extends CatalogModel implements StateListener
+public class AppState extends CatalogModel
 {
    private ObjectList states;
    
@@ -19,7 +19,7 @@ public class AppState extends CatalogModel implements StateListener
       for (int i = 0; i < this.states.size(); ++i) {
          final Object value = this.states.get(i);
          if (value != null) {
-            StateRegistry.getInstance().register((LabelData)value, this);
+            DrawerRegistry.getInstance().applyDrawerReference((LabelData)value, this);
          }
       }
       this.onActivate();
@@ -33,12 +33,5 @@ public class AppState extends CatalogModel implements StateListener
    }
    
    public void onDeactivate() {
-   }
-   
-   /**
-    * Every instance reports this same name, whatever its subclass.
-    */
-   public final String getName() {
-      return "PelephoneState";
    }
 }

@@ -42,7 +42,7 @@ public final class AppearEffect extends Segment {
 		return Segment.registry;
 	}
 
-	public final String getName() {
+	public final String getTypeName() {
 		return NAME;
 	}
 }

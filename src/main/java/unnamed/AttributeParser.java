@@ -12,7 +12,7 @@ public abstract class AttributeParser extends StreamParser {
      * 
      * @return the resolved alignment value.
      */
-    protected final int horizontalAlign(Layout aLayout) {
+    protected final int horizontalAlign(ContainerComponent aLayout) {
         // Returns 0 when alignH is absent; an unknown value also yields 0.
         String tempAttribute;
         if ((tempAttribute = parser.getAttribute("alignH")) == null) {
@@ -51,7 +51,7 @@ public abstract class AttributeParser extends StreamParser {
      * 
      * @return the resolved alignment value.
      */
-    protected final int verticalAlign(Layout aLayout) {
+    protected final int verticalAlign(ContainerComponent aLayout) {
         // Same rules as horizontalAlign: absent or unknown alignV yields 0, and "@" values go
         // through the layout only when one is given.
         String tempAttribute;
@@ -124,7 +124,7 @@ public abstract class AttributeParser extends StreamParser {
             // parsed as a number.
             if ((result = ComponentRegistry.getInt(tempAttribute)) == -1) {
                 try {
-                    result = parser.getInt(attributeName);
+                    result = parser.getIntAttribute(attributeName);
                     String colorID = new StringBuffer().append(tagName)
                         .append(".color").toString();
                     // The parsed number is registered under "<tagName>.color", e.g.
@@ -152,7 +152,7 @@ public abstract class AttributeParser extends StreamParser {
      * @param aComponent the component to apply the bounds to.
      * @param aLayout the layout object if supplied or null.
      */
-    protected final void applyBounds(Component aComponent, Layout aLayout) {
+    protected final void applyBounds(Component aComponent, ContainerComponent aLayout) {
         
         // -1 marks a bound as not given, so an explicit -1 in the markup is treated the same as a
         // missing attribute.
@@ -250,7 +250,7 @@ public abstract class AttributeParser extends StreamParser {
      * 
      * @return the value of the attribute or -1 if the attribute is missing.
      */
-    private int readInt(Layout aLayout, String attributeName) {
+    private int readInt(ContainerComponent aLayout, String attributeName) {
         // Returns -1 when the attribute is absent. A non-numeric value throws
         // NumberFormatException, which the caller has to handle.
         String tempAttribute;
@@ -271,10 +271,10 @@ public abstract class AttributeParser extends StreamParser {
      * 
      * @return the size attribute value
      */
-    private Size readSize(Layout aLayout, String attributeName) {
+    private ScaleBase readSize(ContainerComponent aLayout, String attributeName) {
         // An absent attribute returns a Size built by the no-argument constructor.
         String tempAttribute = parser.getAttribute(attributeName);
-        Size returnSize =  new Size();
+        ScaleBase returnSize =  new ScaleBase();
         if (tempAttribute != null) {
             if ((aLayout != null) && tempAttribute.startsWith("@")) {
                 returnSize.set(aLayout.getSizeAttribute(tempAttribute));
@@ -304,7 +304,7 @@ public abstract class AttributeParser extends StreamParser {
         // propagates to the caller.
         int padding = aDefault;
         if ((tempAttribute = parser.getAttribute("padding")) != null) {
-            padding = parser.getInt("padding");
+            padding = parser.getIntAttribute("padding");
         }
         
         // Each side starts at the overall value and is overridden only by its own attribute.
@@ -321,28 +321,28 @@ public abstract class AttributeParser extends StreamParser {
             if ((tempAttribute = "paddingLeft") 
                     != null) {
                 if (parser.getAttribute(tempAttribute) != null) {
-                    insets.left = parser.getInt(tempAttribute);
+                    insets.left = parser.getIntAttribute(tempAttribute);
                 }
             }
             
             if ((tempAttribute = "paddingTop") 
                     != null) {
                 if (parser.getAttribute(tempAttribute) != null) {
-                    insets.top = parser.getInt(tempAttribute);
+                    insets.top = parser.getIntAttribute(tempAttribute);
                 }
             }
             
             if ((tempAttribute = "paddingBottom") 
                     != null) {
                 if (parser.getAttribute(tempAttribute) != null) {
-                    insets.bottom = parser.getInt(tempAttribute);
+                    insets.bottom = parser.getIntAttribute(tempAttribute);
                 }
             }
             
             if ((tempAttribute = "paddingRight") 
                     != null) {
                 if (parser.getAttribute(tempAttribute) != null) {
-                    insets.right = parser.getInt(tempAttribute);
+                    insets.right = parser.getIntAttribute(tempAttribute);
                 }
             }
         } catch (NumberFormatException e) {
@@ -367,7 +367,7 @@ public abstract class AttributeParser extends StreamParser {
         // then each borderX attribute overrides its own side.
         int borderSize = aDefault;
         if ((tempAttribute = parser.getAttribute("border")) != null) {
-            borderSize = parser.getInt("border");
+            borderSize = parser.getIntAttribute("border");
         }
         
         Insets insets = new Insets(borderSize, borderSize, borderSize, borderSize);
@@ -380,28 +380,28 @@ public abstract class AttributeParser extends StreamParser {
         if ((tempAttribute = "borderLeft") 
                 != null) {
             if (parser.getAttribute(tempAttribute) != null) {
-                insets.left = parser.getInt(tempAttribute);
+                insets.left = parser.getIntAttribute(tempAttribute);
             }
         }
         
         if ((tempAttribute = "borderTop") 
                 != null) {
             if (parser.getAttribute(tempAttribute) != null) {
-                insets.top = parser.getInt(tempAttribute);
+                insets.top = parser.getIntAttribute(tempAttribute);
             }
         }
         
         if ((tempAttribute = "borderBottom") 
                 != null) {
             if (parser.getAttribute(tempAttribute) != null) {
-                insets.bottom = parser.getInt(tempAttribute);
+                insets.bottom = parser.getIntAttribute(tempAttribute);
             }
         }
         
         if ((tempAttribute = "borderRight") 
                 != null) {
             if (parser.getAttribute(tempAttribute) != null) {
-                insets.right = parser.getInt(tempAttribute);
+                insets.right = parser.getIntAttribute(tempAttribute);
             }
         }
         } catch (NumberFormatException e) {

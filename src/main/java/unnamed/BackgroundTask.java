@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Hides the showcase, gives the panel a transparent skin and shows the VOD screen.
  */
-final class BackgroundTask extends Task
+final class BackgroundTask extends AnimatorGroup
 {
     private final VodDrawer owner;
     
@@ -14,7 +14,7 @@ final class BackgroundTask extends Task
     @Override
     public final void onStart() {
         VodDrawer.getShowcase(this.owner).setFocusable(false);
-        this.owner.panel.setSkinName("transparent_background");
+        this.owner.host.setSkinName("transparent_background");
         VodDrawer.getVodScreen(this.owner).setFocusable(true);
     }
 }

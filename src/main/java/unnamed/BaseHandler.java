@@ -5,9 +5,9 @@ package unnamed;
  */
 public class BaseHandler extends EventAdapter
 {
-    protected MainController layout;
+    protected MainController mainController;
 
-    public BaseHandler(MainController layout) {
-        this.layout = layout;
+    public BaseHandler(MainController mainController) {
+        this.mainController = mainController;
     }
 }

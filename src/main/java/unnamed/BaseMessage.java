@@ -45,6 +45,18 @@ public abstract class BaseMessage implements HeaderKeys {
     private EventAdapter context;
 
     /**
+     * Stream URL and "fcs" value of a url answer, set by the parsers.
+     */
+    String url;
+
+    String fcsUrl;
+
+    /**
+     * The item the request was made for.
+     */
+    private OrderLine item;
+
+    /**
      * Returns the current state value of the {@link BaseMessage} instance
      * 
      */
@@ -199,5 +211,31 @@ public abstract class BaseMessage implements HeaderKeys {
 
     public final void setContext(EventAdapter context) {
         this.context = context;
+    }
+
+    public final OrderLine getParent() {
+        return item;
+    }
+
+    public final void setItem(OrderLine item) {
+        this.item = item;
+    }
+
+    public final String getUrl() {
+        return url;
+    }
+
+    /**
+     * True when the answer carried a stream URL.
+     */
+    public final boolean isPlayable() {
+        return !StringUtils.isBlank(url);
+    }
+
+    /**
+     * True when the answer carried an "fcs" value: the playing stream then only switches URL.
+     */
+    public final boolean isEnabled() {
+        return fcsUrl != null;
     }
 }

@@ -4,18 +4,17 @@ import java.io.DataOutputStream;
 import java.io.IOException;
 
 /**
- * size() is meant to equal the number of bytes write() emits, so callers can size buffers or
- * length prefixes.
+ * getType() is the type code DataCodec writes before writeTo()'s bytes and reads them back by.
  */
 public interface BinaryWritable {
 	
 	/**
-	 * Computes and returns the size in bytes of the binary representation
+	 * Returns the type code of the binary representation
 	 * of the implementing instance
 	 * 
-	 * @return size in bytes of the binary representation of the instance
+	 * @return type code of the binary representation of the instance
 	 */
-	public int size();
+	public int getType();
 
 	/**
 	 * Write the binary representation of this object to the given 
@@ -25,5 +24,5 @@ public interface BinaryWritable {
 	 * 		  representation of this object is written to
 	 * @throws IOException in case of I/O errors
 	 */
-	public void write(DataOutputStream out) throws IOException;
+	public void writeTo(DataOutputStream out) throws IOException;
 }

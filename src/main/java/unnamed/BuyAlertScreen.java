@@ -47,8 +47,8 @@ public final class BuyAlertScreen extends AlertScreen {
         innerPanel.requestFocus(true);
         buttons = (BoxContainer) findComponent("buttons");
         outerPanel = getContainer("outer");
-        outerPanel.setListener(new InputEvents(this));
-        buttons.setActive(true);
+        outerPanel.setScreenHandler2(new InputEvents(this));
+        buttons.setVisible(true);
         listener = new MenuActions(this);
         buttons.setSelectedIndex(2);
     }
@@ -75,7 +75,7 @@ public final class BuyAlertScreen extends AlertScreen {
             model.add(new StaticTextSource(EndPointTemp.getLabel(), EndPointTemp.getType()));
         }
         innerPanel.layoutIfNeeded();
-        // Focuses the button row on its first button; setActive(true) later moves the selection to
+        // Focuses the button row on its first button; setVisible(true) later moves the selection to
         // index 2.
         outerPanel.setSelectedChild(buttons);
         buttons.setSelectedIndex(0);
@@ -93,8 +93,8 @@ public final class BuyAlertScreen extends AlertScreen {
     /**
      * Every activation reselects button 2, replacing the index chosen in show.
      */
-    public final void setActive(boolean value) {
-        super.setActive(value);
+    public final void setVisible(boolean value) {
+        super.setVisible(value);
         if (value == true) {
             buttons.setSelectedIndex(2);
         }

@@ -70,8 +70,16 @@ public final class CacheKey implements BinaryWritable {
 		return 0;
 	}
 	
+	/**
+	 * DataCodec reads type 1 back as a CacheKey.
+	 */
+	public final int getType()
+	{
+		return 1;
+	}
+
 	@Override
-	public final void write(DataOutputStream stream) throws IOException
+	public final void writeTo(DataOutputStream stream) throws IOException
 	{
 		// A reader must read key, version and refCount in this order. writeUTF limits the key to
 		// 65535 encoded bytes.

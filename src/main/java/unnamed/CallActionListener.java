@@ -16,28 +16,24 @@ import com.lorvozo.pelephone.mediacenter.MediaCenter;
 		@Override
 		public final boolean handle(Component source, int action, String text, Object object) {
 
-			// Action 3000 dials the screen's source, passed as the number and as the only list
-			// entry; 3001 dismisses TV playback.
+			// Action 3000 dials the screen's source; 3001 cancels the purchase.
 			boolean result = false;
 			// call
 			if (action == 3000) {
-				ObjectList phones = new ObjectList();
-				String phoneNumberRaw = screen.getSource();
-				phones.add(phoneNumberRaw);
-				MediaCenter.factory.dial(screen.getSource(),
-						phones, screen.getInfo());
+				String phoneNumberRaw = VodBuyAlertScreen.getSource(screen).getLabel();
+				MediaCenter.executePhoneCall(phoneNumberRaw, false);
 				result = true;
 			}
 
-			// dismiss TV playback
+			// cancel
 			if (action == 3001) {
-				screen.dismissTvPlayback();
+				VodBuyAlertScreen.dismissTvPlayback(screen);
 				result = true;
 			}
 
 			// State is restored only after one of these actions was handled.
 			if (result) {
-				screen.restoreState();
+				VodBuyAlertScreen.restoreState(screen);
 			}
 
 			return result;

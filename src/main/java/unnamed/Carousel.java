@@ -33,19 +33,19 @@ public final class Carousel implements ItemList {
         model = m;
         // Focus starts on the last item. On an empty model, -1 is rejected and the index keeps its
         // old value.
-        setIndex(m.size() -1);
+        setSelectedIndex(m.size() -1);
         if (listener != null) {
             listener.onModelChanged();
         }
     }
 
-    public final int getCount(){
+    public final int count(){
         if (model != null) {
             return model.size ();
         }
         return 0;
     }
-    public final void addView (ProgramAssets ch){
+    public final void add(ProgramAssets ch){
         model.add(ch);
         if (listener != null) {
             listener.onModelChanged();
@@ -56,7 +56,7 @@ public final class Carousel implements ItemList {
      * Returns the slot for a model index within two of the focus, else null. With fewer than five
      * items, slots overlap and the first match wins: with two items, right beats left.
      */
-    public final ProgramAssets viewAt (int index){
+    public final ProgramAssets get(int index){
         if (index == this.index) return center;
         else if (index == wrapIndex(this.index +1)) return right;
         else if (index == wrapIndex(this.index -1)) return left;
@@ -66,7 +66,7 @@ public final class Carousel implements ItemList {
         return null;
     }
 
-    public final void refreshModel (){
+    public final void clear(){
         model.clear();
     }
 
@@ -85,7 +85,7 @@ public final class Carousel implements ItemList {
     /**
      * A null model or an out-of-range index leaves everything unchanged.
      */
-    public final void setIndex(int index) {
+    public final void setSelectedIndex(int index) {
 
         if (model != null &&
             (index < model.size ()) && (index >-1)) {
@@ -108,7 +108,7 @@ public final class Carousel implements ItemList {
     }
 
 
-    public final int getIndex() {
+    public final int getSelectedIndex() {
         return index;
     }
 
@@ -127,7 +127,7 @@ public final class Carousel implements ItemList {
         return null;
     }
 
-    public final ProgramAssets getCenter() {
+    public final ProgramAssets current() {
         return center;
     }
     /**
@@ -138,7 +138,7 @@ public final class Carousel implements ItemList {
         if (!hasFocus) {
             this.model.insert (0,current.getProgram());
             hasFocus = true;
-            setIndex(0);
+            setSelectedIndex(0);
         }
     }
     public final void deselectRow (){
@@ -146,7 +146,7 @@ public final class Carousel implements ItemList {
             
             this.model.removeAt(0);
             hasFocus = false;
-            setIndex(0);
+            setSelectedIndex(0);
         }
     }
 

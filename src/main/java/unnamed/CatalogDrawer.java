@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.lorvozo.pelephone.mediacenter.DrawerEngine;
+import com.lorvozo.pelephone.mediacenter.EventAdapter;
 import com.lorvozo.pelephone.mediacenter.MediaCenter;
 
 public final class CatalogDrawer extends Screen implements ComponentHandler {
@@ -55,30 +55,30 @@ public final class CatalogDrawer extends Screen implements ComponentHandler {
 		setHost((ContainerComponent) ComponentRegistry
 				.findNode("CatalogDrawerNormalLayout"));
 		// Both the catalog host and the VOD layout start inactive.
-		host.setActive(false);
+		host.setVisible(false);
 		final ScrollList catalogList = host.getForm("CatalogList");
 		this.catalogList = catalogList;
 		catalogList.setListener(this);
 		
 		/* Links to the VOD layout */
 		vodLayout = (ContainerComponent) ComponentRegistry.findNode("VODDrawerNormalLayout");
-		this.vodLayout.setActive(false);
+		this.vodLayout.setVisible(false);
 				
 		vodScreen = vodLayout.findComponent("VODScreen");
 		
 		/* Arrow buttons work browsing presets */
 		ScrollingLabel form;
-		// Each named node must exist in the host as a ScrollingLabel, or the cast or setHandler
+		// Each named node must exist in the host as a ScrollingLabel, or the cast or setListener
 		// fails.
 		form = (ScrollingLabel) host.findComponent("UpArrow");
 		upArrow = form;
-		form.setHandler(new ResetHandler(this));
+		form.setListener(new ResetHandler(this));
 		form = (ScrollingLabel) host.findComponent("DownArrow");
 		downArrow = form;
-		form.setHandler(new PlaybackEventHandler(this));
+		form.setListener(new PlaybackEventHandler(this));
 		form = (ScrollingLabel) host.findComponent("BackArrow");
 		backArrow = form;
-		form.setHandler(new SessionEventHandler(this));
+		form.setListener(new SessionEventHandler(this));
 		
 		form = (ScrollingLabel) host.findComponent("NavigationStatus");
 		navigationStatus = form;
@@ -96,7 +96,7 @@ public final class CatalogDrawer extends Screen implements ComponentHandler {
 		cells[2][3] = new StartPlaybackAction(this);
 	}
 	
-	public final DrawerEngine getEngine() {
+	public final EventAdapter getEngine() {
 		if (engine == null) {
 			engine = new StateListener(this);
 		}
@@ -117,7 +117,7 @@ public final class CatalogDrawer extends Screen implements ComponentHandler {
 			upArrow.setFocusable(true);
 			downArrow.setFocusable(true);
 			/* Disable the arrows at the first and last item */
-			if (catalogModel.getSelectedIndex() == catalogModel.getItemCount() - 1)
+			if (catalogModel.getSelectedIndex() == catalogModel.count() - 1)
 				downArrow.setFocusable(false);
 			
 			if (catalogModel.getSelectedIndex() == 0)
@@ -125,9 +125,9 @@ public final class CatalogDrawer extends Screen implements ComponentHandler {
 			
 			backArrow.setFocusable(catalogModel.getHistorySize() > 1);
 			
-			for (int i = 0; i < catalogModel.getItemCount(); ++i) {
+			for (int i = 0; i < catalogModel.count(); ++i) {
 				final OrderLine item;
-				item = ((ThumbnailProvider) catalogModel.getItem(i)).getItem();
+				item = ((ThumbnailProvider) catalogModel.get(i)).getItem();
 				if (!item.isEnabled()) {
 					break;
 				}
@@ -152,14 +152,13 @@ public final class CatalogDrawer extends Screen implements ComponentHandler {
 					if (item.isEnabled()) {
 						// For event 1020 the "source" parameter is the
 						// ScrollList that fired the event
-						MediaCenter.instance.playCatalogItem(
+						MediaCenter.mainController.openScheduleAt(
 								((ScrollList) source).getSelectedIndex());
 						
 					} else if (item.getAvsType().equals("P")
-							&& !MediaCenter.instance.isLoggedIn()) {
+							&& !MediaCenter.mainController.isSessionFlag()) {
 						final MainController main;
-						// MediaCenter.instance must be a MainController here.
-						main = (MainController) MediaCenter.instance;
+						main = MediaCenter.mainController;
 						main.playItem(item, true);
 					} else {
 						try {
@@ -193,9 +192,9 @@ public final class CatalogDrawer extends Screen implements ComponentHandler {
 	 * Instance of model for showing the available item in current selected
 	 * catalog service.
 	 */
-	final CatalogNavigator catalogModel = MediaCenter.instance.getCatalogNavigator();
+	final CatalogNavigator catalogModel = MediaCenter.mainController.getScheduleQueue();
 
-	public final String getName() {
+	public final String getKey() {
 		return "CatalogDrawer";
 	}
 

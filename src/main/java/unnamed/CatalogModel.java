@@ -23,14 +23,14 @@ public abstract class CatalogModel {
 	private Hashtable itemsByName = new Hashtable();
 
 	/**
-	 * Reloads the catalog content.
+	 * Called when the state machine enters this state.
 	 */
-	public abstract void refresh();
+	public abstract void registerStates();
 
 	/**
-	 * Cleans up current catalog model releasing items.
+	 * Called when the state machine leaves this state.
 	 */
-	public abstract void clear();
+	public abstract void onDeactivate();
 
 	/**
 	 * Returns the service's name.

@@ -22,7 +22,7 @@ public final class CatalogNavigator implements ItemList {
    private ThumbnailProvider tempItem;
    private int state = 1;
    private int totalCount;
-   private Entry lastSelected;
+   private OrderLine lastSelected;
 
    public CatalogNavigator() {
       this.init();
@@ -44,7 +44,7 @@ public final class CatalogNavigator implements ItemList {
       }
 
       for(int i = 1; i < size; ++i) {
-         buffer.append(((Entry)this.history.elementAt(i)).getItem("displayName").getValue());
+         buffer.append(((OrderLine)this.history.elementAt(i)).getItem("displayName").getValue());
          buffer.append("/");
       }
 
@@ -73,15 +73,15 @@ public final class CatalogNavigator implements ItemList {
    public final void resetToRoot() {
       if (this.history.size() > 1) {
          this.items.clear();
-         this.setRoot((Entry)this.history.elementAt(0));
-         MediaCenter.controller.cancelEpg();
-         MediaCenter.controller.loadRootList();
+         this.setRoot((OrderLine)this.history.elementAt(0));
+         MediaCenter.mainController.cancelEpg();
+         MediaCenter.mainController.loadRootList();
          this.state = 1;
       }
 
    }
 
-   public final void setRoot(Entry root) {
+   public final void setRoot(OrderLine root) {
       this.history.removeAllElements();
       this.history.push(root);
       this.lastSelected = null;
@@ -97,8 +97,8 @@ public final class CatalogNavigator implements ItemList {
       if (this.state == 0) {
          int index = this.selectedIndex;
          if (this.items != null && index >= 0 && this.items.size() > index) {
-            Entry selected = (Entry)this.items.getAt(index);
-            ((MainController)MediaCenter.controller).loadPage(selected, 0, 40);
+            OrderLine selected = (OrderLine)this.items.getAt(index);
+            MediaCenter.mainController.loadPage(selected, 0, 40);
             this.lastSelected = selected;
             this.state = 1;
          }
@@ -124,10 +124,10 @@ public final class CatalogNavigator implements ItemList {
 
             previousItems = (ObjectList)this.backHistory.pop();
             this.appendItems(previousItems, true);
-            MediaCenter.controller.cancelEpg();
+            MediaCenter.mainController.cancelEpg();
          } else if(this.history.size() > 1) {
-            Entry parent = (Entry)this.history.peek();
-            ((MainController)MediaCenter.controller).loadPage(parent, 0, 40);
+            OrderLine parent = (OrderLine)this.history.peek();
+            MediaCenter.mainController.loadPage(parent, 0, 40);
             this.state = 2;
          }
 
@@ -142,7 +142,7 @@ public final class CatalogNavigator implements ItemList {
       if ((this.state == 1 || this.state == 2 || this.state == 3) && newItems != null && newItems.size() > 0) {
          if(this.state == 1 || this.state == 2) {
             // a first page replaces the list; the old one is kept for going back
-            if(((Entry)newItems.get(0)).getIndex() == 0) {
+            if(((OrderLine)newItems.get(0)).getIndex() == 0) {
                if(this.lastSelected != null && this.state == 1) {
                   this.history.push(this.lastSelected);
                   this.positionHistory.push(new Integer(this.selectedIndex));
@@ -180,11 +180,11 @@ public final class CatalogNavigator implements ItemList {
 
    }
 
-   public final int getItemCount() {
+   public final int count() {
       return this.items != null?this.items.size():0;
    }
 
-   public final void rejectSet(ProgramAssets item) {
+   public final void add(ProgramAssets item) {
       throw new RuntimeException("Changing data is not allowed.");
    }
 
@@ -192,14 +192,14 @@ public final class CatalogNavigator implements ItemList {
     * Example: selection 15 and index 12 give slot 7. Slot 0 and indexes outside the window share
     * tempItem, which the next such call overwrites.
     */
-   public final ProgramAssets getItem(int index) {
+   public final ProgramAssets get(int index) {
       if (this.items != null && index >= 0 && index < this.items.size()) {
          // items near the selection are served from the cached window
          int slot;
          if ((slot = 10 + (index - this.selectedIndex)) < 21 && slot > 0) {
             return this.window[slot];
          } else {
-            this.tempItem.setItem((Entry)this.items.getAt(index));
+            this.tempItem.setItem((OrderLine)this.items.getAt(index));
             return this.tempItem;
          }
       } else {
@@ -207,7 +207,7 @@ public final class CatalogNavigator implements ItemList {
       }
    }
 
-   public final void rejectClear() {
+   public final void clear() {
       throw new RuntimeException("Changing data is not allowed.");
    }
 
@@ -222,23 +222,23 @@ public final class CatalogNavigator implements ItemList {
    public final void setSelectedIndex(int index) {
       if(this.items != null && index < this.items.size() && index > -1) {
          for(int i = 0; i < 21; ++i) {
-            this.window[i].setItem((Entry)null);
+            this.window[i].setItem((OrderLine)null);
          }
 
          this.selectedIndex = index;
-         this.window[10].setItem((Entry)this.items.getAt(index));
+         this.window[10].setItem((OrderLine)this.items.getAt(index));
          int offset;
          for(offset = 1; offset < 11 && this.selectedIndex - offset >= 0; ++offset) {
-            this.window[10 - offset].setItem((Entry)this.items.getAt(this.selectedIndex - offset));
+            this.window[10 - offset].setItem((OrderLine)this.items.getAt(this.selectedIndex - offset));
          }
 
          for(offset = 1; offset < 11 && this.selectedIndex + offset < this.items.size(); ++offset) {
-            this.window[offset + 10].setItem((Entry)this.items.getAt(this.selectedIndex + offset));
+            this.window[offset + 10].setItem((OrderLine)this.items.getAt(this.selectedIndex + offset));
          }
 
          // near the end of the loaded items the next page is requested
          if(this.selectedIndex >= this.items.size() - 2 && this.items.size() < this.totalCount) {
-            ((MainController)MediaCenter.controller).loadPage((Entry)this.history.peek(), this.items.size(), 20);
+            MediaCenter.mainController.loadPage((OrderLine)this.history.peek(), this.items.size(), 20);
             this.state = 3;
          }
       }
@@ -249,7 +249,7 @@ public final class CatalogNavigator implements ItemList {
       return this.selectedIndex;
    }
 
-   public final ProgramAssets getCurrentItem() {
+   public final ProgramAssets current() {
       return this.window[10];
    }
 
@@ -264,7 +264,7 @@ public final class CatalogNavigator implements ItemList {
    public final ProgramAssets getCanvas() {
       if (this.items != null && this.items.size() > 0) {
          ThumbnailProvider first;
-         (first = new ThumbnailProvider()).setItem((Entry)this.items.get(0));
+         (first = new ThumbnailProvider()).setItem((OrderLine)this.items.get(0));
          return first;
       } else {
          return null;
@@ -274,7 +274,7 @@ public final class CatalogNavigator implements ItemList {
    public final ProgramAssets getOverlay() {
       if(this.items != null && this.items.size() > 0) {
          ThumbnailProvider last;
-         (last = new ThumbnailProvider()).setItem((Entry)this.items.get(this.items.size() - 1));
+         (last = new ThumbnailProvider()).setItem((OrderLine)this.items.get(this.items.size() - 1));
          return last;
       } else {
          return null;
@@ -306,12 +306,12 @@ public final class CatalogNavigator implements ItemList {
    private void mergeItems(ObjectList items) {
       // keeps the list ordered by index, replacing entries with the same index
       for(int i = 0; i < items.size(); ++i) {
-         Entry item = (Entry)items.getAt(i);
+         OrderLine item = (OrderLine)items.getAt(i);
          boolean placed = false;
 
          for(int j = 0; j < this.items.size(); ++j) {
-            Entry existing;
-            if((existing = (Entry)this.items.getAt(j)).getIndex() == item.getIndex()) {
+            OrderLine existing;
+            if((existing = (OrderLine)this.items.getAt(j)).getIndex() == item.getIndex()) {
                this.items.setAt(item, j);
                placed = true;
                break;

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.lorvozo.mat3.engine.InputListener;
+import com.lorvozo.mat3.engine.KeyEventHandler;
 
 /**
  * Single shared instance: getInstance builds it on first use, while peekInstance returns null
@@ -13,7 +13,7 @@ public final class ChangePasswordAlert extends AlertScreen {
 	InputField oldPinField;
 	InputField pinField;
 	InputField pinConfirmField;
-    private InputListener listener2 = null;
+    private KeyEventHandler listener2 = null;
     private static ChangePasswordAlert instance = null;
     final BoxContainer buttons;
 
@@ -27,7 +27,7 @@ public final class ChangePasswordAlert extends AlertScreen {
         super ("ChangePwdAlert");
         instance = this;
 
-        attachTo( (ContainerComponent)LayoutRegistry.findNode("ChangePwdAlert"));
+        attachTo( (ContainerComponent)ComponentRegistry.findNode("ChangePwdAlert"));
         loginField = (InputField)findComponent("inputLogin");
         loginField.lockCaption(true);
         oldPinField =  (InputField)findComponent("inputOldPin");
@@ -39,10 +39,10 @@ public final class ChangePasswordAlert extends AlertScreen {
         clearFields();     
 
         buttons =  (BoxContainer)findComponent("buttons");
-        loginField.setDirty(true);
+        loginField.setVisible(true);
         this.listener = new ConfirmListener(this);
-        this.listener2 = new KeyEventHandler(this);
-        this.setListener(this.listener2);
+        this.listener2 = new ButtonsKeyHandler(this);
+        this.setScreenHandler2(this.listener2);
     }
 
     public final void setAllowed( boolean allowed) {
@@ -53,11 +53,11 @@ public final class ChangePasswordAlert extends AlertScreen {
      * Each time the alert is shown, the button at index 1 is selected and the login field is
      * marked dirty.
      */
-    public final void setDisplayed( boolean display) {
-        super.setDisplayed( display);
+    public final void setVisible( boolean display) {
+        super.setVisible( display);
         if (display) {
             this.buttons.setSelectedIndex(1);
-            this.loginField.setDirty(true);
+            this.loginField.setVisible(true);
         }
     }
 
@@ -74,7 +74,7 @@ public final class ChangePasswordAlert extends AlertScreen {
     public final void submit() {
         clearFields();
         ScreenManager.getInstance().pushScreen(this);
-        this.setDisplayed( true);
+        this.setVisible( true);
     }
 
     private void clearFields() {

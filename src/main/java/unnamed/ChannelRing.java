@@ -73,7 +73,7 @@ public final class ChannelRing implements ItemList
     * false when there is no handler, no current item or no matching key.
     */
    public final boolean selectCurrentChannel() {
-      final AppContext menuHandler = MediaCenter.mediaController.getMenuHandler();
+      final AppContext menuHandler = MediaCenter.mainController.getBrowseHistory();
       if (menuHandler == null) {
          return false;
       }
@@ -85,7 +85,7 @@ public final class ChannelRing implements ItemList
       int i = 0;
       while (i < this.items.size()) {
          final OrderLine orderLine2 = (OrderLine)this.items.getAt(i);
-         if (orderLine2.getKey().equals(currentItem.getKey())) {
+         if (orderLine2.getName().equals(currentItem.getName())) {
             orderLine = orderLine2;
             break;
          }
@@ -118,14 +118,14 @@ public final class ChannelRing implements ItemList
       }
    }
    
-   public final int getCount() {
+   public final int count() {
       if (this.items != null) {
          return this.items.size();
       }
       return 0;
    }
    
-   public final void setRenderer(final ProgramAssets programAssets) {
+   public final void add(final ProgramAssets programAssets) {
       throw new RuntimeException();
    }
    
@@ -133,7 +133,7 @@ public final class ChannelRing implements ItemList
     * The selected index and its direct neighbours get the fixed views. Any other in-range position
     * gets a fresh copy of viewPool.
     */
-   public final ProgramAssets getView(final int n) {
+   public final ProgramAssets get(final int n) {
       if (n == this.selectedIndex) {
          return this.centerView;
       }
@@ -152,7 +152,7 @@ public final class ChannelRing implements ItemList
       return null;
    }
    
-   public final void reset() {
+   public final void clear() {
       throw new RuntimeException();
    }
    
@@ -213,7 +213,7 @@ public final class ChannelRing implements ItemList
       return this.selectedIndex;
    }
    
-   public final ProgramAssets getCenterView() {
+   public final ProgramAssets current() {
       return this.centerView;
    }
    
@@ -243,7 +243,7 @@ public final class ChannelRing implements ItemList
             final ObjectList list = (ObjectList)this.itemLists.get(i);
             for (int j = 0; j < list.size(); ++j) {
                final OrderLine orderLine = (OrderLine)list.getAt(j);
-               if (orderLine.getItem("endTime") != null && Long.parseLong(orderLine.getItem("endTime").getText()) * 1000L < MediaController.totalBytes) {
+               if (orderLine.getItem("endTime") != null && Long.parseLong(orderLine.getItem("endTime").getValue()) * 1000L < MediaController.totalBytes) {
                   list.removeAt(j);
                   // Steps back after a removal so the entry that shifted into slot j is also
                   // checked.

@@ -55,6 +55,6 @@ abstract class CharMatcher
      * @param data  date value to be used to retrieve matching string
      * @return a string that matches the current character pattern
      */
-    public abstract String match
+    public abstract String format
         (CalendarDate data);
 }

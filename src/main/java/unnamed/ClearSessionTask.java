@@ -1,20 +1,20 @@
 package unnamed;
 
-final class ClearSessionTask extends Task {
+final class ClearSessionTask extends AnimatorGroup {
 
     /**
      * Does nothing when no transition is set; otherwise stops it and clears it.
      */
     public final void onStart() {
-        if (Owner.getJingleTransition(owner) == null)
+        if (MusicDrawer.getJingleTransition(owner) == null)
             return;
-        Owner.getJingleTransition(owner).stop();
-        Owner.clearJingleTransition(owner, null);
+        MusicDrawer.getJingleTransition(owner).stop();
+        MusicDrawer.clearJingleTransition(owner, null);
     }
 
-    ClearSessionTask(Owner mediaowner) {
+    ClearSessionTask(MusicDrawer mediaowner) {
         owner = mediaowner;
     }
 
-    private final Owner owner;
+    private final MusicDrawer owner;
 }

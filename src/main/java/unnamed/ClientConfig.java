@@ -6,21 +6,21 @@ import java.util.Hashtable;
  * Holds the parsed update URL, session id and client params, and reports the result or error to
  * the context's transport.
  */
-public final class ClientConfig extends ConfigBase {
+public final class ClientConfig extends BaseMessage {
 
-    protected final ConfigParserBase createLoader() {
+    protected final ResponseParser createLoader() {
         return new ConfigParser2(this);
     }
 
-    protected final void process(Context context)
+    protected final void process(MmsActionClient context)
     {
-        MediaTransport transport = context.getTransport();
-        transport.onConfig(this);
+        MessageDispatcher transport = context.getTransport();
+        transport.routeMessage(this);
     }
 
-    protected final void processError(Context context, Throwable throwable) {
-        MediaTransport mediatransport = context.getTransport();
-        mediatransport.onConfigError(this, throwable);
+    protected final void processError(MmsActionClient context, Throwable throwable) {
+        MessageDispatcher mediatransport = context.getTransport();
+        mediatransport.routeError(this, throwable);
     }
 
     public final String getUpdateUrl() {
@@ -37,6 +37,17 @@ public final class ClientConfig extends ConfigBase {
 
     public final void setSessionId(int value) {
         sessionId = value;
+    }
+
+    /**
+     * The session info of the answer: services, adult flag and start channels.
+     */
+    public final ItemRegistry getSession() {
+        return session;
+    }
+
+    public final void setSession(ItemRegistry session) {
+        this.session = session;
     }
 
     public final Callback getCallback() {
@@ -75,6 +86,7 @@ public final class ClientConfig extends ConfigBase {
     private String updateUrl;
     private int sessionId;
     private Callback callback;
+    private ItemRegistry session;
     private Hashtable params = null;
 
     public ClientConfig() {

@@ -214,7 +214,7 @@ public abstract class Component implements ComponentHandler {
 		return (flags & 2) != 0;
 	}
 
-	public final void setFocused(boolean focused) {
+	public void setFocused(boolean focused) {
 		if (this.isFocused() != focused) {
 			this.flags ^= 2;
 		}
@@ -242,7 +242,7 @@ public abstract class Component implements ComponentHandler {
 	}
 
 	public final void setSkinName(String skinName) {
-		setSkin(UiRegistry.getResource(skinName));
+		setSkin(ComponentRegistry.getResource(skinName));
 	}
 
 	/**
@@ -675,7 +675,7 @@ public abstract class Component implements ComponentHandler {
 
 					if (this instanceof BoxContainer) {
 						BoxContainer box = (BoxContainer) this;
-						ScrollHelper sHelper = box.getScrollHelper();
+						ScrollBar sHelper = box.getScrollHelper();
 						if (sHelper != null && sHelper.isVisible()) {
 							sHelper.drawKnob();
 						}

@@ -28,7 +28,7 @@ public final class ComponentRegistry {
    }
 
    public static void register(Registrable entry) {
-      registry.put(entry.getKey(), entry);
+      registry.put(entry.getName(), entry);
    }
 
    public static void registerInt(String key, int value) {

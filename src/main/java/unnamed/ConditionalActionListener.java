@@ -21,10 +21,10 @@ final class ConditionalActionListener implements DialogCallback {
 	public final void onDialogAction(AlertScreen screen) {
 		ScreenManager.getInstance().removeScreen(ChangePasswordAlert.getInstance());
 		if(closeAll) {
-			PlaybackStateHandler.stopPlaybackFor(owner);
+			PlaybackStateHandler.triggerStopPlayback(owner);
 		} else {
 			if(target != null)
-				owner.orders.process(target);
+				owner.mainController.handleItemSelected(target);
 		}
 	}
 }

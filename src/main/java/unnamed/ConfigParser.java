@@ -17,8 +17,8 @@ final class ConfigParser extends ResponseParser {
         if (elementName.equals("options")) {
             ListContainer.setChildren(owner, parseOptions());
         } else if (elementName.equals("url")) {
-            owner.url = reader.readUrl();
-            owner.fcsUrl = reader.readString("fcs");
+            owner.fcsUrl = reader.getAttribute("fcs");
+            owner.url = reader.getText();
         }
     }
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Hashtable;
 
-final class ConfigParser2 extends ConfigParserBase {
+final class ConfigParser2 extends ResponseParser {
 
     /**
      * Handles autoupdate, clientConfig and sessionInfo nodes; any other node is ignored.
@@ -12,13 +12,13 @@ final class ConfigParser2 extends ConfigParserBase {
         if (nodeName.equals("autoupdate"))
         {
             String childNodeName;
-            while ((childNodeName = reader.nextChild("autoupdate")) != null)
+            while ((childNodeName = reader.nextChildTag("autoupdate")) != null)
             {
                 if (childNodeName.equals("url"))
-                    owner.setUpdateUrl(reader.readValue());
+                    owner.setUpdateUrl(reader.getText());
                 else
                 if (childNodeName.equals("priority"))
-                    owner.setSessionId(Integer.parseInt(reader.readValue()));
+                    owner.setSessionId(Integer.parseInt(reader.getText()));
             }
         } else
         if (nodeName.equals("clientConfig"))
@@ -29,20 +29,20 @@ final class ConfigParser2 extends ConfigParserBase {
                 // earlier params instead of merging with them.
                 params = ClientConfig.takeParams(owner);
                 String childNodeName;
-                while ((childNodeName = reader.nextChild("clientConfig")) != null)
+                while ((childNodeName = reader.nextChildTag("clientConfig")) != null)
                     if (childNodeName.equals("param"))
                     {
                         String paramName;
                         // A param with a blank name or blank value is skipped. Only its first
                         // child is checked for "value". A missing child throws, and that is caught
                         // below.
-                        if (!StringUtil.isBlank(paramName = reader.readAttribute("name")))
+                        if (!StringUtils.isBlank(paramName = reader.getAttribute("name")))
                         {
                             String nodeName2;
-                            if ((nodeName2 = reader.nextChild(childNodeName)).equals("value"))
+                            if ((nodeName2 = reader.nextChildTag(childNodeName)).equals("value"))
                             {
                                 String nodeValue;
-                                if (!StringUtil.isBlank(nodeValue = reader.readValue()))
+                                if (!StringUtils.isBlank(nodeValue = reader.getText()))
                                     params.put(paramName, nodeValue);
                             }
                         }
@@ -56,8 +56,8 @@ final class ConfigParser2 extends ConfigParserBase {
         else
         if (nodeName.equals("sessionInfo"))
         {
-            int sessionId = super.parseSessionInfo();
-            owner.setSessionId(sessionId);
+            ItemRegistry session = super.parseSessionInfo();
+            owner.setSession(session);
         }
     }
 

@@ -15,11 +15,11 @@ final class ConfirmListener implements ComponentHandler
     public final boolean handle(final Component component, final int n, final String s, final Object o) {
         boolean b = false;
         if (n == 3000) {
-            final String text = this.owner.accountField.getText();
-            final String text2 = this.owner.oldPasswordField.getText();
-            final String text3 = this.owner.newPasswordField.getText();
-            if (text3.equals(this.owner.confirmPasswordField.getText())) {
-                MediaCenter.bridge.submit(text2, text3, text, (OrderLine)this.owner.getUserData(), this.owner.requestContext);
+            final String text = this.owner.loginField.getText();
+            final String text2 = this.owner.oldPinField.getText();
+            final String text3 = this.owner.pinField.getText();
+            if (text3.equals(this.owner.pinConfirmField.getText())) {
+                MediaCenter.mainController.browseItemWithParam(text2, text3, text, (OrderLine)this.owner.getUserData(), this.owner.allowed);
                 ScreenManager.getInstance().removeScreen(ChangePasswordAlert.peekInstance());
             }
             else {

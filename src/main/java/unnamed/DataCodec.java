@@ -180,8 +180,7 @@ public final class DataCodec {
 
     /**
      * The type codes here must match writeValue: 10 String, 11 Integer, 12 Boolean, 13 Long, 20
-     * String[], 3001 KeyEvent, 3002 Rect, 0 null. Code 1 (CacheKey) is only ever read, never
-     * written.
+     * String[], 3001 KeyEvent, 3002 Rect, 0 null, 1 CacheKey (written through its getType).
      */
     private static Object readValue(int type, DataInputStream os, ValueFallback fallback) throws IOException {
         Object value = null;
@@ -219,7 +218,7 @@ public final class DataCodec {
                 break;
             case 3001: // KeyEvent
                 // Java evaluates arguments left to right, so the ints arrive in the order
-                // writeValue wrote them: code, then type.
+                // writeValue wrote them: x, then y.
                 value = new KeyEvent(os.readInt(), os.readInt());
                 break;
             case 0: // null
@@ -278,8 +277,8 @@ public final class DataCodec {
         } else if (value instanceof KeyEvent) {
             os.writeInt(3001);
             KeyEvent ke = (KeyEvent) value;
-            os.writeInt(ke.code);
-            os.writeInt(ke.type);
+            os.writeInt(ke.x);
+            os.writeInt(ke.y);
         } else if (value instanceof unnamed.Rect) {
             os.writeInt(3002);
             unnamed.Rect r = (unnamed.Rect) value;

@@ -1,9 +1,9 @@
 package unnamed;
 
 final class DecreaseListener implements ComponentHandler {
-    private final Menu owner;
+    private final VolumeScreen owner;
 
-    DecreaseListener(Menu owner) {
+    DecreaseListener(VolumeScreen owner) {
         this.owner = owner;
     }
 
@@ -16,7 +16,7 @@ final class DecreaseListener implements ComponentHandler {
         // through.
         if (commandId == 1001) {
             System.out.println("Vuoi diminuire");
-            Menu.changeValue(owner, -1);
+            VolumeScreen.adjustVolume(owner, -1);
             usedEvent = true;
         }
         return usedEvent;

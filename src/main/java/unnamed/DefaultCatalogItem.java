@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Hashtable;
 
 /**
- * Adds no state beyond the label and value inherited from NamedOption.
+ * Adds no state beyond the name and id inherited from NamedOption.
  */
 public final class DefaultCatalogItem extends NamedOption {
     public DefaultCatalogItem() {

@@ -18,7 +18,7 @@ final class DelayedStartThread extends Thread
      */
     public final void run()
     {
-        long l = PlayerStateListener.getPlayer(owner).timeSource.value + PlayerStateListener.getPlayer(owner).seekOffset * owner.repeatCount;
+        long l = PlayerStateListener.getPlayer(owner).timeSource.lastPosition + PlayerStateListener.getPlayer(owner).seekOffset * owner.repeatCount;
         callback.seekTo(l);
         PlayerStateListener.getPlayer(owner).seekOffset = 0L;
         PlayerStateListener.getPlayer(owner).fastForwarding = false;

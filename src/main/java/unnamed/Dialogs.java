@@ -20,7 +20,7 @@ public final class Dialogs extends AlertScreen
     instance = this;
 
     ContainerComponent root = (ContainerComponent)ComponentRegistry.findNode("InsertAdultPinAlert");
-    setRoot(root);
+    attachTo(root);
 
     this.listener = new CommandHandler(this);
 
@@ -37,7 +37,7 @@ public final class Dialogs extends AlertScreen
 
     clearFields();
 
-    this.loginField.setActive(true);
+    this.loginField.setVisible(true);
 
     selectLastButtons();
   }
@@ -84,14 +84,14 @@ public final class Dialogs extends AlertScreen
   /**
    * On activation, the last buttons are reselected and the login field takes focus again.
    */
-  public final void setActive(boolean activate)
+  public final void setVisible(boolean activate)
   {
-    super.setActive(activate);
+    super.setVisible(activate);
     if (activate)
     {
       selectLastButtons();
 
-      this.loginField.setActive(true);
+      this.loginField.setVisible(true);
     }
   }
 
@@ -110,7 +110,7 @@ public final class Dialogs extends AlertScreen
   {
     clearFields();
     ScreenManager.getInstance().pushScreen(this);
-    setActive(true);
+    setVisible(true);
   }
 
   // Static accessors for the dialog's state.

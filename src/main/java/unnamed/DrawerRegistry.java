@@ -102,8 +102,8 @@ public final class DrawerRegistry {
                     if (childTag.equals("animation")) {
                         MenuItemData animation;
                         (animation = new MenuItemData()).setTitle(this.parser.getAttribute("id"));
-                        animation.setFromState(Screen.parseState(this.parser.getAttribute("from")));
-                        animation.setToState(Screen.parseState(this.parser.getAttribute("to")));
+                        animation.setSize(Screen.parseState(this.parser.getAttribute("from")));
+                        animation.setIndex(Screen.parseState(this.parser.getAttribute("to")));
                         // The "inverted" flag is stored through setEnabled.
                         animation.setEnabled(this.parser.getBooleanAttribute("inverted"));
                         animList.add(animation);

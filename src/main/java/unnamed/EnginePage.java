@@ -3,7 +3,7 @@ package unnamed;
 import com.lorvozo.mat3.engine.TimerCallback;
 import com.lorvozo.mat3.engine.TimerService;
 
-public class EnginePage extends PelephoneState {
+public class EnginePage extends AppState {
    /**
     * The 7000 ms timer added on activation is removed on deactivation so ExitListener stops after
     * the page is left.

@@ -41,16 +41,16 @@ public abstract class EpgDrawer extends Screen {
 	protected final void selectCurrentProgram() {
 		final ChannelRing model = (ChannelRing) epgList.getModel();
 
-		OrderLine presentProgram = MediaCenter.instance.getNowPlaying().getCurrentItem();
+		OrderLine presentProgram = MediaCenter.mainController.getBrowseHistory().getCurrentItem();
 		
 		int position = -1;
 
 		if (presentProgram != null) {
 			String currentMediaName = presentProgram.getName();
 
-			for (int i = 0; i < model.getItemCount(); ++i) {
+			for (int i = 0; i < model.count(); ++i) {
 				final ProgramInfo current = (ProgramInfo) model
-						.getItem(i);
+						.get(i);
 				
 				if (current.getItem().getName().equals(currentMediaName)) {
 					position = i;
@@ -81,8 +81,8 @@ public abstract class EpgDrawer extends Screen {
 
 		// Arrows are optional in the layout; when upArrow exists, downArrow must too.
 		if (upArrow != null) {
-			upArrow.setHandler(new PrimaryActionListener(this));
-			downArrow.setHandler(new SecondaryActionListener(this));
+			upArrow.setListener(new PrimaryActionListener(this));
+			downArrow.setListener(new SecondaryActionListener(this));
 		}
 	}
 

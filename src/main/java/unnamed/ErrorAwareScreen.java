@@ -5,10 +5,10 @@ package unnamed;
  */
 public final class ErrorAwareScreen extends BaseMessage {
    protected final void process(MmsActionClient client) {
-      client.getTransport().handle(this);
+      client.getTransport().routeMessage(this);
    }
 
    protected final void processError(MmsActionClient client, Throwable error) {
-      client.getTransport().handle(this, error);
+      client.getTransport().routeError(this, error);
    }
 }

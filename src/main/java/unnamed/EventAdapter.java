@@ -15,10 +15,10 @@ public abstract class EventAdapter {
 	public void onImage(ImageResource variant) {
 	}
 
-	public void onTask(ServiceTask tida) {
+	public void onTask(SessionTask tida) {
 	}
 
-	public void onTaskError(ServiceTask tida) {
+	public void onTaskError(SessionTask tida) {
 	}
 
 	public void onList(ListContainer container) {

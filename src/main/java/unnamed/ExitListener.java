@@ -13,6 +13,6 @@ final class ExitListener implements TimerCallback {
 	{
 		// Sends EXIT only while playing with no screen open and the overlay not looping.
 		if(RtspPlayer.getInstance().isPlaying() && !ScreenManager.getInstance().hasScreens() && !ScreenManager.getInstance().getOverlay().isLooping())
-			MediaController.stateMachine.dispatchEvent(Action.EXIT);
+			MediaController.stateMachine.handleAction(Action.EXIT);
 	}
 }

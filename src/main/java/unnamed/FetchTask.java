@@ -12,8 +12,8 @@ public class FetchTask extends HttpHeaders {
    public FetchTask(QueryRequest engine, MmsActionClient client, int redirectCount, String fileId) {
       super(client);
       this.engine = engine;
-      this.setRedirectCount(redirectCount);
-      this.setSuffix(fileId);
+      this.redirectCount = redirectCount;
+      this.fileName = fileId;
    }
 
    protected void prepare() {

@@ -21,9 +21,9 @@ public final class FocusableRenderer
         this.normalNode = normalNode.createChild("[renderer]_" + normalNode.getTitle() + "_normal");
         this.normalNode.setFocusable(true);
         this.focusedNode = ((focusedNode != null) ? focusedNode.createChild("[renderer]_" + focusedNode.getTitle() + "_focused") : null);
-        this.normalNode.setParent((Layout) null);
+        this.normalNode.setParent((ContainerComponent) null);
         if (this.focusedNode != null) {
-            this.focusedNode.setParent((Layout) null);
+            this.focusedNode.setParent((ContainerComponent) null);
             this.focusedNode.setFocusable(true);
         }
     }
@@ -33,7 +33,7 @@ public final class FocusableRenderer
         // node, e.g. flags 3 sets both.
         this.fillWidth = ((flags & 0x1) != 0x0);
         this.fillHeight = ((flags & 0x2) != 0x0);
-        (this.activeNode = this.pickNode(this.fillHeight)).paint(g);
+        (this.activeNode = this.pickNode(this.fillHeight)).applyResources(g);
         // Focusable is set only while drawing and cleared afterwards.
         this.activeNode.setFocusable(true);
         this.activeNode.setPosition(x, y);
@@ -44,7 +44,7 @@ public final class FocusableRenderer
     public final int getWidth(final boolean focused) {
         final Component node = (focused && this.focusedNode != null) ? this.focusedNode : this.normalNode;
         // Percentage constraints use integer division, e.g. inner size 200 at 25 gives 50.
-        if (this.referenceNode != null && node.getWidthConstraint() != null && node.getWidthConstraint().getType() == 2) {
+        if (this.referenceNode != null && node.getWidthConstraint() != null && node.getWidthConstraint().getMode() == 2) {
             // Width given as a percentage of the reference node
             node.getBounds().width = this.referenceNode.getInnerWidth() * node.getWidthConstraint().getValue() / 100;
         }
@@ -57,7 +57,7 @@ public final class FocusableRenderer
     
     public final int getHeight(final boolean focused) {
         final Component node = (focused && this.focusedNode != null) ? this.focusedNode : this.normalNode;
-        if (this.referenceNode != null && node.getHeightConstraint() != null && node.getHeightConstraint().getType() == 2) {
+        if (this.referenceNode != null && node.getHeightConstraint() != null && node.getHeightConstraint().getMode() == 2) {
             // Height given as a percentage of the reference node
             node.getBounds().height = this.referenceNode.getInnerHeight() * node.getHeightConstraint().getValue() / 100;
         }

@@ -18,13 +18,13 @@ final class ForwardPlaybackAction extends AnimatorGroup
 	 */
 	public final void onStart()
 	{
-		owner.epgPanel.setEnabled(false);
-		owner.epgList.setActive(false);
+		owner.host.setEnabled(false);
+		owner.epgList.setVisible(false);
 	}
 
 	public final void onEnd()
 	{
-		((MusicDrawer) Application.getInstance().getComponent("MusicDrawer")).showVideoLayout();
+		((MusicDrawer) DrawerRegistry.getInstance().getDrawer("MusicDrawer")).showVideoLayout();
 		super.onEnd();
 		owner.epgList.setVisible(false);
 		if (owner.upArrow != null)

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.lorvozo.pelephone.mediacenter.TrackItemsListener;
+import com.lorvozo.pelephone.mediacenter.EventAdapter;
 
 final class FrameUpdateHandler
 extends BaseHandler {
@@ -17,21 +17,21 @@ extends BaseHandler {
         this.sink = sink;
     }
 
-    public final void onEvent(ItemListMessage itemListMessage) {
+    public final void onItemList(ItemListMessage itemListMessage) {
         if (itemListMessage != null) {
             // Clean messages and responses without entries are ignored; only entry 0 is used.
             if (itemListMessage.isDirty()) {
                 if (itemListMessage.getResponse() != null &&
-                        itemListMessage.getResponse().getCount() > 0) {
+                        itemListMessage.getResponse().getItemCount() > 0) {
                     ObjectList itemList =
                         itemListMessage.getResponse().getEntry(0).getItems();
                     sink.updateItem(itemList, trackIndex);
-                    for (int i = 0; i < controller.pendingRequests.size(); i++) {
-                        ((TrackItemsListener) controller.pendingRequests.
+                    for (int i = 0; i < mainController.pendingRequests.size(); i++) {
+                        ((EventAdapter) mainController.pendingRequests.
                                 getAt(i)).onItemEvent(trackIndex, itemList);
                     }
                     // Caches are flushed only after every pending listener got the new list.
-                    controller.flushCaches();
+                    mainController.flushCaches();
                 }
             }
         }

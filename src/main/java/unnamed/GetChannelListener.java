@@ -16,20 +16,20 @@ final class GetChannelListener extends BaseHandler {
      * Failed, null or empty responses end here, so neither the channel ring nor the pending
      * requests hear about them. Only the first response entry is used.
      */
-    public final void onResult( ItemListMessage message ) {
-        Log.logWarning( this, new StringBuffer().append( "GetChannel done succ:" ).append( message.isSuccess() ).toString() );
-        if (!message.isSuccess() || message.getResponse() == null || message.getResponse().size() <= 0) {
+    public final void onItemList( ItemListMessage message ) {
+        Log.logWarning( this, new StringBuffer().append( "GetChannel done succ:" ).append( message.isDirty() ).toString() );
+        if (!message.isDirty() || message.getResponse() == null || message.getResponse().getItemCount() <= 0) {
             return;
         }
 
-        ObjectList items = message.getResponse().get( 0 ).getItems();
+        ObjectList items = message.getResponse().getEntry( 0 ).getItems();
         processItems( items );
 
         // The ring receives the page even when processItems declined to append it.
         this.listener.setItems( items );
 
-        if (this.controller.getBrowseItems() == results && results != null && results.size() > 0) {
-            this.controller.browseHistory.add( this.results.get( 0 ).getName() );
+        if (this.mainController.getBrowseItems() == results && results != null && results.size() > 0) {
+            this.mainController.browseHistory.setMusicChannel( this.results.get( 0 ).getName() );
         }
         this.notifyResult( results );
         // Once a selection succeeds, retry stays false for all later results.
@@ -64,8 +64,8 @@ final class GetChannelListener extends BaseHandler {
     }
 
     private void notifyResult( OrderLineList menu ) {
-        for (int i = 0; i < this.controller.pendingRequests.size(); i++) {
-            ((com.lorvozo.pelephone.mediacenter.MenuUpdateListener) this.controller.pendingRequests
+        for (int i = 0; i < this.mainController.pendingRequests.size(); i++) {
+            ((com.lorvozo.pelephone.mediacenter.EventAdapter) this.mainController.pendingRequests
                     .getAt( i ))
                     .onMessage( menu );
         }

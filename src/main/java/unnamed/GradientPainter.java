@@ -51,6 +51,6 @@ public final class GradientPainter implements LayoutListener {
         if (this.margin == null) {
             this.margin = new Insets();
         }
-        this.margin.set(margin);
+        this.margin.copyFrom(margin);
     }
 }

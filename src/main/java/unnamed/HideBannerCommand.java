@@ -11,6 +11,6 @@ final class HideBannerCommand extends AnimatorGroup {
      * The panel stays visible while the animation runs and is hidden only at its end.
      */
     public final void onEnd() {
-        owner.panel.setVisible(false);
+        owner.host.setVisible(false);
     }
 }

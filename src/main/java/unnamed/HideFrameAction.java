@@ -14,6 +14,6 @@ final class HideFrameAction extends AnimatorGroup
 
 	public final void onEnd()
 	{
-		owner.epgPanel.setVisible(false);
+		owner.host.setVisible(false);
 	}
 }

@@ -12,6 +12,6 @@ final class HideOverlayCommand extends AnimatorGroup {
      * The panel stays visible while the animation runs and is hidden only at its end.
      */
     public final void onEnd() {
-        owner.panel.setVisible(false);
+        owner.host.setVisible(false);
     }
 }

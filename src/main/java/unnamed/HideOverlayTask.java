@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Hides the showcase cover once the task ends.
  */
-final class HideOverlayTask extends Task
+final class HideOverlayTask extends AnimatorGroup
 {
     private final VodDrawer owner;
     

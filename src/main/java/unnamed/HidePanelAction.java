@@ -11,6 +11,6 @@ final class HidePanelAction extends AnimatorGroup {
      * Controls are hidden only after the animation has ended.
      */
     public final void onEnd() {
-        this.owner.controls.setVisible(false);
+        this.owner.host.setVisible(false);
     }
 }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Takes focus from the drawer panel once the task ends.
  */
-final class HidePanelTask extends Task
+final class HidePanelTask extends AnimatorGroup
 {
     private final VodDrawer owner;
     
@@ -13,6 +13,6 @@ final class HidePanelTask extends Task
     
     @Override
     public final void onEnd() {
-        this.owner.panel.setFocusable(false);
+        this.owner.host.setFocusable(false);
     }
 }

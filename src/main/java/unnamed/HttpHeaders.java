@@ -37,7 +37,7 @@ public abstract class HttpHeaders extends AbstractJob implements AnimationCallba
   protected Hashtable params;
   private boolean cancelled;
   private boolean saveToFile;
-  private int redirectCount;
+  protected int redirectCount;
   private int timeoutMs;
   private String method;
   private HttpClientConnection connection;
@@ -78,7 +78,7 @@ public abstract class HttpHeaders extends AbstractJob implements AnimationCallba
       this.prepare();
       try {
         if(this.omaDescriptor != null) {
-          Log.info(this, "OMA Download Descriptor found: URL will be overwritten. Using ObjectURI: " + this.omaDescriptor.objectUri);
+          Log.logInfo(this, "OMA Download Descriptor found: URL will be overwritten. Using ObjectURI: " + this.omaDescriptor.objectUri);
           this.url = this.omaDescriptor.objectUri;
         } else if(this.url == null) {
           StringBuffer buffer;
@@ -104,7 +104,7 @@ public abstract class HttpHeaders extends AbstractJob implements AnimationCallba
         }
 
         this.connection = HttpClientConnection.open(this.url, 3, true);
-        Log.debug(this, "Opening URL: " + this.url);
+        Log.logDebug(this, "Opening URL: " + this.url);
         this.connection.setRequestMethod(this.method);
         if(userAgent != null && userAgent.length() > 0) {
           this.connection.setRequestProperty("User-Agent", userAgent);
@@ -138,7 +138,7 @@ public abstract class HttpHeaders extends AbstractJob implements AnimationCallba
           boolean isDownloadDescriptor = false;
           // A 200 response without a Content-Type header throws here and takes the error path.
           if(this.responseHeaders.get("content-type").toString().indexOf("application/vnd.oma.dd+xml") != -1) {
-            Log.info(this, "Found OMA DRM header");
+            Log.logInfo(this, "Found OMA DRM header");
             isDownloadDescriptor = true;
           }
 
@@ -189,9 +189,9 @@ public abstract class HttpHeaders extends AbstractJob implements AnimationCallba
           if(isDownloadDescriptor) {
             // OMA download descriptor: a new task fetches the object it points to
             byte[] descriptorData = buffered.toByteArray();
-            Log.info(this, "Managing OMA DRM message...");
+            Log.logInfo(this, "Managing OMA DRM message...");
             DownloadDescriptor descriptor = new DownloadDescriptor(descriptorData);
-            Log.info(this, "OMA DRM message decoded");
+            Log.logInfo(this, "OMA DRM message decoded");
             HttpHeaders next = this.createRedirectTask();
             int dotIndex;
             // 46 is '.'. For a DRM type, "clip.mp4" becomes "clip.dm". fileName must be non-null
@@ -208,7 +208,7 @@ public abstract class HttpHeaders extends AbstractJob implements AnimationCallba
             if(this.omaDescriptor != null) {
               String notifyUri = this.omaDescriptor.installNotifyUri;
               int statusCode = 900;
-              Log.info(this, "OMA DRM download performed. Result is being notified (" + statusCode + ", " + notifyUri + ")");
+              Log.logInfo(this, "OMA DRM download performed. Result is being notified (" + statusCode + ", " + notifyUri + ")");
               IntegerPayload notification = new IntegerPayload(this.listener, statusCode, notifyUri);
               this.listener.unschedule(notification);
             }
@@ -243,7 +243,7 @@ public abstract class HttpHeaders extends AbstractJob implements AnimationCallba
         }
 
       } catch (Throwable error) {
-        Log.warn(this, "Error in connection", error);
+        Log.logWarning(this, "Error in connection", error);
         if(!this.cancelled && !this.retryIfPossible()) {
           this.onError(error);
         }
@@ -251,7 +251,7 @@ public abstract class HttpHeaders extends AbstractJob implements AnimationCallba
         this.closeStreams();
       }
     } catch (Throwable error) {
-      Log.error(this, "Task failed", error);
+      Log.logError(this, "Task failed", error);
     }
   }
 
@@ -284,7 +284,7 @@ public abstract class HttpHeaders extends AbstractJob implements AnimationCallba
         this.inputStream.close();
         this.inputStream = null;
       } catch (Throwable error) {
-        Log.warn(this, "Error closing input stream", error);
+        Log.logWarning(this, "Error closing input stream", error);
       }
     }
 
@@ -293,7 +293,7 @@ public abstract class HttpHeaders extends AbstractJob implements AnimationCallba
         this.outputStream.close();
         this.outputStream = null;
       } catch (Throwable error) {
-        Log.warn(this, "Error closing output stream", error);
+        Log.logWarning(this, "Error closing output stream", error);
       }
     }
 
@@ -302,7 +302,7 @@ public abstract class HttpHeaders extends AbstractJob implements AnimationCallba
         this.connection.close();
         this.connection = null;
       } catch (Throwable error) {
-        Log.warn(this, "Error closing network connection", error);
+        Log.logWarning(this, "Error closing network connection", error);
       }
     }
 
@@ -311,7 +311,7 @@ public abstract class HttpHeaders extends AbstractJob implements AnimationCallba
       try {
         this.fileConnection.delete();
       } catch (Throwable error) {
-        Log.warn(this, "Error closing deleting file", error);
+        Log.logWarning(this, "Error closing deleting file", error);
       }
     }
 
@@ -320,7 +320,7 @@ public abstract class HttpHeaders extends AbstractJob implements AnimationCallba
         this.fileOutputStream.close();
         this.fileOutputStream = null;
       } catch (Throwable error) {
-        Log.warn(this, "Error closing file output stream", error);
+        Log.logWarning(this, "Error closing file output stream", error);
       }
     }
 
@@ -329,7 +329,7 @@ public abstract class HttpHeaders extends AbstractJob implements AnimationCallba
         this.fileConnection.close();
         this.fileConnection = null;
       } catch (Throwable error) {
-        Log.warn(this, "Error closing file connection", error);
+        Log.logWarning(this, "Error closing file connection", error);
       }
     }
 
@@ -354,7 +354,7 @@ public abstract class HttpHeaders extends AbstractJob implements AnimationCallba
    * Keys are lowercased so lookups for "content-type" and "location" match any casing. Reading
    * stops at the first null key, and a repeated header keeps its last value.
    */
-  private void readHeaders() {
+  private void readHeaders() throws IOException {
     this.responseHeaders = new Hashtable();
     String key = this.connection.getHeaderFieldKey(0);
 
@@ -369,7 +369,7 @@ public abstract class HttpHeaders extends AbstractJob implements AnimationCallba
     this.progressListener = progressListener;
   }
 
-  private void applyRequestHeaders() {
+  private void applyRequestHeaders() throws IOException {
     Enumeration keys;
     String key;
     if(globalHeaders.size() > 0) {
@@ -399,7 +399,7 @@ public abstract class HttpHeaders extends AbstractJob implements AnimationCallba
   private void updateProgress(long received, long total) {
     if(this.progressListener != null) {
       try {
-        this.cancelled = !this.progressListener.shouldContinue();
+        this.cancelled = !this.progressListener.isSelectable();
       } catch (Throwable error) {
         ;
       }
@@ -414,7 +414,7 @@ public abstract class HttpHeaders extends AbstractJob implements AnimationCallba
   private String resolveFileName(String name, long size) {
     if(this.progressListener != null) {
       try {
-        return this.progressListener.getTargetDirectory();
+        return this.progressListener.getText();
       } catch (Throwable error) {
         ;
       }

@@ -22,9 +22,9 @@ public final class ImageResource extends BaseMessage {
      * 
      * @param aContext
      */
-    protected final void process(Context aContext) {
+    protected final void process(MmsActionClient aContext) {
         // The transport receives this object itself and delivers the data back through onData.
-        aContext.getTransport().handle(this);
+        aContext.getTransport().routeMessage(this);
     }
 
     /**
@@ -44,7 +44,7 @@ public final class ImageResource extends BaseMessage {
      * @param aContext
      * @param aThrowable
      */
-    protected final void processError(Context aContext, Throwable aThrowable) {
+    protected final void processError(MmsActionClient aContext, Throwable aThrowable) {
     }
 
     /**

@@ -6,14 +6,14 @@ package unnamed;
  */
 public final class InputField extends Component {
     private String caption;
-    private TextHelper helper;
+    private T9Input helper;
     private boolean captionLocked;
     private boolean dirty = false;
 
     public InputField(String paramString) {
         super("inputfield", paramString);
         setFocusable(true);
-        this.helper = new TextHelper(this);
+        this.helper = new T9Input(this);
     }
 
     /**
@@ -24,7 +24,7 @@ public final class InputField extends Component {
         if (paramString == null)
             paramString = "";
         super.setText(paramString);
-        this.helper.setValue(paramString);
+        this.helper.setText(paramString);
         layoutIfNeeded();
     }
 
@@ -34,12 +34,12 @@ public final class InputField extends Component {
      */
     public final void setFocused(boolean paramBoolean) {
         super.setFocused(paramBoolean);
-        this.helper.setLocked(paramBoolean);
-        this.helper.setFocusedState(paramBoolean);
-        this.text = this.helper.getValue();
+        this.helper.setBlinkEnabled(paramBoolean);
+        this.helper.setSpaceEnabled(paramBoolean);
+        this.text = this.helper.getDisplayText();
     }
 
-    public final Component create(String paramString) {
+    public final Component createChild(String paramString) {
         InputField localField = new InputField(paramString);
         copyTo(localField);
         return localField;
@@ -64,7 +64,7 @@ public final class InputField extends Component {
         {
             if (paramInt2 == HandsetConfig.fireKeyCode)
             {
-                postEvent(1041, null, this.text);
+                notifyAction(1041, null, this.text);
                 return true;
             }
             if ((paramInt2 == HandsetConfig.upKeyCode) || (paramInt2 == HandsetConfig.downKeyCode))
@@ -74,16 +74,16 @@ public final class InputField extends Component {
             // When locked, the helper is cleared before each key. Otherwise it uses the char map
             // named by setFilter, or the current map if none is set.
             if (this.captionLocked) {
-                this.helper.clear();
+                this.helper.reset();
             } else {
                 char[][] arrayOfChar = null;
                 if (this.caption == null)
                     arrayOfChar = AppRegistry.getCurrentCharMap();
                 else
                     arrayOfChar = AppRegistry.getCharMap(this.caption);
-                this.helper.setCharMap(arrayOfChar);
+                this.helper.setKeyTable(arrayOfChar);
             }
-            this.helper.handleKey(paramInt2);
+            this.helper.keyPressed(paramInt2);
             return true;
         }
         return super.handleMouse(paramInt1, paramInt2);
@@ -92,11 +92,11 @@ public final class InputField extends Component {
     /**
      * Null or empty text uses the "notext" child skin when one exists.
      */
-    public final Skin getSkin() {
-        Skin localSkin = super.getSkin();
+    public final ViewNode2 getSkin() {
+        ViewNode2 localSkin = super.getSkin();
         if (localSkin != null) {
             if ((this.text == null) || (this.text.equals(""))) {
-                Skin localSkin1 = localSkin.getChild("notext");
+                ViewNode2 localSkin1 = localSkin.getChild("notext");
                 if (localSkin1 != null)
                     localSkin = localSkin1;
             }
@@ -104,9 +104,9 @@ public final class InputField extends Component {
         return localSkin;
     }
 
-    public final boolean handleKey(int paramInt) {
+    public final boolean handleCommand(int paramInt) {
         if (isVisible()) {
-            this.helper.handleInput(paramInt);
+            this.helper.handleKey(paramInt);
             return true;
         }
         return false;
@@ -131,7 +131,7 @@ public final class InputField extends Component {
      */
     public final int getContentHeight() {
         int i = 20;
-        Skin localSkin = getSkin();
+        ViewNode2 localSkin = getSkin();
         if (localSkin != null) {
             ImagePair localImagePair = localSkin.getLayout();
             if (localImagePair != null)
@@ -143,12 +143,12 @@ public final class InputField extends Component {
     public final void setCaption(String paramString) {
         System.out.println(new StringBuffer().append("CAPTION string changed: ").append(paramString).toString());
         this.text = paramString;
-        postEvent(1040, null, paramString);
+        notifyAction(1040, null, paramString);
     }
 
     public final void syncCaption() {
-        System.out.println(new StringBuffer().append("CAPTION keyPressed: ").append(this.helper.getValue()).toString());
-        this.text = this.helper.getValue();
+        System.out.println(new StringBuffer().append("CAPTION keyPressed: ").append(this.helper.getDisplayText()).toString());
+        this.text = this.helper.getDisplayText();
     }
 
     public final void setFilter(String paramString) {
@@ -162,7 +162,7 @@ public final class InputField extends Component {
     /**
      * Any screen event focuses the field first and is always reported as handled.
      */
-    public final boolean handleScreenEvent(int paramInt, Bounds paramBounds) {
+    public final boolean handleScreenEvent(int paramInt, KeyEvent paramBounds) {
         setFocused(true);
         super.handleScreenEvent(paramInt, paramBounds);
         return true;

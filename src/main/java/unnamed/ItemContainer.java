@@ -54,6 +54,6 @@ public final class ItemContainer extends Registrable {
             this.layout = new Insets(paramInsets);
             return;
         }
-        this.layout.set(paramInsets);
+        this.layout.copyFrom(paramInsets);
     }
 }

@@ -1,10 +1,10 @@
 package unnamed;
 
 /**
- * Selectable list of ProgramAssets items, bound to a ScrollList through setModel.
+ * Selectable list of ProgramAssets items, bound to a ScrollList through setListener.
  */
-public abstract interface ItemList extends Navigable {
-    public abstract int getCount();
+public abstract interface ItemList {
+    public abstract int count();
 
     public abstract void add(ProgramAssets paramItem);
 
@@ -12,11 +12,19 @@ public abstract interface ItemList extends Navigable {
 
     public abstract void clear();
 
-    public abstract void setModel(ScrollList paramList);
+    public abstract void setListener(ScrollList paramList);
 
     public abstract void setSelectedIndex(int paramInt);
 
     public abstract int getSelectedIndex();
 
-    public abstract ProgramAssets getSelected();
+    public abstract ProgramAssets current();
+
+    public abstract ProgramAssets getCanvas();
+
+    public abstract ProgramAssets getOverlay();
+
+    public abstract boolean isFocusable();
+
+    public abstract boolean isSelectable();
 }

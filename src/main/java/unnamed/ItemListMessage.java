@@ -35,11 +35,11 @@ public final class ItemListMessage extends BaseMessage {
     private String title;
 
     protected final void process(MmsActionClient client) {
-        client.getTransport().process(this);
+        client.getTransport().routeMessage(this);
     }
 
     protected final void processError(MmsActionClient client, Throwable error) {
-        client.getTransport().processError(this, error);
+        client.getTransport().routeError(this, error);
     }
 
     protected final ResponseParser createLoader() {

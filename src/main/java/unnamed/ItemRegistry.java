@@ -9,7 +9,7 @@ import java.util.Hashtable;
 public final class ItemRegistry {
     private ObjectList items = new ObjectList();
     private Hashtable itemsByName = new Hashtable();
-    private Toggle handler;
+    private ItemListener handler;
     private Hashtable templatesByName = new Hashtable();
 
     /**
@@ -69,11 +69,11 @@ public final class ItemRegistry {
         }
     }
 
-    public final void setHandler(Toggle handler) {
+    public final void setHandler(ItemListener handler) {
         this.handler = handler;
     }
 
-    public final Toggle getHandler() {
+    public final ItemListener getHandler() {
         return this.handler;
     }
 
@@ -82,9 +82,9 @@ public final class ItemRegistry {
     }
 
 
-    public final StringPair getTemplate(String refTemplate) {
+    public final Property getTemplate(String refTemplate) {
         if (templatesByName.containsKey(refTemplate)) {
-            return (StringPair) templatesByName.get(refTemplate);
+            return (Property) templatesByName.get(refTemplate);
         }
         return null;
     }
@@ -92,7 +92,7 @@ public final class ItemRegistry {
     /**
      * Templates with a null value are not stored.
      */
-    public final void addTemplate(StringPair itemTemplate) {
+    public final void addTemplate(Property itemTemplate) {
         if (itemTemplate.getValue() != null) {
             templatesByName.put(itemTemplate.getValue(), itemTemplate);
         }

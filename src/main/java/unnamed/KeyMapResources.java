@@ -16,10 +16,10 @@ public final class KeyMapResources extends PropertyFile {
 	public final void loadKeyMap() {
 		// If KEYMAP is missing, lookup returns "{KEYMAP}", and parseInt below throws
 		// NumberFormatException.
-		String[] items = util.split(lookup("KEYMAP"), "|");
+		String[] items = StringUtils.split(lookup("KEYMAP"), "|");
 		keyMap = new char[items.length][];
 		for (int i = 0; i < items.length; i++) {
-			final String[] chars = util.split(items[i], ",");
+			final String[] chars = StringUtils.split(items[i], ",");
 			keyMap[i] = new char[chars.length];
 			for (int c = 0; c < chars.length; c++) {
 				// Each entry is hexadecimal: "41" becomes the char 0x41 (65), 'A'.

@@ -18,6 +18,6 @@ final class KeyPressListener implements TimerCallback {
 		if (ScreenManager.getInstance().getOverlay().isLooping()) {
 			return; // Same thing if there is a overlaying menu
 		}
-		MediaController.stateMachine.dispatchEvent(Action.BACK);
+		MediaController.stateMachine.handleAction(Action.BACK);
 	}
 }

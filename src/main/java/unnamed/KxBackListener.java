@@ -14,7 +14,7 @@ final class KxBackListener implements KeyEventHandler {
 		// BACK is dispatched only with more than two characters in the remote field; otherwise the
 		// key stays unhandled.
 		if (RemoteFieldInput.remoteFieldOf(this.input).getText().length() > 2) {
-			MediaController.stateMachine.dispatchEvent(Action.BACK);
+			MediaController.stateMachine.handleAction(Action.BACK);
 			return true;
 		}
 		return false;

@@ -127,7 +127,7 @@ public final class LabelAnimation extends Segment {
         if (tempFrame != null) {
             scrollingLabel.setImage(tempFrame);
             
-            Layout tempParent;
+            ContainerComponent tempParent;
             if ((tempParent = scrollingLabel.getParent()) != null) {
                 tempParent.invalidate();
             }
@@ -149,7 +149,7 @@ public final class LabelAnimation extends Segment {
      */
     public final Hashtable createTable(Component aComponent) {
         // Every component shares one table; there is no per-component state.
-        return Segment.sharedTable;
+        return Segment.registry;
     }
 
     /**
@@ -157,7 +157,7 @@ public final class LabelAnimation extends Segment {
      * 
      * @return the type name
      */
-    public final String getType() {
+    public final String getTypeName() {
         return "label";
     }
     

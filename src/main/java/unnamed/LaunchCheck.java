@@ -8,15 +8,15 @@ final class LaunchCheck implements TimerCallback {
     }
 
     /**
-     * Launch happens only while the player is playing, no screen is stacked and the overlay is
-     * shown. The machine enters LAUNCH and is reset before the startup thread starts.
+     * Launch happens only while the player is playing, no screen is stacked and no overlay menu is
+     * open. The machine enters LAUNCH and is reset before the startup thread starts.
      */
     public final void fire() {
         if (RtspPlayer.getInstance().isPlaying()) {
             if (!ScreenManager.getInstance().hasScreens())
-                if (!ScreenManager.getInstance().getOverlay().isHidden()) {
-                    MediaController.stateMachine.enter(MediaEvents.LAUNCH);
-                    MediaController.stateMachine.reset();
+                if (!ScreenManager.getInstance().getOverlay().isLooping()) {
+                    MediaController.stateMachine.handleAction(Action.LAUNCH);
+                    MediaController.stateMachine.resetToStart();
                     new StartupThread(this).start();
                 }
         }

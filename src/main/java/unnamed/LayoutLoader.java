@@ -20,11 +20,11 @@ public final class LayoutLoader extends AttributeParser
 		Runtime.getRuntime().gc();
 		//#debug warn
 		Log.logWarning(this,"========= loading layout...");
-		parser.startSection("layout"); //$NON-NLS-1$
+		parser.advanceToTag("layout"); //$NON-NLS-1$
 		ContainerComponent root = ComponentRegistry.getRootNode();
 		// The root node takes its settings from the attributes of the layout element itself.
 		parseChildren( root, "layout", null, "" ); //$NON-NLS-1$
-		parser.endSection();
+		parser.close();
 		parser = null;
 		Runtime.getRuntime().gc();
 		//#debug warn
@@ -53,10 +53,10 @@ public final class LayoutLoader extends AttributeParser
 		titlePrefix = new StringBuffer().append( titlePrefix ).append( node.getTitle() ).append('.').toString();
 		// Reads until the end of this element's own tag. Nested containers recurse with their own
 		// tag.
-		while( ( token = parser.nextElement( tag ) ) != null )
+		while( ( token = parser.nextChildTag( tag ) ) != null )
 		{
 			token = token.toLowerCase();
-			String id = parser.getStringAttribute( "id" );
+			String id = parser.getAttribute( "id" );
 			
 			// Elements without an id are not created.
 			if (id != null)
@@ -98,7 +98,7 @@ public final class LayoutLoader extends AttributeParser
 				{
 					child = new ToggleButton( id );
 					configureComponent( node, child, null, token );
-					((ToggleButton)child).setCommandName(parser.getStringAttribute("onClick"));
+					((ToggleButton)child).setCommandName(parser.getAttribute("onClick"));
 					// Only a positive timeout makes the button repeat.
 					int repeatDelay = parser.getIntAttribute("pressTimeout");
 					if (repeatDelay > 0)
@@ -111,10 +111,10 @@ public final class LayoutLoader extends AttributeParser
 				{
 					child = new ToggleButton2( id );
 					configureComponent( node, child, null, token );
-					((ToggleButton2)child).setGroup(parser.getStringAttribute("onClick"));
+					((ToggleButton2)child).setGroup(parser.getAttribute("onClick"));
 					((ToggleButton2)child).press(parser.getBooleanAttribute("pressed"));
 					String groupId;
-					if ((groupId = parser.getStringAttribute("group")) != null)
+					if ((groupId = parser.getAttribute("group")) != null)
 					{
 						// Groups are shared by id across the whole layout. The first button naming
 						// a group creates it, and later ones join it.
@@ -130,7 +130,7 @@ public final class LayoutLoader extends AttributeParser
 					child = new ScrollingLabel( id );
 					String scrollModeStr;
 					// An unknown scrollType is ignored, and the label keeps its default mode.
-					if ((scrollModeStr = parser.getStringAttribute("scrollType")) != null)
+					if ((scrollModeStr = parser.getAttribute("scrollType")) != null)
 					{
 						if (scrollModeStr.equals("oneshot"))
 							((ScrollingLabel) child).setScrollMode(21);
@@ -144,28 +144,28 @@ public final class LayoutLoader extends AttributeParser
 					}
 					// Speed and pause are set only when present, so the label's defaults otherwise
 					// survive.
-					if (parser.getStringAttribute("scrollSpeed") != null)
+					if (parser.getAttribute("scrollSpeed") != null)
 						((ScrollingLabel) child).setScrollSpeed(parser.getIntAttribute("scrollSpeed"));
-					if (parser.getStringAttribute("scrollPause") != null)
+					if (parser.getAttribute("scrollPause") != null)
 						((ScrollingLabel) child).setScrollThreshold(parser.getIntAttribute("scrollPause"));
 					((ScrollingLabel) child).setTruncate(parser.getBooleanAttribute("ellipsis"));
 					configureComponent( node, child, null, token );
-					if (parser.getStringAttribute("transparency") != null)
+					if (parser.getAttribute("transparency") != null)
 						((ScrollingLabel) child).setImageFrame(parser.getIntAttribute("transparency"));
 				}
 				else if( token.equals( "textarea" ) )
 				{
 					child = new TextArea( id );
 					configureComponent(node, child, null, token);
-					if (parser.getStringAttribute("interline") != null)
-						((TextArea) child).setInterline(parser.getIntAttribute("interline")); //$NON-NLS-1$
+					if (parser.getAttribute("interline") != null)
+						((TextArea) child).setLineSpacing(parser.getIntAttribute("interline")); //$NON-NLS-1$
 				}
 				else if( token.equals( "inputfield" ) )
 				{
 					child = new InputField( id );
 					configureComponent(node, child, null, token);
 					String mode;
-					if ((mode = parser.getStringAttribute("language")) != null)
+					if ((mode = parser.getAttribute("language")) != null)
 						((InputField) child).setFilter(mode);
 				}
 				else if( token.equals("progressbar") )
@@ -174,7 +174,7 @@ public final class LayoutLoader extends AttributeParser
 					configureComponent( node, child, null, token );
 					String maxValue;
 					// The maximum is set only when given, but the value is always set.
-					if ((maxValue = parser.getStringAttribute("maxValue")) != null)
+					if ((maxValue = parser.getAttribute("maxValue")) != null)
 						((ProgressBar) child).setMax(parser.getLongAttribute("maxValue"));
 					((ProgressBar) child).setProgress(parser.getLongAttribute("value"));
 				}
@@ -198,7 +198,7 @@ public final class LayoutLoader extends AttributeParser
 					// id nor the attributes.
 					if (customFactory != null)
 					{
-						child = customFactory.create();
+						child = customFactory.getComponent();
 					}
 				}
 				
@@ -238,7 +238,7 @@ public final class LayoutLoader extends AttributeParser
 		list.setGap(parser.getIntAttribute( "gap" ));
 		// grab the custom itemRenderer reference
 		String strRenderer;
-		if( (strRenderer = parser.getStringAttribute("itemRenderer") ) != null )
+		if( (strRenderer = parser.getAttribute("itemRenderer") ) != null )
 		{
 			Component renderer;
 			if( ( renderer = node.getComponentByPath( strRenderer ) ) != null )
@@ -261,38 +261,38 @@ public final class LayoutLoader extends AttributeParser
 
 		// An explicit alignment wins. Otherwise a given sibling's padding is used, and without a
 		// sibling horizontalAlign decides.
-		if (parser.getStringAttribute("alignH") == null && sibling_ != null)
-			component.setAlignH(sibling_.getPaddingX());
+		if (parser.getAttribute("alignH") == null && sibling_ != null)
+			component.setPaddingX(sibling_.getPaddingX());
 		else
-			component.setAlignH(horizontalAlign(node));
-		if (parser.getStringAttribute("alignV") == null && sibling_ != null)
-			component.setAlignV(sibling_.getPaddingY());
+			component.setPaddingX(horizontalAlign(node));
+		if (parser.getAttribute("alignV") == null && sibling_ != null)
+			component.setPaddingY(sibling_.getPaddingY());
 		else
-			component.setAlignV(verticalAlign(node));
+			component.setPaddingY(verticalAlign(node));
 		// apply specific properties depending on the component type
 		String captionText;
-		if( ( captionText = parser.getStringAttribute( "caption" ) ) != null )
+		if( ( captionText = parser.getAttribute( "caption" ) ) != null )
 		{
 			component.setText( captionText );
 		}
 
-		component.setDataId(parser.getStringAttribute("dataId"));
+		component.setTextKey(parser.getAttribute("dataId"));
 		component.setMaxWidth(parser.getIntAttribute("maxWidth"));
 		component.setMaxHeight(parser.getIntAttribute("maxHeight"));
 		// enabled defaults to true. focusable, visible and focused change only when given.
-		if (parser.getStringAttribute("enabled") != null)
+		if (parser.getAttribute("enabled") != null)
 			component.setEnabled(parser.getBooleanAttribute("enabled"));
 		else
 			component.setEnabled(true);
-		if (parser.getStringAttribute("focusable") != null)
+		if (parser.getAttribute("focusable") != null)
 			component.setFocusable(parser.getBooleanAttribute("focusable"));
-		if (parser.getStringAttribute("visible") != null)
+		if (parser.getAttribute("visible") != null)
 			component.setVisible(parser.getBooleanAttribute("visible"));
-		if (parser.getStringAttribute("focused") != null)
+		if (parser.getAttribute("focused") != null)
 			component.setFocused(parser.getBooleanAttribute("focused"));
 
 		ViewNode2 style = null; 
-		String skinName = parser.getStringAttribute("style");
+		String skinName = parser.getAttribute("style");
 		if( skinName != null )
 		{
 			// A style starting with '@' is looked up through the parent's string attribute of that
@@ -325,7 +325,7 @@ public final class LayoutLoader extends AttributeParser
 		Insets i = new Insets();
 		Insets background;
 		if( (style != null) && (style.getBackground() != null))
-			if( ( background = style.getBackground().getInsets()  ) != null )
+			if( ( background = style.getBackground().getLayout()  ) != null )
 			{
 				if( m.left == -1 ) m.left = background.left; 
 				if( m.right == -1 ) m.right = background.right;
@@ -354,15 +354,15 @@ public final class LayoutLoader extends AttributeParser
 		configureList(node, renderableList);
 		configureComponent(node, renderableList, null, "renderablelist");
 		
-		while( (token = parser.nextElement( "renderablelist" )) != null )
+		while( (token = parser.nextChildTag( "renderablelist" )) != null )
 		{
 			Log.logInfo(this, "PARSE -> " + token); //$NON-NLS-1$
 			if( token.equals( "renderer" ) )
 			{
 				FocusableRenderer focusRenderer = 
-					new FocusableRenderer(node.getComponentByPath(parser.getStringAttribute("itemRenderer")),
-						node.getComponentByPath(parser.getStringAttribute("selectedItemRenderer")));
-						renderableList.addRenderer(parser.getStringAttribute("id"), focusRenderer);
+					new FocusableRenderer(node.getComponentByPath(parser.getAttribute("itemRenderer")),
+						node.getComponentByPath(parser.getAttribute("selectedItemRenderer")));
+						renderableList.addItem(parser.getAttribute("id"), focusRenderer);
 			}
 		}
 		return renderableList;

@@ -38,6 +38,6 @@ public final class LinePainter implements LayoutListener {
         if (this.margin == null) {
             this.margin = new Insets();
         }
-        this.margin.set(margin);
+        this.margin.copyFrom(margin);
     }
 }

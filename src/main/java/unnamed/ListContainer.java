@@ -3,7 +3,7 @@ package unnamed;
 /**
  * ListContainer - holds a list of children loaded from a response.
  */
-public final class ListContainer extends NamedComponent {
+public final class ListContainer extends BaseMessage {
     /**
      * Stays null until setChildren runs. Until then getChildren returns null and getChild throws
      * NullPointerException.
@@ -32,11 +32,11 @@ public final class ListContainer extends NamedComponent {
     protected final void process(MmsActionClient engine) {
         // Both success and failure are reported to the engine's transport, with this container as
         // the source.
-        engine.getTransport().onLoaded(this);
+        engine.getTransport().routeMessage(this);
     }
 
     protected final void processError(MmsActionClient engine, Throwable t) {
-        engine.getTransport().onLoadFailed(this, t);
+        engine.getTransport().routeError(this, t);
     }
 
     /**

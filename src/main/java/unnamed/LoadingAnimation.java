@@ -38,9 +38,9 @@ final class LoadingAnimation extends ActiveComponent
       // Even steps draw loading1 and odd steps draw loading2.
       if ((frame = (frameIndex % 2 == 0) ? this.frame1 : this.frame2) != null) {
          if (this.listeners != null) {
-            x += this.listeners.x;
-            y += this.listeners.y;
-            height -= this.listeners.y + this.listeners.height;
+            x += this.listeners.left;
+            y += this.listeners.top;
+            height -= this.listeners.top + this.listeners.bottom;
          }
 
          x = ImageUtils.alignOffset(1, x, LoadingScreen.loadingView.getContentWidth(), frame.getWidth());

@@ -16,12 +16,12 @@ public final class LoadingScreen
             LoadingScreen.loader = new LoadingAnimation(new LoadingScreen());
             LoadingScreen.loader.start();
             LoadingScreen.loadingView = new AlertScreen("loading");
-            final Layout loadingLayout = (Layout)ComponentRegistry.findNode("loading");
-            LoadingScreen.loadingView.setLayout(loadingLayout);
+            final ContainerComponent loadingLayout = (ContainerComponent)ComponentRegistry.findNode("loading");
+            LoadingScreen.loadingView.attachTo(loadingLayout);
             final ItemContainer texture = new ItemContainer("rotatingTexture");
             texture.addItem(LoadingScreen.loader);
-            final Layout tv;
-            (tv = (Layout)ComponentRegistry.findNode("loading2")).getSkin().add(texture);
+            final ContainerComponent tv;
+            (tv = (ContainerComponent)ComponentRegistry.findNode("loading2")).getSkin().setForeground(texture);
         }
         ScreenManager.getInstance().pushScreen(LoadingScreen.loadingView);
     }

@@ -41,6 +41,9 @@ public final class Log {
     public static void logInfo(Object object, String s) {
     }
 
+    public static void logFatal(Object object, String s) {
+    }
+
     public static void logWarning(Object object, String s) {
     }
 
@@ -53,10 +56,16 @@ public final class Log {
     public static void logDebugLib(Object object, String s, Throwable throwable) {
     }
 
+    public static void logInfo(Object object, String s, Throwable throwable) {
+    }
+
     public static void logWarning(Object object, String s, Throwable throwable) {
     }
 
     public static void logError(Object object, String s, Throwable throwable) {
+    }
+
+    public static void logFatal(Object object, String s, Throwable throwable) {
     }
 
     static {

@@ -23,7 +23,7 @@ public final class MainController {
     private final CatalogNavigator scheduleQueue = new CatalogNavigator();
     private final Carousel tvPromoGroup = new Carousel("DEFTVpromo");
     private final Carousel showcasePromo = new Carousel("DEFshowcase");
-    private CatalogClientListener navigationHandler;
+    private EventAdapter navigationHandler;
     public static int currentState = 0;
     private OrderLineList liveItems = new OrderLineList();
     private OrderLineList tvPromoItems = new OrderLineList();
@@ -50,7 +50,7 @@ public final class MainController {
     private ResultHandler specialPromoLoader;
     private PlaybackStateHandler listener;
     private ResultHandler2 epgListener;
-    PelephoneContext browseHistory;
+    AppContext browseHistory;
     private RecordStoreCache imageStore;
     private boolean sessionFlag = false;
     private ProgramAssetProvider detailView;
@@ -68,12 +68,12 @@ public final class MainController {
     public final void requestStream(Endpoint endpoint, ObjectList options, OrderLine offerLine) {
         LoadingScreen.show();
         if (endpoint.getLabel() != null && endpoint.getUrl() != null) {
-            PelephoneTask purchaseTask = catalogClient.doPurchase2(endpoint.getLabel(), endpoint.getUrl(), offerLine.getName());
-            purchaseTask.setHandler(this.listener);
+            SessionTask purchaseTask = catalogClient.doPurchase2(endpoint.getLabel(), endpoint.getUrl(), offerLine.getName());
+            purchaseTask.setContext(this.listener);
             purchaseTask.setItem(offerLine);
             Hashtable parameters = new Hashtable();
             parameters.put("options", options);
-            purchaseTask.setParameters(parameters);
+            purchaseTask.setAttributes(parameters);
         } else {
             this.listener.resetAndRefresh();
         }
@@ -114,8 +114,8 @@ public final class MainController {
         } else if (com.lorvozo.pelephone.mediacenter.MediaController.stateMachine.getCurrentState().getName().equals("TVSkyViewState") || com.lorvozo.pelephone.mediacenter.MediaController.stateMachine.getCurrentState().getName().equals("MODSkyViewState")) {
             // The state machine is finished and reset before the splash thread starts, so the
             // thread begins from a fresh machine.
-            com.lorvozo.pelephone.mediacenter.MediaController.stateMachine.dispatch(Action.FINISH);
-            com.lorvozo.pelephone.mediacenter.MediaController.stateMachine.reset();
+            com.lorvozo.pelephone.mediacenter.MediaController.stateMachine.handleAction(Action.FINISH);
+            com.lorvozo.pelephone.mediacenter.MediaController.stateMachine.resetToStart();
             SplashThread splashThread = new SplashThread(this);
             splashThread.start();
         }
@@ -126,9 +126,9 @@ public final class MainController {
      * The purchase dialog opens only for an enabled account; otherwise a message alert is shown.
      */
     public final void playItem(OrderLine offerLine, boolean flag) {
-        if (this.browseHistory.getSettings().getAccount().isEnabled()) {
-            Dialogs.getInstance().setItem(offerLine);
-            Dialogs.getInstance().setFlag(flag);
+        if (this.browseHistory.getSettings().getHandler().getFlag()) {
+            Dialogs.getInstance().setUserData(offerLine);
+            Dialogs.getInstance().setPinRequired(flag);
             Dialogs.getInstance().show();
         } else {
             com.lorvozo.pelephone.mediacenter.MessageAlerts.createMessage1Alert();
@@ -160,7 +160,7 @@ public final class MainController {
                         FieldValue services;
                         if ((services = item.getValue("service")) != null) {
                             for (int i = 0; i < services.size() && !hasActiveService; ++i) {
-                                DefaultCatalogItem service = services.get(i);
+                                DefaultCatalogItem service = services.getItem(i);
                                 MediaItem mediaItem;
                                 if ((mediaItem = controller.browseHistory.getSettings().getItem(service.getId())) != null && mediaItem.isSelected()) {
                                     hasActiveService = true;
@@ -181,14 +181,14 @@ public final class MainController {
                     if ((defaultTag = offerLine.getTag("default")) != null) {
                         String itemType = defaultTag.getItemType();
                         ViewNode urlRequest = catalogClient.getItemUrl(itemType, RtspPlayer.getInstance().isPlaying());
-                        urlRequest.setHandler(this.listener);
+                        urlRequest.setContext(this.listener);
                         urlRequest.setItem(offerLine);
                         currentState = 10;
                     }
                 } else {
                     // Unsubscribed items fetch purchase options and move to state 11.
                     ListContainer purchaseOptions = catalogClient.getPurchaseOptions2(offerLine.getName(), offerLine.getGroupName(), new Boolean(RtspPlayer.getInstance().isPlaying()));
-                    purchaseOptions.setHandler(this.listener);
+                    purchaseOptions.setContext(this.listener);
                     purchaseOptions.setItem(offerLine);
                     currentState = 11;
                 }
@@ -200,7 +200,7 @@ public final class MainController {
                 // In states 13 to 16, the URL is requested by name and group and the state is left
                 // unchanged. Any other state only shows the loading screen.
                 ViewNode itemUrlRequest = catalogClient.getItemUrl(offerLine.getName(), offerLine.getGroupName(), RtspPlayer.getInstance().isPlaying());
-                itemUrlRequest.setHandler(this.listener);
+                itemUrlRequest.setContext(this.listener);
                 itemUrlRequest.setItem(offerLine);
             default:
         }
@@ -238,14 +238,14 @@ public final class MainController {
             (endTimeFilter = new ScaleOperator()).priority = 1;
             endTimeFilter.label = "endTime";
             endTimeFilter.value = Long.toString(com.lorvozo.pelephone.mediacenter.MediaController.totalBytes / 1000L);
-            catalogClient.buildSearch(item, "bwb:item", null, endTimeFilter, "endTime", 0, 4, null).setHandler(handler);
+            catalogClient.buildSearch(item, "bwb:item", null, endTimeFilter, "endTime", 0, 4, null).setContext(handler);
         } else {
             Log.logInfo(controller, "Can't search for EPG: ");
         }
 
     }
 
-    public final PelephoneContext getBrowseHistory() {
+    public final AppContext getBrowseHistory() {
         return this.browseHistory;
     }
 
@@ -271,7 +271,7 @@ public final class MainController {
      */
     private MainController() {
         MainController controller = this;
-        this.browseHistory = new PelephoneContext();
+        this.browseHistory = new AppContext();
         controller.navigationHandler = new NavigationHandler(controller);
         controller.pendingRequests = new ObjectList();
         // The client is built with navigationHandler, so that handler must exist first.
@@ -375,8 +375,8 @@ public final class MainController {
         (parameters = new Hashtable()).put("item", offerLine);
         parameters.put("browseOnly", new Boolean(browseOnly));
         CatalogEventHandler pinRequest;
-        (pinRequest = catalogClient.verifyPin2(itemId, pin)).setParameters(parameters);
-        pinRequest.setHandler(this.listener);
+        (pinRequest = catalogClient.verifyPin2(itemId, pin)).setAttributes(parameters);
+        pinRequest.setContext(this.listener);
         LoadingScreen.show();
     }
 
@@ -385,8 +385,8 @@ public final class MainController {
         (parameters = new Hashtable()).put("item", offerLine);
         parameters.put("browseOnly", new Boolean(browseOnly));
         ErrorAwareScreen pinRequest;
-        (pinRequest = catalogClient.changePin2(itemId, oldPin, newPin)).setParameters(parameters);
-        pinRequest.setHandler(this.listener);
+        (pinRequest = catalogClient.changePin2(itemId, oldPin, newPin)).setAttributes(parameters);
+        pinRequest.setContext(this.listener);
         LoadingScreen.show();
     }
 
@@ -418,8 +418,8 @@ public final class MainController {
                 currentState = 13;
             } else {
                 currentState = 0;
-                if (com.lorvozo.pelephone.mediacenter.MediaController.stateMachine.isActive()) {
-                    com.lorvozo.pelephone.mediacenter.MediaController.stateMachine.deactivate();
+                if (com.lorvozo.pelephone.mediacenter.MediaController.stateMachine.isLocked()) {
+                    com.lorvozo.pelephone.mediacenter.MediaController.stateMachine.unlock();
                 }
             }
         }
@@ -448,7 +448,7 @@ public final class MainController {
         if (this.liveItems != null && this.liveItems.size() > 0 && index >= 0 && index < this.liveItems.size()) {
             this.browseHistory.setContext(1);
             this.navigateTo(this.liveItems.get(index));
-            ProgramInfo programInfo = (ProgramInfo) this.liveChannelList.getView(index);
+            ProgramInfo programInfo = (ProgramInfo) this.liveChannelList.get(index);
             this.browseHistory.setView(programInfo);
         }
 
@@ -459,7 +459,7 @@ public final class MainController {
      */
     public final void openScheduleAt(int index) {
         ThumbnailProvider entry;
-        if ((entry = (ThumbnailProvider) this.scheduleQueue.getItem(index)) != null) {
+        if ((entry = (ThumbnailProvider) this.scheduleQueue.get(index)) != null) {
             this.setDetailItem(entry.getItem());
             this.browseHistory.setContext(3);
             this.navigateTo(entry.getItem());
@@ -496,7 +496,7 @@ public final class MainController {
             OrderLine item;
             (item = new OrderLine()).setName(this.browseHistory.getMusicChannel());
             ViewNode urlRequest;
-            (urlRequest = catalogClient.getItemUrl(this.browseHistory.getMusicChannel(), null, RtspPlayer.getInstance().isPlaying())).setHandler(this.listener);
+            (urlRequest = catalogClient.getItemUrl(this.browseHistory.getMusicChannel(), null, RtspPlayer.getInstance().isPlaying())).setContext(this.listener);
             urlRequest.setItem(item);
         }
 
@@ -530,7 +530,7 @@ public final class MainController {
             OrderLine item;
             (item = new OrderLine()).setName(string);
             ViewNode urlRequest;
-            (urlRequest = catalogClient.getItemUrl(string, null, RtspPlayer.getInstance().isPlaying())).setHandler(this.listener);
+            (urlRequest = catalogClient.getItemUrl(string, null, RtspPlayer.getInstance().isPlaying())).setContext(this.listener);
             urlRequest.setItem(item);
         }
 
@@ -559,7 +559,7 @@ public final class MainController {
         MainController controller = this;
         if (this.tvRootItem != null) {
             try {
-                catalogClient.search(controller.tvRootItem, 0, 60).setHandler(controller.liveEpgLoader);
+                catalogClient.search(controller.tvRootItem, 0, 60).setContext(controller.liveEpgLoader);
             } catch (Exception e) {
                 Exception error = e;
                 e.printStackTrace();
@@ -581,7 +581,7 @@ public final class MainController {
             }
 
             try {
-                catalogClient.search(controller.musicRootItem, 0, 60).setHandler(controller.musicLoader);
+                catalogClient.search(controller.musicRootItem, 0, 60).setContext(controller.musicLoader);
             } catch (Throwable e) {
                 ;
             }
@@ -598,7 +598,7 @@ public final class MainController {
     public final void loadTvPromo() {
         if (this.tvPromoRootItem != null && this.tvPromoItems.isEmpty()) {
             try {
-                catalogClient.search(this.tvPromoRootItem, 0, 10).setHandler(this.tvPromoLoader);
+                catalogClient.search(this.tvPromoRootItem, 0, 10).setContext(this.tvPromoLoader);
             } catch (Throwable e) {
                 ;
             }
@@ -609,7 +609,7 @@ public final class MainController {
     public final void loadMusicPromo() {
         if (this.musicPromoRootItem != null && this.vodPromoItems.isEmpty()) {
             try {
-                catalogClient.search(this.musicPromoRootItem, 0, 10).setHandler(this.vodPromoLoader);
+                catalogClient.search(this.musicPromoRootItem, 0, 10).setContext(this.vodPromoLoader);
             } catch (Throwable e) {
                 ;
             }
@@ -620,7 +620,7 @@ public final class MainController {
     public final void loadVodPromo() {
         if (this.vodPromoRootItem != null && this.musicPromoItems.isEmpty()) {
             try {
-                catalogClient.search(this.vodPromoRootItem, 0, 10).setHandler(this.musicPromoLoader);
+                catalogClient.search(this.vodPromoRootItem, 0, 10).setContext(this.musicPromoLoader);
             } catch (Throwable e) {
                 ;
             }
@@ -631,7 +631,7 @@ public final class MainController {
     public final void loadSpecialPromo() {
         if (this.vodSpecialRootItem != null && this.specialPromoItems.isEmpty()) {
             try {
-                catalogClient.search(this.vodSpecialRootItem, 0, 10).setHandler(this.specialPromoLoader);
+                catalogClient.search(this.vodSpecialRootItem, 0, 10).setContext(this.specialPromoLoader);
             } catch (Throwable e) {
                 ;
             }
@@ -656,7 +656,7 @@ public final class MainController {
         }
 
         if (offerLine != null) {
-            (catalogClient.search(offerLine, offset, count)).setHandler(this.epgListener);
+            (catalogClient.search(offerLine, offset, count)).setContext(this.epgListener);
         }
 
     }

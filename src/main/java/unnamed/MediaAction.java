@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Adds no members to Observer; it only gives a type.
+ * Adds no members to ProgramAssets; it only gives a type.
  */
-public interface MediaAction extends Observer {
+public interface MediaAction extends ProgramAssets {
 }

@@ -8,9 +8,9 @@ final class MediaStopTask extends AnimatorGroup {
 	}
 
 	/**
-	 * Playback stops as the animation starts, not when it ends.
+	 * Pending image downloads and searches are cancelled as the animation starts, not when it ends.
 	 */
 	public final void onStart() {
-		MediaCenter.instance.stopPlayback();
+		MediaCenter.mainController.clearImageCache();
 	}
 }

@@ -16,15 +16,15 @@ final class MenuActions implements ComponentHandler {
         // Command 3000 removes the alert, then buys the endpoint selected in the inner panel,
         // passing the screen's items and order line.
         if (command == 3000) {
-            ScreenManager.getInstance().removeScreen(BuyAlertScreen.peekInstance());
-            MediaCenter.bridge.purchase((Endpoint) BuyAlertScreen.getItems(screen)
+            ScreenManager.getInstance().removeScreen(BuyAlertScreen.getCurrent());
+            MediaCenter.mainController.requestStream((Endpoint) BuyAlertScreen.itemsOf(screen)
                     .getAt(screen.innerPanel.getSelectedIndex()),
-                    BuyAlertScreen.getItems(screen), BuyAlertScreen.getOrderLine(screen));
+                    BuyAlertScreen.itemsOf(screen), BuyAlertScreen.orderLineOf(screen));
             return true;
         }
         if (command == 3001) {
-            MediaCenter.bridge.openLink();
-            ScreenManager.getInstance().removeScreen(BuyAlertScreen.peekInstance());
+            MediaCenter.mainController.clearPending();
+            ScreenManager.getInstance().removeScreen(BuyAlertScreen.getCurrent());
             return true;
         }
         // getTitle() must not be null here. Commands not matched return false so other handlers

@@ -12,9 +12,9 @@ final class MenuCloseAction extends AnimatorGroup {
     MenuCloseAction(VodDrawer aDrawer) {
         drawer = aDrawer;
     }
-    public final void execute() {
-        MediaCenter.controller.reset();
-        MediaCenter.bridge.getRootNode().setSelection((OrderLine)null);
+    public final void onStart() {
+        MediaCenter.controller.stop();
+        MediaCenter.mainController.getBrowseHistory().setCurrentItem((OrderLine)null);
         VodDrawer.getVodScreen(drawer).setVisible(false);
     }
 }

@@ -18,7 +18,7 @@ public final class MenuScreen extends ScrollList {
         if (model == null) {
             return true;
         }
-        if (getModel().size() == 0) {
+        if (getModel().count() == 0) {
             return true;
         }
         return false;

@@ -23,9 +23,9 @@ public final class MessageDispatcher {
             Log.logDebug(this, new StringBuffer().append("clientInfoType: ").append(message.getStatus()).toString());
             Log.logDebug(this, new StringBuffer().append("clientInfoData: ").append(message.getName()).toString());
             if (message.getStatus() == 0) {
-                FetchTask.clientInfoMain.put("BWB-ClientInfo", message.getName());
+                FetchTask.globalHeaders.put("BWB-ClientInfo", message.getName());
             } else {
-                FetchTask.clientInfoOther.put("BWB-ClientInfo", message.getName());
+                FetchTask.globalParams.put("BWB-ClientInfo", message.getName());
             }
         }
     }
@@ -33,9 +33,9 @@ public final class MessageDispatcher {
     public final void routeMessage(ClientConfig message) {
         this.handleClientInfo(message);
         if (message.getContext() != null) {
-            message.getContext().onMessage(message);
+            message.getContext().onConfig(message);
         } else if (this.fallbackHandler != null) {
-            this.fallbackHandler.onMessage(message);
+            this.fallbackHandler.onConfig(message);
         }
     }
 
@@ -45,9 +45,9 @@ public final class MessageDispatcher {
      */
     public final void routeError(ClientConfig message, Throwable error) {
         if (message.getContext() != null) {
-            message.getContext().onError();
+            message.getContext().onFinished();
         } else if (this.fallbackHandler != null) {
-            this.fallbackHandler.onError();
+            this.fallbackHandler.onFinished();
         }
     }
 
@@ -61,7 +61,7 @@ public final class MessageDispatcher {
             handler = this.fallbackHandler;
         }
         if (handler != null) {
-            handler.onMessage(message);
+            handler.onItemList(message);
         }
     }
 
@@ -78,97 +78,97 @@ public final class MessageDispatcher {
     public final void routeMessage(ImageResource message) {
         this.handleClientInfo(message);
         if (message.getContext() != null) {
-            message.getContext().onMessage(message);
+            message.getContext().onImage(message);
         } else if (this.fallbackHandler != null) {
-            this.fallbackHandler.onMessage(message);
+            this.fallbackHandler.onImage(message);
         }
     }
 
-    public final void routeMessage(ServiceTask message) {
+    public final void routeMessage(SessionTask message) {
         this.handleClientInfo(message);
         if (message.getContext() != null) {
-            message.getContext().onMessage(message);
+            message.getContext().onTask(message);
         } else if (this.fallbackHandler != null) {
-            this.fallbackHandler.onMessage(message);
+            this.fallbackHandler.onTask(message);
         }
     }
 
     /**
-     * Update errors hand the message itself to onUpdateError, not the Throwable.
+     * Update errors hand the message itself to onTaskError, not the Throwable.
      */
-    public final void routeError(ServiceTask message, Throwable error) {
+    public final void routeError(SessionTask message, Throwable error) {
         if (message.getContext() != null) {
-            message.getContext().onUpdateError(message);
+            message.getContext().onTaskError(message);
         } else if (this.fallbackHandler != null) {
-            this.fallbackHandler.onUpdateError(message);
+            this.fallbackHandler.onTaskError(message);
         }
     }
 
     public final void routeMessage(ViewNode message) {
         this.handleClientInfo(message);
         if (message.getContext() != null) {
-            message.getContext().onMessage(message);
+            message.getContext().onView(message);
         } else if (this.fallbackHandler != null) {
-            this.fallbackHandler.onMessage(message);
+            this.fallbackHandler.onView(message);
         }
     }
 
     public final void routeError(ViewNode message, Throwable error) {
         if (message.getContext() != null) {
-            message.getContext().onClose();
+            message.getContext().onStart();
         } else if (this.fallbackHandler != null) {
-            this.fallbackHandler.onClose();
+            this.fallbackHandler.onStart();
         }
     }
 
     public final void routeMessage(ListContainer message) {
         this.handleClientInfo(message);
         if (message.getContext() != null) {
-            message.getContext().onMessage(message);
+            message.getContext().onList(message);
         } else if (this.fallbackHandler != null) {
-            this.fallbackHandler.onMessage(message);
+            this.fallbackHandler.onList(message);
         }
     }
 
     public final void routeError(ListContainer message, Throwable error) {
         if (message.getContext() != null) {
-            message.getContext().onAbort();
+            message.getContext().onReset();
         } else if (this.fallbackHandler != null) {
-            this.fallbackHandler.onAbort();
+            this.fallbackHandler.onReset();
         }
     }
 
     public final void routeMessage(ErrorAwareScreen message) {
         this.handleClientInfo(message);
         if (message.getContext() != null) {
-            message.getContext().onMessage(message);
+            message.getContext().onErrorScreen(message);
         } else if (this.fallbackHandler != null) {
-            this.fallbackHandler.onMessage(message);
+            this.fallbackHandler.onErrorScreen(message);
         }
     }
 
     public final void routeError(ErrorAwareScreen message, Throwable error) {
         if (message.getContext() != null) {
-            message.getContext().onCancel();
+            message.getContext().onFocusLost();
         } else if (this.fallbackHandler != null) {
-            this.fallbackHandler.onCancel();
+            this.fallbackHandler.onFocusLost();
         }
     }
 
     public final void routeMessage(CatalogEventHandler message) {
         this.handleClientInfo(message);
         if (message.getContext() != null) {
-            message.getContext().onMessage(message);
+            message.getContext().onCatalogEvent(message);
         } else if (this.fallbackHandler != null) {
-            this.fallbackHandler.onMessage(message);
+            this.fallbackHandler.onCatalogEvent(message);
         }
     }
 
     public final void routeError(CatalogEventHandler message, Throwable error) {
         if (message.getContext() != null) {
-            message.getContext().onFail();
+            message.getContext().onFocusGained();
         } else if (this.fallbackHandler != null) {
-            this.fallbackHandler.onFail();
+            this.fallbackHandler.onFocusGained();
         }
     }
 }

@@ -33,7 +33,7 @@ public final class MmsActionClient extends TimedComponent {
     public MmsActionClient(EventAdapter adapter, String label) {
         this.transport = new MessageDispatcher(this, adapter);
         requestQueue = new TaskQueue();
-        scheduler.addGroup(searchAction);
+        scheduler.markKey(searchAction);
     }
 
     /**
@@ -54,7 +54,7 @@ public final class MmsActionClient extends TimedComponent {
         QueryRequest request = new QueryRequest("getStatus", result);
         request.parameters.put("ver", version);
         FetchTask task = new FetchTask(request, this);
-        scheduler.execute(task);
+        scheduler.enqueueAsap(task);
         return (result);
     }
 
@@ -71,23 +71,23 @@ public final class MmsActionClient extends TimedComponent {
         QueryRequest request = new QueryRequest("getImage", image);
         if (itemType != null) request.parameters.put("name", itemType);
         request.parameters.put("itemid", name);
-        requestQueue.add(new FetchTask(request, this, 1, null));
+        requestQueue.enqueue(new FetchTask(request, this, 1, null));
         return (image);
     }
 
     /**
      * Runs a purchase operation.
      */
-    public final PelephoneTask doPurchase2(String optionId, String typeId, String itemId) {
+    public final SessionTask doPurchase2(String optionId, String typeId, String itemId) {
         if ((optionId != null) &&
             (typeId != null)) {
-            PelephoneTask result = new PelephoneTask();
+            SessionTask result = new SessionTask();
             QueryRequest request = new QueryRequest("doPurchase", result);
             request.parameters.put("id", optionId);
             request.parameters.put("type", typeId);
             if (itemId != null) request.parameters.put("itemid", itemId);
             FetchTask task = new FetchTask(request, this);
-            scheduler.execute(task);
+            scheduler.enqueueAsap(task);
             return (result);
         } else {
             throw new IllegalArgumentException(
@@ -109,7 +109,7 @@ public final class MmsActionClient extends TimedComponent {
         if (itemType != null) request.parameters.put("itemtype", itemType);
         if (playing != null) request.parameters.put("status", playing.booleanValue() ? "p" : "s");
         FetchTask task = new FetchTask(request, this);
-        scheduler.execute(task);
+        scheduler.enqueueAsap(task);
         return (result);
     }
 
@@ -129,7 +129,7 @@ public final class MmsActionClient extends TimedComponent {
         QueryRequest request = new QueryRequest("getItemURL", result);
         request.parseQuery(xpath + "&status=" + (playing ? "p" : "s"));
         FetchTask task = new FetchTask(request, this);
-        scheduler.execute(task);
+        scheduler.enqueueAsap(task);
         return (result);
     }
 
@@ -147,7 +147,7 @@ public final class MmsActionClient extends TimedComponent {
         request.parameters.put("status", playing ? "p" : "s");
         if (itemType != null) request.parameters.put("itemtype", itemType);
         FetchTask task = new FetchTask(request, this);
-        scheduler.execute(task);
+        scheduler.enqueueAsap(task);
         return (result);
     }
 
@@ -182,7 +182,7 @@ public final class MmsActionClient extends TimedComponent {
         request.parameters.put("newpin", newPin);
         if (id != null) request.parameters.put("id", id);
         FetchTask task = new FetchTask(request, this);
-        scheduler.schedule(task);
+        scheduler.enqueue(task);
         return (result);
     }
 
@@ -224,8 +224,8 @@ public final class MmsActionClient extends TimedComponent {
         if (orderLine.getConfig() == null || orderLine.getConfig().getFlag() == 0) {
             xpath = XPathBuilder.parse(orderLine.getItemName());
         } else if (orderLine.getConfig() != null && orderLine.getConfig().getFlag() == 1) {
-            if (orderLine.getUuid() != null && orderLine.getElementType() != null) {
-                xpath = XPathBuilder.parse(orderLine.getProductId().substring(0, orderLine.getProductId().indexOf("//") + 2) + "element(*," + orderLine.getElementType() + ")[@jcr:uuid='"+ orderLine.getUuid() + "']");
+            if (orderLine.getId() != null && orderLine.getGroupName() != null) {
+                xpath = XPathBuilder.parse(orderLine.getProductId().substring(0, orderLine.getProductId().indexOf("//") + 2) + "element(*," + orderLine.getGroupName() + ")[@jcr:uuid='"+ orderLine.getId() + "']");
             } else {
                 // no element type or no uuid defined - use productid
                 xpath = XPathBuilder.parse(orderLine.getProductId());
@@ -237,7 +237,7 @@ public final class MmsActionClient extends TimedComponent {
         ObjectList allOptions = null;
 
         result.setProperties(orderLine.getNamedItems());
-        result.setQuery(xpath.toString());
+        result.setTitle(xpath.toString());
 
         // if itemType is set we explicitly use it:
         if (itemType != null) {
@@ -248,10 +248,10 @@ public final class MmsActionClient extends TimedComponent {
         }
 
         // add the mandatory properties (if there are any)
-        PropertyOption pathOption = null;
+        Property2 pathOption = null;
         if (allOptions != null) {
             for( int i = 0; i < allOptions.size(); ++i ) {
-                pathOption = (PropertyOption)allOptions.getAt ( i );
+                pathOption = (Property2)allOptions.getAt ( i );
                 if (orderLine.getNamedItem(pathOption.getName()) == null) {
                     Log.logWarning(this, "There is a property to set: " + pathOption.getName());
                     // there is still unset mandatory properties
@@ -289,8 +289,8 @@ public final class MmsActionClient extends TimedComponent {
         } else if (scaleOperator != null)  {
             StringBuffer buffer = new StringBuffer();
             buffer.append("[@");
-            buffer.append(scaleOperator.property);
-            buffer.append(ScaleOperator.operatorSymbols[scaleOperator.operator]);
+            buffer.append(scaleOperator.label);
+            buffer.append(ScaleOperator.OPERATORS[scaleOperator.priority]);
             buffer.append(scaleOperator.value);
             buffer.append("]");
             xpath.pushStep(buffer.toString());
@@ -318,8 +318,8 @@ public final class MmsActionClient extends TimedComponent {
      */
     private void send(QueryRequest request, String lock) {
         FetchTask task = new FetchTask(request, this);
-        if (lock != null) task.setLock(lock);
-        scheduler.schedule(task);
+        if (lock != null) task.setTitle(lock);
+        scheduler.enqueue(task);
     }
 
     public final void cancelPending() {
@@ -327,7 +327,7 @@ public final class MmsActionClient extends TimedComponent {
     }
 
     public final void cancelSearch() {
-        scheduler.cancelGroup(searchAction);
+        scheduler.removeAllByKey(searchAction);
     }
 
 }

@@ -1,17 +1,17 @@
 package unnamed;
 
-final class MonthNameFormatter extends MonthBase
+final class MonthNameFormatter extends ZeroPaddedField
 {
 
     /**
      * Styles up to 2 use the base format, style 3 short names, higher styles full names. Field 2
      * is read as 1-based, so 1 maps to index 0.
      */
-    public final String format(Cursor cursor)
+    public final String format(CalendarDate cursor)
     {
-        if (super.style <= 2)
+        if (super.count <= 2)
             return super.format(cursor);
-        if (super.style == 3)
+        if (super.count == 3)
             return symbols.shortMonths[cursor.getField(2) - 1];
         else
             return symbols.months[cursor.getField(2) - 1];

@@ -95,7 +95,7 @@ public final class MusicDrawer extends Screen {
         }
     }
 
-    public final String getName5() {
+    public final String getKey() {
         return drawerName;
     }
 

@@ -13,9 +13,9 @@ final class MusicDrawerAction extends AnimatorGroup {
      * screen is shown.
      */
     public final void onStart() {
-        this.owner.controls.setFocused(true);
+        this.owner.host.setFocused(true);
         MusicPromoDrawer.getPromoItems(this.owner).setEnabled(true);
-        MusicDrawer localMusicDrawer = ((MusicDrawer) ScreenRegistry.getInstance().lookup("MusicDrawer"));
+        MusicDrawer localMusicDrawer = ((MusicDrawer) DrawerRegistry.getInstance().getDrawer("MusicDrawer"));
         localMusicDrawer.showMusicScreen();
     }
 }

@@ -12,7 +12,7 @@ public final class MusicEPGDrawer extends EpgDrawer implements ComponentHandler 
      */
     protected final void onShow() {
         super.onShow();
-        this.epgList.register(this);
+        this.epgList.setListener(this);
     }
 
     /**
@@ -22,7 +22,7 @@ public final class MusicEPGDrawer extends EpgDrawer implements ComponentHandler 
     protected final void onReady() {
         Component localComponent = ComponentRegistry.findNode("MusicScreen");
         String str1 = "fra";
-        Animation localAnimation = AnimationLoader.getAnimation("VideoToSkyView");
+        Segment localAnimation = AnimationLoader.getAnimation("VideoToSkyView");
         this.epgTimer = new Animator(str1, localComponent, localAnimation);
         this.cells[2][3] = new ShowFrameAction(this);
         this.cells[3][2] = new HideFrameAction(this);
@@ -36,7 +36,7 @@ public final class MusicEPGDrawer extends EpgDrawer implements ComponentHandler 
         if (paramInt == 1020) {
             ScrollList localList = (ScrollList) paramComponent;
             int i = localList.getSelectedIndex();
-            MediaCenter.instance.selectItem(i);
+            MediaCenter.mainController.openBrowseAt(i);
             return true;
         }
         return false;
@@ -44,10 +44,10 @@ public final class MusicEPGDrawer extends EpgDrawer implements ComponentHandler 
 
     protected final void onHide() {
         // On hide, the list takes the current player state.
-        this.epgList.setPlaybackState(MediaCenter.instance.getMediaPlayer());
+        this.epgList.setModel(MediaCenter.mainController.getLiveEpgList());
     }
 
-    public final String getName() {
+    public final String getKey() {
         return "MusicEPGDrawer";
     }
 }

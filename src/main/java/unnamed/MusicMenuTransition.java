@@ -12,15 +12,15 @@ final class MusicMenuTransition extends AnimatorGroup {
      * Host and promo list stay inactive while the animation runs.
      */
     public final void onStart() {
-        owner.host.setActive(false);
-        MusicPromoDrawer.getPromoItems(owner).setActive(false);
+        owner.host.setVisible(false);
+        MusicPromoDrawer.getPromoItems(owner).setVisible(false);
     }
 
     /**
      * Shows the music drawer's video layout before the base end handling runs.
      */
     public final void onEnd() {
-        ((MusicDrawer) ScreenRegistry.getInstance().getScreen("MusicDrawer")).showVideoLayout();
+        ((MusicDrawer) DrawerRegistry.getInstance().getDrawer("MusicDrawer")).showVideoLayout();
         super.onEnd();
     }
 }

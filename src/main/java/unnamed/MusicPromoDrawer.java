@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.lorvozo.pelephone.mediacenter.DrawerEngine;
+import com.lorvozo.pelephone.mediacenter.EventAdapter;
 import com.lorvozo.pelephone.mediacenter.MediaCenter;
 
 /**
@@ -19,15 +19,13 @@ public final class MusicPromoDrawer extends Screen implements ComponentHandler {
 		promoItems = musicPromoItems;
 		musicPromoItems.setListener(this);
 
-		ViewEmpty.getInstance();
-
 		ScrollingLabel formField;
 		formField = host.getEditField("MusicPromoForwardArrow");
 		forwardArrow = formField;
-		formField.setHandler(new PromoForwardHandler(this));
+		formField.setListener(new ActivateListener(this));
 		formField = host.getEditField("MusicPromoBackArrow");
 		backArrow = formField;
-		formField.setHandler(new PromoBackHandler(this));
+		formField.setListener(new DismissListener(this));
 	}
 	
 	protected final void onReady() {
@@ -53,15 +51,15 @@ public final class MusicPromoDrawer extends Screen implements ComponentHandler {
 			if (actionType == 1020) {
 				
 				ProgramAssetProvider programAssetProvider = (ProgramAssetProvider) message;
-				Program program = programAssetProvider.getProgram();
-				MediaCenter.instance.playPromo(program.getName());
+				OrderLine program = programAssetProvider.getProgram();
+				MediaCenter.mainController.openVodItem(program.getName());
 
 				return true;
 		}
 		return false;
 	}
 
-	public final DrawerEngine getEngine() {
+	public final EventAdapter getEngine() {
 		// Created once, then reused.
 		if (engine == null) {
 			engine = new PlaylistAdvancer(this);
@@ -75,10 +73,10 @@ public final class MusicPromoDrawer extends Screen implements ComponentHandler {
 		final ScrollList promo = (ScrollList) ComponentRegistry
 				.findNode("MusicPromo_Items");
 		promo.setVisible(false);
-		promo.setModel(MediaCenter.instance.getPromoModel());
+		promo.setModel(MediaCenter.mainController.getVodPromoCache());
 	}
 
-	public final String getName() {
+	public final String getKey() {
 		return "MusicPromoDrawer";
 	}
 	
@@ -93,8 +91,8 @@ public final class MusicPromoDrawer extends Screen implements ComponentHandler {
 	 * @return
 	 * 		The promo items list.
 	 */
-	ScrollList getPromoItems() {
-		return promoItems;
+	static ScrollList getPromoItems(MusicPromoDrawer drawer) {
+		return drawer.promoItems;
 	}
 	
 	/**
@@ -104,10 +102,10 @@ public final class MusicPromoDrawer extends Screen implements ComponentHandler {
 	 * 		Indicates whether the navigation arrows should be
 	 * 		enabled or disabled.
 	 */
-	void setArrowsEnabled(final boolean enabled) {
+	static void setArrowsEnabled(MusicPromoDrawer drawer, final boolean enabled) {
 		// Both arrows are linked in onShow; called before then they are still null.
-		forwardArrow.setFocusable(enabled);
-		backArrow.setFocusable(enabled);
+		drawer.forwardArrow.setFocusable(enabled);
+		drawer.backArrow.setFocusable(enabled);
 	}
 	
 	/**

@@ -11,6 +11,6 @@ final class MusicVideoEndTransition extends AnimatorGroup {
      * Hides the layout once the animation ends, undoing the start transition.
      */
     public final void onEnd() {
-        owner.layout.setVisible(false);
+        owner.host.setVisible(false);
     }
 }

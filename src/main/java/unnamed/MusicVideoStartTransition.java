@@ -12,9 +12,9 @@ final class MusicVideoStartTransition extends AnimatorGroup {
      * is expected whenever upArrow exists.
      */
     public final void onStart() {
-        owner.layout.setVisible(true);
-        if (owner.epgDrawer.getEpgTimer() != null) {
-            owner.epgDrawer.getEpgTimer().toggle();
+        owner.host.setVisible(true);
+        if (owner.epgTimer != null) {
+            owner.epgTimer.toggle();
         }
         if (owner.upArrow != null) {
             owner.upArrow.setPressed(false);

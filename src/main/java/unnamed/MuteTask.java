@@ -6,7 +6,7 @@ import com.lorvozo.pelephone.mediacenter.MediaCenter;
  * Mutes and shows the cover at start; at end shows the logo, hides tvColor and sets the navigator
  * mode.
  */
-final class MuteTask extends Task
+final class MuteTask extends AnimatorGroup
 {
     private final VodDrawer owner;
     
@@ -25,6 +25,6 @@ final class MuteTask extends Task
         ComponentRegistry.findNode("logoSuperTV").setFocusable(true);
         ComponentRegistry.findNode("tvColor").setFocusable(false);
         ScreenManager.getInstance().setLayerText(0, "screen");
-        MediaCenter.xbridge.getNavigator().setMode(3);
+        MediaCenter.mainController.getBrowseHistory().setContext(3);
     }
 }

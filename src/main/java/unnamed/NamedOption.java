@@ -1,16 +1,16 @@
 package unnamed;
 
 /**
- * Adds a display label next to the inherited value; either may be null.
+ * Adds a display name next to the inherited id; either may be null.
  */
 public class NamedOption extends NamedValue {
     private String label;
 
-    public final String getLabel() {
+    public final String getName() {
         return this.label;
     }
 
-    public final void setLabel(String label) {
+    public final void setName(String label) {
         this.label = label;
     }
 }

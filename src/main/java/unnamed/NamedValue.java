@@ -1,16 +1,16 @@
 package unnamed;
 
 /**
- * Plain holder for one string; null is accepted and returned unchanged.
+ * Plain holder for one id string; null is accepted and returned unchanged.
  */
 public class NamedValue {
     private String value;
 
-    public final String getValue() {
+    public final String getId() {
         return this.value;
     }
 
-    public final void setValue(String value) {
+    public final void setId(String value) {
         this.value = value;
     }
 }

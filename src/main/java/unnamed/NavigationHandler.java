@@ -2,7 +2,7 @@ package unnamed;
 
 import javax.microedition.lcdui.Image;
 
-final class NavigationHandler extends ResourceListener {
+final class NavigationHandler extends EventAdapter {
   private final MainController controller;
 
   private NavigationHandler(MainController controller, byte b) {
@@ -13,18 +13,18 @@ final class NavigationHandler extends ResourceListener {
    * Decodes a ready image resource and keeps it under its name, both in the memory cache and in
    * the image store. Resources that are not ready are ignored.
    */
-  public final void onResource(ImageResource description)
+  public final void onImage(ImageResource description)
   {
     try
     {
-      if (description.isReady()) {
+      if (description.isDirty()) {
         byte[] imageData = description.getData();
         Image image = Image.createImage(imageData, 0, imageData.length);
         if (image != null) {
           CachedImage cachedImage = new CachedImage(image);
           MainController.getImageCache(this.controller).put(description.getName3(), cachedImage);
 
-          MainController.getImageStore(this.controller).save(description.getName3(), imageData);
+          MainController.getImageStore(this.controller).put(description.getName3(), imageData);
         }
       }
     }

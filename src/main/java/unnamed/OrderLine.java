@@ -27,7 +27,7 @@ public final class OrderLine extends NamedOption {
     /**
      * Attributes in insertion order
      * 
-     * @see PelephoneDefaultState
+     * @see DefaultState
      * 
      */
     private ObjectList attributeList;
@@ -135,7 +135,7 @@ public final class OrderLine extends NamedOption {
             valueMap = new Hashtable();
         }
         valueList.add( val);
-        valueMap.put(val.getKey(), val);
+        valueMap.put(val.getName(), val);
     }
 
     public final int getIndex() {
@@ -158,18 +158,18 @@ public final class OrderLine extends NamedOption {
      * Same scheme as addValue: the list keeps duplicates, the map keeps the last attribute per
      * key.
      */
-    public final void addAttribute( PelephoneDefaultState field) {
+    public final void addAttribute( DefaultState field) {
         if (attributeList == null) {
             attributeList = new ObjectList();
             attributeMap = new Hashtable();
         }
         attributeList.add( field);
-        attributeMap.put( field.getKey(), field);
+        attributeMap.put( field.getName(), field);
     }
 
-    public final PelephoneDefaultState getAttribute( String key) {
+    public final DefaultState getAttribute( String key) {
         if (attributeMap != null && attributeMap.containsKey(key)) {
-            PelephoneDefaultState result = (PelephoneDefaultState) attributeMap.get(key);
+            DefaultState result = (DefaultState) attributeMap.get(key);
 			return result;
         } else {
 			return null;

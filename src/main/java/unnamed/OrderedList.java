@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Vector;
 
 /**
- * Out-of-range reads from get and current return null instead of throwing. setIndex accepts any
+ * Out-of-range reads from get and current return null instead of throwing. setSelectedIndex accepts any
  * value, including positions past the end.
  */
 public final class OrderedList implements ItemList {
@@ -62,11 +62,11 @@ public final class OrderedList implements ItemList {
         this.listener = listener;
     }
 
-    public final void setIndex(int index) {
+    public final void setSelectedIndex(int index) {
         this.index = index;
     }
 
-    public final int getIndex() {
+    public final int getSelectedIndex() {
         return this.index;
     }
 

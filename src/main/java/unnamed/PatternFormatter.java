@@ -63,7 +63,7 @@ public final class PatternFormatter
     private static CharMatcher createElement(final char elementChar) throws IllegalAccessException, InstantiationException {
         for (int e = 0; e < PatternFormatter.elements.length; ++e) {
             final char elemSymbol;
-            if ((elemSymbol = PatternFormatter.elements[e].getSymbol()) == elementChar) {
+            if ((elemSymbol = PatternFormatter.elements[e].getChar()) == elementChar) {
                 // A new instance per run, since accept() is called on it once per repeated letter.
                 return (CharMatcher)PatternFormatter.elements[e].getClass().newInstance();
             }
@@ -107,10 +107,10 @@ public final class PatternFormatter
                         previousChar = currentChar;
                         buffer.append("${" + elementIndex + "}");
                         ++elementIndex;
-                        (lastElement = createElement(currentChar)).accept();
+                        (lastElement = createElement(currentChar)).advance();
                     }
                     else if (createElement(currentChar) != null && currentChar == previousChar) {
-                        lastElement.accept();
+                        lastElement.advance();
                     }
                     else if (createElement(currentChar) == null) {
                         // A non-pattern character ends the run, so "d-d" yields two placeholders.
@@ -178,7 +178,7 @@ public final class PatternFormatter
     }
     
     static {
-        PatternFormatter.elements = new CharMatcher[] { new YearTag(), new MonthNameFormatter(), new DirectionKey(), new HeaderKey(), new DateFieldElement(), new TimeFieldElement(), new SecondsField(), new ScaleSymbol(), new AmPmFormatter() };
+        PatternFormatter.elements = new CharMatcher[] { new YearTag(), new MonthNameFormatter(), new DirectionKey(), new HeaderKey(), new Hour12Field(), new MinuteField(), new SecondsField(), new ScaleSymbol(), new AmPmFormatter() };
         // Must follow the elements assignment; compile needs the elements table.
         PatternFormatter.shortTimeFormatter = new PatternFormatter("HH:mm");
     }

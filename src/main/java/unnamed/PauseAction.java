@@ -11,6 +11,6 @@ final class PauseAction extends AnimatorGroup {
      * Controls are hidden only after the animation ends.
      */
     public final void onEnd() {
-        this.owner.controls.setVisible(false);
+        this.owner.host.setVisible(false);
     }
 }

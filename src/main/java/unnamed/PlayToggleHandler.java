@@ -19,11 +19,11 @@ final class PlayToggleHandler implements ComponentHandler {
             if (player.isPlaying()) {
                 player.pause();
                 usedEvent = true;
-                owner.playButton.setStyle("playbutton_style");
+                owner.playButton.setSkinName("playbutton_style");
             } else {
                 player.resumePlayback();
                 usedEvent = true;
-                owner.playButton.setStyle("stopbutton_style");
+                owner.playButton.setSkinName("stopbutton_style");
             }
         }
         return usedEvent;

@@ -20,9 +20,9 @@ final class PlaybackKeyHandler implements ComponentHandler {
             case 1001:
             case 1020:
                 // The top of the stack must be a ProgramAssetProvider or the cast fails.
-                ProgramAssetProvider assetProvider = (ProgramAssetProvider) MediaCenter.instance
-                        .getProgramStack().peek();
-                MediaCenter.instance.selectProgram(assetProvider.getProgram());
+                ProgramAssetProvider assetProvider = (ProgramAssetProvider) MediaCenter.mainController
+                        .getShowcasePromo().current();
+                MediaCenter.mainController.openItem(assetProvider.getProgram());
                 usedEvent = true;
                 break;
             // Clears the paused flag but still reports the event as unused.

@@ -17,7 +17,7 @@ final class PlaybackListener2 implements com.lorvozo.pelephone.mediacenter.Playb
     }
 
     public final void onDurationChanged(long duration) {
-        this.owner.progressBar.setDuration(duration);
+        this.owner.progressBar.setMax(duration);
         // A new duration also resets the bar and the elapsed label to 0.
         this.onPositionChanged(0L);
         // The duration is divided by 1000 before formatting. For example, 90000000 becomes new
@@ -31,13 +31,13 @@ final class PlaybackListener2 implements com.lorvozo.pelephone.mediacenter.Playb
     public final void onPlaybackStopped() {
         this.owner.playButton.setSkinName("playbutton_style");
         // On stop, the bar is pinned to its maximum and the elapsed label copies the total label.
-        this.owner.progressBar.setPosition(this.owner.progressBar.getMax());
+        this.owner.progressBar.setProgress(this.owner.progressBar.getMax());
         this.owner.mediaTime.setText(this.owner.totalMediaTime.getText());
     }
 
     public final void onPositionChanged(long position) {
         this.lastPosition = position;
-        this.owner.progressBar.setPosition(position);
+        this.owner.progressBar.setProgress(position);
         this.owner.mediaTime.setText(this.owner.timeFormat.format(new Date(position / 1000L)));
     }
 

@@ -37,13 +37,13 @@ final class PlaybackStateHandler extends BaseHandler {
     * The item enters browseHistory first. For a stream while the RTSP player is already playing,
     * only the player URL changes and no URL is opened.
     */
-   private void handleResult(NamedComponent result) {
+   private void handleResult(BaseMessage result) {
       OrderLine item = result.getParent();
       String url = result.getUrl();
       boolean streaming = result.isEnabled();
-      this.mainController.browseHistory.add(item);
+      this.mainController.browseHistory.onChannelSelected(item);
       if(!streaming || !RtspPlayer.getInstance().isPlaying()) {
-         MediaCenter.controller.openUrl(url);
+         MediaCenter.controller.play(url);
       }
 
       if(streaming) {
@@ -55,29 +55,29 @@ final class PlaybackStateHandler extends BaseHandler {
       MainController.currentState = 0;
    }
 
-   public final void onCommand(ViewNode command) {
+   public final void onView(ViewNode command) {
       if(MediaController.stateMachine.isLocked()) {
          MediaController.stateMachine.unlock();
       }
 
-      if(command.isSuccessful()) {
+      if(command.isDirty()) {
          if(command.isPlayable()) {
-            this.handleResult((NamedComponent)command);
-         } else if(command.getChildren() == null || MainController.currentState == 15 || MainController.currentState == 13) {
-            // Effective rule: states 15 and 13, or a non-empty URL, go to onIdle; a null or empty
+            this.handleResult((BaseMessage)command);
+         } else if(command.getRoot() == null || MainController.currentState == 15 || MainController.currentState == 13) {
+            // Effective rule: states 15 and 13, or a non-empty URL, go to onStart; a null or empty
             // URL resets to state 0.
             if(MainController.currentState == 15 || MainController.currentState == 13 || command.getUrl() != null && (command.getUrl() == null || !command.getUrl().equals(""))) {
-               this.onIdle();
+               this.onStart();
                return;
             }
 
             this.resetState(0);
             MainController.currentState = 0;
          } else {
-            this.playItem(command.getParent(), command.getChildren());
+            this.playItem(command.getParent(), command.getRoot());
          }
       } else {
-         this.onIdle();
+         this.onStart();
       }
    }
 
@@ -85,7 +85,7 @@ final class PlaybackStateHandler extends BaseHandler {
     * State 15 moves to 13 and requests the last history entry again. A blank entry leaves state 13
     * with nothing requested.
     */
-   public final void onIdle() {
+   public final void onStart() {
       if(MediaController.stateMachine.isLocked()) {
          MediaController.stateMachine.unlock();
       }
@@ -93,7 +93,7 @@ final class PlaybackStateHandler extends BaseHandler {
       if(MainController.currentState == 15) {
          MainController.currentState = 13;
          String lastEntry;
-         if(StringUtils.isBlank(lastEntry = this.mainController.browseHistory.getLast())) {
+         if(StringUtils.isBlank(lastEntry = this.mainController.browseHistory.getLastChannel())) {
             return;
          }
 
@@ -104,10 +104,10 @@ final class PlaybackStateHandler extends BaseHandler {
       }
    }
 
-   public final void onFetchResult(ListContainer result) {
-      if(result.isSuccessful()) {
+   public final void onList(ListContainer result) {
+      if(result.isDirty()) {
          if(result.isPlayable()) {
-            this.handleResult((NamedComponent)result);
+            this.handleResult((BaseMessage)result);
          } else if(result.getChildren() != null && MainController.currentState != 15 && MainController.currentState != 13) {
             this.playItem(result.getParent(), result.getChildren());
          }
@@ -128,14 +128,14 @@ final class PlaybackStateHandler extends BaseHandler {
     * The session item is recorded even when the task is not playable. Every non-playable outcome
     * offers a retry dialog, except at history size 3.
     */
-   public final void onUpdate(PelephoneTask task) {
-      if(task.isSuccessful()) {
+   public final void onTask(SessionTask task) {
+      if(task.isDirty()) {
          if(task.getSession() != null) {
-            this.mainController.browseHistory.add(task.getSession().getItem());
+            this.mainController.browseHistory.saveChannels(task.getSession().getItems());
          }
 
          if(task.isPlayable()) {
-            this.handleResult((NamedComponent)task);
+            this.handleResult((BaseMessage)task);
             return;
          }
 
@@ -150,13 +150,13 @@ final class PlaybackStateHandler extends BaseHandler {
 
    }
 
-   public final void onUpdateError(PelephoneTask task) {
+   public final void onTaskError(SessionTask task) {
       LoadingScreen.hide();
       this.resetAndRefresh();
       this.postUpdate(task);
    }
 
-   private void postUpdate(PelephoneTask task) {
+   private void postUpdate(SessionTask task) {
       OptionsListener listener = new OptionsListener(this, task);
       if(this.mainController.getHistorySize() != 3) {
          DialogFactory.createRetryDialog(listener);
@@ -168,7 +168,7 @@ final class PlaybackStateHandler extends BaseHandler {
     * If showSelected throws, the loading screen is hidden again so it does not stay up.
     */
    private static void stopPlayback() {
-      JobNavigator queue = MediaCenter.mainController.getScheduleQueue();
+      CatalogNavigator queue = MediaCenter.mainController.getScheduleQueue();
 
       try {
          LoadingScreen.show();
@@ -183,12 +183,12 @@ final class PlaybackStateHandler extends BaseHandler {
     * params must hold "browseOnly" as a Boolean, or this throws. On success with a null item only
     * the session flag changes.
     */
-   public final void onBrowse(CatalogEventHandler event) {
+   public final void onCatalogEvent(CatalogEventHandler event) {
       Hashtable params;
-      OrderLine item = (OrderLine)(params = event.getParams()).get("item");
+      OrderLine item = (OrderLine)(params = event.getAttributes()).get("item");
       boolean browseOnly = ((Boolean)params.get("browseOnly")).booleanValue();
       LoadingScreen.hide();
-      if(!event.isSuccessful()) {
+      if(!event.isDirty()) {
          this.pendingBrowse = false;
          dispatchKey(event, new ScreenOpenListener(this, item));
       } else {
@@ -204,17 +204,17 @@ final class PlaybackStateHandler extends BaseHandler {
       }
    }
 
-   public final void onClose() {
+   public final void onFocusGained() {
       LoadingScreen.hide();
    }
 
-   public final void onSearch(ErrorAwareScreen screen) {
+   public final void onErrorScreen(ErrorAwareScreen screen) {
       LoadingScreen.hide();
       Hashtable params;
-      OrderLine item = (OrderLine)(params = screen.getParams()).get("item");
+      OrderLine item = (OrderLine)(params = screen.getAttributes()).get("item");
       boolean browseOnly = ((Boolean)params.get("browseOnly")).booleanValue();
       ConditionalActionListener listener = new ConditionalActionListener(this, browseOnly, item);
-      if(screen.isSuccessful()) {
+      if(screen.isDirty()) {
          this.mainController.setSessionFlag(true);
          MessageAlerts.createMessage9Alert(listener);
       } else {
@@ -222,7 +222,7 @@ final class PlaybackStateHandler extends BaseHandler {
       }
    }
 
-   public final void onResume() {
+   public final void onFocusLost() {
       LoadingScreen.hide();
    }
 
@@ -260,7 +260,7 @@ final class PlaybackStateHandler extends BaseHandler {
     */
    final void resetAndRefresh() {
       if(MainController.currentState != 13 && MainController.currentState != 15 && MainController.currentState != 14) {
-         ScreenManager.getInstance().pushScreen(AlertScreen.create("info", (String)null, "", "@lang:MESSAGE.GENERICERROR", 1, (String[])null, 1));
+         ScreenManager.getInstance().pushScreen(AlertScreen.create("info", (ContainerComponent)null, "", "@lang:MESSAGE.GENERICERROR", 1, (ComponentHandler)null, 1));
          MainController.currentState = 0;
       }
 

@@ -22,15 +22,15 @@ final class PlayerStateHandler implements PlaybackListener {
      */
     public final void onPlaybackStopped() {
         ProgramAssetProvider show;
-        if ((show = MediaCenter.instance.getLastProgram()) != null) {
-            MediaCenter.instance.getProgramStack().clear();
-            MediaCenter.instance.getProgramStack().push(show);
+        if ((show = MediaCenter.mainController.getDetailView()) != null) {
+            MediaCenter.mainController.getShowcasePromo().deselectRow();
+            MediaCenter.mainController.getShowcasePromo().selectRow(show);
 
             VodDrawer.getShowcaseList(owner).setSelectedIndex(0);
-            MediaCenter.instance.getItemView().setItem((OrderLine) null);
+            MediaCenter.mainController.getBrowseHistory().setCurrentItem((OrderLine) null);
 
             // The slideshow restarts only for play states 6 and 7, but paused is set regardless.
-            if ((owner.playState == 6) || (owner.playState == 7)) {
+            if ((owner.currentState == 6) || (owner.currentState == 7)) {
                 VodDrawer.startSlideshow(owner);
             }
 

@@ -17,17 +17,17 @@ final class PlayerStateListener implements ComponentHandler
         boolean b = false;
         if (n == 1002) {
             if (this.repeatCount > 0) {
-                this.player.seekPosition = 0L;
-                this.player.restartRequested = true;
+                this.player.seekOffset = 0L;
+                this.player.fastForwarding = true;
             }
             else {
-                this.player.seekPosition = 0L;
-                this.player.stopRequested = true;
+                this.player.seekOffset = 0L;
+                this.player.rewinding = true;
             }
             instance.pause();
             b = true;
         }
-        else if (n == 1003 && this.player.seekPosition > 0L) {
+        else if (n == 1003 && this.player.seekOffset > 0L) {
             VodPlaybarDrawer.setControlsEnabled(this.player, false);
             final DelayedStartThread delayedStartThread = new DelayedStartThread(this, instance);
             delayedStartThread.start();

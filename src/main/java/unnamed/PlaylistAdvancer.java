@@ -14,7 +14,7 @@ final class PlaylistAdvancer extends EventAdapter {
      * selected.
      */
     public final void onOpen() {
-        if(MusicPromoDrawer.getPromoItems(owner).getModel().size() > 1) {
+        if(MusicPromoDrawer.getPromoItems(owner).getModel().count() > 1) {
             MusicPromoDrawer.setArrowsEnabled(owner, true);
             MusicPromoDrawer.getPromoItems(owner).setSelectedIndex(0);
         } else {

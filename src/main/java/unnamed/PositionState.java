@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class PositionState extends TransitionValue
+public final class PositionState extends Transition2
 {
     private Rect position = new Rect();
 
@@ -12,14 +12,14 @@ public final class PositionState extends TransitionValue
         return this.position;
     }
 
-    public final TransitionValue copy() {
+    public final Transition2 copy() {
         return new PositionState(this.position);
     }
 
     /**
      * other must be a PositionState, otherwise the cast throws.
      */
-    protected final void setParent(TransitionValue other) {
+    protected final void setParent(Transition2 other) {
         this.position.setRect(((PositionState)other).position);
     }
 
@@ -27,7 +27,7 @@ public final class PositionState extends TransitionValue
      * Interpolates all four edges. The rectangle is rewritten only when one of them differs, and
      * the result tells the caller whether anything moved.
      */
-    protected final boolean updateTransition(int time, TransitionValue start, TransitionValue end, int duration, int easing) {
+    protected final boolean updateTransition(int time, Transition2 start, Transition2 end, int duration, int easing) {
         int oldX = this.position.x;
         int oldY = this.position.y;
         int oldWidth = this.position.width;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.xmlpull.v1.XmlPullParser;
+
 /**
  * The message joins message, position and cause, leaving out each part that is null. For example,
  * message "bad" with cause X gives "bad caused by: X".
@@ -7,8 +9,8 @@ package unnamed;
 public final class PositionedException extends Exception {
     private Throwable cause;
 
-    public PositionedException(String message, PositionSource position, Throwable cause) {
-        super((message == null ? "" : (new StringBuffer()).append(message).append(" ").toString()) + (position == null ? "" : (new StringBuffer()).append("(position:").append(position.describePosition()).append(") ").toString()) + (cause == null ? "" : (new StringBuffer()).append("caused by: ").append(cause).toString()));
+    public PositionedException(String message, XmlPullParser position, Throwable cause) {
+        super((message == null ? "" : (new StringBuffer()).append(message).append(" ").toString()) + (position == null ? "" : (new StringBuffer()).append("(position:").append(position.getPositionDescription()).append(") ").toString()) + (cause == null ? "" : (new StringBuffer()).append("caused by: ").append(cause).toString()));
         this.cause = cause;
     }
 

@@ -13,7 +13,7 @@ final class PowerOffCommand extends AnimatorGroup {
      * When the animation starts, the panel loses focus and the item list is disabled.
      */
     public final void onStart() {
-        owner.panel.setFocused(false);
+        owner.host.setFocused(false);
         TvPromoDrawer.getItems(owner).setEnabled(false);
     }
 }

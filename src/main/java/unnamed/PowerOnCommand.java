@@ -12,7 +12,7 @@ final class PowerOnCommand extends AnimatorGroup {
      * When the animation starts, the panel gets focus and the item list is enabled.
      */
     public final void onStart() {
-        owner.panel.setFocused(true);
+        owner.host.setFocused(true);
         TvPromoDrawer.getItems(owner).setEnabled(true);
     }
 }

@@ -54,7 +54,7 @@ public final class ProgramAssetProvider implements ProgramAssets {
             if(this.program.getAttribute(imageKind) != null) {
                String imageUrl;
                CachedImage image;
-               return (imageUrl = this.program.getAttribute(imageKind).getUrl()) != null && (image = MediaCenter.mainController.loadImage(this.program.getId(), imageUrl, imageKind, this.promoPrefix)) != null?image:null;
+               return (imageUrl = this.program.getAttribute(imageKind).getId()) != null && (image = MediaCenter.mainController.loadImage(this.program.getId(), imageUrl, imageKind, this.promoPrefix)) != null?image:null;
             } else {
                // no attribute for this kind: let the controller pick a default image
                return MediaCenter.mainController.loadImage((String)null, (String)null, imageKind, this.promoPrefix);

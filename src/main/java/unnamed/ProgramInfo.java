@@ -5,7 +5,7 @@ import com.lorvozo.pelephone.mediacenter.MediaController;
 
 import java.util.Date;
 
-public final class ProgramInfo implements Observer {
+public final class ProgramInfo implements ProgramAssets {
 
     /**
      * With no item, only TIME gives a value, the current clock time. Unknown keys always give "".
@@ -43,7 +43,7 @@ public final class ProgramInfo implements Observer {
             // With an item, TIME is formatted from the two MediaController fields, not from the
             // clock.
             if (s.equals("TIME"))
-                return TimeFormat.formatHourMinute(MediaController.totalBytes, MediaController.statusText);
+                return PatternFormatter.formatHourMinute(MediaController.totalBytes, MediaController.statusText);
             if (s.equals("MUSIC_DESCRIPTION"))
                 if (item.getItem("description") != null)
                     return item.getItem("description").getValue();
@@ -53,26 +53,26 @@ public final class ProgramInfo implements Observer {
                 return "";
         }
         if (s.equals("TIME"))
-            return TimeFormat.formatShortTime(new Date());
+            return PatternFormatter.formatShortTime(new Date());
         else
             return "";
     }
 
-    public Image2 getImage(String s)
+    public CachedImage getImage(String s)
     {
         // Falls back to the "default" image under defaultKey when there is no item or no default
         // attribute. Returns null if the lookup by program id fails.
         if (s.equals("CHANNEL_LOGO"))
         {
             if (item == null || item.getAttribute("default") == null)
-                return MediaCenter.controller.getImage2(null, null, "default", defaultKey);
+                return MediaCenter.mainController.loadImage(null, null, "default", defaultKey);
             String s1;
-            Image2 image2;
-            if ((s1 = item.getAttribute("default").getValue()) != null && (image2 = MediaCenter.controller.getImage2(item.getProgramId(), s1, "default", defaultKey)) != null)
-                return image2;
+            CachedImage image;
+            if ((s1 = item.getAttribute("default").getId()) != null && (image = MediaCenter.mainController.loadImage(item.getId(), s1, "default", defaultKey)) != null)
+                return image;
         } else
         if (s.equals("PAY_BAND") && item != null)
-            return TextUtil.getEntry(musicKey);
+            return AppRegistry.getEntry(musicKey);
         return null;
     }
 
@@ -105,7 +105,7 @@ public final class ProgramInfo implements Observer {
      */
     public void updateLogo()
     {
-        if (item != null && cache.contains(item.getProgramId()))
+        if (item != null && cache.contains(item.getId()))
             return;
         if (item != null && schedule == null)
             try
@@ -113,8 +113,8 @@ public final class ProgramInfo implements Observer {
                 getImage("CHANNEL_LOGO");
                 if (kind == 0)
                 {
-                    MediaCenter.controller.showChannelLogo(item, position);
-                    cache.add(item.getProgramId());
+                    MediaCenter.mainController.searchEpg(item, position);
+                    cache.add(item.getId());
                 }
             }
             catch (Throwable throwable)
@@ -142,18 +142,18 @@ public final class ProgramInfo implements Observer {
                 OrderLine orderline1;
                 orderline1 = (OrderLine)objectlist.getAt(0);
                 OrderLine orderline2;
-                System.out.println((new StringBuffer()).append("CurrentProgramID ").append(orderline1.getProgramId()).toString());
+                System.out.println((new StringBuffer()).append("CurrentProgramID ").append(orderline1.getId()).toString());
                 if (orderline1.getItem("displayName") != null)
                     programName = orderline1.getItem("displayName").getValue();
                 else
                     programName = " ";
                 if (orderline1.getItem("startTime") != null)
-                    programTime = (new StringBuffer()).append("- ").append(TimeFormat.formatHourMinute(Long.parseLong(orderline1.getItem("startTime").getValue().trim()) * 1000L, MediaController.statusText)).toString();
+                    programTime = (new StringBuffer()).append("- ").append(PatternFormatter.formatHourMinute(Long.parseLong(orderline1.getItem("startTime").getValue().trim()) * 1000L, MediaController.statusText)).toString();
                 orderline2 = (OrderLine)objectlist.getAt(1);
                 if (orderline2.getItem("displayName") != null)
                     nextProgramName = orderline2.getItem("displayName").getValue();
                 if (orderline2.getItem("startTime") != null)
-                    nextProgramTime = (new StringBuffer()).append("- ").append(TimeFormat.formatHourMinute(Long.parseLong(orderline2.getItem("startTime").getValue().trim()) * 1000L, MediaController.statusText)).toString();
+                    nextProgramTime = (new StringBuffer()).append("- ").append(PatternFormatter.formatHourMinute(Long.parseLong(orderline2.getItem("startTime").getValue().trim()) * 1000L, MediaController.statusText)).toString();
                 else
                     nextProgramTime = " ";
             }

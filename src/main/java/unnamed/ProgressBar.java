@@ -19,7 +19,7 @@ public final class ProgressBar extends Component {
 		this("progressbar", i);
 	}
 
-    public final Component create(String s)
+    public final Component createChild(String s)
     {
         // The copy keeps max and progress.
         Component c = new ProgressBar(s);
@@ -35,11 +35,11 @@ public final class ProgressBar extends Component {
         progressbar.progress = progress;
     }
 
-    public final void onEvent(ProgramAssets assets)
+    public final void applyResources(ProgramAssets assets)
     {
-        // Resets progress to 0 on every event unless the binding is "NONE". A null binding also
+        // Resets progress to 0 on every event unless the textKey is "NONE". A null textKey also
         // resets.
-        if(binding == null || !binding.equals("NONE"))
+        if(textKey == null || !textKey.equals("NONE"))
         {
             setProgress(0L);
         }

@@ -12,9 +12,9 @@ final class QueueCheckTask extends EventAdapter
     
     @Override
 	public final void onOpen() {
-        if (TvPromoDrawer.getItems(this.owner).getScreen().getItemCount() > 1) {
+        if (TvPromoDrawer.getItems(this.owner).getItemCount() > 1) {
             TvPromoDrawer.setArrowsVisible(this.owner, true);
-            TvPromoDrawer.getItems(this.owner).applySelection(0);
+            TvPromoDrawer.getItems(this.owner).setSelectedIndex(0);
         }
         else {
             TvPromoDrawer.setArrowsVisible(this.owner, false);

@@ -7,7 +7,7 @@ import com.lorvozo.pelephone.mediacenter.MediaCenter;
 /**
  * Provides a numeric remote control input field.
  */
-public class RemoteFieldInput extends PelephoneState {
+public class RemoteFieldInput extends AppState {
 
     private TimerCallback keyListener = new KeyPressListener(this);
     private InputField remoteField = null;
@@ -19,7 +19,7 @@ public class RemoteFieldInput extends PelephoneState {
             if (remoteField != null) 
                 remoteField.lockCaption(true);
             
-            remoteField.setKeyListener(new RemoteFieldListener(this));
+            remoteField.setScreenHandler2(new KxBackListener(this));
         }
         return (remoteField);
     }
@@ -60,10 +60,10 @@ public class RemoteFieldInput extends PelephoneState {
             return;
         
         try {
-            if(MediaCenter.controller.getMenuHandler().getState() == 1) {
+            if(MediaCenter.mainController.getBrowseHistory().getContext() == 1) {
                 MediaCenter.controller.showExitAlert(channel);
             } else {
-                MediaCenter.controller.selectChannel(channel);
+                MediaCenter.mainController.openItemById(channel);
             }
         } catch(Exception e) {
             // failures are ignored

@@ -13,8 +13,8 @@ final class ResetHandler implements ComponentHandler {
 		// not handled.
 		if(i == 1001)
 		{
-        	CatalogDrawer.getContent(drawer).handleMouse(0, HandsetConfig.upKeyCode);
-        	CatalogDrawer.getContent(drawer).handleMouse(1, HandsetConfig.upKeyCode);
+        	CatalogDrawer.getCatalogList(drawer).handleMouse(0, HandsetConfig.upKeyCode);
+        	CatalogDrawer.getCatalogList(drawer).handleMouse(1, HandsetConfig.upKeyCode);
 			return true;
 		} else
 		{

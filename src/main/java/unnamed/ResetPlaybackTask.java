@@ -6,7 +6,7 @@ import com.lorvozo.pelephone.mediacenter.MediaCenter;
  * Hides the layout, list and screen, shows the cover, resets the player and clears the navigator
  * listener.
  */
-final class ResetPlaybackTask extends Task
+final class ResetPlaybackTask extends AnimatorGroup
 {
     private final VodDrawer owner;
     
@@ -20,8 +20,8 @@ final class ResetPlaybackTask extends Task
         VodDrawer.getShowcaseList(this.owner).setVisible(false);
         VodDrawer.getShowcaseCover(this.owner).setFocusable(true);
         VodDrawer.getVodScreen(this.owner).setFocusable(false);
-        MediaCenter.xbridge.getPlayer().reset();
-        MediaCenter.controller.update();
-        MediaCenter.xbridge.getNavigator().setListener((NavigatorListener) null);
+        MediaCenter.mainController.getShowcasePromo().deselectRow();
+        EngineRegistry.getInputService().requestRender();
+        MediaCenter.mainController.getScheduleQueue().setListener((ScrollList) null);
     }
 }

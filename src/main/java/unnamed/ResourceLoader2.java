@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.io.ByteArrayInputStream;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Image;
@@ -21,9 +22,9 @@ public final class ResourceLoader2 extends AttributeParser
 
 	protected void parseContent()
 	{
-		parser.startSection("resources"); //$NON-NLS-1$
+		parser.advanceToTag("resources"); //$NON-NLS-1$
 		String token;
-		while( ( token = parser.nextElement( "resources" ) ) != null )
+		while( ( token = parser.nextChildTag( "resources" ) ) != null )
 		{
 			String skipped = token.toLowerCase();
 			if( skipped.equals("files") )
@@ -59,18 +60,18 @@ public final class ResourceLoader2 extends AttributeParser
 	{
 		// src="img/a.png" gives "/img/a.png". A missing src gives "/null", because StringBuffer
 		// appends null as that text.
-		return new StringBuffer().append( '/' ).append( parser.getStringAttribute( "src" ) ).toString(); //$NON-NLS-1$
+		return new StringBuffer().append( '/' ).append( parser.getAttribute( "src" ) ).toString(); //$NON-NLS-1$
 	}
 	
 	private void loadFiles()
 	{
 		String skipped;
-		while( ( skipped = parser.nextElement( "files" ) ) != null )
+		while( ( skipped = parser.nextChildTag( "files" ) ) != null )
 		{
 			skipped = skipped.toLowerCase();
 			String fileID;
 			// Entries without an id are skipped.
-			if( ( fileID = parser.getStringAttribute( "id" ) ) != null )
+			if( ( fileID = parser.getAttribute( "id" ) ) != null )
 			{
 				//#debug info
 				new StringBuffer().append("found a '").append(skipped) //$NON-NLS-1$
@@ -126,18 +127,18 @@ public final class ResourceLoader2 extends AttributeParser
 	private void loadObjects()
 	{
 		String skipped;
-		while( ( skipped = parser.nextElement( "objects" ) ) != null )
+		while( ( skipped = parser.nextChildTag( "objects" ) ) != null )
 		{
 			skipped = skipped.toLowerCase();
 			// Read before the branch. gui and i18n do not use it; all other elements are dropped
 			// without one.
-			String elementID = parser.getStringAttribute( "id" );
+			String elementID = parser.getAttribute( "id" );
 			if( skipped.equals("gui") )
 			{
 				String elementTag;
-				while( ( elementTag = parser.nextElement( "gui" ) ) != null )
+				while( ( elementTag = parser.nextChildTag( "gui" ) ) != null )
 				{
-					String fileID = parser.getStringAttribute("file_id"); //$NON-NLS-1$
+					String fileID = parser.getAttribute("file_id"); //$NON-NLS-1$
 					// Unlike the outer tags, these names are not lowercased, so the match is
 					// case-sensitive.
 					if (elementTag.equals("styles"))
@@ -180,16 +181,16 @@ public final class ResourceLoader2 extends AttributeParser
 					}
 					else if( skipped.equals("gfx_font") )
 					{
-						GfxFont font2 = null;
+						BitmapFont font2 = null;
 						String refId;
 						if( elementID != null )
 						{
-							if( ( refId = parser.getStringAttribute( "ref_id" ) ) != null )
+							if( ( refId = parser.getAttribute( "ref_id" ) ) != null )
 							{
-								BaseFont font;
+								TextFont font;
 								// If the referenced font is missing, font2 stays null and null is
 								// still registered under elementID.
-								if( ( font = (BaseFont) AppRegistry.getObject( refId ) ) == null )
+								if( ( font = (TextFont) AppRegistry.getObject( refId ) ) == null )
 								{
 									//#debug
 									new StringBuffer().append("Font '").append(refId).append("' not found").toString(); //$NON-NLS-1$ //$NON-NLS-2$
@@ -197,16 +198,16 @@ public final class ResourceLoader2 extends AttributeParser
 								else
 								{
 									Palette palette = 
-										(Palette) AppRegistry.getObject( parser.getStringAttribute( "palette" ) );
-									font2 = ( (GfxFont) AppRegistry.getObject(refId) ).withPalette( palette );
+										(Palette) AppRegistry.getObject( parser.getAttribute( "palette" ) );
+									font2 = ( (BitmapFont) AppRegistry.getObject(refId) ).withScaler( palette );
 								}
 							}
 							else 
-								if( ( refId = parser.getStringAttribute( "image_id" ) ) != null )
+								if( ( refId = parser.getAttribute( "image_id" ) ) != null )
 							{
 								CachedImage cachedImage;
 								// Otherwise the font is built from a previously registered image.
-								font2 = GfxFont.fromImage( ( cachedImage = ( (CachedImage) AppRegistry.getObject( refId ) ) ).getImage() );
+								font2 = BitmapFont.loadFont( ( cachedImage = ( (CachedImage) AppRegistry.getObject( refId ) ) ).getImage() );
 							}
 						}
 						// Null is stored when neither ref_id nor image_id is given.
@@ -215,7 +216,7 @@ public final class ResourceLoader2 extends AttributeParser
 					else if( skipped.equals("sys_font") )
 					{
 						TextFont2 font2 = null;
-						String refId = parser.getStringAttribute( "ref_id" );
+						String refId = parser.getAttribute( "ref_id" );
 						int color = parser.getIntAttribute( "color" ); //$NON-NLS-1$
 						if( refId != null )
 						{
@@ -231,7 +232,7 @@ public final class ResourceLoader2 extends AttributeParser
 							}
 						}
 						else 
-							if( ( refId = parser.getStringAttribute( "descriptor" ) ) != null ) //$NON-NLS-1$
+							if( ( refId = parser.getAttribute( "descriptor" ) ) != null ) //$NON-NLS-1$
 						{
 							// A descriptor builds a new font with the color read above.
 							font2 = TextFont2.createFont( refId , color );
@@ -245,15 +246,15 @@ public final class ResourceLoader2 extends AttributeParser
 						String strType = null;
 						String imageId;
 						String bDraw = null;
-						if( ( imageId = parser.getStringAttribute( "image_id" ) ) != null )
+						if( ( imageId = parser.getAttribute( "image_id" ) ) != null )
 						{
 							if( AppRegistry.hasValue( imageId ) )
 							{
-								strType = parser.getStringAttribute( "type" ); //$NON-NLS-1$
+								strType = parser.getAttribute( "type" ); //$NON-NLS-1$
 								patchLayout = PatchLayout.createLayout( imageId, strType );
 								// Applied only when the attribute is present; otherwise the layout
 								// keeps its own default.
-								if( ( bDraw = parser.getStringAttribute( "drawInnerArea" ) ) != null ) //$NON-NLS-1$
+								if( ( bDraw = parser.getAttribute( "drawInnerArea" ) ) != null ) //$NON-NLS-1$
 								{
 									patchLayout.setDrawCenter( parser.getBooleanAttribute( "drawInnerArea" ) ); //$NON-NLS-1$
 								}
@@ -297,17 +298,17 @@ public final class ResourceLoader2 extends AttributeParser
 	private void loadLanguages()
 	{
 		// make sure the default language is set.
-		String defaultLanguage = parser.getStringAttribute("default");
-		String preselected = parser.getStringAttribute("input");
+		String defaultLanguage = parser.getAttribute("default");
+		String preselected = parser.getAttribute("input");
 		//#debug
 		new StringBuffer().append("base language '").append(defaultLanguage).append("' input language '").append(preselected).append("'").toString(); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$
 						
 		// parse each <language> section 
 		String c0;
-		while( ( c0 = parser.nextElement( "i18n" ) ) != null )
+		while( ( c0 = parser.nextChildTag( "i18n" ) ) != null )
 		{
-			String fileID = parser.getStringAttribute( "file_id" );
-			String id = parser.getStringAttribute( "id" );
+			String fileID = parser.getAttribute( "file_id" );
+			String id = parser.getAttribute( "id" );
 			
 			if( c0.equals("language") )
 			{
@@ -348,17 +349,17 @@ public final class ResourceLoader2 extends AttributeParser
 		byte[] data = null;
 		for (int i = 0; i < styleIds.size(); i++)
 		{
-			data = ResourceLoader.readAll(AppRegistry.getValue((String) styleIds.elementAt(i)));
+			data = ResourceLoader.loadBinary(AppRegistry.getValue((String) styleIds.elementAt(i)));
 			styles = data;
-			loaderStyle.load(styles);
+			loaderStyle.parse(new ByteArrayInputStream(styles));
 		}
 		
 		LayoutLoader loader = new LayoutLoader();
 		data = null;
 		for (int i = 0; i < layoutIds.size(); i++)
 		{
-			data = ResourceLoader.readAll(AppRegistry.getValue((String) layoutIds.elementAt(i)));
-			loader.load(data);
+			data = ResourceLoader.loadBinary(AppRegistry.getValue((String) layoutIds.elementAt(i)));
+			loader.parse(new ByteArrayInputStream(data));
 		}
 		
 		if (animationIds != null)
@@ -367,8 +368,8 @@ public final class ResourceLoader2 extends AttributeParser
 			for (int i = 0; i < animationIds.size(); i++)
 			{
 				String fileName = (String) animationIds.elementAt(i);
-				data = ResourceLoader.readAll(AppRegistry.getValue(fileName));
-				AnimationLoader.load(data);
+				data = ResourceLoader.loadBinary(AppRegistry.getValue(fileName));
+				AnimationLoader.load(new ByteArrayInputStream(data));
 			}
 		}
 	}
@@ -379,7 +380,7 @@ public final class ResourceLoader2 extends AttributeParser
 		String ids;
 		String[] arr;
 		int[] arr2;
-		if( ( ids = parser.getStringAttribute( "colors" ) ) != null )
+		if( ( ids = parser.getAttribute( "colors" ) ) != null )
 		{
 			/*
 			 * The palette is a comma separated list of colors, in hexadecimal, and uses this syntax:
@@ -395,7 +396,7 @@ public final class ResourceLoader2 extends AttributeParser
 			palette = new Palette( arr2 );
 
 		}
-		else if( ( ids = parser.getStringAttribute( "image_id" ) ) != null )
+		else if( ( ids = parser.getAttribute( "image_id" ) ) != null )
 		{
 			// A missing image leaves the palette null, and null is registered.
 			if( AppRegistry.hasValue( ids ) )

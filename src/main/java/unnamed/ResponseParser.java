@@ -146,7 +146,7 @@ public class ResponseParser {
 
 	/**
 	 * Returns the same node it was given, with the id attribute set. When nested is true, the
-	 * label comes from name children read until parentTag closes; otherwise it comes from the name
+	 * name comes from name children read until parentTag closes; otherwise it comes from the name
 	 * attribute.
 	 */
 	private NamedOption parseNode(String parentTag, NamedOption node, boolean nested) {
@@ -157,12 +157,12 @@ public class ResponseParser {
 			while((tag = this.reader.nextChildTag(parentTag)) != null) {
 				if(tag.equals("name")) {
 					value = this.reader.getText();
-					node.setLabel(value);
+					node.setName(value);
 				}
 			}
 		} else {
 			value = this.reader.getAttribute("name");
-			node.setLabel(value);
+			node.setName(value);
 		}
 
 		return node;
@@ -220,8 +220,8 @@ public class ResponseParser {
 	 * Reads the id, offset and isLeaf attributes, then children until item closes; tags not
 	 * handled here are skipped.
 	 */
-	protected final Entry parseItem() {
-		Entry entry= new Entry();
+	protected final OrderLine parseItem() {
+		OrderLine entry= new OrderLine();
 		String id = reader.getAttribute("id");
 		entry.setId(id);
 		int v = reader.getIntAttribute("offset");
@@ -245,7 +245,7 @@ public class ResponseParser {
 				} else if(tag.equals("images")) {
 					while((childTag = this.reader.nextChildTag("images")) != null) {
 						if(childTag.equals("image")) {
-							ImageOption image = (ImageOption)this.parseNode("image", new ImageOption(), false);
+							DefaultState image = (DefaultState)this.parseNode("image", new DefaultState(), false);
 							entry.addAttribute(image);
 						}
 					}
@@ -254,7 +254,7 @@ public class ResponseParser {
 						if(childTag.equals("links")) {
 							FieldValue links = new FieldValue();
 							tag = this.reader.getAttribute("type");
-							links.setType(tag);
+							links.setName(tag);
 
 							while((childTag = this.reader.nextChildTag("links")) != null) {
 								if(childTag.equals("linkedItem")) {
@@ -338,7 +338,7 @@ public class ResponseParser {
 				this.reader.getText();
 			} else {
 				if(tag.equals("adultInfo")) {
-					Toggle adultInfo = new Toggle();
+					ItemListener adultInfo = new ItemListener();
 					boolean adult = this.reader.getBooleanAttribute("value");
 					adultInfo.setFlag(adult);
 					this.reader.getBooleanAttribute("pinSet");
@@ -350,7 +350,7 @@ public class ResponseParser {
 				} else if(tag.equals("cmd")) {
 					// For cmd, target becomes the key and scope the value; action is read but not
 					// kept.
-					StringPair command = new StringPair();
+					Property command = new Property();
 					this.reader.getAttribute("action");
 					String value = this.reader.getAttribute("target");
 					command.setKey(value);

@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.lorvozo.pelephone.mediacenter.DrawerEngine;
 
 final class ResultHandler extends BaseHandler {
 
@@ -27,9 +26,9 @@ final class ResultHandler extends BaseHandler {
 		// Only dirty messages with at least one result are applied. First-result items are
 		// appended to lines, become the carousel model, then every engine refreshes.
 		if (message.isDirty()) {
-			int vectorSize = message.getResponse().getCount();
+			int vectorSize = message.getResponse().getItemCount();
 			if (vectorSize > 0) {
-				ObjectList indexes = message.getResponse().getResult(0).getItems();
+				ObjectList indexes = message.getResponse().getEntry(0).getItems();
 				indexes.trimToSize();
 
 				OrderLineList target = lines;
@@ -41,8 +40,8 @@ final class ResultHandler extends BaseHandler {
 					carousel.setModel(indexes);
 
 				// Notify every registered drawer engine
-				for (int i = 0; i < controller.engines.size(); i++) {
-					((DrawerEngine) controller.engines.getAt(i)).refresh();
+				for (int i = 0; i < mainController.pendingRequests.size(); i++) {
+					((com.lorvozo.pelephone.mediacenter.EventAdapter) mainController.pendingRequests.getAt(i)).onOpen();
 				}
 			}
 

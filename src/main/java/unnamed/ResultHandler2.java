@@ -14,15 +14,15 @@ public final class ResultHandler2 extends BaseHandler {
     * Groups are appended in order and only the last call passes true; a successful result with no
     * groups notifies nobody.
     */
-   public final void onResult(ItemListMessage result) {
-      if (result != null && result.isSuccess()) {
-         if (result.getResponse().size() > 0) {
-            this.listener.setTotalCount(result.getResponse().getTotalCount());
+   public final void onItemList(ItemListMessage result) {
+      if (result != null && result.isDirty()) {
+         if (result.getResponse().getItemCount() > 0) {
+            this.listener.setTotalCount(result.getResponse().getSelected());
             int groupsCount;
             int i = 0;
 
-            for(groupsCount = result.getResponse().size(); i < groupsCount; ++i) {
-               ItemGroup group = result.getResponse().getGroup(i);
+            for(groupsCount = result.getResponse().getItemCount(); i < groupsCount; ++i) {
+               ItemGroup group = result.getResponse().getEntry(i);
                this.listener.appendItems(group.getItems(), i == groupsCount - 1);
             }
 
@@ -43,8 +43,8 @@ public final class ResultHandler2 extends BaseHandler {
     * Tells every pending request the load finished.
     */
    final void notifyListeners() {
-      for(int i = 0; i < this.controller.pendingRequests.size(); ++i) {
-         ((EventAdapter)this.controller.pendingRequests.get(i)).onFocusLost();
+      for(int i = 0; i < this.mainController.pendingRequests.size(); ++i) {
+         ((EventAdapter)this.mainController.pendingRequests.get(i)).onFocusLost();
       }
 
    }
@@ -53,8 +53,8 @@ public final class ResultHandler2 extends BaseHandler {
       // The listener is updated before pending requests are closed.
       this.listener.updateState();
 
-      for(int i = 0; i < this.controller.pendingRequests.size(); ++i) {
-         ((EventAdapter)this.controller.pendingRequests.get(i)).onClose();
+      for(int i = 0; i < this.mainController.pendingRequests.size(); ++i) {
+         ((EventAdapter)this.mainController.pendingRequests.get(i)).onClose();
       }
 
    }

@@ -18,9 +18,9 @@ final class ResultParser extends ResponseParser {
     }
 
     private ListHolder parseService() {
-        // A fresh holder is stored on the owner first, so every later getResponseFrom call in this
+        // A fresh holder is stored on the owner first, so every later responseOf call in this
         // method refers to it.
-        ItemListMessage.assignResponse(owner, new ListHolder());
+        ItemListMessage.setResponse(owner, new ListHolder());
         try {
             reader.getAttribute("id");
             String str = "";
@@ -28,15 +28,15 @@ final class ResultParser extends ResponseParser {
                     .append(reader.getIntAttribute("count")).
                     toString());
             // Selected starts as the "count" attribute and falls back to "total" when count is 0.
-            ItemListMessage.getResponseFrom(owner).setSelected(reader.getIntAttribute("count"));
-            if (ItemListMessage.getResponseFrom(owner).getSelected() == 0) {
-                ItemListMessage.getResponseFrom(owner).setSelected(reader.getIntAttribute("total"));
+            ItemListMessage.responseOf(owner).setSelected(reader.getIntAttribute("count"));
+            if (ItemListMessage.responseOf(owner).getSelected() == 0) {
+                ItemListMessage.responseOf(owner).setSelected(reader.getIntAttribute("total"));
             }
 
-            reader.getNumberAttribute("start");
+            reader.getLongAttribute("start");
 
 
-            reader.getNumberAttribute("end");
+            reader.getLongAttribute("end");
 
 
             String fields;
@@ -44,13 +44,13 @@ final class ResultParser extends ResponseParser {
 
             // Reads child elements until nextElement returns null for the enclosing "results"
             // element.
-            while ((fields = reader.nextElement("results")) != null) {
+            while ((fields = reader.nextChildTag("results")) != null) {
                 if (fields.equals("items")) {
-                    ItemListMessage.getResponseFrom(owner).addEntry(parseItems());
+                    ItemListMessage.responseOf(owner).addEntry(parseItems());
                 } else if (fields.equals("properties")) {
-                    while ((fields = reader.nextElement("properties")) != null) {
+                    while ((fields = reader.nextChildTag("properties")) != null) {
                         if (fields.equals("property")) {
-                            ItemListMessage.getResponseFrom(owner).addProperty(parseProperty());
+                            ItemListMessage.responseOf(owner).addItem(parseProperty());
                         }
                     }
                     // Order lines are rebuilt after each "properties" block, once all its
@@ -62,7 +62,7 @@ final class ResultParser extends ResponseParser {
             // Any failure is printed, and the partly filled holder is still returned.
             e.printStackTrace();
         }
-        return ItemListMessage.getResponseFrom(owner);
+        return ItemListMessage.responseOf(owner);
     }
 
     /**
@@ -75,7 +75,7 @@ final class ResultParser extends ResponseParser {
         try {
             itemGroup.setType(this.reader.getAttribute("type"));
             String fields;
-            while ((fields = this.reader.nextElement("items")) != null) {
+            while ((fields = this.reader.nextChildTag("items")) != null) {
                 if (fields.equals("item")) {
                     OrderLine itemInfo;
                     (itemInfo = parseItem()).setProductId(ItemListMessage.getTitleOf(this.owner));

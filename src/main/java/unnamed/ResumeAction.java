@@ -13,7 +13,7 @@ final class ResumeAction extends AnimatorGroup {
      * Controls appear as the animation starts, then playback starts.
      */
     public final void onStart() {
-        this.owner.controls.setVisible(true);
-        MediaCenter.instance.startPlayback();
+        this.owner.host.setVisible(true);
+        MediaCenter.mainController.loadPendingSearch();
     }
 }

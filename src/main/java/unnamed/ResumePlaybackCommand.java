@@ -14,7 +14,7 @@ final class ResumePlaybackCommand extends AnimatorGroup {
      * The panel is made visible before playback resumes, both at animation start.
      */
     public final void onStart() {
-        owner.panel.setVisible(true);
-        MediaCenter.bridge.resume();
+        owner.host.setVisible(true);
+        MediaCenter.controller.resume();
     }       
 }

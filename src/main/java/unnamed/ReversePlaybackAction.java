@@ -18,11 +18,11 @@ final class ReversePlaybackAction extends AnimatorGroup
 	 */
 	public final void onStart()
 	{
-		owner.epgPanel.setEnabled(true);
-		owner.epgList.setActive(true);
+		owner.host.setEnabled(true);
 		owner.epgList.setVisible(true);
-		((MusicDrawer) Application.getInstance().getComponent("MusicDrawer")).showMusicScreen();
-		owner.showEpg();
+		owner.epgList.setVisible(true);
+		((MusicDrawer) DrawerRegistry.getInstance().getDrawer("MusicDrawer")).showMusicScreen();
+		owner.selectCurrentProgram();
 		if (owner.upArrow != null)
 		{
 			owner.upArrow.setVisible(true);

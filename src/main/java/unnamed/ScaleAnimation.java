@@ -38,7 +38,7 @@ public final class ScaleAnimation extends Animation {
         buffer.append((new StringBuffer()).append("\nfromYScale :").append(this.startValues[1]).append("\n").toString());
         buffer.append((new StringBuffer()).append("\ntoXScale :").append(this.endValues[0]).append("\n").toString());
         buffer.append((new StringBuffer()).append("\ntoYScale :").append(this.endValues[1]).append("\n").toString());
-        buffer.append((new StringBuffer()).append("\nduration :").append(this.duration).append("\n").toString());
+        buffer.append((new StringBuffer()).append("\nduration :").append(this.length).append("\n").toString());
         return buffer.toString();
     }
 
@@ -51,26 +51,26 @@ public final class ScaleAnimation extends Animation {
         Rect bounds = component.getBounds();
         Rect resolved = new Rect(bounds);
         if(start[0] != null) {
-            resolved.c = start[0].resolveX(component);
-            resolved.a = alignment.alignX(resolved.a, resolved.c - bounds.c);
+            resolved.width = start[0].resolveX(component);
+            resolved.x = alignment.alignX(resolved.x, resolved.width - bounds.width);
         }
 
         // end sizes are relative to the current size
         if(end != null && end[0] != null) {
-            // Example: c is 100 and the end value resolves to 20, giving 120; alignX receives a
+            // Example: width is 100 and the end value resolves to 20, giving 120; alignX receives a
             // difference of 20.
-            resolved.c = bounds.c + end[0].resolveX(component);
-            resolved.a = alignment.alignX(resolved.a, resolved.c - bounds.c);
+            resolved.width = bounds.width + end[0].resolveX(component);
+            resolved.x = alignment.alignX(resolved.x, resolved.width - bounds.width);
         }
 
         if(start[1] != null) {
-            resolved.d = start[1].resolveY(component);
-            resolved.b = alignment.alignY(resolved.b, resolved.d - bounds.d);
+            resolved.height = start[1].resolveY(component);
+            resolved.y = alignment.alignY(resolved.y, resolved.height - bounds.height);
         }
 
         if(end != null && end[1] != null) {
-            resolved.d = bounds.d + end[1].resolveY(component);
-            resolved.b = alignment.alignY(resolved.b, resolved.d - bounds.d);
+            resolved.height = bounds.height + end[1].resolveY(component);
+            resolved.y = alignment.alignY(resolved.y, resolved.height - bounds.height);
         }
 
         return resolved;
@@ -78,17 +78,17 @@ public final class ScaleAnimation extends Animation {
 
     public final boolean interpolate(Rect current, Rect start, Rect end, int elapsedTime) {
         // sizes are rounded down to even values
-        int width = this.interpolator.evaluate(elapsedTime, this.duration, start.c, end.c) >> 1 << 1;
-        int height = this.interpolator.evaluate(elapsedTime, this.duration, start.d, end.d) >> 1 << 1;
+        int width = this.easing.interpolate(elapsedTime, this.length, start.width, end.width) >> 1 << 1;
+        int height = this.easing.interpolate(elapsedTime, this.length, start.height, end.height) >> 1 << 1;
         // current already holds the growth reached so far, so only the remaining difference is
         // applied, and the alignment offsets keep the pivot in place. Returns true when anything
         // moved or resized.
-        int deltaWidth = width - (current.c - start.c);
+        int deltaWidth = width - (current.width - start.width);
         int offsetX = this.alignment.alignX(0, deltaWidth);
-        int deltaHeight = height - (current.d - start.d);
+        int deltaHeight = height - (current.height - start.height);
         int offsetY = this.alignment.alignY(0, deltaHeight);
         boolean changed = deltaWidth != 0 || deltaHeight != 0 || offsetX != 0 || offsetY != 0;
-        current.set(current.a + offsetX, current.b + offsetY, current.c + deltaWidth, current.d + deltaHeight);
+        current.setRect(current.x + offsetX, current.y + offsetY, current.width + deltaWidth, current.height + deltaHeight);
         Log.logDebug(this, (new StringBuffer()).append("Scaling now:").append(current).append(", startp").append(start).append(", endp").append(end).toString());
         return changed;
     }

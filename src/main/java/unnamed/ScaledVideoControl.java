@@ -74,7 +74,7 @@ public final class ScaledVideoControl implements VideoControl {
             displayRect.y = y + offsetY;
             dirty = true;
 
-            EngineRegistry.getGameEngine().updateDisplayRect(displayRect);
+            EngineRegistry.getGameEngine().setClipRegion(displayRect);
         }
     }
 
@@ -113,7 +113,7 @@ public final class ScaledVideoControl implements VideoControl {
             displayRect.y += offsetY;
             dirty = true;
 
-            EngineRegistry.getGameEngine().updateDisplayRect(displayRect);
+            EngineRegistry.getGameEngine().setClipRegion(displayRect);
         }
     }
 
@@ -146,9 +146,9 @@ public final class ScaledVideoControl implements VideoControl {
             this.dirty = true;
 
             if (!visible) {
-                EngineRegistry.getGameEngine().hideVideo();
+                EngineRegistry.getGameEngine().clearClipRegion();
             } else {
-                EngineRegistry.getGameEngine().updateDisplayRect(displayRect);
+                EngineRegistry.getGameEngine().setClipRegion(displayRect);
             }
 
         } catch (Throwable error) {

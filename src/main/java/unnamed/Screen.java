@@ -13,7 +13,7 @@ import java.util.Hashtable;
  * state and plays the transition registered for that change.
  *
  */
-public abstract class Screen implements ScreenView, Callback  {  	
+public abstract class Screen implements CatalogEntry, Callback  {  	
  	/**
  	 * Listeners indexed [from state][to state]; row or column 0 matches any state. parseState
  	 * gives 1 to 7, and any index above 7 throws.
@@ -34,7 +34,7 @@ public abstract class Screen implements ScreenView, Callback  {
  	
  	final void initialize() {
  		// The engine is handed over before any hook runs; getEngine creates it on first use.
- 		MediaCenter.bridge.setEngine(getEngine());
+ 		MediaCenter.mainController.addPending(getEngine());
  				
 		onSetup();
 		
@@ -102,10 +102,10 @@ public abstract class Screen implements ScreenView, Callback  {
 			if(animation != null) {
 				Animator transition = new Animator("uno", host, animation);
 				transition.setReverse(transitionItem.isEnabled());
-				transition.setHandler(this);
+				transition.addListener(this);
 				
- 				// Paired with the release at the end of setHandler.
- 				MediaController.stateMachine.prepare();
+ 				// Paired with the unlock at the end of setHandler.
+ 				MediaController.stateMachine.lock();
 				
 				transition.start();
 			}
@@ -171,7 +171,7 @@ public abstract class Screen implements ScreenView, Callback  {
 			listener.onEnd();
 		}
  		
- 		 MediaController.stateMachine.release();
+ 		 MediaController.stateMachine.unlock();
  	}
  	
  	 	

@@ -7,7 +7,7 @@ import com.lorvozo.mat3.engine.KeyEventHandler;
  * overlay, and routes keys, pointer and screen events to them with alert screens first.
  */
 public final class ScreenManager implements KeyEventHandler, ComponentHandler,
-		ScreenEventListener {
+		AnimationListener {
 
 	private SoftBar overlay;
 
@@ -41,7 +41,7 @@ public final class ScreenManager implements KeyEventHandler, ComponentHandler,
 
 	private ComponentHandler actionListener;
 	private int defaultHeight = DEFAULT_HEIGHT;
-	private int pendingAction = HandsetConfig.SOFT_KEY_LEFT;
+	private int pendingAction = HandsetConfig.leftSoftKeyCode;
 
 	/**
 	 * @return The singleton instance of the ScreenManager.
@@ -149,7 +149,7 @@ public final class ScreenManager implements KeyEventHandler, ComponentHandler,
 	public final void setLayerText(final int layer, final String name) {
 		final ContainerComponent buffer;
 		if ((buffer = layers[0]) != null) {
-			buffer.copyChildrenTo(ComponentRegistry.getResource(name));
+			buffer.setSkin(ComponentRegistry.getResource(name));
 		}
 	}
 
@@ -197,7 +197,7 @@ public final class ScreenManager implements KeyEventHandler, ComponentHandler,
 	 */
 	public final boolean handle(Component source, int actionType,
 			String command, Object message) {
-		Log.debug(this, "actionPerformed source={" + source
+		Log.logDebug(this, "actionPerformed source={" + source
 				+ "} actionType=" + actionType);
 
 		// Commands with this prefix are consumed here and never reach actionListener.
@@ -270,7 +270,7 @@ public final class ScreenManager implements KeyEventHandler, ComponentHandler,
 
 			alert.setFocusable(true);
 
-			alert.setActive(true);
+			alert.setVisible(true);
 		}
 		return added ? alert : null;
 	}
@@ -307,12 +307,12 @@ public final class ScreenManager implements KeyEventHandler, ComponentHandler,
 			layer = layers[ALERT_LAYER];
 			layer.removeChild(screen);
 			// An empty stack clears the mask skin; otherwise the previous screen is reactivated.
-			if (screenStack.empty()) {
+			if (screenStack.isEmpty()) {
 				topScreen = null;
 				layer.setSkinName("EMPTY");
 			} else {
-				topScreen = (AlertScreen) screenStack.lastElement();
-				topScreen.setActive(true);
+				topScreen = (AlertScreen) screenStack.peek();
+				topScreen.setVisible(true);
 			}
 		}
 	}
@@ -321,7 +321,7 @@ public final class ScreenManager implements KeyEventHandler, ComponentHandler,
 	 * @return If there are active screens then return true, false otherwise.
 	 */
 	public final boolean hasScreens() {
-		return !screenStack.empty();
+		return !screenStack.isEmpty();
 	}
 
 	/**
@@ -333,12 +333,12 @@ public final class ScreenManager implements KeyEventHandler, ComponentHandler,
 	 */
 	public final void onKeyAction(int key) {
 		// Screens have the priority on keyboard events
-		if (!screenStack.empty()) {
+		if (!screenStack.isEmpty()) {
 			// While the alert animation runs, screens get no keys. A key the top screen rejects
 			// closes it and resets layerCount.
 			if (!alertLayer.isRunning()) {
 				boolean handled;
-				if (!(handled = topScreen.handleKey(key))) {
+				if (!(handled = topScreen.handleCommand(key))) {
 					popScreen();
 					layerCount = 0;
 				}
@@ -348,7 +348,7 @@ public final class ScreenManager implements KeyEventHandler, ComponentHandler,
 		// Try to pass the event to an eventual overlay
 		if (overlay != null) {
 			// The overlay and every layer still get the key, whether or not the screen used it.
-			overlay.handleKey(key);
+			overlay.handleCommand(key);
 		}
 
 		// Offer key action to top layers
@@ -356,7 +356,7 @@ public final class ScreenManager implements KeyEventHandler, ComponentHandler,
 		// Top-down, including the alert layer.
 		for (int i = layers.length - 1; i >= 0; --i) {
 			if ((buffer = layers[i]) != null) {
-				buffer.handleKey(key);
+				buffer.handleCommand(key);
 			}
 		}
 	}
@@ -407,7 +407,7 @@ public final class ScreenManager implements KeyEventHandler, ComponentHandler,
 		boolean handled = false;
 		// A visible, idle alert takes every pointer event, and it is reported handled whatever
 		// handleMouse did.
-		if (!screenStack.empty() && !alertLayer.isRunning()) {
+		if (!screenStack.isEmpty() && !alertLayer.isRunning()) {
 			topScreen.handleMouse(action, key);
 			handled = true;
 		} else {
@@ -415,8 +415,8 @@ public final class ScreenManager implements KeyEventHandler, ComponentHandler,
 			// looping or for either soft key.
 			for (int i = layers.length - 2; i >= 0 && !handled; --i) {
 				if (overlay != null && i == overlayLayer
-						&& (overlay.isLooping() || key == HandsetConfig.SOFT_KEY_LEFT
-								|| key == HandsetConfig.SOFT_KEY_RIGHT)) {
+						&& (overlay.isLooping() || key == HandsetConfig.leftSoftKeyCode
+								|| key == HandsetConfig.rightSoftKeyCode)) {
 					handled = overlay.handleMouse(action, key);
 				}
 				ContainerComponent buffer = null;
@@ -431,8 +431,8 @@ public final class ScreenManager implements KeyEventHandler, ComponentHandler,
 
 	public final boolean onScreenEvent(int eventType, KeyEvent event) {
 		boolean handled = false;
-		Log.debug(this, "screenEvent:");
-		if (!screenStack.empty() && !alertLayer.isRunning()) {
+		Log.logDebug(this, "screenEvent:");
+		if (!screenStack.isEmpty() && !alertLayer.isRunning()) {
 			// Points outside the top screen are dropped. Inside ones move to content coordinates:
 			// bounds x 20, left margin 4, event x 50 gives 26.
 			if (topScreen.containsPoint(event.x, event.y)) {
@@ -450,7 +450,7 @@ public final class ScreenManager implements KeyEventHandler, ComponentHandler,
 				}
 				ContainerComponent buffer;
 				if ((buffer = layers[i]) != null) {
-					Log.debug(this, "Passing to layer " + buffer);
+					Log.logDebug(this, "Passing to layer " + buffer);
 					handled = buffer.handleScreenEvent(eventType, event);
 				}
 			}
@@ -465,15 +465,15 @@ public final class ScreenManager implements KeyEventHandler, ComponentHandler,
 	 * @param timer
 	 *            The screen scrolling timer object.
 	 */
-	public final void onScroll(AnimationTimer timer) {
+	public final void onAnimationStep(AnimationTimer timer) {
 		if (topScreen != null) {
-			// The timer's start value must be a BoundsTransform, or the cast throws.
-			final Rect rect = ((BoundsTransform) timer.getStart()).getBounds();
+			// The timer's start value must be a PositionState, or the cast throws.
+			final Rect rect = ((PositionState) timer.getStart()).getPosition();
 			// Example: 201x151 becomes 200x150.
 			rect.width -= (rect.width % 2); // Assign only even sizes
 			rect.height -= (rect.height % 2); // to fit odd resolution screens
 			topScreen.setBounds(rect);
-			topScreen.layoutChildren2();
+			topScreen.layoutChildren();
 		}
 	}
 
@@ -483,7 +483,7 @@ public final class ScreenManager implements KeyEventHandler, ComponentHandler,
 	 * @param timer
 	 *            The screen alert timer object.
 	 */
-	public final void onAlertDismiss(AnimationTimer timer) {
+	public final void onAnimationEnd(AnimationTimer timer) {
 		// Only the end of a reversed run dismisses. The timer is set forward and rewound first, so
 		// the next alert starts fresh.
 		if (timer.isReversed()) {
@@ -492,7 +492,7 @@ public final class ScreenManager implements KeyEventHandler, ComponentHandler,
 
 			// Dismissing the alert
 			removeScreen(topScreen);
-			if (screenStack.empty()) {
+			if (screenStack.isEmpty()) {
 				final ContainerComponent buffer;
 				buffer = layers[ALERT_LAYER];
 				buffer.setSkinName("EMPTY");

@@ -11,10 +11,10 @@ final class ScreenOpenAltListener implements DialogCallback {
 	}
 	
 	/**
-	 * Routes the captured order through the OrderAlert singleton and submits it.
+	 * Routes the captured order through the ChangePasswordAlert singleton and submits it.
 	 */
 	public final void onDialogAction(AlertScreen screen) {
-		OrderAlert.getInstance().setOrder(target);
-		OrderAlert.getInstance().submit();
+		ChangePasswordAlert.getInstance().setUserData(target);
+		ChangePasswordAlert.getInstance().submit();
 	}
 }

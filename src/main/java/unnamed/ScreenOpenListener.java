@@ -14,7 +14,7 @@ final class ScreenOpenListener implements DialogCallback {
 	 * Hands the captured order to the ChangePasswordAlert singleton and submits it.
 	 */
 	public final void onDialogAction(AlertScreen screen) {
-		ChangePasswordAlert.getInstance().setOrder(target);
+		ChangePasswordAlert.getInstance().setUserData(target);
 		ChangePasswordAlert.getInstance().submit();
 	}
 }

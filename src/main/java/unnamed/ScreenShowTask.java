@@ -13,13 +13,13 @@ final class ScreenShowTask extends AnimatorGroup {
 	public final void onStart() {
 		ScreenManager.getInstance().setLayerText(0, "screen");
 
-		MediaCenter.instance.getNowPlaying().setMode(2);
+		MediaCenter.mainController.getBrowseHistory().setContext(2);
 		MusicDrawer.getMusicScreen(this.drawer).setFocusable(true);
 
 		// With playback already running on service type 2, audio is just unmuted. Otherwise
 		// playback stops, unmutes, shows the music screen and restarts.
 		if (RtspPlayer.getInstance().isPlaying()) {
-			if (MediaCenter.instance.getServiceType() == 2) {
+			if (MediaCenter.mainController.getPageIndex() == 2) {
 				RtspPlayer.getInstance().getVolumeController().setMute(false);
 				return;
 			} 
@@ -28,7 +28,7 @@ final class ScreenShowTask extends AnimatorGroup {
 		RtspPlayer.getInstance().getVolumeController().setMute(false);
 		
 		this.drawer.showMusicScreen();
-		MediaCenter.instance.startPlayback();
+		MediaCenter.mainController.loadPendingSearch();
 	}
 	
 	public final void onEnd() {

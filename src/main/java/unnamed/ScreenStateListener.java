@@ -1,8 +1,8 @@
 package unnamed;
 
-import com.lorvozo.pelephone.mediacenter.DrawerEngine;
+import com.lorvozo.pelephone.mediacenter.EventAdapter;
 
-final class ScreenStateListener extends DrawerEngine {
+final class ScreenStateListener extends EventAdapter {
 	private final MusicDrawer drawer;
 
 	ScreenStateListener(final MusicDrawer drawer) {

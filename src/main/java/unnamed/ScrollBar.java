@@ -194,7 +194,7 @@ public final class ScrollBar {
                         }
                     }
                     if (size == null || size.equals("inner")) {
-                        thumbY = host.getOuterY();
+                        thumbY = host.getAbsoluteY();
                         thumbH = host.getInnerHeight();
                     } else if (size.equals("full")) {
                         thumbY = host.getY();

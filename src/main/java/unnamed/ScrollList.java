@@ -143,11 +143,11 @@ public class ScrollList extends Component implements AnimationListener {
      *
      * @param visible the new state
      */
-    public final void setActive(boolean visible) {
+    public final void setVisible(boolean visible) {
 		// Acts only on an actual change, so repeated calls do not invalidate.
 		if(isVisible() != visible)
 		{
-			super.setActive(visible);
+			super.setVisible(visible);
 			invalidate();
 		}
     }
@@ -213,7 +213,7 @@ public class ScrollList extends Component implements AnimationListener {
      *
      * @return the new list
      */
-    public final Component newSubList(String name) {
+    public final Component createChild(String name) {
     	// The new list shares this model object, so selecting in either list moves the shared
     	// model index.
     	ScrollList child = new ScrollList(name,this.orientation);
@@ -251,12 +251,11 @@ public class ScrollList extends Component implements AnimationListener {
     }
 
     /**
-     * Dispatch the Container's selected node a key event
-     * to make changes inside the selected cell
-     * @param keyCode the key pressed
-     * @return true if the selected cell handled the key otherwise false
+     * Passes the tick on to the selected cell's node, so that it can animate
+     * @param keyCode the elapsed time of the tick
+     * @return true if the selected cell handled the tick otherwise false
      */
-    public boolean dispatchKey(final int keyCode) {
+    public boolean handleCommand(final int keyCode) {
     	Component selected = null;
 		boolean modifiedItem = false;
     	if (layout != null) 
@@ -264,7 +263,7 @@ public class ScrollList extends Component implements AnimationListener {
     		// Forwards only when something is selected and the layout picks a node.
     		if((selectedIndex != -1) && (selected = layout.pickNode(true)) != null ) 
 	    	{
-	    		modifiedItem=selected.dispatchKey(keyCode);
+	    		modifiedItem=selected.handleCommand(keyCode);
     		}
     	}
     	return modifiedItem;
@@ -453,7 +452,7 @@ public class ScrollList extends Component implements AnimationListener {
     protected final void fireItemSelected() {
     
     	// Requires a model and a selectedIndex within its range.
-    	dispatch(emptyValue, null, model.get(selectedIndex));
+    	notifyAction(emptyValue, null, model.get(selectedIndex));
     	
     }
     
@@ -507,12 +506,12 @@ public class ScrollList extends Component implements AnimationListener {
     	// On an empty list the index is only stored: the model is not told and no event is sent.
     	// An index of -1 on a non-empty list sends the event with a null item.
     	if(!isEmpty()) {
-	    	model.setIndex(selectedIndex);
+	    	model.setSelectedIndex(selectedIndex);
 	    	
 	    	ProgramAssets item = (selectedIndex != -1 ? model.get(selectedIndex) : null);
 	    	
 	    	// let the others know we're get selected
-	    	dispatch(fillValue, null, item);
+	    	notifyAction(fillValue, null, item);
     	}
     }
     
@@ -981,7 +980,7 @@ public class ScrollList extends Component implements AnimationListener {
      * from this Node.
      * @return the index of the clicked area
      */
-    protected int indexAt(Bounds clickArea) {
+    protected int indexAt(KeyEvent clickArea) {
   
     	int target = 0;
     	int cellLength = 0;
@@ -1036,7 +1035,7 @@ public class ScrollList extends Component implements AnimationListener {
      * @param type the mouse action (0 press, 1 lift)
      * @param clickArea the position of the pointer
      */
-    public final boolean handleScreenEvent( int type,  Bounds clickArea) {    	
+    public final boolean handleScreenEvent( int type,  KeyEvent clickArea) {    	
     	
     	boolean processed = super.handleScreenEvent(type, clickArea);
     	
@@ -1119,7 +1118,7 @@ public class ScrollList extends Component implements AnimationListener {
 	        // The listener is registered again on every call with a non-null model, and the
 	        // selection always follows the model's index.
 	        this.model.setListener(this);
-	        selectedIndex = model.getIndex();
+	        selectedIndex = model.getSelectedIndex();
 	        	centerOnSelected();
 	    	invalidateParent();
     	}
@@ -1141,7 +1140,7 @@ public class ScrollList extends Component implements AnimationListener {
     public final void onModelChanged() {
 
     	// re align so that everything is ok again.
-    	selectedIndex = model.getIndex();
+    	selectedIndex = model.getSelectedIndex();
 
     	// Requires a model. The offset keeps the selected item at its last drawn viewOffsetY:
     	// index 4, pitch 20 and viewOffsetY 30 give 50 before clamping.

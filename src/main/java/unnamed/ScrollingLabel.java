@@ -1,6 +1,6 @@
 package unnamed;
 
-public class ScrollingLabel extends Component implements Scrollable {
+public class ScrollingLabel extends Component implements AnimationListener {
 
 	// scroll mode, 20 means no scrolling
 	private int scrollMode = 20;
@@ -28,7 +28,7 @@ public class ScrollingLabel extends Component implements Scrollable {
 		this("label", title);
 	}
 
-	public Component createLabel(String str) {
+	public Component createChild(String str) {
 		ScrollingLabel node = new ScrollingLabel(str);
 		copyTo(node);
 		return node;
@@ -50,15 +50,15 @@ public class ScrollingLabel extends Component implements Scrollable {
 	
 	
 
-	public final void loadImage(ProgramAssets assets) {
-		// The image source is imageName when set, with "NONE" suppressing any load; otherwise it
+	public final void applyResources(ProgramAssets assets) {
+		// The image source is textKey when set, with "NONE" suppressing any load; otherwise it
 		// is the title.
 		String data = title;
-		if (imageName != null) {
-			if (imageName.equals("NONE"))
+		if (textKey != null) {
+			if (textKey.equals("NONE"))
 				data = null;
 			else {
-				data = imageName;
+				data = textKey;
 			}
 		}
 
@@ -79,7 +79,7 @@ public class ScrollingLabel extends Component implements Scrollable {
 	
 	
 	
-	public final void setFocused( boolean focused) {
+	public void setFocused( boolean focused) {
 		super.setFocused( focused);
 		
 		// if we have a scroller, refresh our state. we might need to start
@@ -259,7 +259,7 @@ public class ScrollingLabel extends Component implements Scrollable {
 	 * In modes other than 21, drag accumulated while stopped restarts the animation once it
 	 * reaches scrollThreshold. Always returns false.
 	 */
-	public boolean scrollBy(int direction) {
+	public boolean handleCommand(int direction) {
 		if (scrolling) {
 			scroller.tick(direction);
 			if (!scroller.isRunning() && scrollMode != 21) {
@@ -327,12 +327,12 @@ public class ScrollingLabel extends Component implements Scrollable {
 	}
 
 	// animation callbacks
-	public final void onScrollStep(AnimationTimer a) {
+	public final void onAnimationStep(AnimationTimer a) {
 		scrollOffset = ((IntAnimationValue)a.getStart()).getValue();
 		invalidateParent();
 	}
 
-	public final void onScrollEnd(AnimationTimer a) {
+	public final void onAnimationEnd(AnimationTimer a) {
 		// if we're scrolling in bounce mode, we must reverse the direction
 		switch (scrollMode) {
 			case 23:

@@ -5,7 +5,7 @@ import java.util.Hashtable;
 /**
  * A timed element that is active from its offset for its length.
  */
-public abstract class Segment implements TimelineElement {
+public abstract class Segment implements CatalogEntry {
     static Hashtable registry = new Hashtable();
     protected int offset;
     protected int length;
@@ -20,7 +20,7 @@ public abstract class Segment implements TimelineElement {
         length = 0;
         offset = 0;
         // With the default zero length, dispatch happens only when the position equals the offset.
-        easing = new DefaultEase();
+        easing = new DefaultInterpolator();
     }
 
     public final void setName(String name) {
@@ -30,6 +30,15 @@ public abstract class Segment implements TimelineElement {
     public final String getName() {
         return name;
     }
+
+    /**
+     * Segments are catalogued by their type name, the tag of their type in the animations file.
+     */
+    public final String getKey() {
+        return getTypeName();
+    }
+
+    public abstract String getTypeName();
 
     public final void setLength(int value) {
         length = value;

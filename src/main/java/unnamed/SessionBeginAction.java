@@ -20,16 +20,16 @@ final class SessionBeginAction extends AnimatorGroup {
      * Disables the toolbar, shows the view and reloads the catalog model.
      */
     public final void onStart() {
-        CatalogDrawer.toolbar(session).setEnabled(false);
-        CatalogDrawer.toolbar(session).setFocusable(false);
-        session.scrolling = CatalogDrawer.vodScreen(session).isEnabled();
-        if (session.scrolling) {
-            CatalogDrawer.vodScreen(session).setFocusable(false);
+        CatalogDrawer.getVodLayout(session).setEnabled(false);
+        CatalogDrawer.getVodLayout(session).setFocusable(false);
+        session.fullScreen = CatalogDrawer.getVodScreen(session).isEnabled();
+        if (session.fullScreen) {
+            CatalogDrawer.getVodScreen(session).setFocusable(false);
         }
-        CatalogDrawer.getView(session).setVisible(true);
-        CatalogDrawer.getView(session).setEnabled(true);
-        session.softkeys.setEnabled(true);
-        session.catalogModel.reload();
+        CatalogDrawer.getCatalogList(session).setVisible(true);
+        CatalogDrawer.getCatalogList(session).setEnabled(true);
+        session.host.setEnabled(true);
+        session.catalogModel.resetToRoot();
     }
 
     /**
@@ -37,7 +37,7 @@ final class SessionBeginAction extends AnimatorGroup {
      */
     public final void onEnd() {
         MenuHandler.setFallbackHandler(session);
-        CatalogDrawer.catalogList(session);
+        CatalogDrawer.updateArrows(session);
     }
     
 }

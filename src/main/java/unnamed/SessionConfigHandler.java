@@ -18,7 +18,7 @@ final class SessionConfigHandler extends ResponseParser
    protected final void onItem(final String s) {
       if (s.equals("url")) {
          // The url element supplies two values: the fcs attribute and the element text.
-         this.config.fcsUrl = this.reader.getValue("fcs");
+         this.config.fcsUrl = this.reader.getAttribute("fcs");
          this.config.url = this.reader.getText();
       }
       else if (s.equals("sessionInfo")) {

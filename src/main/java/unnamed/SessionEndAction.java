@@ -21,8 +21,8 @@ final class SessionEndAction extends AnimatorGroup {
      */
     public final void onStart() {
         MenuHandler.setFallbackHandler((ComponentHandler) null);
-        session.softkeys.setEnabled(false);
-        CatalogDrawer.getView(session).setVisible(false);
+        session.host.setEnabled(false);
+        CatalogDrawer.getCatalogList(session).setVisible(false);
     }
 
     /**
@@ -30,9 +30,9 @@ final class SessionEndAction extends AnimatorGroup {
      */
     public final void onEnd() {
         session.upArrow.setFocusable(false);
-        CatalogDrawer.toolbar(session).setEnabled(true);
-        CatalogDrawer.toolbar(session).setFocusable(true);
-        if (session.scrolling) CatalogDrawer.vodScreen(session).setFocusable(true);
+        CatalogDrawer.getVodLayout(session).setEnabled(true);
+        CatalogDrawer.getVodLayout(session).setFocusable(true);
+        if (session.fullScreen) CatalogDrawer.getVodScreen(session).setFocusable(true);
     }
 
 }

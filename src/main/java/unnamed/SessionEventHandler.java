@@ -24,7 +24,7 @@ final class SessionEventHandler implements ComponentHandler {
      */
     public final boolean handle(Component sender, int type, String code, Object arg) {
         if(type == 1001) {
-            session.catalogModel.handleSelect();
+            session.catalogModel.goBack();
             return (true);
         }
         return (false);

@@ -14,6 +14,6 @@ final class ShowFrameAction extends AnimatorGroup
 
 	public final void onStart()
 	{
-		owner.epgPanel.setVisible(true);
+		owner.host.setVisible(true);
 	}
 }

@@ -11,6 +11,6 @@ final class ShowOverlayCommand extends AnimatorGroup {
      * The panel becomes visible as soon as the animation starts.
      */
     public final void onStart() {
-        owner.panel.setVisible(true);
+        owner.host.setVisible(true);
     }    
 }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Gives the drawer panel focus as the task starts; HidePanelTask undoes this.
  */
-final class ShowPanelTask extends Task
+final class ShowPanelTask extends AnimatorGroup
 {
     private final VodDrawer owner;
     
@@ -13,6 +13,6 @@ final class ShowPanelTask extends Task
     
     @Override
     public final void onStart() {
-        this.owner.panel.setFocusable(true);
+        this.owner.host.setFocusable(true);
     }
 }

@@ -15,10 +15,10 @@ final class ShowcaseCloseAction extends AnimatorGroup {
      * shown again only if open hid it.
      */
     public final void onEnd() {
-        this.owner.controls.getParent().focusChild(SpecialDrawer.getLayout(this.owner));
+        this.owner.host.getParent().setSelectedChild(SpecialDrawer.getLayout(this.owner));
         SpecialDrawer.getItemList(this.owner).setVisible(false);
         SpecialDrawer.getLayout(this.owner).setVisible(true);
-        SpecialDrawer.getLayout(this.owner).findNode("ShowcaseList").setEnabled(true);
+        SpecialDrawer.getLayout(this.owner).findComponent("ShowcaseList").setEnabled(true);
         if (this.owner.locked)
             SpecialDrawer.getScreen(this.owner).setVisible(true);
     }

@@ -11,6 +11,6 @@ final class ShowcaseEnableAction extends AnimatorGroup {
      * The controls become visible as soon as the animation starts.
      */
     public final void onStart() {
-        this.owner.controls.setVisible(true);
+        this.owner.host.setVisible(true);
     }
 }

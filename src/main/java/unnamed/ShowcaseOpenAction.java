@@ -14,12 +14,12 @@ final class ShowcaseOpenAction extends AnimatorGroup {
      */
     public final void onStart() {
         SpecialDrawer.getLayout(this.owner).setVisible(false);
-        SpecialDrawer.getLayout(this.owner).findNode("ShowcaseList").setEnabled(false);
-        this.owner.controls.getParent().focusChild(this.owner.controls);
+        SpecialDrawer.getLayout(this.owner).findComponent("ShowcaseList").setEnabled(false);
+        this.owner.host.getParent().setSelectedChild(this.owner.host);
         SpecialDrawer.getItemList(this.owner).setEnabled(true);
         SpecialDrawer.getItemList(this.owner).setVisible(true);
         SpecialDrawer.getItemList(this.owner).setFocused(true);
-        SpecialDrawer.getItemList(this.owner).getParent().focusChild(SpecialDrawer.getItemList(this.owner));
+        SpecialDrawer.getItemList(this.owner).getParent().setSelectedChild(SpecialDrawer.getItemList(this.owner));
         this.owner.locked = SpecialDrawer.getScreen(this.owner).isEnabled();
         if (this.owner.locked)
             SpecialDrawer.getScreen(this.owner).setVisible(false);

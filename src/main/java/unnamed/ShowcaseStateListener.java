@@ -12,7 +12,7 @@ final class ShowcaseStateListener extends EventAdapter {
 
     public final void onOpen() {
         // Arrows are shown only when there is more than one item to move between.
-        if (SpecialDrawer.getItemList(this.owner).getModel().size() > 1)
+        if (SpecialDrawer.getItemList(this.owner).getModel().count() > 1)
             SpecialDrawer.setArrowsEnabled(this.owner, true);
         else
             SpecialDrawer.setArrowsEnabled(this.owner, false);
@@ -20,7 +20,7 @@ final class ShowcaseStateListener extends EventAdapter {
 
     public final void onKey(int paramInt) {
         // Keys are forwarded as KEY_PRESS only while the drawer is in state 4.
-        if (this.owner.state == 4)
-            MediaController.dispatchEvent(MediaEvents.KEY_PRESS);
+        if (this.owner.currentState == 4)
+            MediaController.dispatchEvent(Action.KEY_PRESS);
     }
 }

@@ -22,14 +22,14 @@ public final class SizeSpec extends ScaleBase {
         trimmed = str.trim();
         if (trimmed.endsWith("%p")) {
             String substr = trimmed.substring(0, trimmed.length() - 2);
-            super.setScale(Integer.parseInt(substr), 2);
+            super.set(Integer.parseInt(substr), 2);
             mode = 3;
         } else if (trimmed.endsWith("%")) {
             String substr = trimmed.substring(0, trimmed.length() - 1);
-            setScale(Integer.parseInt(substr), 2);
+            set(Integer.parseInt(substr), 2);
             mode = 1;
         } else {
-            setScale(Integer.parseInt(trimmed), 1);
+            set(Integer.parseInt(trimmed), 1);
             mode = 5;
         }
     }
@@ -38,24 +38,24 @@ public final class SizeSpec extends ScaleBase {
      * Type 2 values are percentages. Mode 1 takes them of this item's own width, other modes of
      * the parent's. The parent is read first, so it must be non-null even in mode 1.
      */
-    public int resolveX(Item baseItem) {
+    public int resolveX(Component baseItem) {
         int scaleValue = getValue();
-        if (getType() == 2) {
+        if (getMode() == 2) {
             int size = baseItem.getParent().getBounds().width;
             if (mode == 1)
                 size = baseItem.getBounds().width;
-            scaleValue = MathUtil.percent(getValue(), size);
+            scaleValue = FixedPoint.percent(getValue(), size);
         }
         return scaleValue;
     }
 
-    public int resolveY(Item baseItem) {
+    public int resolveY(Component baseItem) {
         int scaleValue = getValue();
-        if (getType() == 2) {
+        if (getMode() == 2) {
             int size = baseItem.getParent().getBounds().height;
             if (mode == 1)
                 size = baseItem.getBounds().height;
-            scaleValue = MathUtil.percent(getValue(), size);
+            scaleValue = FixedPoint.percent(getValue(), size);
         }
         return scaleValue;
     }

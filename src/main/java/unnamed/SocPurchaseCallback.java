@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.lorvozo.pelephone.mediacenter.MediaController;
+
 /**
  * Reacts to purchase events by driving the static AlertController helpers for its controller.
  */
@@ -14,16 +16,16 @@ final class SocPurchaseCallback extends EventAdapter {
      * The legal-terms values are stored before branching. Roaming shows the roaming error, a
      * selected channel subscribes, and anything else checks for updates.
      */
-    public final void onPurchaseStart(ClientConfig config) {
+    public final void onConfig(ClientConfig config) {
         AlertController.setSource(this.controller, config);
-        if (AlertController.getSource(this.controller) == null || !AlertController.getSource(this.controller).isValid()) {
-            AlertController.launchUrl("@lang:MESSAGE.CONNECTIONKO");
+        if (AlertController.getSource(this.controller) == null || !AlertController.getSource(this.controller).isDirty()) {
+            MediaController.showExitAlert("@lang:MESSAGE.CONNECTIONKO");
         }
 
         AlertController.storeUrlValue(this.controller, "LEGAL_TERMS_SOC");
         AlertController.storeUrlValue(this.controller, "LEGAL_TERMS");
-        if (AlertController.getSource(this.controller).isRoaming()) {
-            AlertController.launchUrl("@lang:MESSAGE.ROAMINGERROR");
+        if (AlertController.getSource(this.controller).isCached()) {
+            MediaController.showExitAlert("@lang:MESSAGE.ROAMINGERROR");
         } else if (AlertController.selectChannel(this.controller)) {
             Log.logWarning(this, "Purchasing soc sequence...");
             AlertController.subscribe(this.controller);
@@ -35,41 +37,40 @@ final class SocPurchaseCallback extends EventAdapter {
     /**
      * Hides the loading screen before showing the connection message.
      */
-    public final void onConnectionFailed() {
+    public final void onFinished() {
         LoadingScreen.hide();
-        AlertController.launchUrl("@lang:MESSAGE.CONNECTIONKO");
+        MediaController.showExitAlert("@lang:MESSAGE.CONNECTIONKO");
     }
 
     /**
-     * The source is first set to the first child and then replaced by the result of
-     * createMissingAlert.
+     * The first option is kept and the subscription terms alert is shown.
      */
-    public final void onPurchaseResult(ListContainer result) {
-        AlertController.setSource(this.controller, result.getChild(0));
-        AlertController.setSource(this.controller, AlertController.createMissingAlert(this.controller));
+    public final void onList(ListContainer result) {
+        AlertController.setOption(this.controller, result.getChild(0));
+        AlertController.setAlert(this.controller, AlertController.createMissingAlert(this.controller));
     }
 
-    public final void onConnectionError() {
-        AlertController.launchUrl("@lang:MESSAGE.CONNECTIONKO");
+    public final void onReset() {
+        MediaController.showExitAlert("@lang:MESSAGE.CONNECTIONKO");
     }
 
     /**
      * The source is cleared whether the addition succeeded or not.
      */
-    public final void onSocAdded(ServiceResponse response) {
+    public final void onTask(SessionTask response) {
         LoadingScreen.runAfterDelay(4000L);
-        if (response.isSuccessful()) {
+        if (response.isDirty()) {
             AlertController.checkUpdate(this.controller);
         } else {
-            AlertController.launchUrl("@lang:MESSAGE.ADDSOCFAILURE");
+            MediaController.showExitAlert("@lang:MESSAGE.ADDSOCFAILURE");
         }
 
         AlertController.setSource(this.controller, null);
     }
 
-    public final void onPurchaseError(ServiceResponse response) {
+    public final void onTaskError(SessionTask response) {
         LoadingScreen.hide();
-        AlertController.launchUrl("@lang:MESSAGE.CONNECTIONKO");
+        MediaController.showExitAlert("@lang:MESSAGE.CONNECTIONKO");
     }
 
     SocPurchaseCallback(AlertController controller) {

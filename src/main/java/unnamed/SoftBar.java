@@ -4,7 +4,7 @@ package unnamed;
  * SoftBar - Emulates the softkeys area of the terminals.
  */
 public final class SoftBar extends AttachableWidget implements ComponentHandler,
-                                                               AnimationTimerListener {
+                                                               AnimationListener {
     /**
      * Layout 1 slides the menu horizontally and any other value slides it vertically; 2 is the
      * default.
@@ -105,14 +105,14 @@ public final class SoftBar extends AttachableWidget implements ComponentHandler,
  *
  * @return true if the event was handled.
  */
-    public final boolean handleScreenEvent(int eventType, Bounds coordinates) {
+    public final boolean handleScreenEvent(int eventType, KeyEvent coordinates) {
         Log.logDebug(this, new StringBuffer().append("screenEvent state: ")
                 .append(state).toString());
         switch (state) {
         case 0:
             // Coordinates are made relative to the bar's content area before hit-testing the keys.
             // The open menu is tested with the original coordinates.
-            Bounds cs = new Bounds(coordinates.x - getBounds().x -
+            KeyEvent cs = new KeyEvent(coordinates.x - getBounds().x -
                                      getMarginLeft(),
                                      coordinates.y - getBounds().y -
                                      getMarginTop());
@@ -134,7 +134,7 @@ public final class SoftBar extends AttachableWidget implements ComponentHandler,
                                      selected.getMarginTop();
                         selected
                                 .handleScreenEvent(eventType,
-                                                   new Bounds(localX, localY));
+                                                   new KeyEvent(localX, localY));
                     } else {
                         // A touch outside the open menu closes it; the event is consumed either
                         // way.
@@ -404,7 +404,7 @@ public final class SoftBar extends AttachableWidget implements ComponentHandler,
         }
     }
 
-    public final void onSlideMove(AnimationTimer at) {
+    public final void onAnimationStep(AnimationTimer at) {
         int px = 0;
         // Layout 1 positions x from the screen's right edge; other layouts position y from the
         // bar's bottom. A bottom of 320 and a value of 100 give y 220.
@@ -417,7 +417,7 @@ public final class SoftBar extends AttachableWidget implements ComponentHandler,
         }
     }
 
-    public final void onSlideEnd(AnimationTimer at) {
+    public final void onAnimationEnd(AnimationTimer at) {
         switch (state) {
         // Opening ends by firing 1034. Closing fires 1036, disables the menu and clears selected.
         // State always returns to 0.

@@ -30,8 +30,8 @@ public final class SpecialDrawer extends Screen implements ComponentHandler {
 	protected final void onShow() {
 		setHost((ContainerComponent)ComponentRegistry.findNode("SpecialDrawerNormalLayout"));
 		itemList = host.getForm("VODSpecial_Items");
-		itemList.setHandler(this);
-		itemList.setRenderer(new FocusableRenderer(ComponentRegistry.findNode("VODSpecialView_Item"), ComponentRegistry.findNode("VODSpecialView_Item_selected")));
+		itemList.setListener(this);
+		itemList.setLayout(new FocusableRenderer(ComponentRegistry.findNode("VODSpecialView_Item"), ComponentRegistry.findNode("VODSpecialView_Item_selected")));
 		// layout and screen come from the VOD drawer layout, not this host.
 		layout = (ContainerComponent)ComponentRegistry.findNode("VODDrawerNormalLayout");
 		screen = layout.findComponent("VODScreen");
@@ -54,8 +54,8 @@ public final class SpecialDrawer extends Screen implements ComponentHandler {
 		// events return false and stay unhandled.
 		if(i == 1020) {
 			ProgramAssetProvider provider = (ProgramAssetProvider)payload;
-			Program program = provider.getProgram();
-			MediaCenter.bridge.openProgram(program.getId());
+			OrderLine program = provider.getProgram();
+			MediaCenter.mainController.openMusicItem(program.getId());
 			return true;
 		}
 		return false;
@@ -70,10 +70,10 @@ public final class SpecialDrawer extends Screen implements ComponentHandler {
 
 	protected final void onHide() {
 		// Reloads special items so the next show uses current data.
-		itemList.setItems(MediaCenter.bridge.getSpecialItems());
+		itemList.setModel(MediaCenter.mainController.getTvPromoGroup());
 	}
 
-	public final String getName() {
+	public final String getKey() {
 		return "SpecialDrawer";
 	}
 

@@ -18,8 +18,8 @@ final class SplashThread extends Thread
 			e.printStackTrace();
 		}
 		// The machine is started before START is dispatched to it.
-		MediaController.stateMachine.start();
-		MediaController.stateMachine.dispatch(Action.START);
+		MediaController.stateMachine.resetToStart();
+		MediaController.stateMachine.handleAction(Action.START);
 	}
 
 }

@@ -14,11 +14,11 @@ final class StartCommand extends AnimatorGroup {
      * button. This reverses StopCommand.
      */
     public final void onStart() {
-        owner.controls.setEnabled(true);
-        owner.controls.setFocusable(true);
-        owner.controls.setFocused(true);
+        owner.host.setEnabled(true);
+        owner.host.setFocusable(true);
+        owner.host.setFocused(true);
 
-        MediaCenter.controller.register(owner.timeSource);
+        MediaCenter.controller.addPlaybackListener(owner.timeSource);
 
         owner.playButton.setFocused(true);
     }

@@ -20,8 +20,8 @@ final class StartPlaybackAction extends AnimatorGroup {
      * Makes the softkeys focusable.
      */
     public final void onStart() {
-        drawer.softkeys.setFocusable(true);
-        MediaCenter.controller.refreshView();
+        drawer.host.setFocusable(true);
+        EngineRegistry.getInputService().requestRender();
     }
 
 }

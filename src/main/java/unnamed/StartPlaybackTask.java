@@ -6,7 +6,7 @@ import com.lorvozo.pelephone.mediacenter.MediaCenter;
  * Undoes ResetPlaybackTask and MuteTask: shows the list, hides the cover, clears paused, resets
  * and unmutes the player and resumes playback.
  */
-final class StartPlaybackTask extends Task
+final class StartPlaybackTask extends AnimatorGroup
 {
     private final VodDrawer owner;
     
@@ -16,15 +16,15 @@ final class StartPlaybackTask extends Task
     
     @Override
     public final void onStart() {
-        this.owner.panel.setFocused(true);
+        this.owner.host.setFocused(true);
         VodDrawer.getLayout(this.owner).setFocusable(true);
         VodDrawer.getShowcaseList(this.owner).setVisible(true);
         this.owner.paused = false;
         VodDrawer.getShowcaseCover(this.owner).setFocusable(false);
-        MediaCenter.xbridge.getPlayer().reset();
-        MediaCenter.controller.update();
-        MediaCenter.xbridge.getNavigator().setListener((NavigatorListener) null);
+        MediaCenter.mainController.getShowcasePromo().deselectRow();
+        EngineRegistry.getInputService().requestRender();
+        MediaCenter.mainController.getScheduleQueue().setListener((ScrollList) null);
         RtspPlayer.getInstance().getVolumeController().setMute(false);
-        MediaCenter.xbridge.resume();
+        MediaCenter.controller.resume();
     }
 }

@@ -16,7 +16,7 @@ final class StartupThread extends Thread {
 		catch(InterruptedException e) {
 			e.printStackTrace();
 		}
-		MediaController.stateMachine.init();
-		MediaController.stateMachine.dispatch(Action.START);
+		MediaController.stateMachine.resetToStart();
+		MediaController.stateMachine.handleAction(Action.START);
 	}
 }

@@ -1,12 +1,12 @@
 package unnamed;
 
-import com.lorvozo.pelephone.mediacenter.MediaCenterListener;
+import com.lorvozo.pelephone.mediacenter.EventAdapter;
 import com.lorvozo.pelephone.mediacenter.MediaController;
 
 /**
  * Provides action feedback to the current presentation.
  */
-final class StateListener extends MediaCenterListener {
+final class StateListener extends EventAdapter {
     
     private final CatalogDrawer session;
     
@@ -22,8 +22,8 @@ final class StateListener extends MediaCenterListener {
      * loading screen.
      */
     public final void onFocusLost() {
-        session.statusLabel.setText(session.catalogModel.getStatusText());
-        CatalogDrawer.catalogList(session);
+        session.navigationStatus.setText(session.catalogModel.getTitlePath());
+        CatalogDrawer.updateArrows(session);
         LoadingScreen.hide();
     }
 
@@ -38,7 +38,7 @@ final class StateListener extends MediaCenterListener {
      * Forwards key events as an action while the drawer is in state 4.
      */
     public final void onKey(int keyCode) {
-    	if(session.playbackState == 4) MediaController.dispatchEvent(Action.KEY_PRESS);
+    	if(session.currentState == 4) MediaController.dispatchEvent(Action.KEY_PRESS);
     }
 
 }

@@ -110,8 +110,8 @@ public final class StateMachine {
                     transition.setSource( this.currentState.getName() );
                     nextState = (CatalogModel) states.get( this.resolver.resolveTarget( transition ) );
                     Log.logInfo( this, new StringBuffer().append( "nextState: " ).append( nextState.getName() ).toString() );
-                    this.currentState.onExit();
-                    nextState.onEnter();
+                    this.currentState.onDeactivate();
+                    nextState.registerStates();
 
                     this.notifyListeners( transition );
 

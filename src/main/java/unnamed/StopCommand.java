@@ -14,13 +14,13 @@ final class StopCommand extends AnimatorGroup {
      * until onEnd.
      */
     public final void onStart() {
-        owner.controls.setFocusable(false);
-        owner.controls.setFocused(false);
+        owner.host.setFocusable(false);
+        owner.host.setFocused(false);
 
-        MediaCenter.controller.unregister(owner.timeSource);
+        MediaCenter.controller.removePlaybackListener(owner.timeSource);
     }
 
     public final void onEnd() {
-        owner.controls.setEnabled(false);
+        owner.host.setEnabled(false);
     }
 }

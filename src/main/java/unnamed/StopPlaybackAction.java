@@ -18,14 +18,14 @@ final class StopPlaybackAction extends AnimatorGroup {
      * Disables the softkeys.
      */
     public final void onStart() {
-        drawer.softkeys.setEnabled(false);
+        drawer.host.setEnabled(false);
     }
     
     /**
      * Makes the softkeys unfocusable.
      */
     public final void onEnd() {
-        drawer.softkeys.setFocusable(false);
+        drawer.host.setFocusable(false);
     }
     
 }

@@ -8,9 +8,9 @@ final class StopPlaybackCommand extends AnimatorGroup {
     }
     
     /**
-     * Playback stops when the animation starts, not when it ends.
+     * Pending image downloads and searches are cancelled when the animation starts, not when it ends.
      */
     public final void onStart() {
-        MediaCenter.bridge.stop();
+        MediaCenter.mainController.clearImageCache();
     }
 }

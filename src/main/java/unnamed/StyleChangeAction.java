@@ -50,7 +50,7 @@ public final class StyleChangeAction extends Segment
 		return Segment.registry;
 	}
 
-	public String getName() 
+	public String getTypeName() 
 	{
 		return styleName;
 	}

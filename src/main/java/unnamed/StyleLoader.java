@@ -21,10 +21,10 @@ public final class StyleLoader extends AttributeParser
    protected final void parseContent() {
       this.styleCount = 0;
       Log.logWarning(this, "========= loading styles...");
-      this.reader.beginSection("styles");
+      this.parser.advanceToTag("styles");
       this.parseStyle(null, "", null, true);
-      this.reader.close();
-      this.reader = null;
+      this.parser.close();
+      this.parser = null;
       Log.logInfo(this, "--> resolving styles dependecies...");
       final Enumeration listEntries = ComponentRegistry.listEntries();
       while (listEntries.hasMoreElements()) {
@@ -54,7 +54,7 @@ public final class StyleLoader extends AttributeParser
       else if (s != null) {
          viewNode3 = new ViewNode2(new StringBuffer().append(stringBuffer).append(s).toString());
          string = new StringBuffer().append(stringBuffer).append(s).append(".").toString();
-         final String attribute = this.reader.getAttribute("parent");
+         final String attribute = this.parser.getAttribute("parent");
          viewNode3.setNodeName(attribute);
          // A parent that is not yet known only builds a message here, since inheritance is
          // resolved after parsing.
@@ -67,7 +67,7 @@ public final class StyleLoader extends AttributeParser
       }
       else {
          final String attribute2;
-         viewNode3 = ComponentRegistry.getResource(attribute2 = this.reader.getAttribute("ref_id"));
+         viewNode3 = ComponentRegistry.getResource(attribute2 = this.parser.getAttribute("ref_id"));
          if (viewNode3 == null) {
             new StringBuffer().append("Referenced style '").append(attribute2).append("' not found").toString();
          }
@@ -78,15 +78,15 @@ public final class StyleLoader extends AttributeParser
       }
       String string2;
       // Reads child elements until the closing tag: "styles" at the root, "style" below it.
-      while ((string2 = this.reader.nextElement(s2)) != null) {
+      while ((string2 = this.parser.nextChildTag(s2)) != null) {
          final String lowerCase;
          // Tag names match case-insensitively; attribute names do not.
          if ((lowerCase = string2.toLowerCase()).equals("param")) {
-            viewNode3.setProperty(this.reader.getAttribute("key"), this.reader.getAttribute("value"));
+            viewNode3.setProperty(this.parser.getAttribute("key"), this.parser.getAttribute("value"));
          }
          else {
-            final String attribute3 = this.reader.getAttribute("ref_id");
-            final String attribute4 = this.reader.getAttribute("id");
+            final String attribute3 = this.parser.getAttribute("ref_id");
+            final String attribute4 = this.parser.getAttribute("id");
             String s3 = null;
             // Only elements with an id get a full name. s3 stays null for references, so
             // parseTexture and parseText fall back to ref_id.
@@ -101,7 +101,7 @@ public final class StyleLoader extends AttributeParser
                this.parseStyle(viewNode3, string, attribute4, false);
             }
             else if (lowerCase.equals("color")) {
-               ComponentRegistry.registerInt(s3, this.reader.getIntAttribute("code"));
+               ComponentRegistry.registerInt(s3, this.parser.getIntAttribute("code"));
             }
             else if (lowerCase.equals("texture") || lowerCase.equals("background") || lowerCase.equals("foreground")) {
                // An unnamed, unreferenced background or foreground inside a style is named prefix
@@ -142,7 +142,7 @@ public final class StyleLoader extends AttributeParser
    private ImagePair parseText(String s) {
       ImagePair imagePair = null;
       if (s == null) {
-         if ((s = this.reader.getAttribute("ref_id")) != null) {
+         if ((s = this.parser.getAttribute("ref_id")) != null) {
             if ((imagePair = ComponentRegistry.getComponent(s)) == null) {
                new StringBuffer().append("Text '").append(s).append("' not found").toString();
             }
@@ -154,13 +154,13 @@ public final class StyleLoader extends AttributeParser
       else {
          imagePair = new ImagePair(s);
          String s3;
-         while ((s3 = this.reader.nextElement("text")) != null) {
-            this.reader.getAttribute("id");
+         while ((s3 = this.parser.nextChildTag("text")) != null) {
+            this.parser.getAttribute("id");
             if (s3.equals("font")) {
                final String attribute;
                // A font is accepted only if it is already registered. Otherwise the primary source
                // stays unset.
-               if (AppRegistry.getObject(attribute = this.reader.getAttribute("ref_id")) != null) {
+               if (AppRegistry.getObject(attribute = this.parser.getAttribute("ref_id")) != null) {
                   imagePair.setPrimarySource(attribute);
                }
                else {
@@ -168,7 +168,7 @@ public final class StyleLoader extends AttributeParser
                }
             }
             else if (s3.equals("shadow")) {
-               imagePair.setSources(this.reader.getAttribute("font"), this.reader.getIntAttribute("offset_h"), this.reader.getIntAttribute("offset_v"));
+               imagePair.setSources(this.parser.getAttribute("font"), this.parser.getIntAttribute("offset_h"), this.parser.getIntAttribute("offset_v"));
             }
             else {
                new StringBuffer().append("tag '").append(s3).append("' unknown or declared in the wrong place").toString();
@@ -188,7 +188,7 @@ public final class StyleLoader extends AttributeParser
    private ItemContainer parseTexture(String s, final String s2) {
       ItemContainer handler = null;
       if (s == null) {
-         if ((s = this.reader.getAttribute("ref_id")) != null) {
+         if ((s = this.parser.getAttribute("ref_id")) != null) {
             if ((handler = ComponentRegistry.getHandler(s)) == null) {
                new StringBuffer().append("texture '").append(s).append("' not found").toString();
             }
@@ -201,12 +201,12 @@ public final class StyleLoader extends AttributeParser
          handler = new ItemContainer(s);
          handler.setLayout(this.borderInsets(0));
          String s4;
-         while ((s4 = this.reader.nextElement(s2)) != null) {
+         while ((s4 = this.parser.nextChildTag(s2)) != null) {
             if (s4.equals("drawable")) {
                final String s5 = s;
                final StyleLoader styleLoader = this;
                LayoutListener drawableRef = null;
-               final String attribute = styleLoader.reader.getAttribute("ref_id");
+               final String attribute = styleLoader.parser.getAttribute("ref_id");
                // A ref_id with no registry entry fails the instanceof test, so it is reported as
                // not a drawable.
                if (attribute != null) {
@@ -223,12 +223,12 @@ public final class StyleLoader extends AttributeParser
                }
                else {
                   final String attribute2;
-                  if ((attribute2 = styleLoader.reader.getAttribute("type")) != null) {
+                  if ((attribute2 = styleLoader.parser.getAttribute("type")) != null) {
                      if (attribute2.equals("gradient")) {
                         final GradientPainter gradientPainter = new GradientPainter();
                         gradientPainter.setColors(styleLoader.parseColor(s5, "color1"), styleLoader.parseColor(s5, "color2"));
                         final String attribute3;
-                        if ((attribute3 = styleLoader.reader.getAttribute("orientation")) != null) {
+                        if ((attribute3 = styleLoader.parser.getAttribute("orientation")) != null) {
                            // horizontal maps to 2 and vertical to 1. Any other value keeps the
                            // painter's default orientation.
                            int n2 = -1;
@@ -249,30 +249,30 @@ public final class StyleLoader extends AttributeParser
                      }
                      else if (attribute2.equals("bitmap")) {
                         final FrameBorder frameBorder = new FrameBorder();
-                        frameBorder.setImagePath(styleLoader.reader.getAttribute("image"));
+                        frameBorder.setImagePath(styleLoader.parser.getAttribute("image"));
                         frameBorder.onCell(styleLoader.fitMethod());
-                        frameBorder.setBorderWidth(styleLoader.horizontalAlign((Layout)null));
-                        frameBorder.setCornerSize(styleLoader.verticalAlign((Layout)null));
+                        frameBorder.setBorderWidth(styleLoader.horizontalAlign((ContainerComponent)null));
+                        frameBorder.setCornerSize(styleLoader.verticalAlign((ContainerComponent)null));
                         drawableRef = frameBorder;
                      }
                      else if (attribute2.equals("sequence")) {
                         final AnimatedImageComponent animatedImageComponent = new AnimatedImageComponent();
                         // images is a comma-separated list of frames. The animation starts as soon
                         // as it is parsed.
-                        animatedImageComponent.setFrames(StringUtils.split(styleLoader.reader.getAttribute("images"), ","));
-                        animatedImageComponent.setFrameRate(styleLoader.reader.getIntAttribute("speed"));
-                        animatedImageComponent.onCell(styleLoader.fitMethod());
-                        animatedImageComponent.setFillAlpha(styleLoader.horizontalAlign((Layout)null));
-                        animatedImageComponent.setMarginX(styleLoader.verticalAlign((Layout)null));
+                        animatedImageComponent.setFrames(StringUtils.split(styleLoader.parser.getAttribute("images"), ","));
+                        animatedImageComponent.setFrameRate(styleLoader.parser.getIntAttribute("speed"));
+                        animatedImageComponent.setDuration(styleLoader.fitMethod());
+                        animatedImageComponent.setFillAlpha(styleLoader.horizontalAlign((ContainerComponent)null));
+                        animatedImageComponent.setMarginX(styleLoader.verticalAlign((ContainerComponent)null));
                         animatedImageComponent.start();
                         drawableRef = animatedImageComponent;
                      }
                      else if (attribute2.equals("text")) {
                         final TextOverlay textOverlay = new TextOverlay();
-                        textOverlay.setText(styleLoader.reader.getAttribute("text"));
-                        textOverlay.setImageKey(styleLoader.reader.getAttribute("textStyle"));
-                        textOverlay.setAlignment(styleLoader.horizontalAlign((Layout)null));
-                        textOverlay.setFontSize(styleLoader.verticalAlign((Layout)null));
+                        textOverlay.setText(styleLoader.parser.getAttribute("text"));
+                        textOverlay.setImageKey(styleLoader.parser.getAttribute("textStyle"));
+                        textOverlay.setAlignment(styleLoader.horizontalAlign((ContainerComponent)null));
+                        textOverlay.setFontSize(styleLoader.verticalAlign((ContainerComponent)null));
                         drawableRef = textOverlay;
                      }
                      else if (attribute2.equals("paint")) {
@@ -295,16 +295,16 @@ public final class StyleLoader extends AttributeParser
                if (drawableRef != null) {
                   final String attribute4;
                   // Referenced drawables are added by name; inline ones are added as objects.
-                  if ((attribute4 = this.reader.getAttribute("ref_id")) == null) {
+                  if ((attribute4 = this.parser.getAttribute("ref_id")) == null) {
                      handler.addItem(layoutListener2);
                   }
                   else {
                      handler.addItem(attribute4);
                   }
-                  // takeBorders matters only for PatchLayout drawables; their insets are added as
-                  // a further item.
-                  if (layoutListener2 instanceof PatchLayout && this.reader.getBooleanAttribute("takeBorders")) {
-                     handler.addItem(((PatchLayout)layoutListener2).getInsets());
+                  // takeBorders matters only for PatchLayout drawables; their insets become the
+                  // texture's borders.
+                  if (layoutListener2 instanceof PatchLayout && this.parser.getBooleanAttribute("takeBorders")) {
+                     handler.setLayout(((PatchLayout)layoutListener2).getInsets());
                   }
                }
             }

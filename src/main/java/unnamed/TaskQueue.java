@@ -49,7 +49,7 @@ public final class TaskQueue {
          int priority = task.getPriority();
          this.updateKeyLimit(task);
          // Inserted at the head, so it runs before others of the same priority.
-         this.queues.layers[priority].add(0, task);
+         this.queues.layers[priority].insert(0, task);
          task.setState(1);
          this.adjustKeyCount(task, 1);
          this.lock.notify();
@@ -94,7 +94,7 @@ public final class TaskQueue {
                for(int j = i + 1; j < this.queues.layers.length; ++j) {
                   if (!this.queues.layers[j].isEmpty()) {
                      task = (Task)this.queues.layers[j].get(0);
-                     this.queues.layers[j].remove(0);
+                     this.queues.layers[j].removeAt(0);
                   }
 
                   if (task != null) {
@@ -113,7 +113,7 @@ public final class TaskQueue {
          for(int i = 0; i < this.queues.layers.length; ++i) {
             if (!this.queues.layers[i].isEmpty()) {
                next = (Task)this.queues.layers[i].get(0);
-               this.queues.layers[i].remove(0);
+               this.queues.layers[i].removeAt(0);
                this.adjustKeyCount(next, -1);
             }
 
@@ -163,7 +163,7 @@ public final class TaskQueue {
             Task task;
             if ((task = (Task)this.queues.layers[i].get(j)).getName() != null && task.getName().equals(key)) {
                Log.logDebug(this, "REMOVING: " + ((Task)this.queues.layers[i].get(j)).getName());
-               this.queues.layers[i].remove(j);
+               this.queues.layers[i].removeAt(j);
                this.adjustKeyCount(task, -1);
                return;
             }
@@ -201,7 +201,7 @@ public final class TaskQueue {
                Task task;
                if ((task = (Task)this.queues.layers[i].get(j)).getName() != null && task.getName().equals(key)) {
                   Log.logInfo(this, "REMOVING: " + task);
-                  this.queues.layers[i].remove(j);
+                  this.queues.layers[i].removeAt(j);
                   // Step back because remove shifts the next task into index j.
                   --j;
                }

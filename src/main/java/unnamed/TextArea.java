@@ -21,7 +21,7 @@ public final class TextArea extends Component implements AnimationListener {
         this("textarea", text);
     }
 
-    public final Component createWith(String text) {
+    public final Component createChild(String text) {
         TextArea area = new TextArea(text);
         this.copyTo(area);
         return area;
@@ -35,8 +35,8 @@ public final class TextArea extends Component implements AnimationListener {
         area.paddingY = this.paddingY;
     }
 
-    public final void applyEnabled(boolean enabled) {
-        super.applyEnabled(enabled);
+    public final void setEnabled(boolean enabled) {
+        super.setEnabled(enabled);
     }
 
     /**
@@ -52,8 +52,8 @@ public final class TextArea extends Component implements AnimationListener {
         this.layoutIfNeeded();
         this.lineArray = null;
         int width = this.getInnerWidth();
-        ImagePair skin;
-        FontLayout layout;
+        ViewNode2 skin;
+        ImagePair layout;
         if ((skin = this.getSkin()) != null && (layout = skin.getLayout()) != null) {
             this.lineArray = layout.getPrimarySource().wrapText(this.text, width).toArray();
         }
@@ -69,8 +69,8 @@ public final class TextArea extends Component implements AnimationListener {
      */
     public final int getContentHeight() {
         int height = 20;
-        ImagePair skin;
-        FontLayout layout;
+        ViewNode2 skin;
+        ImagePair layout;
         if ((skin = this.getSkin()) != null && (layout = skin.getLayout()) != null && this.lineArray != null) {
             height = layout.getHeight() * this.lineArray.length;
         }
@@ -90,7 +90,7 @@ public final class TextArea extends Component implements AnimationListener {
      */
     protected final void drawContent() {
         if (this.getSkin() != null) {
-            FontLayout layout = this.getSkin().getLayout();
+            ImagePair layout = this.getSkin().getLayout();
             int lineStep = layout.getHeight() + this.lineHeight;
             if (layout != null && this.text != null && this.lineArray != null) {
                 int top = 0;
@@ -132,7 +132,7 @@ public final class TextArea extends Component implements AnimationListener {
     /**
      * The animation's start value becomes the horizontal text position.
      */
-    public final void onSelect(AnimationTimer timer) {
+    public final void onAnimationStep(AnimationTimer timer) {
         this.selectedIndex = ((IntAnimationValue)timer.getStart()).getValue();
     }
 
@@ -140,7 +140,7 @@ public final class TextArea extends Component implements AnimationListener {
      * paddingY 21 or 22 resets the position and 23 toggles the timer. The timer reset and count
      * clear happen in every case.
      */
-    public final void onAction(AnimationTimer timer) {
+    public final void onAnimationEnd(AnimationTimer timer) {
         switch(this.paddingY) {
         case 21:
             this.selectedIndex = 0;

@@ -17,7 +17,7 @@ public final class TextFont2 extends TextFont
     private int extraSpacing;
     private String text;
 
-    static {new TextFontSetup();}
+    static {new UnicodeScriptDetector();}
 
     TextFont2()
     {

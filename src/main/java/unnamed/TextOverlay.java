@@ -3,7 +3,7 @@ package unnamed;
 public final class TextOverlay implements LayoutListener {
 
     private String text;
-    private Cell margin;
+    private Insets margin;
     private int alignment;
     private int fontSize;
     private String imageKey;
@@ -20,7 +20,7 @@ public final class TextOverlay implements LayoutListener {
                 width = width - (margin.left + margin.right);
                 height = height - (margin.top + margin.bottom);
             }
-            ImageHandle image = UiRegistry.getComponent(imageKey);
+            ImagePair image = ComponentRegistry.getComponent(imageKey);
             if (image != null)
                 GraphicsUtil.drawAlignedText(image, text, x, y, width, height, alignment, fontSize);
         }
@@ -29,7 +29,7 @@ public final class TextOverlay implements LayoutListener {
     public final void setText(String textValue) {
         if (textValue != null)
             if (textValue.startsWith("@lang:"))
-                text = TextUtil.lookupString(textValue.substring("@lang:".length()));
+                text = AppRegistry.lookupString(textValue.substring("@lang:".length()));
             else
                 text = textValue;
     }
@@ -49,9 +49,9 @@ public final class TextOverlay implements LayoutListener {
     /**
      * One margin object is reused across calls and refilled from each cell.
      */
-    public final void onCell(Cell cell) {
+    public final void onCell(Insets cell) {
         if (margin == null)
-            margin = new Cell();
+            margin = new Insets();
         margin.copyFrom(cell);
     }
 

@@ -4,7 +4,7 @@ import com.lorvozo.pelephone.mediacenter.MediaCenter;
 
 public final class ThumbnailProvider implements MediaAction {
 
-    private Item item;
+    private OrderLine item;
 
     /**
      * The item's text is returned for any key and any group name; "N/A" only when no item is set.
@@ -12,19 +12,19 @@ public final class ThumbnailProvider implements MediaAction {
     public final String getText(String key) {
         if (item != null) {
             if (item.getGroupName() != null && item.getGroupName().equals("bwb:container")) {
-                return item.getText();
+                return item.getName();
             } else {
-                return item.getText();
+                return item.getName();
             }
         }
         return "N/A";
     }
 
-    public final void setItem(Item i) {
+    public final void setItem(OrderLine i) {
         item = i;
     }
 
-    public final Item getItem() {
+    public final OrderLine getItem() {
         return item;
     }
 
@@ -37,12 +37,12 @@ public final class ThumbnailProvider implements MediaAction {
         if (s.equals("VOD_THUMB")) {
             if (item != null) {
                 if (item.getAttribute("default") == null) {
-                    return MediaCenter.bridge.getImage(null, null, "default", "DEFdefault");
+                    return MediaCenter.mainController.loadImage(null, null, "default", "DEFdefault");
                 }
                 String ref = null;
-                if ((ref = item.getAttribute("default").getValue()) != null) {
+                if ((ref = item.getAttribute("default").getId()) != null) {
                     CachedImage bi = null;
-                    if ((bi = MediaCenter.bridge.getImage(item.getId(), ref, "default", "DEFdefault")) != null) {
+                    if ((bi = MediaCenter.mainController.loadImage(item.getId(), ref, "default", "DEFdefault")) != null) {
                         return bi;
                     }
                 }

@@ -4,7 +4,7 @@ package unnamed;
  * Fires 1000 on press and 1001 on release. When repeatable, it fires 1002 once the hold passes
  * repeatDelay, and 1003 instead of 1001 on the release after that.
  */
-public final class ToggleButton extends ArrowButton {
+public final class ToggleButton extends ScrollingLabel {
     private boolean pressed;
     private boolean repeatable = false;
     private int repeatDelay = 300;
@@ -15,11 +15,11 @@ public final class ToggleButton extends ArrowButton {
     public ToggleButton(String name) {
         super("button", name);
         setEnabled(true);
-        setFocusGroup(1);
-        setFocusIndex(2);
+        setPaddingX(1);
+        setPaddingY(2);
     }
 
-    public final Component createLabel(String name) {
+    public final Component createChild(String name) {
         ToggleButton item = new ToggleButton(name);
         copyTo(item);
         return item;
@@ -57,14 +57,14 @@ public final class ToggleButton extends ArrowButton {
     public final boolean handleScreenEvent(int type, KeyEvent e) {
         if (type == 0) {
             if (!pressed) {
-                setPressedState(true, false);
+                setVisibleAndNotify(true, false);
                 setPressed(true);
             }
             return true;
         }
         if (type == 1) {
             if (pressed) {
-                setPressedState(false, false);
+                setVisibleAndNotify(false, false);
                 setPressed(false);
             }
             return true;
@@ -97,14 +97,14 @@ public final class ToggleButton extends ArrowButton {
      * Adds offsets while held. With repeatDelay 300 and steps of 100, 1002 fires on the fourth
      * step, and only once per press, since repeating stays set until release. Always returns true.
      */
-    public final boolean scrollBy(int yOffset) {
+    public final boolean handleCommand(int yOffset) {
         if (repeatable) {
             if (pressed) {
                 if (!repeating) {
                     repeatCounter = repeatCounter + yOffset;
                     if (repeatCounter > repeatDelay) {
                         repeating = true;
-                        super.fireEvent(1002, commandName, null);
+                        super.notifyAction(1002, commandName, null);
                     }
                 }
             }
@@ -112,8 +112,8 @@ public final class ToggleButton extends ArrowButton {
         return true;
     }
 
-    protected final void fireEvent(int type, String name, Object content) {
-        super.fireEvent(type, name, content);
+    protected final void notifyAction(int type, String name, Object content) {
+        super.notifyAction(type, name, content);
     }
 
     /**
@@ -123,11 +123,11 @@ public final class ToggleButton extends ArrowButton {
     public final void setPressed(boolean e) {
         if (pressed != e) {
             if (e) {
-                super.fireEvent(1000, commandName, null);
+                super.notifyAction(1000, commandName, null);
             } else if (repeatable && repeating) {
-                super.fireEvent(1003, commandName, null);
+                super.notifyAction(1003, commandName, null);
             } else {
-                super.fireEvent(1001, commandName, null);
+                super.notifyAction(1001, commandName, null);
             }
             repeating = false;
             repeatCounter = 0;
@@ -138,8 +138,8 @@ public final class ToggleButton extends ArrowButton {
     /**
      * Clears the press state without firing a release event.
      */
-    public final void setActive(boolean x) {
-        super.setActive(x);
+    public final void setVisible(boolean x) {
+        super.setVisible(x);
         pressed = repeating = false;
         repeatCounter = 0;
     }

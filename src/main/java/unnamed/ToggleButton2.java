@@ -16,11 +16,11 @@ public final class ToggleButton2 extends ScrollingLabel {
     private ToggleButton2(String paramString1, String paramString2) {
         super(paramString1, paramString2);
         setFocusable(true);
-        setStyle(1);
-        setAlignment(2);
+        setPaddingX(1);
+        setPaddingY(2);
     }
 
-    public final Component create(String paramString) {
+    public final Component createChild(String paramString) {
         ToggleButton2 localToggle = new ToggleButton2(paramString);
         copyTo(localToggle);
         return localToggle;
@@ -43,15 +43,15 @@ public final class ToggleButton2 extends ScrollingLabel {
         localToggle.group = this.group;
     }
 
-    public final Skin getSkin() {
-        Skin localSkin = super.getSkin();
-        // The pressed skin is used only while pressed and focused, and syncPressed is called only
+    public final ViewNode2 getSkin() {
+        ViewNode2 localSkin = super.getSkin();
+        // The pressed skin is used only while pressed and focused, and it invalidates only
         // then.
         if ((localSkin != null) && (this.pressed) && (isFocused())) {
-            Skin localSkin1 = localSkin.getChild("pressed");
+            ViewNode2 localSkin1 = localSkin.getChild("pressed");
             if (localSkin1 != null) {
                 localSkin = localSkin1;
-                syncPressed();
+                invalidate();
             }
         }
         return localSkin;
@@ -74,8 +74,8 @@ public final class ToggleButton2 extends ScrollingLabel {
         return false;
     }
 
-    protected final void postEvent(int paramInt, String paramString, Object paramObject) {
-        super.postEvent(paramInt, paramString, paramObject);
+    protected final void notifyAction(int paramInt, String paramString, Object paramObject) {
+        super.notifyAction(paramInt, paramString, paramObject);
     }
 
     public final boolean isPressed() {
@@ -88,12 +88,12 @@ public final class ToggleButton2 extends ScrollingLabel {
         // name on press, 1001 on release.
         if (this.pressed != paramBoolean)
             if (paramBoolean) {
-                super.postEvent(1000, this.group, null);
+                super.notifyAction(1000, this.group, null);
                 this.pressed = true;
                 if (this.pressedGroup != null)
                     this.pressedGroup.deactivateOthers(this);
             } else {
-                super.postEvent(1001, this.group, null);
+                super.notifyAction(1001, this.group, null);
                 this.pressed = false;
             }
     }

@@ -21,7 +21,7 @@ public final class TranslateEffect extends Animation {
 
     }
 
-    public final void parseAttributes(Hashtable attributes) {
+    public final void load(Hashtable attributes) {
         parseDelta("from", attributes, this.startValues);
         parseDelta("to", attributes, this.endValues);
         this.alignment = new Alignment((String)attributes.get("anchor"));
@@ -32,8 +32,8 @@ public final class TranslateEffect extends Animation {
      * position by the size difference from `from`. Returns true only when a coordinate moved.
      */
     public final boolean interpolate(Rect current, Rect from, Rect to, int time) {
-        int valueX = this.easing.ease(time, this.duration, from.x, to.x);
-        int valueY = this.easing.ease(time, this.duration, from.y, to.y);
+        int valueX = this.easing.interpolate(time, this.length, from.x, to.x);
+        int valueY = this.easing.interpolate(time, this.length, from.y, to.y);
         int deltaX = valueX - (current.x - from.x) + this.alignment.alignX(0, current.width - from.width);
         int deltaY = valueY - (current.y - from.y) + this.alignment.alignY(0, current.height - from.height);
         int newX = current.x + deltaX;

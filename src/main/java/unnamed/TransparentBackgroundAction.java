@@ -11,12 +11,12 @@ final class TransparentBackgroundAction extends AnimatorGroup {
         super(anim, false);
         drawer = aDrawer;
     }
-    public final void execute() {
-        // Clears the bridge state, then replaces the showcase with the vod screen under the
+    public final void onStart() {
+        // Cancels pending image downloads and searches, then replaces the showcase with the vod screen under the
         // transparent title bar style.
-        MediaCenter.bridge.clearState();
+        MediaCenter.mainController.clearImageCache();
         VodDrawer.getShowcase(drawer).setVisible(false);
-        drawer.titleBar.setStyle("transparent_background");
+        drawer.host.setSkinName("transparent_background");
         VodDrawer.getVodScreen(drawer).setVisible(true);
     }
 }

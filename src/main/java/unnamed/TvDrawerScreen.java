@@ -62,7 +62,7 @@ public final class TvDrawerScreen extends Screen
 	}
 
 	
-	public String getName10() 
+	public String getKey() 
 	{
 		return drawerName;
 	}

@@ -8,13 +8,13 @@ public final class TvEpgDrawer extends EpgDrawer implements unnamed.ComponentHan
 
 	protected final void onShow() {
 		super.onShow();
-		// This drawer handles list events while shown; onHide hands them back to the bridge's
-		// listener.
+		// This drawer handles list events while shown; onHide resets the list to the live channel
+		// model.
 		epgList.setListener(this);
 	}
 
     protected final void onHide() {
-    	epgList.setListener(MediaCenter.xbridge.getListener());
+    	epgList.setModel(MediaCenter.mainController.getLiveChannelList());
     }
 
 	protected final void onReady() {
@@ -33,13 +33,13 @@ public final class TvEpgDrawer extends EpgDrawer implements unnamed.ComponentHan
 		if (code==1020 && data !=null) {
 			ScrollList list = (ScrollList)component;
 			int index = list.getSelectedIndex();
-			MediaCenter.xbridge.select(index);
+			MediaCenter.mainController.openItemAt(index);
 			return true;
 		}
 		return false;
 	}
 
-	public final String getDrawerName() {
+	public final String getKey() {
 		return drawerName;
 	}
 

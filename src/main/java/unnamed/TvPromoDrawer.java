@@ -7,12 +7,12 @@ import com.lorvozo.pelephone.mediacenter.MediaCenter;
  * Drawer for TV promos: lays out the promo list and its two arrows when shown, and plays the
  * program of a chosen promo.
  */
-public final class TvPromoDrawer extends BaseActivity implements CommandHandler {
+public final class TvPromoDrawer extends Screen implements ComponentHandler {
 
-    private FrameScreen screen = null;
-    private ItemList items;
-    private ArrowButton forwardArrow;
-    private ArrowButton backArrow;
+    private Animator screen = null;
+    private ScrollList items;
+    private ScrollingLabel forwardArrow;
+    private ScrollingLabel backArrow;
     private static String drawerName = "TVPromoDrawer";
 
     public TvPromoDrawer() {
@@ -23,35 +23,35 @@ public final class TvPromoDrawer extends BaseActivity implements CommandHandler 
     }
 
     protected final void onShow() {
-        setHost((Layout) UiRegistry.findNode("TVPromoDrawerNormalLayout"));
+        setHost((ContainerComponent) ComponentRegistry.findNode("TVPromoDrawerNormalLayout"));
         items = host.getForm("TVPromo_Items");
         items.setListener(this);
         forwardArrow = host.getEditField("TVPromoForwardArrow");
         backArrow = host.getEditField("TVPromoBackArrow");
-        backArrow.setListener(new BackClickListener(this));
-        forwardArrow.setListener(new ForwardClickListener(this));
+        backArrow.setListener(new ReturnKeyListener(this));
+        forwardArrow.setListener(new ExitKeyListener(this));
     }
 
     protected final void onReady() {
-        TvScreen tvScreen = (TvScreen) UiRegistry.findNode("TVScreen");
+        VideoItem tvScreen = (VideoItem) ComponentRegistry.findNode("TVScreen");
         // The screen must exist before the show and hide listeners below are built, because both
         // take it as an argument.
-        screen = new FrameScreen("fra", tvScreen, ViewLoader.load("VideoToPromoView"));
+        screen = new Animator("fra", tvScreen, AnimationLoader.getAnimation("VideoToPromoView"));
 
-        cells[2][3] = new FocusListener(this);
-        cells[3][2] = new BlurListener(this);
-        cells[3][4] = new ShowListener(this, screen, false);
-        cells[4][3] = new HideListener(this, screen, true);
+        cells[2][3] = new ResumePlaybackCommand(this);
+        cells[3][2] = new HideOverlayCommand(this);
+        cells[3][4] = new PowerOnCommand(this, screen, false);
+        cells[4][3] = new PowerOffCommand(this, screen, true);
     }
 
-    public final boolean handle(Item src, int actionId, String command, Object param) {
+    public final boolean handle(Component src, int actionId, String command, Object param) {
 
-        // Only action 1020 is consumed. It expects param to be a PromoEvent, or the cast throws.
+        // Only action 1020 is consumed. It expects param to be a ProgramAssetProvider, or the cast throws.
         // Every other action returns false so it can be handled elsewhere.
         if (actionId == 1020) {
-            PromoEvent promo;
-            promo = (PromoEvent) param;
-            MediaCenter.controller.playProgram(promo.getProgram().getProgramId());
+            ProgramAssetProvider promo;
+            promo = (ProgramAssetProvider) param;
+            MediaCenter.mainController.openTvItem(promo.getProgram().getId());
             return true;
         }
         return false;
@@ -61,25 +61,25 @@ public final class TvPromoDrawer extends BaseActivity implements CommandHandler 
      * Hides the list and resets its model to the controller's promo model.
      */
     protected final void onHide() {
-        ItemList promo = (ItemList) UiRegistry.findNode("TVPromo_Items");
+        ScrollList promo = (ScrollList) ComponentRegistry.findNode("TVPromo_Items");
         promo.setVisible(false);
-        promo.setModel(MediaCenter.controller.getPromoModel());
+        promo.setModel(MediaCenter.mainController.getLiveChannelPromo());
     }
 
-    public final EventAdapter createEventListener() {
+    public final EventAdapter getEngine() {
 
         // The renderer is built once on first request, and the same one is returned after that.
         if (engine == null) {
-            engine = new PromoRenderer(this);
+            engine = new QueueCheckTask(this);
         }
         return engine;
     }
 
-    public final String getName() {
+    public final String getKey() {
         return drawerName;
     }
 
-    static ItemList getItems(TvPromoDrawer tvpromodrawer) {
+    static ScrollList getItems(TvPromoDrawer tvpromodrawer) {
         return tvpromodrawer.items;
     }
 

@@ -13,11 +13,11 @@ final class TvScreenCommand extends AnimatorGroup {
     public final void onStart() {
         // Play is not requested when playback state is already 1 or the controller state is 13 or
         // 15; the screen is shown and started in every case.
-        if ((MediaCenter.bridge.getPlaybackState() != 1) && (MainController.currentState != 13) && (MainController.currentState != 15)) {
-            MediaCenter.bridge.play();
+        if ((MediaCenter.mainController.getPageIndex() != 1) && (MainController.currentState != 13) && (MainController.currentState != 15)) {
+            MediaCenter.mainController.refreshCurrent();
         }
         TvDrawerScreen.getScreen(owner).setVisible(true);
-        TvDrawerScreen.getScreen(owner).start();
+        TvDrawerScreen.getScreen(owner).invoke();
     }
 
     /**
@@ -28,11 +28,11 @@ final class TvScreenCommand extends AnimatorGroup {
         ComponentRegistry.findNode("logoSuperTV").setVisible(true);
         ComponentRegistry.findNode("tvColor").setVisible(false);
         ScreenManager.getInstance().setLayerText(0, "screen");
-        MediaCenter.bridge.getGuide().setState(1);
-        if (RtspPlayer.getInstance().isPlaying() && MediaCenter.bridge.getPlaybackState() == 1) {
+        MediaCenter.mainController.getBrowseHistory().setContext(1);
+        if (RtspPlayer.getInstance().isPlaying() && MediaCenter.mainController.getPageIndex() == 1) {
             RtspPlayer.getInstance().getVolumeController().setMute(false);
         }
         RtspPlayer.getInstance().getVolumeController().setMute(false);
-        TvDrawerScreen.getScreen(owner).setAnimator((Animator) null);
+        TvDrawerScreen.getScreen(owner).setHandler((Animator) null);
     }
 }

@@ -16,10 +16,10 @@ public final class VerticalListBox extends ScrollList {
     public final int getContentHeight() {
         int i = 0;
         FocusableRenderer component1;
-        for(int j = 0; j < model.size(); j++) {
+        for(int j = 0; j < model.count(); j++) {
             // Renderers are looked up by the item's getSize() key. Items with no registered
             // renderer add neither height nor gap.
-            if ((component1 = itemByKey(((ThumbnailProvider) model.getItem(j)).getSize())) != null)
+            if ((component1 = itemByKey(((ThumbnailProvider) model.get(j)).getSize())) != null)
                 if (selectedIndex != -1 && isVisible())
                     i = i+ component1.getHeight(true) + gap;
                 else
@@ -42,8 +42,8 @@ public final class VerticalListBox extends ScrollList {
 
     private FocusableRenderer cellAt(int i) {
         if (getModel() == null) return null;
-        if (getModel().getItem(i) == null) return null;
-        return itemByKey(((ThumbnailProvider) getModel().getItem(i)).getSize());
+        if (getModel().get(i) == null) return null;
+        return itemByKey(((ThumbnailProvider) getModel().get(i)).getSize());
     }
 
     private FocusableRenderer itemByKey(String s) {
@@ -91,7 +91,7 @@ public final class VerticalListBox extends ScrollList {
             int i1 = getFirstVisibleIndex();
             // Starting at y minus scrollOffset2 makes the first cell begin partly above the top.
             // In the example above, cell 1 is drawn at -10.
-            for(y = y - scrollOffset2; i1 < model.size() && y < getHeight(); i1++) {
+            for(y = y - scrollOffset2; i1 < model.count() && y < getHeight(); i1++) {
                 // The selected cell is skipped here and drawn after the loop, so it paints over
                 // its neighbours. Its slot still advances y by the expanded height.
                 if(selectedIndex == i1 && isVisible()) {
@@ -101,7 +101,7 @@ public final class VerticalListBox extends ScrollList {
                 }
 
                 layout = cellAt(i1);
-                layout.show(model.getItem(i1), x, y, 1);
+                layout.show(model.get(i1), x, y, 1);
                 y = y+ layout.getHeight(false) + gap;
             }
 
@@ -114,25 +114,25 @@ public final class VerticalListBox extends ScrollList {
             // The -1000 sentinel makes this test fail when the loop never reached the selected
             // cell.
             if(selectedIndex != -1 && isVisible() && (viewOffsetY + cellHeight) > 0 && viewOffsetY < getHeight()) {
-                ProgramAssets t = model.getItem(selectedIndex);
+                ProgramAssets t = model.get(selectedIndex);
                 // Bit 1 is always set. Bit 2 means visible, bit 4 means the last item and bit 8
                 // means the first item.
                 int j2 = 1 | (isVisible() ? 2 : 0);
-                j2 = j2 | (model.getLast() == t ? 4 : 0);
-                j2 = j2 | (model.getFirst() == t ? 8 : 0);
-                layout.show(t, viewOffsetX, viewOffsetY + originY, j2);
+                j2 = j2 | (model.getOverlay() == t ? 4 : 0);
+                j2 = j2 | (model.getCanvas() == t ? 8 : 0);
+                layout.show(t, viewOffsetX, viewOffsetY + animationOffset, j2);
             }
 
         }
     }
 
-    public final boolean dispatchKey(int i) {
+    public final boolean handleCommand(int i) {
         if(selectedIndex != -1) {
             layout = cellAt(selectedIndex);
             if(layout != null) {
                 Component component1 = layout.pickNode(true);
                 if(component1 != null)
-                    return component1.dispatchKey(i);
+                    return component1.handleCommand(i);
             }
         }
         return false;

@@ -14,7 +14,7 @@ final class VideoHideTask extends AnimatorGroup {
 	 */
 	public final void onStart() {
 		this.drawer.epgList.setVisible(false);
-		this.drawer.host.setActive(false);
+		this.drawer.host.setVisible(false);
 	}
 
 	public final void onEnd() {

@@ -16,7 +16,7 @@ public final class VideoItem extends Component implements Callback {
     private Rect bounds2 = null;
     private static ObjectList sharedModel = null;
     static {
-        ScaledVideoControl.setScalingEnabled(true);
+        ScaledVideoControl.setRepositioningEnabled(true);
         sharedModel = new ObjectList ();
         RtspPlayer.getInstance().addListener(new VideoStartListener ());
     }
@@ -28,7 +28,7 @@ public final class VideoItem extends Component implements Callback {
 
     public final Component createChild(String name) {
         VideoItem child = new VideoItem(name);
-        addChild(child);
+        copyTo(child);
         return child;
     }
  
@@ -91,7 +91,7 @@ public final class VideoItem extends Component implements Callback {
         
         // fill the area black when the video covers the whole screen
         if (this.isFullSize()) {
-            EngineRegistry.getGameEngine().refresh();
+            EngineRegistry.getGameEngine().clearClipRegion();
             // Bounds are restored after the refresh, so the black fill covers the saved area.
             this.setBounds(bounds2);
             Graphics g;            
@@ -101,7 +101,7 @@ public final class VideoItem extends Component implements Callback {
         }
         
         int x = getX() + getMarginLeft();
-        int y = getYPosition () + getMarginTop();
+        int y = getY() + getMarginTop();
 
         int width = getInnerWidth();
         int height = getInnerHeight();
@@ -117,7 +117,7 @@ public final class VideoItem extends Component implements Callback {
                 // Turns the display rect into parent-relative bounds and adds the margins back.
                 // Display x 20, parent x 0, left margin 4 gives b.x = 16.
                 b.x -= getParent().getX() + getMarginLeft();
-                b.y -= getParent().getYPosition() + getMarginTop();
+                b.y -= getParent().getY() + getMarginTop();
                 b.width += getMarginLeft() + getMarginRight() ;
                 b.height += getMarginTop() + getMarginBottom();
                 
@@ -137,11 +137,11 @@ public final class VideoItem extends Component implements Callback {
             
             // Full size sets timeout -1 and overlay layer 0; otherwise timeout 30000 and layer 5.
             if (this.isFullSize()) {
-                EngineRegistry.getScheduler().setTimeout(-1);
+                EngineRegistry.getScreenManager().setPeriod(-1);
                 sm.setOverlayLayer (0);
             }
             else {
-                EngineRegistry.getScheduler().setTimeout(30000);
+                EngineRegistry.getScreenManager().setPeriod(30000);
                 sm.setOverlayLayer (5);
             }
         }
@@ -150,7 +150,7 @@ public final class VideoItem extends Component implements Callback {
     protected final void drawContent() {
 
         if (this.shouldHide()) {
-            EngineRegistry.getGameEngine().refresh();
+            EngineRegistry.getGameEngine().clearClipRegion();
         }
         // Bounds are restored only while the renderer is running.
         if (!Renderer.getInstance().isSuspended()) {

@@ -15,7 +15,7 @@ final class VideoShowTask extends AnimatorGroup {
 	public final void onStart() {
 		this.drawer.epgList.setVisible(true);
 		this.drawer.epgList.setFocusable(true);
-		this.drawer.host.setActive(true);
+		this.drawer.host.setVisible(true);
 		this.drawer.selectCurrentProgram();
 		if (this.drawer.upArrow != null) {
 			this.drawer.upArrow.setFocusable(true);

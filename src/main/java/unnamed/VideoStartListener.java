@@ -12,7 +12,7 @@ final class VideoStartListener implements PlayerListener {
             // The video is hidden only when no VideoItem in the shared model is showing.
             for (int i = 0; i < VideoItem.getSharedModel().size(); i++) {
                 VideoItem item;
-                if ((item = (VideoItem) VideoItem.getSharedModel().getAt(i)).isShowing()) {
+                if ((item = (VideoItem) VideoItem.getSharedModel().getAt(i)).isVisible()) {
                     visible = false;
                     break;
                 }

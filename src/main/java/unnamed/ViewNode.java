@@ -1,17 +1,17 @@
 package unnamed;
 
-public final class ViewNode extends NamedComponent {
+public final class ViewNode extends BaseMessage {
 
     private ObjectList root;
 
 
 	protected final void process (MmsActionClient mgr) {
-		mgr.getTransport().handleRequest(this);
+		mgr.getTransport().routeMessage(this);
 
 	}
 
 	protected final void processError (MmsActionClient mgr, Throwable t){
-		mgr.getTransport().handleFailure(this, t);
+		mgr.getTransport().routeError(this, t);
 	}
 	
 	/**

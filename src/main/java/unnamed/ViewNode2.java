@@ -80,7 +80,7 @@ public final class ViewNode2 extends Registrable
          ||  backgroundPainter == null
          ||  foreground == null))
         {
-            ViewNode2 node = ResourceRegistry.getResource(nodeName);
+            ViewNode2 node = ComponentRegistry.getResource(nodeName);
             while (node != null
                && (layout == null
                ||  backgroundPainter == null
@@ -101,7 +101,7 @@ public final class ViewNode2 extends Registrable
                 {
                     foreground = node.foreground;
                 }
-                node = ResourceRegistry.getResource(node.nodeName);
+                node = ComponentRegistry.getResource(node.nodeName);
             }
         }
         // This node is complete before its children run. Each child first resolves its own chain,
@@ -176,7 +176,7 @@ public final class ViewNode2 extends Registrable
      */
     public final void setForeground(ItemContainer foregroundContainer)
     {
-        Log.logInfo(this, new StringBuffer().append("SetForeground ").append(nodeName).append(" ").append(foregroundContainer.describe()).toString());
+        Log.logInfo(this, new StringBuffer().append("SetForeground ").append(nodeName).append(" ").append(foregroundContainer.getName()).toString());
         foreground = foregroundContainer;
     }
 

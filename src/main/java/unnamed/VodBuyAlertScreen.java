@@ -10,11 +10,11 @@ public final class VodBuyAlertScreen extends AlertScreen {
     
     private static VodBuyAlertScreen instance = null;
     private ScrollingLabel icon = null;
-    private TextLabel itemNameLabel = null;
-    private TextLabel itemDescLabel = null;
+    private ScrollingLabel itemNameLabel = null;
+    private ScrollingLabel itemDescLabel = null;
     private BoxContainer scroller = null;
     private Endpoint currentSource = null;
-    private Item currentInfo = null;
+    private OrderLine currentInfo = null;
     private Component okButton2 = null;
     private SoftBar softbar = null;
     private SoftBar savedState;
@@ -22,31 +22,31 @@ public final class VodBuyAlertScreen extends AlertScreen {
     private VodBuyAlertScreen() {
         super("VODBuyAlert");
 
-        attachTo((Layout) ComponentRegistry.findNode("VODBuyAlert"));
+        attachTo((ContainerComponent) ComponentRegistry.findNode("VODBuyAlert"));
         
-        this.icon = (ScrollingLabel) findChild("ico");
-        this.itemNameLabel = (TextLabel) findChild("itemName");
-        this.itemDescLabel = (TextLabel) findChild("itemDesc");
-        this.scroller = (BoxContainer) findChild("scroller");
-        actionListener = new CallActionListener(this);
-        okButton2 = findChild("ok");
+        this.icon = (ScrollingLabel) findComponent("ico");
+        this.itemNameLabel = (ScrollingLabel) findComponent("itemName");
+        this.itemDescLabel = (ScrollingLabel) findComponent("itemDesc");
+        this.scroller = (BoxContainer) findComponent("scroller");
+        listener = new CallActionListener(this);
+        okButton2 = findComponent("ok");
         MenuScreen sm = new MenuScreen("navigatorClose");
-        sm.setStyle("Softmenu_style");
-        sm.bindKey(166, 1);
+        sm.setSkinName("Softmenu_style");
+        sm.setWidthConstraint(166, 1);
         sm.setText("@lang:SOFTKEY_BACK");
         MenuScreen sn = new MenuScreen("tandc");
         sn.setText("@lang:SOFTKEY_TANDC");
-        sn.setStyle("Softmenu_style");
-	sn.bindKey(166, 1);
+        sn.setSkinName("Softmenu_style");
+	sn.setWidthConstraint(166, 1);
 
         // The softbar becomes the overlay only while setItem shows this screen; restoreState puts
         // the earlier overlay back.
         softbar = new SoftBar("vodBuyAlertSoftbar");
-        softbar.attachTo((Layout) ComponentRegistry.findNode("softbar"));
+        softbar.attachTo((ContainerComponent) ComponentRegistry.findNode("softbar"));
         softbar.setItems(sn, sm);
-        softbar.setOwner(this);
+        softbar.setParent(this);
 
-        setListener(new MenuKeyListener(this));
+        setScreenHandler2(new MenuKeyListener(this));
     }
     /**
      * Return the singleton instance of this class.
@@ -83,13 +83,13 @@ public final class VodBuyAlertScreen extends AlertScreen {
         }
         
         if (this.currentInfo != null && this.icon != null && this.currentInfo.getAttribute("special") != null) {
-            this.icon.loadImage(MediaCenter.bridge.getImage(
+            this.icon.setImage(MediaCenter.mainController.loadImage(
                     this.currentInfo.getId(),
-                    this.currentInfo.getAttribute("special").getValue(),
+                    this.currentInfo.getAttribute("special").getId(),
                     "special",
                     "DEFTVpromo"));
         } else {
-            this.icon.loadImage(MediaCenter.bridge.getImage(null, null, null, "DEFTVpromo"));
+            this.icon.setImage(MediaCenter.mainController.loadImage(null, null, null, "DEFTVpromo"));
         }
         super.drawContent();
     }
@@ -97,23 +97,23 @@ public final class VodBuyAlertScreen extends AlertScreen {
      * info must not be null. A label keeps its earlier text when the item has no displayName or
      * description.
      */
-    public final void setItem(Endpoint src, Item info) {
+    public final void setItem(Endpoint src, OrderLine info) {
         this.currentSource = src;
         this.currentInfo = info;
         if (info.getItem("displayName") != null) {
-            this.itemNameLabel.setText(info.getItem("displayName").getText());
+            this.itemNameLabel.setText(info.getItem("displayName").getValue());
         }
         if (info.getItem("description") != null) {
-            this.itemDescLabel.setText(info.getItem("description").getText());
+            this.itemDescLabel.setText(info.getItem("description").getValue());
         }
        if (this.currentInfo != null && this.icon != null && this.currentInfo.getAttribute("special") != null) {
-            this.icon.loadImage(MediaCenter.bridge.getImage(
+            this.icon.setImage(MediaCenter.mainController.loadImage(
                     this.currentInfo.getId(),
-                    this.currentInfo.getAttribute("special").getValue(),
+                    this.currentInfo.getAttribute("special").getId(),
                     "special",
                     "DEFTVpromo"));
         } else {
-            this.icon.loadImage(MediaCenter.bridge.getImage(null, null, null, "DEFTVpromo"));
+            this.icon.setImage(MediaCenter.mainController.loadImage(null, null, null, "DEFTVpromo"));
         }
 
         // The current overlay must be saved before the softbar replaces it, or restoreState could
@@ -125,10 +125,10 @@ public final class VodBuyAlertScreen extends AlertScreen {
     }
     
     /**
-     * Closes media playback.
+     * Cancels the pending purchase: the loading screen goes and the controller state returns to 0.
      */
     static void dismissTvPlayback(VodBuyAlertScreen x) {
-        MediaCenter.bridge.closePlayback();
+        MediaCenter.mainController.clearPending();
     }
     
     /**
@@ -152,7 +152,7 @@ public final class VodBuyAlertScreen extends AlertScreen {
         return x.currentSource;
     }
     
-    static Item getInfo(VodBuyAlertScreen x) {
+    static OrderLine getInfo(VodBuyAlertScreen x) {
         return x.currentInfo;
     }
 }

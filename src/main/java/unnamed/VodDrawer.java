@@ -40,10 +40,10 @@ public final class VodDrawer extends Screen implements Refreshable {
         showcase.setEnabled(false);
         showcaseCover = host.getChild("showcaseCover");
         showcaseList = showcase.getForm("ShowcaseList");
-        showcaseList.setHandler(new PlaybackKeyHandler(this));
+        showcaseList.setListener(new PlaybackKeyHandler(this));
         vodScreen = ComponentRegistry.findNode("VODScreen");
         vodScreen.setEnabled(false);
-        MediaCenter.controller.addListener(controllerListener);
+        MediaCenter.controller.addPlaybackListener(controllerListener);
         ToggleButton button1 = (ToggleButton) host.findComponent("BackArrow");
         ToggleButton button2 = (ToggleButton) host.findComponent("ForwardArrow");
         // Both arrows are wired only when BackArrow is found.
@@ -80,16 +80,16 @@ public final class VodDrawer extends Screen implements Refreshable {
         return engine;
     }
 
-    public final String getName() {
+    public final String getKey() {
         return NAME;
     }
 
     protected final void onHide() {
-        // Deactivates the list and reloads showcase items from the bridge, so the next show starts
+        // Deactivates the list and resets it to the showcase model, so the next show starts
         // from current data.
         ScrollList scrolllist = (ScrollList) ComponentRegistry.findNode("ShowcaseList");
-        scrolllist.setActive(false);
-        scrolllist.setItems(MediaCenter.bridge.getShowcaseItems());
+        scrolllist.setVisible(false);
+        scrolllist.setModel(MediaCenter.mainController.getShowcasePromo());
     }
 
     public final void refresh() {

@@ -39,7 +39,7 @@ public final class VodPlaybarDrawer extends Screen implements com.lorvozo.mat3.e
     protected final void onSetup() {
         currentState = 2;
         timeSource = new PlaybackListener2(this);
-        EngineRegistry.getScreenManager().addKeyListener(this);
+        EngineRegistry.getScreenManager().addUpdater(this);
     }
 
 
@@ -69,7 +69,7 @@ public final class VodPlaybarDrawer extends Screen implements com.lorvozo.mat3.e
 	}
     
     
-    public final String getDrawerName() {
+    public final String getKey() {
       return "VODPlaybarDrawer";
     }
     

@@ -13,10 +13,10 @@ final class VodRefreshListener implements TimerCallback {
     public final void fire() {
         if (!ScreenManager.getInstance().hasScreens()) { // refresh only while no screen is shown
             // The drawer is looked up once and cached on the host, so later firings reuse it.
-            if (host.vodDrawer == null) {
-                host.vodDrawer = (VodDrawer) DrawerRegistry.getInstance().getComponent("VODDrawer");
+            if (host.drawer == null) {
+                host.drawer = (VodDrawer) DrawerRegistry.getInstance().getDrawer("VODDrawer");
             }
-            host.vodDrawer.refresh();
+            host.drawer.refresh();
         }
     }
 }

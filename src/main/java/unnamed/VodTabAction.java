@@ -17,13 +17,13 @@ final class VodTabAction extends AnimatorGroup {
         drawer = aDrawer;
     }
     
-    public final void execute() {
+    public final void onStart() {
         VodDrawer.getShowcase(drawer).setVisible(true);
         VodDrawer.getVodScreen(drawer).setVisible(false);
-        drawer.titleBar.setStyle("VOD_tab_style_tab");
-        drawer.titleBar.setEnabled(true);
-        MediaCenter.controller.reset();
-        MediaCenter.bridge.getRootNode().setSelection((OrderLine)null);
+        drawer.host.setSkinName("VOD_tab_style_tab");
+        drawer.host.setEnabled(true);
+        MediaCenter.controller.stop();
+        MediaCenter.mainController.getBrowseHistory().setCurrentItem((OrderLine)null);
         VodDrawer.getShowcase(drawer).setEnabled(true);
         VodDrawer.getShowcase(drawer).setEnabled(true);
     } 

@@ -48,7 +48,7 @@ public final class VolumeScreen extends AlertScreen
 
         throw new RuntimeException("FromLayout container not found!");
 
-      volumeControl.setRoot(baseclass);
+      volumeControl.attachTo(baseclass);
 
       volumeControl.screenManager = ScreenManager.getInstance();
 

@@ -1,9 +1,9 @@
 package unnamed;
 
 final class VoteIncreaseListener implements ComponentHandler {
-	private final Menu menu;
+	private final VolumeScreen menu;
 
-	VoteIncreaseListener(final Menu menu) {
+	VoteIncreaseListener(final VolumeScreen menu) {
 		this.menu = menu;
 	}
 
@@ -11,7 +11,7 @@ final class VoteIncreaseListener implements ComponentHandler {
 		// Only action 1001 raises the menu value by one; others pass through.
 		if (actionType == 1001) {
 			System.out.println("Vuoi aumentare");
-			Menu.changeValue(this.menu, 1);
+			VolumeScreen.adjustVolume(this.menu, 1);
 			return true;
 		}
 		return false;

@@ -25,7 +25,7 @@ public final class XPathBuilder {
         // Input without '/' goes through the step loop. Input with '/' becomes the root unchanged,
         // except that '/' is prepended when missing.
         if (xpath.indexOf("/")==-1) {
-        	String[] steps = util.split(xpath, "/");
+        	String[] steps = StringUtils.split(xpath, "/");
         	for (int i=0;i<steps.length;i++) {
         		if (steps[i].length() == 0) {
         			if (i != 0) {

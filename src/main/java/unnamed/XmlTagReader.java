@@ -3,13 +3,17 @@ package unnamed;
 import java.io.IOException;
 import java.io.InputStream;
 
+import org.kxml2.io.KXmlParser;
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
+
 /**
  * Moves between tags of an XML stream. While tagOpen is true the next call first advances past the
  * current event; when it is false that event is examined again.
  */
 public final class XmlTagReader {
 
-    private XmlParser parser;
+    private XmlPullParser parser;
     private InputStream stream;
     private int currentEvent;
     private boolean tagOpen;
@@ -19,10 +23,10 @@ public final class XmlTagReader {
      */
     public XmlTagReader(InputStream is, String encoding, int maxElements) throws IOException {
         stream = is;
-        parser = new DefaultXmlParser();
+        parser = new KXmlParser();
         try {
             parser.setInput(is, encoding);
-        } catch (XmlParseException e) {
+        } catch (XmlPullParserException e) {
             throw new IOException("Error reading XML stream");
         }
         tagOpen = true;

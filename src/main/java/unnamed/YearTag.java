@@ -7,9 +7,9 @@ final class YearTag extends ZeroPaddedField {
 
     public final String format(CalendarDate paramCalendarDate) {
         // With two digits, only the last two digits of field 1 are kept: 1987 gives 87.
-        if (this.digits == 2) {
+        if (this.count == 2) {
             String str = new StringBuffer().append("").append(paramCalendarDate.getField(1)).toString();
-            return str.substring(str.length() - this.digits);
+            return str.substring(str.length() - this.count);
         }
         return super.format(paramCalendarDate);
     }

@@ -19,9 +19,9 @@ abstract class ZeroPaddedField  extends CharMatcher
         int i = 0;
         String src = ""+dt.getField(fieldIndex);
         StringBuffer sb = new StringBuffer();
-        if (width > src.length())
+        if (count > src.length())
         {
-            int z = width - src.length();
+            int z = count - src.length();
             while (i < z) { sb.append("0"); i++; }
         }
         sb.append(src);

@@ -11,7 +11,7 @@ import com.lorvozo.pelephone.mediacenter.MediaController;
 import unnamed.EngineRegistry;
 import unnamed.HandsetConfig;
 import unnamed.Log;
-import unnamed.Starter;
+import unnamed.MediaScreen;
 import unnamed.StringUtils;
 
 /**
@@ -33,7 +33,7 @@ public abstract class ApplicationMidlet extends MIDlet {
 	public static ApplicationMidlet getInstance() {
 		return instance;
 	}
-	protected abstract Starter createStarter();
+	protected abstract MediaScreen createStarter();
 
 	protected abstract MediaController createEventListener();
 
@@ -124,7 +124,7 @@ public abstract class ApplicationMidlet extends MIDlet {
 		String prefix;
 		// A missing or normalized-to-null Country-Code falls back to "1". The prefix is joined to
 		// the number as is, so "44" and "123" give "tel:44123".
-		if ((prefix = StringUtils.normalize(getParameter("Country-Code"))) == null) {
+		if ((prefix = StringUtils.trimToNull(getParameter("Country-Code"))) == null) {
 			prefix = "1";
 		}
 		// The class object is loaded once and cached in applicationClass, then used as the log
@@ -338,11 +338,11 @@ public abstract class ApplicationMidlet extends MIDlet {
 
 		Log.logWarning(applicationClass == null ? (applicationClass = loadClass("com.lorvozo.mat3.engine.ApplicationMidlet")) : applicationClass, "bootstrap, userAgent=" + ApplicationMidlet.getUserAgent() );
 
-		Starter init = m.createStarter();
+		MediaScreen init = m.createStarter();
 		// A null starter skips the starter content but still returns true.
 		if (init != null ) {
 			ContentCanvas content;
-			Log.setDisplayable(content = init.createContent());
+			Log.setDisplayable(content = init.getCanvas());
 			ApplicationMidlet.showDisplayable(content);
 			init.start();
 		}

@@ -18,7 +18,7 @@ public final class AlertFactory
 
     ContainerComponent alertPage = (ContainerComponent)ComponentRegistry.findNode("ExitContinueAlert");
 
-    alert.setRoot(alertPage);
+    alert.attachTo(alertPage);
 
     alert.findComponent("desc").setText(text);
 
@@ -33,10 +33,10 @@ public final class AlertFactory
       continueButton.setText(continueCaption);
     }
     // Makes "continue" the selected button when the alert opens.
-    continueButton.setActive(true);
+    continueButton.setVisible(true);
 
     ScreenManager.getInstance().pushScreen(alert);
-    alert.setActive(true);
+    alert.setVisible(true);
 
     // The listener runs the matching callback with this alert, then dismisses it.
     alert.setListener(new ExitContinueListener(exitAction, alert, continueAction));
@@ -52,15 +52,15 @@ public final class AlertFactory
     AlertScreen alert = new AlertScreen("InfoAlert");
 
     ContainerComponent alertPage = (ContainerComponent)ComponentRegistry.findNode("InfoAlert");
-    alert.setRoot(alertPage);
+    alert.attachTo(alertPage);
     alert.setTitle2(title);
     alert.setMessage(message);
 
     ScreenManager.getInstance().pushScreen(alert);
-    alert.setActive(true);
+    alert.setVisible(true);
 
     ToggleButton okButton = (ToggleButton)alert.getComponentByPath("inner/ok");
-    alert.setListener(new InfoOkKeyListener(okButton));
+    alert.setScreenHandler2(new InfoOkKeyListener(okButton));
 
     return alert;
   }

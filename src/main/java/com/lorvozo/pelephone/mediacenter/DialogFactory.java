@@ -5,7 +5,7 @@ import unnamed.AlertScreen;
 public final class DialogFactory
 {
   /**
-   * onNo goes first and onYes second, matching the order of the NO and YES labels.
+   * NO is the exit button and YES the continue button.
    */
   public static AlertScreen createYesNoDialog(String messageKey, DialogCallback onNo, DialogCallback onYes)
   {
@@ -13,8 +13,8 @@ public final class DialogFactory
       messageKey,
       "@lang:BUTTON.NO",
       "@lang:BUTTON.YES",
-       onNo,
-       onYes);
+       onYes,
+       onNo);
   }
 
     public static AlertScreen createRetryDialog(DialogCallback onRetry)

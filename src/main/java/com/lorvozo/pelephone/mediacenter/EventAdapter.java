@@ -13,7 +13,7 @@ public class EventAdapter
   {
   }
 
-  public void onFocusFinished()
+  public void onFocusLost()
   {
   }
 

@@ -60,14 +60,14 @@ public class MediaCenter extends ApplicationMidlet
     RtspPlayer.configure(4000L, false, false);
 
     RtspPlayer.configure(4000L, true, true);
-    RtspPlayer.getInstance().getVolumeController().setEnabled(false);
+    RtspPlayer.getInstance().getVolumeController().disable(false);
     RtspPlayer.enableStopBeforeClose();
     SoftBar.slideDuration = 100;
     SoftBar.slideBack = 100;
 
     ResourceLoader2 resourceLoader = new ResourceLoader2();
     Log.logInfo(resourceLoader, "========= loading resources...");
-    resourceLoader.load(ResourceLoader.readResource("/resources.xml"));
+    resourceLoader.parse(ResourceLoader.openResource("/resources.xml"));
     Runtime.getRuntime().gc();
     Log.logInfo(resourceLoader, "========= resources loaded.");
 

@@ -96,7 +96,7 @@ public final class MediaController
         this.screenManager.refreshLayers();
     }
     else if (this.currentScreen != null)
-      this.currentScreen.getView().paint(g);
+      this.currentScreen.getCanvas().paintContent(g);
   }
 
   public final void play(String url)
@@ -254,7 +254,7 @@ public final class MediaController
         if(stateMachine.getCurrentState().getName().equalsIgnoreCase("HomepageTVTabState"))
         {
           VideoItem video = (VideoItem) ComponentRegistry.findNode("TVScreen");
-          video.setSkin("tv_video_error");
+          video.setSkinName("tv_video_error");
         }
 
         // notify listeners
@@ -282,7 +282,7 @@ public final class MediaController
         VideoItem tvCtl = (VideoItem)ComponentRegistry.findNode("TVScreen");
         if(stateMachine.getCurrentState().getName().equalsIgnoreCase("HomepageTVTabState"))
         {
-          tvCtl.setSkin("tv_video");
+          tvCtl.setSkinName("tv_video");
         }
         VideoItem music = (VideoItem)ComponentRegistry.findNode("MusicScreen");
         VideoItem vod = (VideoItem)ComponentRegistry.findNode("VODScreen");
@@ -351,8 +351,8 @@ public final class MediaController
     stateMachine.addListener(new LogoStateListener());
 
     ContainerComponent appMain = (ContainerComponent)ComponentRegistry.findNode("Appmain");
-    appMain.addListener(new RemoteKeyListener(this));
-    appMain.addListener(new ZoneKeyListener(this));
+    appMain.setScreenHandler2(new RemoteKeyListener(this));
+    appMain.setScreenHandler(new ZoneKeyListener(this));
 
     this.screenManager.setActionListener(this.menuHandler);
   }
@@ -361,10 +361,10 @@ public final class MediaController
   {
     AlertScreen alertScreen = new AlertScreen("ExitAlert");
     ContainerComponent frame = (ContainerComponent)ComponentRegistry.findNode("ExitAlert");
-    alertScreen.setFrame(frame);
-    alertScreen.getField("desc").setText(message);
+    alertScreen.attachTo(frame);
+    alertScreen.findComponent("desc").setText(message);
     ScreenManager.getInstance().pushScreen(alertScreen);
-    alertScreen.setActive(true);
+    alertScreen.setVisible(true);
     alertScreen.setListener(new ContinueExitListener());
   }
 

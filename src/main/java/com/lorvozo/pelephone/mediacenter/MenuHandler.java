@@ -11,14 +11,14 @@ import unnamed.ComponentRegistry;
 import unnamed.ContainerComponent;
 import unnamed.FocusableRenderer;
 import unnamed.LangString;
-import unnamed.ListIterator;
+import unnamed.ItemList;
 import unnamed.MenuScreen;
 import unnamed.ScreenManager;
 import unnamed.SoftBar;
 import unnamed.ToggleButton;
 import unnamed.Transition;
 import unnamed.TransitionListener;
-import unnamed.UiManager;
+import unnamed.VolumeScreen;
 
 /**
  * Builds the softkey menus, refills the options list on each state transition, and runs the chosen
@@ -50,18 +50,18 @@ public final class MenuHandler
     this.closeSoftkey = new MenuScreen("navigatorClose");
     this.closeSoftkey.setSkinName("Softmenu_style");
     this.closeSoftkey.setWidthConstraint(166, 1);
-    this.closeSoftkey.setRenderer(renderer);
+    this.closeSoftkey.setLayout(renderer);
     this.closeSoftkey.setText("@lang:SOFTKEY_BACK");
     this.optionsSoftkey = new MenuScreen("navigatorOptions");
-    this.optionsSoftkey.setMenuEnabled(true);
+    this.optionsSoftkey.setVisible(true);
     this.optionsSoftkey.setText("@lang:SOFTKEY_OPTIONS");
     this.optionsSoftkey.setSkinName("Softmenu_style");
     this.optionsSoftkey.setWidthConstraint(166, 1);
-    this.optionsSoftkey.setRenderer(renderer);
+    this.optionsSoftkey.setLayout(renderer);
     softbar.attachTo((ContainerComponent)ComponentRegistry.findNode("softbar"));
     softbar.setItems(this.optionsSoftkey, this.closeSoftkey);
     softbar.getPictureField("sk_right").setVisible(false);
-    ScreenManager.getInstance().showLayerWidget(1, ComponentRegistry.findChildNode("Appmain"));
+    ScreenManager.getInstance().showLayer(1, ComponentRegistry.findChildNode("Appmain"));
     ScreenManager.getInstance().setOverlayLayer(5);
     ScreenManager.getInstance().setOverlay(softbar);
   }
@@ -74,7 +74,7 @@ public final class MenuHandler
   public final void onTransition(Transition transition) {
     String src = transition.getSource().toLowerCase();
     String trg = transition.getTarget().toLowerCase();
-    ListIterator items = (ListIterator)this.optionsSoftkey.getItems();
+    ItemList items = (ItemList)this.optionsSoftkey.getModel();
     items.clear();
     items.add(volumeItem);
     items.add(helpItem);
@@ -102,7 +102,7 @@ public final class MenuHandler
       handled = true;
     } else if (ref == volumeItem)
     {
-      UiManager.getInstance().showVolumeControl();
+      VolumeScreen.getInstance().show();
       handled = true;
     } else if (ref == helpItem) {
       AlertFactory.createInfoAlert("@lang:MESSAGE.HELP.TITLE", "@lang:MESSAGE.HELP");
@@ -113,15 +113,15 @@ public final class MenuHandler
     } else if (ref == aboutItem) {
       AlertScreen aboutAlert = new AlertScreen("InfoAlert");
       ContainerComponent aboutFrame = (ContainerComponent)ComponentRegistry.findNode("InfoAlert");
-      aboutAlert.setFrame(aboutFrame);
+      aboutAlert.attachTo(aboutFrame);
       aboutAlert.setTitle2("@lang:MESSAGE.ABOUT.TITLE");
       String version = MediaCenter.getVersion();
       String formattedMsg = AppRegistry.formatString("MESSAGE.ABOUT", new Object[] { version });
-      aboutAlert.getField("text").setText(formattedMsg);
+      aboutAlert.findComponent("text").setText(formattedMsg);
       ScreenManager.getInstance().pushScreen(aboutAlert);
-      aboutAlert.setActive(true);
-      ToggleButton button = (ToggleButton)aboutAlert.findChild("inner/ok");
-      aboutAlert.setListener(new OkKeyListener(button));
+      aboutAlert.setVisible(true);
+      ToggleButton button = (ToggleButton)aboutAlert.getComponentByPath("inner/ok");
+      aboutAlert.setScreenHandler2(new OkKeyListener(button));
       handled = true;
     } else if (ref == retryItem) {
       // Retry leaves handled false, so a navigatorClose source still falls through to the back

@@ -42,12 +42,12 @@ public final class MessageAlerts
 
     ContainerComponent alertPage = (ContainerComponent)ComponentRegistry.findNode("ExitAlert");
 
-    alert.setRoot(alertPage);
+    alert.attachTo(alertPage);
 
     alert.findComponent("desc").setText(message);
 
     ScreenManager.getInstance().pushScreen(alert);
-    alert.setActive(true);
+    alert.setVisible(true);
     alert.setListener(new ExitableAlertListener(alert));
 
     return alert;

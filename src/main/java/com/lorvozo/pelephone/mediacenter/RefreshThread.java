@@ -16,14 +16,14 @@ final class RefreshThread extends Thread
 	// Hides and mutes the player, waits, then resumes from the stored position.
 	public final void run()
 	{
-		MediaController.getPlayer(this.owner).getDisplay().setVisible(false);
-		MediaController.getPlayer(this.owner).getVolumeControl().setMute(true);
+		MediaController.getPlayer(this.owner).getVideoDisplay().setVisible(false);
+		MediaController.getPlayer(this.owner).getVolumeController().setMute(true);
 		try
 		{ Thread.sleep(1500L); }
 		catch(InterruptedException localInterruptedException) { localInterruptedException.printStackTrace(); }
-		MediaController.getPlayer(this.owner).play(MediaController.getResumePosition(this.owner));
-		MediaController.getPlayer(this.owner).getDisplay().setVisible(true);
-		MediaController.getPlayer(this.owner).getVolumeControl().setMute(false);
+		MediaController.getPlayer(this.owner).seekTo(MediaController.getResumePosition(this.owner));
+		MediaController.getPlayer(this.owner).getVideoDisplay().setVisible(true);
+		MediaController.getPlayer(this.owner).getVolumeController().setMute(false);
 		// Setting -1 clears the stored resume position once playback has restarted from it.
 		MediaController.setResumePosition(this.owner, -1L);
 	}

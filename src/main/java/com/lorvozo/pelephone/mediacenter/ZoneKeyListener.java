@@ -41,7 +41,7 @@ final class ZoneKeyListener
       else {
         action = Action.NONE;
       }
-      result = MediaController.stateMachine.handle(action);
+      result = MediaController.stateMachine.handleAction(action);
     }
     return result;
   }

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.lorvozo.mat3.engine.ContentCanvas;
 
-public final class SplashController
+public final class MediaScreen
 {
   private SplashScreen splash = null;
 
@@ -16,7 +16,7 @@ public final class SplashController
   }
 
   public final ContentCanvas getCanvas() {
-    if (this.splash != null) {
+    if (this.splash == null) {
       this.splash = new SplashScreen();
     }
     return this.splash;

@@ -1,0 +1,64 @@
+package unnamed;
+
+/**
+ * The "bitmap" drawable of a texture: one registered image, drawn by fit method and alignment
+ * inside the bounds less the margins.
+ */
+public final class FrameBorder implements LayoutListener {
+    private String imagePath;
+    private int fitMethod = 10;
+    private int alignH = 4;
+    private int alignV = 16;
+    private Insets margin;
+
+    /**
+     * Sets the registry id of the image; it is looked up on every draw.
+     */
+    public final void setImagePath(String imagePath) {
+        this.imagePath = imagePath;
+    }
+
+    /**
+     * Sets the fit method: 10 draws the image once, 12 tiles it (see GraphicsUtil.drawTiled).
+     */
+    public final void onCell(int fitMethod) {
+        this.fitMethod = fitMethod;
+    }
+
+    /**
+     * Sets the horizontal alignment: 4 left, 1 center, 8 right.
+     */
+    public final void setBorderWidth(int alignH) {
+        this.alignH = alignH;
+    }
+
+    /**
+     * Sets the vertical alignment: 16 top, 2 center, 32 bottom.
+     */
+    public final void setCornerSize(int alignV) {
+        this.alignV = alignV;
+    }
+
+    public final void onCell(Insets margin) {
+        if (this.margin == null) {
+            this.margin = new Insets();
+        }
+        this.margin.copyFrom(margin);
+    }
+
+    /**
+     * Nothing is drawn while no image is registered under the id.
+     */
+    public final void onBounds(int x, int y, int w, int h) {
+        CachedImage image = AppRegistry.getEntry(imagePath);
+        if (image != null) {
+            if (margin != null) {
+                x += margin.left;
+                y += margin.top;
+                w -= margin.left + margin.right;
+                h -= margin.top + margin.bottom;
+            }
+            GraphicsUtil.drawTiled(image, x, y, w, h, fitMethod, alignH, alignV);
+        }
+    }
+}

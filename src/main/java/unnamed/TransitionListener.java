@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Told of every transition the state machine takes.
+ */
+public interface TransitionListener {
+    void onTransition(Transition transition);
+}
