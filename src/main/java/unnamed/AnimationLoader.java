@@ -164,11 +164,11 @@ public class AnimationLoader extends AttributeParser
      */
     public static Segment getAnimation(String id)
     {
-        Log.logDebug(logClass == null ? (logClass = classForName("l")) : logClass, "retrieving animation with id "+id);
+        Log.logDebug(logClass == null ? (logClass = classForName("unnamed.Log")) : logClass, "retrieving animation with id "+id);
         Segment animation;
         if ((animation = (Segment)animations.get(id)) == null)
         {
-            Log.logError(logClass == null ? (logClass = classForName("l")) : logClass, "animation with id "+id+" not found!");
+            Log.logError(logClass == null ? (logClass = classForName("unnamed.Log")) : logClass, "animation with id "+id+" not found!");
         }
         return animation;
     }

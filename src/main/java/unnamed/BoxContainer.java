@@ -49,16 +49,19 @@ public final class BoxContainer extends ContainerComponent {
 		return false;
 	}
 
-	protected final int getPreviousKey() {
+	private int getPreviousKey() {
 		return orientation == 2 ? HandsetConfig.leftKeyCode : HandsetConfig.upKeyCode;
 	}
 
-	protected final int getNextKey() {
+	private int getNextKey() {
 		return orientation == 2 ? HandsetConfig.rightKeyCode : HandsetConfig.downKeyCode;
 	}
 
 	public final boolean handleMouse(int type, int code) {
 		if (super.handleMouse(type, code)) {
+			return true;
+		}
+		if (type == 0 && (code == getPreviousKey() ? selectPrevious() : code == getNextKey() && selectNext())) {
 			return true;
 		}
 		if (type == 0 && scrollHelper.isVisible()) {

@@ -245,16 +245,6 @@ public class ContainerComponent extends Component {
 		return false;
 	}
 
-	/** The key that selects the previous child. */
-	protected int getPreviousKey() {
-		return HandsetConfig.upKeyCode;
-	}
-
-	/** The key that selects the next child. */
-	protected int getNextKey() {
-		return HandsetConfig.downKeyCode;
-	}
-
 	//
 	// ==========
 	// = Events =
@@ -262,26 +252,14 @@ public class ContainerComponent extends Component {
 	//
 
 	/**
-	 * The selected child gets the key first, then this container's key handler; a press of the
-	 * previous or next key left over moves the selection.
+	 * The selected child gets the key first, then this container's key handler.
 	 */
 	public boolean handleMouse(int type, int code) {
 		Component selected = getSelected();
 		if (selected != null && selected.handleMouse(type, code)) {
 			return true;
 		}
-		if (super.handleMouse(type, code)) {
-			return true;
-		}
-		if (type == 0) {
-			if (code == getPreviousKey()) {
-				return selectPrevious();
-			}
-			if (code == getNextKey()) {
-				return selectNext();
-			}
-		}
-		return false;
+		return super.handleMouse(type, code);
 	}
 
 	/**

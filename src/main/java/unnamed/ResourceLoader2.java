@@ -331,7 +331,7 @@ public final class ResourceLoader2 extends AttributeParser
 				}
 				// Loaded only after the parent link is set.
 				map.loadKeyMap();
-				AppRegistry.putValue( id, map );
+				AppRegistry.registerScreen( id, map );
 			}
 		}
 		// Set even when no language was parsed. The input language falls back to the default.

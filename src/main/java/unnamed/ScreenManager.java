@@ -390,6 +390,8 @@ public final class ScreenManager implements KeyEventHandler, ComponentHandler,
 		final ContainerComponent buffer;
 		buffer = layers[VIDEO_LAYER];
 		buffer.addChild(widget);
+		// The widget shown last takes the layer's keys.
+		buffer.setSelectedChild(widget);
 		buffer.layoutIfNeeded();
 		return buffer;
 	}

@@ -163,8 +163,11 @@ protected static GameCanvas getInstance() {
 		// swapped size.
 		HandsetConfig.setScreenSize(HandsetConfig.getScreenHeight(), HandsetConfig.getScreenWidth());
 
-		backBuffer = Image.createImage(HandsetConfig.getScreenWidth(), HandsetConfig.getScreenHeight());
-		backBufferGraphics = backBuffer.getGraphics();
+		// The graphics are set before the buffer, so a paint on the event thread never finds the new
+		// buffer without them.
+		Image buffer = Image.createImage(HandsetConfig.getScreenWidth(), HandsetConfig.getScreenHeight());
+		backBufferGraphics = buffer.getGraphics();
+		backBuffer = buffer;
 		// The gutters were computed for the old dimensions, so clipping is dropped.
 		clipped = false;
 		Log.logWarning(this, "setRotated w=" + HandsetConfig.getScreenWidth() + " " + HandsetConfig.getScreenHeight());
