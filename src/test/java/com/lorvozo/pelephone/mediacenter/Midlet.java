@@ -111,6 +111,32 @@ final class Midlet {
         }
     }
 
+    /** A node of the loaded layout, found by its title. */
+    static Object node(String title) throws Exception {
+        return call("unnamed.ComponentRegistry", "findNode", title);
+    }
+
+    /** The text a component of the layout shows. */
+    static String text(String title) throws Exception {
+        return (String) call(node(title), "getText");
+    }
+
+    /** A condition on the program's objects. */
+    interface Check {
+        boolean holds() throws Exception;
+    }
+
+    /** Waits until the condition holds, or fails after the time given. */
+    static void await(String what, long millis, Check check) throws Exception {
+        long end = System.currentTimeMillis() + millis;
+        while (!check.holds()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("no " + what + " after " + millis + " ms");
+            }
+            Thread.sleep(100);
+        }
+    }
+
     /** Waits until the intro and the start-up requests are over and the machine takes actions. */
     static void awaitUnlocked(long millis) throws Exception {
         Object machine = field("com.lorvozo.pelephone.mediacenter.MediaController", "stateMachine");
