@@ -2,8 +2,8 @@ package unnamed;
 
 /**
  * Component holding child components, placed and drawn inside its margins. One child at a time
- * is selected: it has the visible (focused look) flag set, gets key events first, and the
- * previous and next keys move the selection over the focusable children.
+ * is selected: it has the visible (focused look) flag set, gets the key events the container's
+ * handler leaves, and the previous and next keys move the selection over the focusable children.
  */
 public class ContainerComponent extends Component {
 
@@ -252,14 +252,15 @@ public class ContainerComponent extends Component {
 	//
 
 	/**
-	 * The selected child gets the key first, then this container's key handler.
+	 * This container's key handler gets the key first, as in the other components, then the
+	 * selected child.
 	 */
 	public boolean handleMouse(int type, int code) {
-		Component selected = getSelected();
-		if (selected != null && selected.handleMouse(type, code)) {
+		if (super.handleMouse(type, code)) {
 			return true;
 		}
-		return super.handleMouse(type, code);
+		Component selected = getSelected();
+		return selected != null && selected.handleMouse(type, code);
 	}
 
 	/**

@@ -10,10 +10,10 @@ final class PowerOffCommand extends AnimatorGroup {
     }
     
     /**
-     * When the animation starts, the panel loses focus and the item list is disabled.
+     * When the animation starts, the panel loses focus and the item list is deselected.
      */
     public final void onStart() {
         owner.host.setFocused(false);
-        TvPromoDrawer.getItems(owner).setEnabled(false);
+        TvPromoDrawer.getItems(owner).setVisible(false);
     }
 }

@@ -9,10 +9,10 @@ final class PowerOnCommand extends AnimatorGroup {
     }
 
     /**
-     * When the animation starts, the panel gets focus and the item list is enabled.
+     * When the animation starts, the panel gets focus and the item list is selected, so it takes the keys.
      */
     public final void onStart() {
         owner.host.setFocused(true);
-        TvPromoDrawer.getItems(owner).setEnabled(true);
+        TvPromoDrawer.getItems(owner).setVisible(true);
     }
 }
