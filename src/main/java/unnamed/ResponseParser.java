@@ -3,6 +3,8 @@ package unnamed;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 
+import com.lorvozo.pelephone.mediacenter.MediaController;
+
 /**
  * Fills the callback from an XML response. The reader field is shared by every parse method, and
  * each one reads from wherever the reader currently stands.
@@ -70,6 +72,8 @@ public class ResponseParser {
 				this.callback.setLength(this.reader.getIntAttribute("gmt"));
 				String time = this.reader.getText();
 				this.callback.setTimestamp(Long.parseLong(time));
+				// the app's clock (epoch ms), which the loop advances, follows the server's time
+				MediaController.totalBytes = this.callback.getTimestamp();
 			} else if(tag.equals("networkInfo")) {
 				// A later roaming element with non-empty text overrides this attribute: "1" gives
 				// true, any other text gives false.
