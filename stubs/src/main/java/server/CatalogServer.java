@@ -184,7 +184,7 @@ public final class CatalogServer implements HttpHandler {
             }
             x.close("links").close("linkedItems");
         }
-        if (leaf && catalog.playable(item))
+        if (leaf)
             x.open("actions").leaf("action", "mmsa://default?itemid=" + item.id + "&itemtype=" + item.type).close("actions");
         x.close("item");
     }
