@@ -1,0 +1,186 @@
+package com.lorvozo.pelephone.mediacenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+/**
+ * Issue 10: the live TV jobs, each from the TV tab of the home screen and back there. The app draws
+ * rotated, so its UP is the host's RIGHT, DOWN is LEFT, LEFT is UP and RIGHT is DOWN.
+ */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class LiveTvTest {
+    private static final int APP_UP = Midlet.RIGHT, APP_DOWN = Midlet.LEFT, APP_RIGHT = Midlet.DOWN;
+
+    private static Object rtsp;
+
+    @BeforeClass
+    public static void startMidlet() throws Exception {
+        Midlet.start();
+        Midlet.awaitState("HomepageTVTabState", 20000);
+        Midlet.awaitUnlocked(10000);
+        rtsp = Midlet.call("unnamed.RtspPlayer", "getInstance");
+        awaitPlaying("CH_NEWS"); // the start channel
+    }
+
+    /** Each job starts on the TV tab, with nothing loading. */
+    @Before
+    public void onTheTvTab() throws Exception {
+        Midlet.awaitState("HomepageTVTabState", 5000);
+        Midlet.await("no screen over the tab", 20000, () -> topScreen() == null);
+    }
+
+    @Test
+    public void a_zapInTheChannelRing() throws Exception {
+        Midlet.key(Midlet.FIRE);
+        Midlet.awaitState("TVTabViewState", 3000);
+        Midlet.key(APP_UP);
+        Midlet.awaitState("TVSkyViewState", 3000);
+        Midlet.key(APP_DOWN); // from News (1) to Kids (2)
+        Midlet.key(Midlet.FIRE);
+        awaitPlaying("CH_KIDS");
+        assertEquals("Kids", Midlet.text("TVChannelName"));
+        assertNotNull(Midlet.text("TVProgramName"));
+        Object kids = Midlet.call(channels(), "get", 1);
+        assertNotSame(Midlet.call("unnamed.AppRegistry", "getEntry", "DEFdefault"), Midlet.call(kids, "getImage", "CHANNEL_LOGO"));
+        // channel 6 is off air: the server refuses its URL
+        Midlet.key(APP_UP);
+        Midlet.key(APP_UP);
+        Midlet.key(Midlet.FIRE);
+        Midlet.await("the error alert", 5000, () -> "info".equals(title(topScreen())));
+        assertEquals(Midlet.call("unnamed.AppRegistry", "lookupString", "MESSAGE.GENERICERROR"),
+            Midlet.call(Midlet.field(topScreen(), "textItem"), "getText"));
+        Midlet.key(Midlet.FIRE);
+        assertNull(topScreen());
+        awaitPlaying("CH_KIDS");
+        Midlet.key(Midlet.SOFT_RIGHT);
+        Midlet.key(Midlet.SOFT_RIGHT);
+    }
+
+    @Test
+    public void b_watchZoomedAndIdle() throws Exception {
+        final Object video = Midlet.node("TVScreen");
+        Midlet.key(Midlet.FIRE);
+        Midlet.awaitState("TVTabViewState", 3000);
+        Midlet.await("the floating video", 3000, () -> width(video) == 180);
+        Midlet.key(Midlet.FIRE);
+        Midlet.awaitState("TVFullScreenState", 3000);
+        Midlet.await("the full-screen video", 3000, () -> width(video) == 220);
+        Midlet.key(Midlet.FIRE);
+        Midlet.awaitState("TVTabViewState", 3000);
+        Midlet.key(APP_UP);
+        Midlet.awaitState("TVSkyViewState", 3000);
+        // idle while playing: the channel ring closes after 7 s, the tab view goes home after 8 s
+        Midlet.awaitState("TVTabViewState", 9000);
+        Midlet.awaitState("StartState", 10000);
+        Midlet.awaitState("HomepageTVTabState", 4000);
+        Midlet.await("the video back in its tab", 3000, () -> width(video) == 90);
+        // a player error on the TV tab
+        Midlet.call(Midlet.field(rtsp, "player"), "post", "error", "lost");
+        Midlet.await("the error skin", 5000, () -> "tv_video_error".equals(Midlet.field(Midlet.field(video, "skin"), "name")));
+        Midlet.await("the player closed", 5000, () -> Midlet.field(rtsp, "player") == null);
+    }
+
+    @Test
+    public void c_programmesNowAndNextInTheChannelRing() throws Exception {
+        Midlet.key(Midlet.FIRE);
+        Midlet.awaitState("TVTabViewState", 3000);
+        Midlet.key(APP_UP);
+        Midlet.awaitState("TVSkyViewState", 3000);
+        // the programmes asked are those after the app's clock, which is now
+        assertTrue(Math.abs(((Long) Midlet.field(MediaController.class.getName(), "totalBytes")) - System.currentTimeMillis()) < 60000);
+        for (int i = 0; i < 3; i++) { // the channel chosen in the ring, then the next ones
+            final Object channel = Midlet.field(channels(), "centerView");
+            Midlet.await("now and next of channel " + i, 5000, () -> Midlet.call(channel, "getText", "PROGRAM_NAME") != null
+                && Midlet.call(channel, "getText", "NEXT_PROGRAM_NAME") != null);
+            Midlet.key(APP_DOWN);
+        }
+        // no channel: nothing is asked
+        Midlet.call(Midlet.call("unnamed.MainController", "getInstance"), "searchEpg", null, 0);
+        Midlet.key(Midlet.SOFT_RIGHT);
+        Midlet.key(Midlet.SOFT_RIGHT);
+    }
+
+    @Test
+    public void d_zapByChannelNumber() throws Exception {
+        Midlet.key(Midlet.FIRE);
+        Midlet.awaitState("TVTabViewState", 3000);
+        Midlet.key('0');
+        Midlet.key('0');
+        Midlet.awaitState("RemoteFieldState", 1000);
+        assertEquals("00", Midlet.text("RemoteField"));
+        Midlet.key('4'); // the third digit: channel 4 at once
+        Midlet.awaitState("TVTabViewState", 1000);
+        awaitPlaying("CH_DOCS");
+        // an unknown number changes nothing
+        Midlet.key('9');
+        Midlet.key('9');
+        Midlet.key('9');
+        Midlet.awaitState("TVTabViewState", 1000);
+        Thread.sleep(1000);
+        assertNull(topScreen());
+        assertTrue(String.valueOf(Midlet.field(rtsp, "player")).endsWith("/live/CH_DOCS]"));
+        Midlet.key(Midlet.SOFT_RIGHT);
+    }
+
+    @Test
+    public void e_tvPromos() throws Exception {
+        Midlet.key(Midlet.FIRE);
+        Midlet.awaitState("TVTabViewState", 3000);
+        Midlet.key(APP_DOWN);
+        Midlet.awaitState("TVPromoViewState", 3000);
+        Object promos = Midlet.node("TVPromo_Items");
+        int first = (Integer) Midlet.call(promos, "getSelectedIndex");
+        select(promos, "TVP_MOVIES", APP_RIGHT);
+        assertTrue((Integer) Midlet.call(promos, "getSelectedIndex") > first);
+        Midlet.key(Midlet.FIRE);
+        awaitPlaying("CH_MOVIES");
+        select(promos, "TVP_SPORT", Midlet.UP); // the app's LEFT
+        Midlet.key(Midlet.FIRE); // Sport Plus is not subscribed: its offers
+        Midlet.await("the purchase options", 5000, () -> topScreen() != null && topScreen().getClass().getSimpleName().equals("BuyAlertScreen"));
+        Midlet.key(Midlet.FIRE); // cancel
+        assertNull(topScreen());
+        Midlet.key(APP_UP);
+        Midlet.awaitState("TVTabViewState", 3000);
+        Midlet.key(Midlet.SOFT_RIGHT);
+    }
+
+    /** Waits until the channel (any, when null) plays and nothing loads any more. */
+    private static void awaitPlaying(final String channel) throws Exception {
+        Midlet.await(channel + " playing", 20000, () -> Boolean.TRUE.equals(Midlet.call(rtsp, "isPlaying"))
+            && (channel == null || String.valueOf(Midlet.field(rtsp, "player")).endsWith("/live/" + channel + "]"))
+            && topScreen() == null);
+    }
+
+    private static Object channels() throws Exception {
+        return Midlet.call(Midlet.call("unnamed.MainController", "getInstance"), "getLiveChannelList");
+    }
+
+    private static Object topScreen() throws Exception {
+        return Midlet.field(Midlet.field("unnamed.ScreenManager", "instance"), "topScreen");
+    }
+
+    private static String title(Object component) throws Exception {
+        return component == null ? null : (String) Midlet.call(component, "getTitle");
+    }
+
+    private static int width(Object component) throws Exception {
+        return (Integer) Midlet.field(Midlet.call(component, "getBounds"), "width");
+    }
+
+    /** Slides the promos with the key until the one named is chosen. */
+    private static void select(Object promos, String id, int key) throws Exception {
+        for (int i = 0; i < 5 && !id.equals(Midlet.call(Midlet.call(Midlet.call(promos, "getSelectedItem"), "getProgram"), "getName")); i++) {
+            Midlet.key(key);
+        }
+        assertEquals(id, Midlet.call(Midlet.call(Midlet.call(promos, "getSelectedItem"), "getProgram"), "getName"));
+    }
+}
