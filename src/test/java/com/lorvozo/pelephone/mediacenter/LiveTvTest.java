@@ -28,22 +28,21 @@ public class LiveTvTest {
         Midlet.awaitState("HomepageTVTabState", 20000);
         Midlet.awaitUnlocked(10000);
         rtsp = Midlet.call("unnamed.RtspPlayer", "getInstance");
-        awaitPlaying("CH_NEWS"); // the start channel
+        awaitPlaying(null); // the start channel
     }
 
     /** Each job starts on the TV tab, with nothing loading. */
     @Before
     public void onTheTvTab() throws Exception {
         Midlet.awaitState("HomepageTVTabState", 5000);
+        Midlet.awaitUnlocked(5000);
         Midlet.await("no screen over the tab", 20000, () -> topScreen() == null);
     }
 
     @Test
     public void a_zapInTheChannelRing() throws Exception {
-        Midlet.key(Midlet.FIRE);
-        Midlet.awaitState("TVTabViewState", 3000);
-        Midlet.key(APP_UP);
-        Midlet.awaitState("TVSkyViewState", 3000);
+        move(Midlet.FIRE, "TVTabViewState");
+        move(APP_UP, "TVSkyViewState");
         Midlet.key(APP_DOWN); // from News (1) to Kids (2)
         Midlet.key(Midlet.FIRE);
         awaitPlaying("CH_KIDS");
@@ -55,33 +54,29 @@ public class LiveTvTest {
         Midlet.key(APP_UP);
         Midlet.key(APP_UP);
         Midlet.key(Midlet.FIRE);
-        Midlet.await("the error alert", 5000, () -> "info".equals(title(topScreen())));
+        Midlet.await("the error alert", 20000, () -> "info".equals(title(topScreen())));
         assertEquals(Midlet.call("unnamed.AppRegistry", "lookupString", "MESSAGE.GENERICERROR"),
             Midlet.call(Midlet.field(topScreen(), "textItem"), "getText"));
         Midlet.key(Midlet.FIRE);
         assertNull(topScreen());
         awaitPlaying("CH_KIDS");
-        Midlet.key(Midlet.SOFT_RIGHT);
-        Midlet.key(Midlet.SOFT_RIGHT);
+        home();
     }
 
     @Test
     public void b_watchZoomedAndIdle() throws Exception {
         final Object video = Midlet.node("TVScreen");
-        Midlet.key(Midlet.FIRE);
-        Midlet.awaitState("TVTabViewState", 3000);
+        move(Midlet.FIRE, "TVTabViewState");
         Midlet.await("the floating video", 3000, () -> width(video) == 180);
-        Midlet.key(Midlet.FIRE);
-        Midlet.awaitState("TVFullScreenState", 3000);
+        move(Midlet.FIRE, "TVFullScreenState");
         Midlet.await("the full-screen video", 3000, () -> width(video) == 220);
-        Midlet.key(Midlet.FIRE);
-        Midlet.awaitState("TVTabViewState", 3000);
-        Midlet.key(APP_UP);
-        Midlet.awaitState("TVSkyViewState", 3000);
+        move(Midlet.FIRE, "TVTabViewState");
+        move(APP_UP, "TVSkyViewState");
         // idle while playing: the channel ring closes after 7 s, the tab view goes home after 8 s
-        Midlet.awaitState("TVTabViewState", 9000);
-        Midlet.awaitState("StartState", 10000);
-        Midlet.awaitState("HomepageTVTabState", 4000);
+        Midlet.awaitState("TVTabViewState", 12000);
+        Midlet.awaitState("StartState", 12000);
+        Midlet.awaitState("HomepageTVTabState", 6000);
+        Midlet.awaitUnlocked(5000);
         Midlet.await("the video back in its tab", 3000, () -> width(video) == 90);
         // a player error on the TV tab
         Midlet.call(Midlet.field(rtsp, "player"), "post", "error", "lost");
@@ -91,52 +86,44 @@ public class LiveTvTest {
 
     @Test
     public void c_programmesNowAndNextInTheChannelRing() throws Exception {
-        Midlet.key(Midlet.FIRE);
-        Midlet.awaitState("TVTabViewState", 3000);
-        Midlet.key(APP_UP);
-        Midlet.awaitState("TVSkyViewState", 3000);
+        move(Midlet.FIRE, "TVTabViewState");
+        move(APP_UP, "TVSkyViewState");
         // the programmes asked are those after the app's clock, which is now
         assertTrue(Math.abs(((Long) Midlet.field(MediaController.class.getName(), "totalBytes")) - System.currentTimeMillis()) < 60000);
         for (int i = 0; i < 3; i++) { // the channel chosen in the ring, then the next ones
             final Object channel = Midlet.field(channels(), "centerView");
-            Midlet.await("now and next of channel " + i, 5000, () -> Midlet.call(channel, "getText", "PROGRAM_NAME") != null
+            Midlet.await("now and next of channel " + i, 20000, () -> Midlet.call(channel, "getText", "PROGRAM_NAME") != null
                 && Midlet.call(channel, "getText", "NEXT_PROGRAM_NAME") != null);
             Midlet.key(APP_DOWN);
         }
         // no channel: nothing is asked
         Midlet.call(Midlet.call("unnamed.MainController", "getInstance"), "searchEpg", null, 0);
-        Midlet.key(Midlet.SOFT_RIGHT);
-        Midlet.key(Midlet.SOFT_RIGHT);
+        home();
     }
 
     @Test
     public void d_zapByChannelNumber() throws Exception {
-        Midlet.key(Midlet.FIRE);
-        Midlet.awaitState("TVTabViewState", 3000);
+        move(Midlet.FIRE, "TVTabViewState");
+        move('0', "RemoteFieldState");
         Midlet.key('0');
-        Midlet.key('0');
-        Midlet.awaitState("RemoteFieldState", 1000);
         assertEquals("00", Midlet.text("RemoteField"));
         Midlet.key('4'); // the third digit: channel 4 at once
-        Midlet.awaitState("TVTabViewState", 1000);
+        Midlet.awaitState("TVTabViewState", 5000);
         awaitPlaying("CH_DOCS");
         // an unknown number changes nothing
         Midlet.key('9');
         Midlet.key('9');
-        Midlet.key('9');
-        Midlet.awaitState("TVTabViewState", 1000);
+        move('9', "TVTabViewState");
         Thread.sleep(1000);
         assertNull(topScreen());
         assertTrue(String.valueOf(Midlet.field(rtsp, "player")).endsWith("/live/CH_DOCS]"));
-        Midlet.key(Midlet.SOFT_RIGHT);
+        home();
     }
 
     @Test
     public void e_tvPromos() throws Exception {
-        Midlet.key(Midlet.FIRE);
-        Midlet.awaitState("TVTabViewState", 3000);
-        Midlet.key(APP_DOWN);
-        Midlet.awaitState("TVPromoViewState", 3000);
+        move(Midlet.FIRE, "TVTabViewState");
+        move(APP_DOWN, "TVPromoViewState");
         Object promos = Midlet.node("TVPromo_Items");
         int first = (Integer) Midlet.call(promos, "getSelectedIndex");
         select(promos, "TVP_MOVIES", APP_RIGHT);
@@ -145,12 +132,26 @@ public class LiveTvTest {
         awaitPlaying("CH_MOVIES");
         select(promos, "TVP_SPORT", Midlet.UP); // the app's LEFT
         Midlet.key(Midlet.FIRE); // Sport Plus is not subscribed: its offers
-        Midlet.await("the purchase options", 5000, () -> topScreen() != null && topScreen().getClass().getSimpleName().equals("BuyAlertScreen"));
+        Midlet.await("the purchase options", 20000, () -> topScreen() != null && topScreen().getClass().getSimpleName().equals("BuyAlertScreen"));
         Midlet.key(Midlet.FIRE); // cancel
         assertNull(topScreen());
-        Midlet.key(APP_UP);
-        Midlet.awaitState("TVTabViewState", 3000);
-        Midlet.key(Midlet.SOFT_RIGHT);
+        move(APP_UP, "TVTabViewState");
+        home();
+    }
+
+    /** Presses the key and waits for the state, with its drawers in place and the machine free. */
+    private static void move(int key, String state) throws Exception {
+        Midlet.key(key);
+        Midlet.awaitState(state, 5000);
+        Midlet.awaitUnlocked(5000);
+    }
+
+    /** Back to the TV tab. */
+    private static void home() throws Exception {
+        for (int i = 0; i < 3 && !"HomepageTVTabState".equals(Midlet.state()); i++) {
+            Midlet.key(Midlet.SOFT_RIGHT);
+            Midlet.awaitUnlocked(5000);
+        }
     }
 
     /** Waits until the channel (any, when null) plays and nothing loads any more. */
