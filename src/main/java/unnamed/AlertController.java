@@ -117,6 +117,11 @@ public final class AlertController {
         main.loadVodPromo();
         main.loadSpecialPromo();
         main.loadRootList();
+        // The TV start channel is known only now: it plays unless the TV tab has already asked for
+        // a channel, which also lets the intro's lock go.
+        if (main.getPageIndex() != 1 && MainController.currentState != 13 && MainController.currentState != 15) {
+            main.refreshCurrent();
+        }
     }
 
     /**

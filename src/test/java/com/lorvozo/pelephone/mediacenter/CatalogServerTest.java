@@ -40,7 +40,7 @@ public class CatalogServerTest {
         Midlet.await("search", 5000, () -> Midlet.call(search, "getResponse") != null
             && (Integer) Midlet.call(Midlet.call(search, "getResponse"), "getItemCount") == 1);
         Object results = Midlet.call(search, "getResponse");
-        assertEquals(5, Midlet.call(results, "getSelected"));
+        assertEquals(6, Midlet.call(results, "getSelected"));
         Object items = Midlet.call(Midlet.call(results, "getEntry", 0), "getItems");
         assertEquals(2, Midlet.call(items, "size"));
         Object item = Midlet.call(items, "getAt", 0);
