@@ -629,9 +629,9 @@ public final class RtspPlayer implements Runnable, PlayerListener
                 }
             }
         }
-        // The field is cleared whichever player was passed in, including a failed new player or an
-        // older one released on a command thread.
-        player = null;
+        // The field is cleared only for the player it holds: an older one released later (on a
+        // command thread or by the SEM workaround) leaves the newer player in place.
+        if (player == p) player = null;
         Log.logDebug(this, Thread.currentThread() + " MPLAYER " + p + " CLOSE ENDED");
     }
 
