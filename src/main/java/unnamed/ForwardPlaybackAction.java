@@ -29,8 +29,8 @@ final class ForwardPlaybackAction extends AnimatorGroup
 		owner.epgList.setVisible(false);
 		if (owner.upArrow != null)
 		{
-			owner.upArrow.setVisible(false);
-			owner.downArrow.setVisible(false);
+			owner.upArrow.setFocusable(false);
+			owner.downArrow.setFocusable(false);
 		}
 	}
 }

@@ -19,14 +19,15 @@ final class ReversePlaybackAction extends AnimatorGroup
 	public final void onStart()
 	{
 		owner.host.setEnabled(true);
-		owner.epgList.setVisible(true);
+		owner.host.setVisible(true);
+		owner.epgList.setFocusable(true);
 		owner.epgList.setVisible(true);
 		((MusicDrawer) DrawerRegistry.getInstance().getDrawer("MusicDrawer")).showMusicScreen();
 		owner.selectCurrentProgram();
 		if (owner.upArrow != null)
 		{
-			owner.upArrow.setVisible(true);
-			owner.downArrow.setVisible(true);
+			owner.upArrow.setFocusable(true);
+			owner.downArrow.setFocusable(true);
 		}
 	}
 }
