@@ -14,7 +14,9 @@ final class MusicDrawerAction extends AnimatorGroup {
      */
     public final void onStart() {
         this.owner.host.setFocused(true);
+        this.owner.host.setVisible(true);
         MusicPromoDrawer.getPromoItems(this.owner).setEnabled(true);
+        MusicPromoDrawer.getPromoItems(this.owner).setVisible(true);
         MusicDrawer localMusicDrawer = ((MusicDrawer) DrawerRegistry.getInstance().getDrawer("MusicDrawer"));
         localMusicDrawer.showMusicScreen();
     }
