@@ -149,6 +149,13 @@ final class Midlet {
         }
     }
 
+    /** Touches the screen at the point the host gives, and lifts. */
+    static void tap(int x, int y) throws InterruptedException {
+        MIDletBridge.getMIDletAccess().getDisplayAccess().pointerPressed(x, y);
+        MIDletBridge.getMIDletAccess().getDisplayAccess().pointerReleased(x, y);
+        Thread.sleep(300);
+    }
+
     private Midlet() {
     }
 
