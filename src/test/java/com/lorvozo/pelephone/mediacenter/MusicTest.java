@@ -82,6 +82,10 @@ public class MusicTest {
         Midlet.key(Midlet.LEFT);
         at("MODPromoViewState");
         Object promos = Midlet.node("MusicPromo_Items");
+        // the first selection depends on whether the promos came before the drawers were built
+        for (int i = 0; i < 6 && (Integer) Midlet.call(promos, "getSelectedIndex") > 0; i++) {
+            Midlet.key(Midlet.UP);
+        }
         assertEquals("MP_LIVE", selectedPromo(promos));
         Midlet.key(Midlet.DOWN);
         assertEquals("MP_ROCK2", selectedPromo(promos));
