@@ -27,7 +27,9 @@ public class TvPlayerTest {
         Midlet.await("Kids on the stand-in player", 15000, () -> String.valueOf(Midlet.field(rtsp, "player")).endsWith("/live/CH_KIDS]")
             && Boolean.TRUE.equals(Midlet.call(rtsp, "isPlaying")));
         // PLAYER_CREATED_AND_STARTED reached MediaController: the TV screen shows this player's video
-        Midlet.await("the new video on the TV screen", 10000, () -> Midlet.field(tv, "video") == Midlet.call(rtsp, "getVideoDisplay"));
+        // (held back as its pending video while the screen is hidden)
+        Midlet.await("the new video on the TV screen", 10000, () -> Midlet.field(tv, "video") == Midlet.call(rtsp, "getVideoDisplay")
+            || Midlet.field(tv, "pendingVideo") == Midlet.call(rtsp, "getVideoDisplay"));
         assertEquals("tv_video", Midlet.field(Midlet.field(tv, "skin"), "name"));
         Midlet.await("the loading screen gone", 10000, () -> Midlet.field("unnamed.LoadingScreen", "loadingView") == null);
     }
