@@ -29,6 +29,7 @@ final class SessionBeginAction extends AnimatorGroup {
         CatalogDrawer.getCatalogList(session).setVisible(true);
         CatalogDrawer.getCatalogList(session).setEnabled(true);
         session.host.setEnabled(true);
+        session.host.setVisible(true);
         session.catalogModel.resetToRoot();
     }
 

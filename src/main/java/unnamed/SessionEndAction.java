@@ -23,6 +23,7 @@ final class SessionEndAction extends AnimatorGroup {
         MenuHandler.setFallbackHandler((ComponentHandler) null);
         session.host.setEnabled(false);
         CatalogDrawer.getCatalogList(session).setVisible(false);
+        CatalogDrawer.getVodLayout(session).setVisible(true);
     }
 
     /**

@@ -17,9 +17,11 @@ final class StartCommand extends AnimatorGroup {
         owner.host.setEnabled(true);
         owner.host.setFocusable(true);
         owner.host.setFocused(true);
+        owner.host.setVisible(true);
 
         MediaCenter.controller.addPlaybackListener(owner.timeSource);
 
         owner.playButton.setFocused(true);
+        owner.playButton.setVisible(true);
     }
 }

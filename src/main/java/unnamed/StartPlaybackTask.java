@@ -17,6 +17,9 @@ final class StartPlaybackTask extends AnimatorGroup
     @Override
     public final void onStart() {
         this.owner.host.setFocused(true);
+        this.owner.host.setVisible(true);
+        VodDrawer.getLayout(this.owner).setEnabled(true);
+        VodDrawer.getLayout(this.owner).setVisible(true);
         VodDrawer.getLayout(this.owner).setFocusable(true);
         VodDrawer.getShowcaseList(this.owner).setVisible(true);
         this.owner.paused = false;

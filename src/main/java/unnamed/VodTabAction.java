@@ -22,6 +22,7 @@ final class VodTabAction extends AnimatorGroup {
         VodDrawer.getVodScreen(drawer).setVisible(false);
         drawer.host.setSkinName("VOD_tab_style_tab");
         drawer.host.setEnabled(true);
+        drawer.host.setVisible(true);
         MediaCenter.controller.stop();
         MediaCenter.mainController.getBrowseHistory().setCurrentItem((OrderLine)null);
         VodDrawer.getShowcase(drawer).setEnabled(true);
