@@ -16,12 +16,13 @@ import com.lorvozo.pelephone.mediacenter.MediaCenter;
 		@Override
 		public final boolean handle(Component source, int action, String text, Object object) {
 
-			// Action 3000 dials the screen's source; 3001 cancels the purchase.
+			// Action 3000 dials the screen's source and 3001 does not; both end the pending purchase.
 			boolean result = false;
 			// call
 			if (action == 3000) {
 				String phoneNumberRaw = VodBuyAlertScreen.getSource(screen).getLabel();
 				MediaCenter.executePhoneCall(phoneNumberRaw, false);
+				VodBuyAlertScreen.dismissTvPlayback(screen);
 				result = true;
 			}
 
