@@ -629,9 +629,9 @@ public final class RtspPlayer implements Runnable, PlayerListener
                 }
             }
         }
-        // The field is cleared whichever player was passed in, including a failed new player or an
-        // older one released on a command thread.
-        player = null;
+        // The field is cleared only while it holds the player released, so an older one released
+        // on a command thread does not clear the player that replaced it.
+        if (player == p) player = null;
         Log.logDebug(this, Thread.currentThread() + " MPLAYER " + p + " CLOSE ENDED");
     }
 
