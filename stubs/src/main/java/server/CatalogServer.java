@@ -36,6 +36,9 @@ import com.sun.net.httpserver.HttpServer;
 public final class CatalogServer implements HttpHandler {
 
     static final String BASE = "/mmcs/actions/";
+    /** Each answer waits this long, as over a phone network: the app hands a request its reply
+     *  handler just after sending it, so an instant answer could find no handler yet. */
+    private static final long LATENCY_MS = 40;
     private static final String[] ACTIONS = {"getStatus", "search", "getImage", "getPurchaseOptions",
         "getItemURL", "doPurchase", "verifyPin", "changePin"};
 
@@ -94,6 +97,11 @@ public final class CatalogServer implements HttpHandler {
         }
         System.out.println(ex.getRequestMethod() + " " + rest + " " + q + " -> " + reply.status + " "
             + reply.type + " " + reply.body.length + "B" + (reply.note == null ? "" : " " + reply.note));
+        try {
+            Thread.sleep(LATENCY_MS);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         ex.getResponseHeaders().set("Content-Type", reply.type);
         ex.sendResponseHeaders(reply.status, reply.body.length); // a fixed Content-Length
         OutputStream out = ex.getResponseBody();
