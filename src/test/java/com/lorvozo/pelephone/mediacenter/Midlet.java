@@ -149,6 +149,19 @@ final class Midlet {
         }
     }
 
+    /** Presses a key, holds it down for the time given, then releases it. */
+    static void hold(int code, long millis) throws InterruptedException {
+        MIDletBridge.getMIDletAccess().getDisplayAccess().keyPressed(code);
+        Thread.sleep(millis);
+        MIDletBridge.getMIDletAccess().getDisplayAccess().keyReleased(code);
+        Thread.sleep(300);
+    }
+
+    /** The alert on top of the screen manager's stack, or null. */
+    static Object topScreen() throws Exception {
+        return field(field("unnamed.ScreenManager", "instance"), "topScreen");
+    }
+
     private Midlet() {
     }
 
