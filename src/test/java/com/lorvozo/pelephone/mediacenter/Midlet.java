@@ -49,8 +49,9 @@ final class Midlet {
         loader = MIDletBridge.getCurrentMIDlet().getClass().getClassLoader();
     }
 
-    /** Presses and releases a key as the host sends it. */
-    static void key(int code) throws InterruptedException {
+    /** Presses and releases a key as the host sends it, once a drawer's move is over, as a user would. */
+    static void key(int code) throws Exception {
+        settle();
         MIDletBridge.getMIDletAccess().getDisplayAccess().keyPressed(code);
         MIDletBridge.getMIDletAccess().getDisplayAccess().keyReleased(code);
         Thread.sleep(300);
@@ -133,6 +134,14 @@ final class Midlet {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("no " + what + " after " + millis + " ms");
             }
+            Thread.sleep(100);
+        }
+    }
+
+    /** Waits up to 2 s for the state machine to take actions again (drawer animations lock it). */
+    static void settle() throws Exception {
+        Object machine = field("com.lorvozo.pelephone.mediacenter.MediaController", "stateMachine");
+        for (int i = 0; i < 20 && machine != null && Boolean.TRUE.equals(call(machine, "isLocked")); i++) {
             Thread.sleep(100);
         }
     }
