@@ -71,10 +71,15 @@ final class Catalog {
     volatile String pin;
     boolean adult;
     String locale;
+    boolean roaming, down; // the line is roaming; the server is down
+    String update; // the URL of an application update offered by getStatus
 
     static Catalog load(InputStream in) throws Exception {
         Element top = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in).getDocumentElement();
         Catalog c = new Catalog();
+        c.roaming = Boolean.parseBoolean(top.getAttribute("roaming"));
+        c.down = Boolean.parseBoolean(top.getAttribute("down"));
+        c.update = top.hasAttribute("update") ? top.getAttribute("update") : null;
         for (Element e : elements(top)) {
             String tag = e.getTagName();
             if (tag.equals("type")) {

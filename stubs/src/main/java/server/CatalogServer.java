@@ -31,7 +31,9 @@ import com.sun.net.httpserver.HttpServer;
  * success="false" and an error code; only a missing image is a 404. Purchases are always refused.
  *
  * <p>Usage: {@code java -cp <classes>:<resources> server.CatalogServer [port [catalog.xml]]}
- * (port 18080 by default; the catalog comes from the classpath unless a file is given).
+ * (port 18080 by default; the catalog comes from the classpath unless a file is given, as the
+ * argument or the system property "catalog"). A catalog marked down="true" is a server that is
+ * down: nothing listens.
  */
 public final class CatalogServer implements HttpHandler {
 
@@ -50,7 +52,8 @@ public final class CatalogServer implements HttpHandler {
     public static void main(String[] args) throws Exception {
         System.setProperty("java.awt.headless", "true"); // images are drawn off-screen only
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 18080;
-        InputStream in = args.length > 1 ? new FileInputStream(args[1]) : CatalogServer.class.getResourceAsStream("/catalog.xml");
+        String file = args.length > 1 ? args[1] : System.getProperty("catalog");
+        InputStream in = file != null ? new FileInputStream(file) : CatalogServer.class.getResourceAsStream("/catalog.xml");
         if (in == null) throw new IllegalStateException("catalog.xml is not on the classpath");
         Catalog catalog;
         try {
@@ -58,6 +61,7 @@ public final class CatalogServer implements HttpHandler {
         } finally {
             in.close();
         }
+        if (catalog.down) return;
         HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         http.createContext(BASE, new CatalogServer(catalog));
         http.start();
@@ -115,10 +119,11 @@ public final class CatalogServer implements HttpHandler {
 
     // ---- endpoints ----
 
-    /** getStatus?ver: not roaming, no update, the config params and the session block. */
+    /** getStatus?ver: the update offered (if any), the config params and the session block. */
     private Reply status(Map<String, String> q, HttpExchange ex, long nowMs) {
         if (blank(q.get("ver"))) return failure("badRequest", "MISSING_VER");
         Xml x = success(ex, q, nowMs);
+        if (catalog.update != null) x.open("autoupdate").leaf("url", catalog.update).close("autoupdate");
         if (!catalog.params.isEmpty()) {
             x.open("clientConfig");
             for (Map.Entry<String, String> p : catalog.params.entrySet())
@@ -260,14 +265,14 @@ public final class CatalogServer implements HttpHandler {
 
     // ---- answers ----
 
-    /** A successful response with its header: numeric server time (ms), not roaming, client info. */
+    /** A successful response with its header: numeric server time (ms), roaming as the catalog says, client info. */
     private Xml success(HttpExchange ex, Map<String, String> q, long nowMs) {
         String clientInfo = ex.getRequestHeaders().getFirst("BWB-ClientInfo");
         if (blank(clientInfo)) clientInfo = q.get("BWB-ClientInfo");
         if (blank(clientInfo)) clientInfo = token();
         return new Xml().open("response", "success", "true").open("header")
             .leaf("serverTime", Long.toString(nowMs), "gmt", "0")
-            .leaf("networkInfo", null, "roaming", "false", "bearer", "3G")
+            .leaf("networkInfo", null, "roaming", String.valueOf(catalog.roaming), "bearer", "3G")
             .leaf("clientInfo", clientInfo, "type", "header")
             .close("header");
     }
