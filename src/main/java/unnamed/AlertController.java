@@ -35,13 +35,14 @@ public final class AlertController {
     }
 
     /**
-     * Shows the alert of the given layout with its listener; up and down scroll its text, the
-     * other keys go to its buttons.
+     * Shows the alert of the given layout with its text and listener; up and down scroll its text,
+     * the other keys go to its buttons.
      */
-    private AlertScreen showAlert(String layout, ComponentHandler listener) {
+    private AlertScreen showAlert(String layout, String text, ComponentHandler listener) {
         LoadingScreen.hide();
         AlertScreen screen = new AlertScreen(layout);
         screen.attachTo((ContainerComponent) ComponentRegistry.findNode(layout));
+        screen.setMessage(text);
         this.innerBox = (BoxContainer) screen.findComponent("inner");
         this.scroller = (BoxContainer) screen.findComponent("scroller");
         this.buttonBox = (BoxContainer) screen.findComponent("buttons");
@@ -56,14 +57,14 @@ public final class AlertController {
      * The subscription terms ("SocAlert"): continue passes only with "chk" pressed.
      */
     static AlertScreen createMissingAlert(AlertController controller) {
-        return controller.showAlert("SocAlert", new ContinueDialogListener(controller));
+        return controller.showAlert("SocAlert", "@lang:LEGAL_TERMS_SOC", new ContinueDialogListener(controller));
     }
 
     /**
      * The full terms ("TandCAlert"): continue accepts them.
      */
     static AlertScreen createTandcAlert(AlertController controller) {
-        return controller.showAlert("TandCAlert", new ContinueListener(controller));
+        return controller.showAlert("TandCAlert", "@lang:LEGAL_TERMS", new ContinueListener(controller));
     }
 
     /**
