@@ -574,13 +574,17 @@ public final class RtspPlayer implements Runnable, PlayerListener
     private void releasePlayer(final Player p)
     {
         // reset the display mode
-        if (videoDisplay != null)
+        if (videoDisplay != null && player == p)
         {
             // The display mode is reset before the player is closed and the reference is dropped;
             // initControls builds a new one for the next player.
             videoDisplay.resetDisplayMode();
             videoDisplay = null;
         }
+        // Both go only with the player the field holds, and before the SEM workaround below
+        // starts it: a player started only to be released never counts as playing, and an older
+        // one released later (on a command thread or by the workaround) leaves the newer in place.
+        if (player == p) player = null;
 
         Log.logDebug(this, Thread.currentThread() + " MPLAYER " + p + " CLOSE CALLED " + p + " state :"
                 + (p == null ? "none" : p.getState() + ""));
@@ -629,9 +633,6 @@ public final class RtspPlayer implements Runnable, PlayerListener
                 }
             }
         }
-        // The field is cleared only for the player it holds: an older one released later (on a
-        // command thread or by the SEM workaround) leaves the newer player in place.
-        if (player == p) player = null;
         Log.logDebug(this, Thread.currentThread() + " MPLAYER " + p + " CLOSE ENDED");
     }
 
