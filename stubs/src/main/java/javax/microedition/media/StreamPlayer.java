@@ -101,8 +101,8 @@ final class StreamPlayer implements Player {
         if (state == STARTED) {
             stopClock();
         }
-        state = CLOSED;
         post(PlayerListener.CLOSED, null);
+        state = CLOSED;
         events.schedule(new TimerTask() {
             public void run() {
                 events.cancel();
@@ -181,8 +181,11 @@ final class StreamPlayer implements Player {
         return "StreamPlayer[" + locator + "]";
     }
 
-    /** Tells the listeners, in order, on the player's event thread. */
+    /** Tells the listeners, in order, on the player's event thread; a closed player tells nothing more. */
     void post(final String event, final Object data) {
+        if (state == CLOSED) {
+            return;
+        }
         events.schedule(new TimerTask() {
             public void run() {
                 for (int i = 0; i < listeners.size(); i++) {
