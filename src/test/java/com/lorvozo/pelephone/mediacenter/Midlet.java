@@ -149,6 +149,12 @@ final class Midlet {
         }
     }
 
+    /** Starts the MIDlet with the catalog server answering from a data file of the tests. */
+    static void start(String catalog) throws Exception {
+        System.setProperty("catalog", new File("../src/test/resources/" + catalog).getAbsolutePath());
+        start();
+    }
+
     private Midlet() {
     }
 

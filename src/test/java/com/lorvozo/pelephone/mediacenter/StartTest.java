@@ -17,6 +17,7 @@ public class StartTest {
         Midlet.awaitUnlocked(10000);
         Midlet.key(Midlet.RIGHT);
         Midlet.awaitState("HomepageVODTabState", 3000);
+        Midlet.awaitUnlocked(3000);
         Midlet.key(Midlet.LEFT);
         Midlet.awaitState("HomepageTVTabState", 3000);
     }
