@@ -178,6 +178,12 @@ final class Midlet {
         return field(field("unnamed.ScreenManager", "instance"), "topScreen");
     }
 
+    /** Starts the MIDlet with the catalog server answering from a data file of the tests. */
+    static void start(String catalog) throws Exception {
+        System.setProperty("catalog", new File("../src/test/resources/" + catalog).getAbsolutePath());
+        start();
+    }
+
     private Midlet() {
     }
 
