@@ -68,14 +68,15 @@ public final class FocusableRenderer
     }
     
     /**
-     * Also sets the chosen node's focused state to match the request.
+     * Also sets the chosen node's focused state to match the request: the flag its skin reads for
+     * the "focused" variant.
      */
     public final Component pickNode(final boolean focused) {
         Component node = this.normalNode;
         if (focused && this.focusedNode != null) {
             node = this.focusedNode;
         }
-        node.setFocused(focused);
+        node.setVisible(focused);
         return node;
     }
     

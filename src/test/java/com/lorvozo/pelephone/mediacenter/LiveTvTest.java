@@ -43,7 +43,10 @@ public class LiveTvTest {
     public void a_zapInTheChannelRing() throws Exception {
         move(Midlet.FIRE, "TVTabViewState");
         move(APP_UP, "TVSkyViewState");
+        final Object ring = Midlet.call(Midlet.node("TVEPGDrawerNormalLayout"), "getForm", "EPGList");
+        Midlet.await("News shown chosen", 3000, () -> "0".equals(litRows(ring, 24)));
         Midlet.key(APP_DOWN); // from News (1) to Kids (2)
+        Midlet.await("Kids shown chosen, News no more", 3000, () -> "1".equals(litRows(ring, 24)));
         Midlet.key(Midlet.FIRE);
         awaitPlaying("CH_KIDS");
         assertEquals("Kids", Midlet.text("TVChannelName"));
@@ -175,6 +178,22 @@ public class LiveTvTest {
 
     private static int width(Object component) throws Exception {
         return (Integer) Midlet.field(Midlet.call(component, "getBounds"), "width");
+    }
+
+    /** The rows of a list that the screen shows in the chosen entry's fill (styles.xml list_item). */
+    private static String litRows(Object list, int rowHeight) throws Exception {
+        Object screen = Midlet.field(Midlet.call("com.lorvozo.mat3.engine.GameCanvas", "getInstance"), "backBuffer");
+        int w = width(list), h = (Integer) Midlet.field(Midlet.call(list, "getBounds"), "height");
+        int[] rgb = new int[w * h];
+        Midlet.call(screen, "getRGB", rgb, 0, w, Midlet.call(list, "getOuterX"), Midlet.call(list, "getAbsoluteY"), w, h);
+        String rows = "";
+        for (int i = 0; i < rgb.length; i++) {
+            String row = String.valueOf(i / w / rowHeight);
+            if ((rgb[i] & 0xFFFFFF) == 0x6060C0 && !rows.contains(row)) {
+                rows += row;
+            }
+        }
+        return rows;
     }
 
     /** Slides the promos with the key until the one named is chosen. */
