@@ -18,7 +18,14 @@ public class StartTest {
         Midlet.key(Midlet.RIGHT);
         Midlet.awaitState("HomepageVODTabState", 3000);
         Midlet.awaitUnlocked(3000);
+        // the open tab is the one seen: its drawer takes its open style, the others their own
+        Midlet.await("the VOD tab open", 3000, () -> "VOD_tab_style_tab".equals(skin("VODDrawerNormalLayout"))
+            && "tv_tab".equals(skin("TVDrawerNormalLayout")));
         Midlet.key(Midlet.LEFT);
         Midlet.awaitState("HomepageTVTabState", 3000);
+    }
+
+    private static String skin(String node) throws Exception {
+        return (String) Midlet.call(Midlet.call(Midlet.node(node), "getSkin"), "getName");
     }
 }
