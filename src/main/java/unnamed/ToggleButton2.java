@@ -45,9 +45,8 @@ public final class ToggleButton2 extends ScrollingLabel {
 
     public final ViewNode2 getSkin() {
         ViewNode2 localSkin = super.getSkin();
-        // The pressed skin is used only while pressed and focused, and it invalidates only
-        // then.
-        if ((localSkin != null) && (this.pressed) && (isFocused())) {
+        // The pressed skin is used while pressed, focused or not, and it invalidates only then.
+        if ((localSkin != null) && (this.pressed)) {
             ViewNode2 localSkin1 = localSkin.getChild("pressed");
             if (localSkin1 != null) {
                 localSkin = localSkin1;

@@ -14,6 +14,9 @@ public class ShellTermsTest {
         Midlet.key(Midlet.DOWN);
         Midlet.key(Midlet.FIRE);
         Midlet.key(Midlet.DOWN);
+        // the box is seen checked with the focus gone to continue
+        Object box = Midlet.call(ShellTest.top(), "findComponent", "chk");
+        assertEquals("togglebutton.pressed", Midlet.call(Midlet.call(box, "getSkin"), "getName"));
         Midlet.key(Midlet.FIRE);
         String message = ShellTest.alert("ExitAlert", "desc");
         assertEquals(ShellTest.lang("MESSAGE.ADDSOCFAILURE"), message);
