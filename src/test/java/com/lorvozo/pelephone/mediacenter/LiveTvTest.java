@@ -67,7 +67,8 @@ public class LiveTvTest {
     public void b_watchZoomedAndIdle() throws Exception {
         final Object video = Midlet.node("TVScreen");
         move(Midlet.FIRE, "TVTabViewState");
-        Midlet.await("the floating video", 3000, () -> width(video) == 180);
+        // the floating video keeps to its band: the channel ring, now/next and number stay beside it
+        Midlet.await("the floating video", 3000, () -> width(video) == 90 && height(video) == 46);
         move(Midlet.FIRE, "TVFullScreenState");
         Midlet.await("the full-screen video", 3000, () -> width(video) == 220);
         move(Midlet.FIRE, "TVTabViewState");
@@ -175,6 +176,10 @@ public class LiveTvTest {
 
     private static int width(Object component) throws Exception {
         return (Integer) Midlet.field(Midlet.call(component, "getBounds"), "width");
+    }
+
+    private static int height(Object component) throws Exception {
+        return (Integer) Midlet.field(Midlet.call(component, "getBounds"), "height");
     }
 
     /** Slides the promos with the key until the one named is chosen. */
