@@ -1,5 +1,7 @@
 package com.lorvozo.pelephone.mediacenter;
 
+import static org.junit.Assert.assertTrue;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -15,6 +17,10 @@ public class StartTest {
     public void introEndsOnTheTvTabAndRightMovesToTheNextTab() throws Exception {
         Midlet.awaitState("HomepageTVTabState", 20000);
         Midlet.awaitUnlocked(10000);
+        for (String key : new String[] { "sk_left", "sk_right" }) { // the soft keys' labels are seen whole
+            Object label = Midlet.call(Midlet.call(Midlet.call("unnamed.ScreenManager", "getInstance"), "getOverlay"), "getPictureField", key);
+            assertTrue(key, (Integer) Midlet.call(label, "getContentWidth") <= (Integer) Midlet.call(label, "getInnerWidth"));
+        }
         Midlet.key(Midlet.RIGHT);
         Midlet.awaitState("HomepageVODTabState", 3000);
         Midlet.awaitUnlocked(3000);
