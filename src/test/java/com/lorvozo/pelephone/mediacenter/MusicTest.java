@@ -91,7 +91,7 @@ public class MusicTest {
         assertEquals("MP_ROCK2", selectedPromo(promos));
         Midlet.key(Midlet.UP);
         assertEquals("MP_LIVE", selectedPromo(promos));
-        touch(195, 133);
+        touch(171, 133);
         assertEquals("MP_ROCK2", selectedPromo(promos));
         touch(9, 133);
         assertEquals("MP_LIVE", selectedPromo(promos));
