@@ -70,7 +70,8 @@ public class LiveTvTest {
     public void b_watchZoomedAndIdle() throws Exception {
         final Object video = Midlet.node("TVScreen");
         move(Midlet.FIRE, "TVTabViewState");
-        Midlet.await("the floating video", 3000, () -> width(video) == 180);
+        // the floating video keeps to its band: the channel ring, now/next and number stay beside it
+        Midlet.await("the floating video", 3000, () -> width(video) == 90 && height(video) == 46);
         move(Midlet.FIRE, "TVFullScreenState");
         Midlet.await("the full-screen video", 3000, () -> width(video) == 220);
         move(Midlet.FIRE, "TVTabViewState");
@@ -180,10 +181,14 @@ public class LiveTvTest {
         return (Integer) Midlet.field(Midlet.call(component, "getBounds"), "width");
     }
 
+    private static int height(Object component) throws Exception {
+        return (Integer) Midlet.field(Midlet.call(component, "getBounds"), "height");
+    }
+
     /** The rows of a list that the screen shows in the chosen entry's fill (styles.xml list_item). */
     private static String litRows(Object list, int rowHeight) throws Exception {
         Object screen = Midlet.field(Midlet.call("com.lorvozo.mat3.engine.GameCanvas", "getInstance"), "backBuffer");
-        int w = width(list), h = (Integer) Midlet.field(Midlet.call(list, "getBounds"), "height");
+        int w = width(list), h = height(list);
         int[] rgb = new int[w * h];
         Midlet.call(screen, "getRGB", rgb, 0, w, Midlet.call(list, "getOuterX"), Midlet.call(list, "getAbsoluteY"), w, h);
         String rows = "";
