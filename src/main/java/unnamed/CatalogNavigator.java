@@ -174,8 +174,6 @@ public final class CatalogNavigator implements ItemList {
 
             this.state = 0;
          }
-
-         this.setSelectedIndex(0);
       }
 
    }

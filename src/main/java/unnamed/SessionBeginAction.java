@@ -28,6 +28,7 @@ final class SessionBeginAction extends AnimatorGroup {
         }
         CatalogDrawer.getCatalogList(session).setVisible(true);
         CatalogDrawer.getCatalogList(session).setEnabled(true);
+        CatalogDrawer.getCatalogList(session).setModel(session.catalogModel);
         session.host.setEnabled(true);
         session.host.setVisible(true);
         session.catalogModel.resetToRoot();
