@@ -15,11 +15,12 @@ final class ConditionalActionListener implements DialogCallback {
 	}
 
 	/**
-	 * Always closes ChangePasswordAlert first. Then it either stops playback for the owner or
-	 * processes the target order. A null target does nothing more.
+	 * Always closes ChangePasswordAlert and the PIN dialog behind it first. Then it either stops
+	 * playback for the owner or processes the target order. A null target does nothing more.
 	 */
 	public final void onDialogAction(AlertScreen screen) {
 		ScreenManager.getInstance().removeScreen(ChangePasswordAlert.getInstance());
+		ScreenManager.getInstance().removeScreen(Dialogs.getCurrentInstance());
 		if(closeAll) {
 			PlaybackStateHandler.triggerStopPlayback(owner);
 		} else {
