@@ -1,6 +1,7 @@
 package com.lorvozo.pelephone.mediacenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -45,9 +46,12 @@ public class VodTest {
         Midlet.await("the thumbnail", 3000, () -> Midlet.call(Midlet.call(navigator, "current"), "getImage", "VOD_THUMB") != fallback);
         back("Catalog", 6);
         openCategory(4, "Catalog/Shorts/", 40);
+        assertEquals(0, selected("CatalogList"));
         select("CatalogList", 38);
         Midlet.await("the next page", 5000, () -> count() == 42);
         back("Catalog", 6);
+        assertEquals(4, selected("CatalogList"));
+        assertEquals(4, Midlet.call(navigator, "getSelectedIndex"));
     }
 
     @Test
@@ -129,10 +133,6 @@ public class VodTest {
         type(DOWN, DOWN, DOWN, "#8", DOWN, LEFT, Midlet.FIRE);
         assertEquals(lang("MESSAGE9"), text(awaitTop("unnamed.AlertScreen"), "desc"));
         Midlet.key(Midlet.FIRE);
-        Midlet.awaitState("VODPlaybackState", 5000);
-        assertTrue(playing().contains("VOD_LATE"));
-        awaitTop("unnamed.Dialogs");
-        type(DOWN, "5678", DOWN, LEFT, Midlet.FIRE);
         awaitPlaying("VOD_LATE");
         assertEquals(Boolean.TRUE, Midlet.call(Midlet.field(MAIN, "mainController"), "isSessionFlag"));
         go(BACK, "VODSlideshowState");
@@ -166,6 +166,8 @@ public class VodTest {
         go(UP, "VODSpecialState");
         Midlet.key(Midlet.FIRE);
         awaitPlaying("VOD_TRAILER");
+        go(UP, "VODFullScreenState");
+        go(Midlet.FIRE, "VODPlaybackState");
         go(BACK, "VODSlideshowState");
         go(UP, "VODSpecialState");
         type(RIGHT, Midlet.FIRE);
@@ -185,7 +187,12 @@ public class VodTest {
         Midlet.key(Midlet.FIRE);
         Object dialog = awaitTop("unnamed.BuyAlertScreen");
         assertEquals("CH_SPORT", Midlet.call(Midlet.field(dialog, "orderLine"), "getName"));
-        assertEquals(2, Midlet.call(Midlet.call(Midlet.field(dialog, "innerPanel"), "getModel"), "count"));
+        Object offers = Midlet.field(dialog, "innerPanel");
+        assertEquals(2, Midlet.call(Midlet.call(offers, "getModel"), "count"));
+        Object renderer = Midlet.field(offers, "layout");
+        assertNotNull(renderer);
+        Midlet.await("the offers drawn", 3000, () -> Midlet.field(renderer, "activeNode") != null
+            && text(Midlet.field(renderer, "activeNode"), "text1").startsWith("Sport Plus, one "));
         type(LEFT, Midlet.FIRE);
         assertEquals(lang("MESSAGE.RETRY"), text(awaitTop("unnamed.AlertScreen"), "desc"));
         Object stack = Midlet.field(Midlet.field("unnamed.ScreenManager", "instance"), "screenStack");
