@@ -10,7 +10,7 @@ import com.lorvozo.pelephone.mediacenter.MediaCenter;
  */
 final class AccountNameTracker extends EventAdapter {
    
-    // Id of the current channel
+    // Name of the current channel
     private String currentName;
     /* Index of the current channel, matched against incoming item events. */
     private int requestId;
@@ -58,15 +58,19 @@ final class AccountNameTracker extends EventAdapter {
 	}
 
 	/**
-	 * Lists without the current channel's id are ignored. The item's index becomes requestId, so
+	 * Lists without the current channel's name are ignored (the start channel's item carries only
+	 * the name it was asked by). The item's index becomes requestId, so
 	 * onItemEvent accepts only the answer to this details request.
 	 */
 	public final void onMessage(OrderLineList il) {       
         if (MediaCenter.mainController.getCurrentItem() != null) {
-            currentName = MediaCenter.mainController.getCurrentItem().getId();
+            currentName = MediaCenter.mainController.getCurrentItem().getName();
             if (currentName != null) {
                 OrderLine item = null;
-                if ((item = il.getById(currentName)) == null) {
+                for (int i = 0; i < il.size() && item == null; i++) {
+                    item = currentName.equals(il.get(i).getName()) ? il.get(i) : null;
+                }
+                if (item == null) {
                     return;
                 }
                 TvDrawerScreen.getChannelName(owner).setText(item.getItem("displayName").getValue());

@@ -40,6 +40,11 @@ public class LiveTvTest {
     }
 
     @Test
+    public void a_startChannelNamedOnTheBanner() throws Exception {
+        Midlet.await("the start channel's name", 10000, () -> "News 24".equals(Midlet.text("TVChannelName")));
+    }
+
+    @Test
     public void a_zapInTheChannelRing() throws Exception {
         move(Midlet.FIRE, "TVTabViewState");
         move(APP_UP, "TVSkyViewState");
