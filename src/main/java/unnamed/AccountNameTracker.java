@@ -42,6 +42,9 @@ final class AccountNameTracker extends EventAdapter {
 		if (key >= 0) {
 			OrderLine item = MediaCenter.mainController.getCurrentItem();
 			if (item != null) {
+                // A zap makes the playing channel the ring's selection; its programmes, when they
+                // come after it started, name the programme.
+                requestId = MediaCenter.mainController.getLiveChannelList().getSelectedIndex();
                 if (item.getItem("displayName") != null) {
                     TvDrawerScreen.getChannelName(owner).setText(item.getItem("displayName").getValue());
                     TvDrawerScreen.getChannelName(owner).invalidate();

@@ -427,14 +427,16 @@ public final class MainController {
     }
 
     /**
-     * Context is set even when no item has that order id.
+     * Context is set even when no item has that order id. The channel becomes the ring's selection
+     * and is opened as one chosen in the ring, so its programme is the one the banner shows.
      */
     public final void openItemById(String orderId) {
         if (this.liveItems != null && this.liveItems.size() > 0) {
             this.browseHistory.setContext(1);
             OrderLine item;
             if ((item = this.liveItems.getByOrderId(orderId)) != null) {
-                this.navigateTo(item);
+                this.liveChannelList.setSelectedIndex(this.liveItems.indexOf(item));
+                this.openItemAt(this.liveItems.indexOf(item));
             }
         }
 

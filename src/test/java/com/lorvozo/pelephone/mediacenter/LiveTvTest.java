@@ -115,6 +115,7 @@ public class LiveTvTest {
         Midlet.key('4'); // the third digit: channel 4 at once
         Midlet.awaitState("TVTabViewState", 5000);
         awaitPlaying("CH_DOCS");
+        Midlet.await("the programme now on Discover", 10000, () -> Midlet.text("TVProgramName").equals(nowOn(3)));
         // an unknown number changes nothing
         Midlet.key('9');
         Midlet.key('9');
@@ -168,6 +169,13 @@ public class LiveTvTest {
 
     private static Object channels() throws Exception {
         return Midlet.call(Midlet.call("unnamed.MainController", "getInstance"), "getLiveChannelList");
+    }
+
+    /** The name of the programme now on the channel at that index, once the ring has its programmes. */
+    private static String nowOn(int index) throws Exception {
+        Object programmes = Midlet.call(Midlet.field(channels(), "itemLists"), "getAt", index);
+        return !programmes.getClass().getSimpleName().equals("EmptyMarker")
+            ? (String) Midlet.call(Midlet.call(Midlet.call(programmes, "getAt", 0), "getItem", "displayName"), "getValue") : null;
     }
 
     private static Object topScreen() throws Exception {
