@@ -76,6 +76,7 @@ public class LiveTvTest {
         move(Midlet.FIRE, "TVFullScreenState");
         Midlet.await("the full-screen video", 3000, () -> width(video) == 220);
         move(Midlet.FIRE, "TVTabViewState");
+        Midlet.await("the floating video back", 3000, () -> width(video) == 180);
         move(APP_UP, "TVSkyViewState");
         // idle while playing: the channel ring closes after 7 s, the tab view goes home after 8 s
         Midlet.awaitState("TVTabViewState", 12000);
