@@ -52,7 +52,7 @@ public final class MusicPromoDrawer extends Screen implements ComponentHandler {
 				
 				ProgramAssetProvider programAssetProvider = (ProgramAssetProvider) message;
 				OrderLine program = programAssetProvider.getProgram();
-				MediaCenter.mainController.openVodItem(program.getName());
+				MediaCenter.mainController.openVodItem(program.getId());
 
 				return true;
 		}
