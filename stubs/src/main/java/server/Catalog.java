@@ -24,7 +24,7 @@ final class Catalog {
     static final long SCHEDULE_AHEAD = 6 * 3600;
 
     /** Attributes of an item element that are not shown to the client as properties. */
-    private static final String[] CONTROL = {"id", "type", "ref", "service", "free", "live", "duration"};
+    private static final String[] CONTROL = {"id", "name", "type", "ref", "service", "free", "live", "duration"};
 
     static final class Option {
         final String id, type, text;
@@ -44,7 +44,7 @@ final class Catalog {
 
     static final class Item {
         final String id, type;
-        String ref;
+        String name, ref; // name: what the client shows and asks for (the id when the data gives none)
         boolean free, live;
         int duration;
         final List<String> services = new ArrayList<String>();
@@ -57,11 +57,13 @@ final class Catalog {
         Item(String id, String type) {
             this.id = id;
             this.type = type;
+            this.name = id;
         }
     }
 
     final Map<String, String> supertypes = new HashMap<String, String>();
     final Map<String, Item> items = new HashMap<String, Item>();
+    final Map<String, Item> names = new HashMap<String, Item>();
     final Map<String, Service> services = new LinkedHashMap<String, Service>();
     final Map<String, String> params = new LinkedHashMap<String, String>();
     final Map<String, String> starts = new LinkedHashMap<String, String>(); // scope -> channel
@@ -116,6 +118,8 @@ final class Catalog {
     private Item readItem(Element e) {
         Item item = new Item(e.getAttribute("id"), e.hasAttribute("type") ? e.getAttribute("type") : "bwb:item");
         if (items.put(item.id, item) != null) throw new IllegalArgumentException("duplicate item id " + item.id);
+        if (e.hasAttribute("name")) item.name = e.getAttribute("name");
+        if (names.put(item.name, item) != null) throw new IllegalArgumentException("duplicate item name " + item.name);
         item.ref = e.hasAttribute("ref") ? e.getAttribute("ref") : null;
         item.free = Boolean.parseBoolean(e.getAttribute("free"));
         item.live = Boolean.parseBoolean(e.getAttribute("live"));
@@ -162,6 +166,12 @@ final class Catalog {
         return false;
     }
 
+    /** The item of that id or, as the client asks by the names it was given, of that name; or null. */
+    Item find(String idOrName) {
+        Item item = idOrName == null ? null : items.get(idOrName);
+        return item != null || idOrName == null ? item : names.get(idOrName);
+    }
+
     /** The item a promo stands for, or the item itself. */
     Item target(Item item) {
         Item t = item.ref == null ? null : items.get(item.ref);
@@ -171,7 +181,7 @@ final class Catalog {
     /** The properties the client sees: itemName, then those of the promo's target, then its own. */
     Map<String, String> properties(Item item) {
         Map<String, String> p = new LinkedHashMap<String, String>();
-        p.put("itemName", item.id);
+        p.put("itemName", item.name);
         if (target(item) != item) p.putAll(target(item).props);
         p.putAll(item.props);
         return p;

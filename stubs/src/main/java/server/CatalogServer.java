@@ -147,8 +147,10 @@ public final class CatalogServer implements HttpHandler {
                     "mandatory", String.valueOf(s.mandatory), "type", s.type, "expire", "0");
             x.close("services");
         }
-        for (Map.Entry<String, String> s : catalog.starts.entrySet())
-            x.leaf("cmd", null, "action", "play", "target", s.getValue(), "scope", s.getKey());
+        for (Map.Entry<String, String> s : catalog.starts.entrySet()) {
+            Catalog.Item start = catalog.find(s.getValue()); // the client asks for it by its name
+            x.leaf("cmd", null, "action", "play", "target", start == null ? s.getValue() : start.name, "scope", s.getKey());
+        }
         x.close("sessionInfo");
         return x.reply("ver " + q.get("ver"));
     }
@@ -179,7 +181,7 @@ public final class CatalogServer implements HttpHandler {
     private void item(Xml x, Catalog.Item item, int offset) {
         boolean leaf = !catalog.isA(item.type, "bwb:container");
         x.open("item", "id", item.id, "offset", String.valueOf(offset), "isLeaf", String.valueOf(leaf));
-        x.leaf("name", item.id).leaf("xpath", "/bwb:pcl//element(*," + item.type + ")[@jcr:uuid='" + item.id + "']//");
+        x.leaf("name", item.name).leaf("xpath", "/bwb:pcl//element(*," + item.type + ")[@jcr:uuid='" + item.id + "']//");
         x.open("properties");
         for (Map.Entry<String, String> p : catalog.properties(item).entrySet()) x.leaf("property", p.getValue(), "name", p.getKey());
         x.close("properties");
@@ -218,7 +220,7 @@ public final class CatalogServer implements HttpHandler {
      * when the item is free or in a subscribed service, otherwise its purchase options.
      */
     private Reply streamOrOffers(Map<String, String> q, HttpExchange ex, long nowMs) {
-        Catalog.Item item = q.get("itemid") == null ? null : catalog.items.get(q.get("itemid"));
+        Catalog.Item item = catalog.find(q.get("itemid"));
         if (item == null) return failure("unknownItem", "UNKNOWN_ITEM");
         if (!catalog.playable(item)) return failure("notForSale", "NOT_PLAYABLE");
         Xml x;
@@ -241,7 +243,7 @@ public final class CatalogServer implements HttpHandler {
     /** doPurchase?id&type[&itemid]: the billing stand-in. It always refuses; nothing changes that. */
     private Reply purchase(Map<String, String> q) {
         String itemId = q.get("itemid");
-        Catalog.Item item = itemId == null ? null : catalog.items.get(itemId);
+        Catalog.Item item = catalog.find(itemId);
         Catalog.Option offer = item == null ? null : catalog.offer(item, q.get("id"));
         String reason = blank(q.get("id")) || blank(q.get("type")) ? "BAD_REQUEST"
             : itemId != null && item == null ? "UNKNOWN_ITEM"

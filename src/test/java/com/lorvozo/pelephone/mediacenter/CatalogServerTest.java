@@ -30,7 +30,7 @@ public class CatalogServerTest {
         assertEquals(true, Midlet.call(Midlet.call(session, "getItem", "SVC_BASIC"), "isSelected"));
         assertEquals(false, Midlet.call(Midlet.call(session, "getItem", "SVC_SPORT"), "isSelected"));
         assertEquals(true, Midlet.call(Midlet.call(session, "getHandler"), "getFlag"));
-        assertEquals("MU_HITS", Midlet.call(Midlet.call(session, "getTemplate", "music"), "getKey"));
+        assertEquals("Hits", Midlet.call(Midlet.call(session, "getTemplate", "music"), "getKey"));
     }
 
     @Test
@@ -45,7 +45,7 @@ public class CatalogServerTest {
         assertEquals(2, Midlet.call(items, "size"));
         Object item = Midlet.call(items, "getAt", 0);
         assertEquals(2, Midlet.call(item, "getIndex"));
-        assertEquals("CH_MOVIES", Midlet.call(item, "getName"));
+        assertEquals("Movie One", Midlet.call(item, "getName"));
         assertEquals("Movie One", Midlet.call(Midlet.call(item, "getItem", "displayName"), "getValue"));
         assertEquals("SVC_BASIC", Midlet.call(Midlet.call(Midlet.call(item, "getValue", "service"), "getItem", 0), "getId"));
         assertEquals("itemid=CH_MOVIES&itemtype=bwb:item", Midlet.call(Midlet.call(item, "getTag", "default"), "getItemType"));
@@ -53,7 +53,7 @@ public class CatalogServerTest {
 
     @Test
     public void itemUrlOfASubscribedChannelIsItsStream() throws Exception {
-        Object answer = Midlet.call(client, "getItemUrl", "CH_NEWS", "bwb:item", false);
+        Object answer = Midlet.call(client, "getItemUrl", "News 24", "bwb:item", false);
         Midlet.await("item URL", 5000, () -> (Boolean) Midlet.call(answer, "isPlayable"));
         assertEquals("rtsp://127.0.0.1/live/CH_NEWS", Midlet.call(answer, "getUrl"));
     }

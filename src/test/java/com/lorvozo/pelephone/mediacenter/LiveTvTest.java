@@ -54,6 +54,7 @@ public class LiveTvTest {
         assertEquals("Kids", Midlet.text("TVChannelName"));
         assertNotNull(Midlet.text("TVProgramName"));
         Object kids = Midlet.call(channels(), "get", 1);
+        assertEquals("Kids", Midlet.call(kids, "getText", "CHANNEL_NAME")); // its name, not its id
         assertNotSame(Midlet.call("unnamed.AppRegistry", "getEntry", "DEFdefault"), Midlet.call(kids, "getImage", "CHANNEL_LOGO"));
         // channel 6 is off air: the server refuses its URL
         Midlet.key(APP_UP);
@@ -191,11 +192,11 @@ public class LiveTvTest {
         return (Integer) Midlet.field(Midlet.call(component, "getBounds"), "width");
     }
 
-    /** Slides the promos with the key until the one named is chosen. */
+    /** Slides the promos with the key until the one of that id is chosen. */
     private static void select(Object promos, String id, int key) throws Exception {
-        for (int i = 0; i < 5 && !id.equals(Midlet.call(Midlet.call(Midlet.call(promos, "getSelectedItem"), "getProgram"), "getName")); i++) {
+        for (int i = 0; i < 5 && !id.equals(Midlet.call(Midlet.call(Midlet.call(promos, "getSelectedItem"), "getProgram"), "getId")); i++) {
             Midlet.key(key);
         }
-        assertEquals(id, Midlet.call(Midlet.call(Midlet.call(promos, "getSelectedItem"), "getProgram"), "getName"));
+        assertEquals(id, Midlet.call(Midlet.call(Midlet.call(promos, "getSelectedItem"), "getProgram"), "getId"));
     }
 }

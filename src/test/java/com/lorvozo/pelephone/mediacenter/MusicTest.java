@@ -69,7 +69,7 @@ public class MusicTest {
         Midlet.key(Midlet.LEFT);
         Object entry = Midlet.call(Midlet.call(Midlet.call(list, "getModel"), "get", Midlet.call(list, "getSelectedIndex")), "getItem");
         Midlet.key(Midlet.FIRE);
-        Midlet.await("the entry playing", 10000, () -> playing((String) Midlet.call(entry, "getName")));
+        Midlet.await("the entry playing", 10000, () -> playing((String) Midlet.call(entry, "getId")));
         awaitNoAlert();
         Midlet.key(Midlet.FIRE);
         Midlet.awaitState("StartState", 1500);
@@ -98,7 +98,7 @@ public class MusicTest {
         Midlet.key(Midlet.DOWN);
         Midlet.key(Midlet.FIRE);
         Midlet.await("the promo playing", 10000, () -> playing("MU_ROCK") && "MP_ROCK2".equals(
-            Midlet.call(Midlet.call(Midlet.call(controller(), "getBrowseHistory"), "getCurrentItem"), "getName")));
+            Midlet.call(Midlet.call(Midlet.call(controller(), "getBrowseHistory"), "getCurrentItem"), "getId")));
         awaitNoAlert();
         Midlet.key(Midlet.UP);
         Midlet.key(Midlet.FIRE);
@@ -106,7 +106,7 @@ public class MusicTest {
             Object top = Midlet.field(Midlet.call("unnamed.ScreenManager", "getInstance"), "topScreen");
             return top != null && top.getClass().getSimpleName().equals("BuyAlertScreen");
         });
-        assertEquals("MP_ROCK2", Midlet.call(Midlet.call(Midlet.call(controller(), "getBrowseHistory"), "getCurrentItem"), "getName"));
+        assertEquals("MP_ROCK2", Midlet.call(Midlet.call(Midlet.call(controller(), "getBrowseHistory"), "getCurrentItem"), "getId"));
     }
 
     /** From a home tab to the music view, once its requests are answered. */
@@ -146,7 +146,7 @@ public class MusicTest {
 
     private static String selectedPromo(Object promos) throws Exception {
         Object provider = Midlet.call(Midlet.call(promos, "getModel"), "get", Midlet.call(promos, "getSelectedIndex"));
-        return (String) Midlet.call(Midlet.call(provider, "getProgram"), "getName");
+        return (String) Midlet.call(Midlet.call(provider, "getProgram"), "getId");
     }
 
     private static Object controller() throws Exception {

@@ -154,7 +154,7 @@ public class VodTest {
             int shown = selected("ShowcaseList");
             Midlet.await("the showcase moving on", 4000, () -> selected("ShowcaseList") != shown);
             entry = Midlet.call(Midlet.call(carousel, "current"), "getProgram");
-        } while ("SC_TOUR".equals(Midlet.call(entry, "getName")));
+        } while ("SC_TOUR".equals(Midlet.call(entry, "getId")));
         Midlet.key(Midlet.FIRE);
         awaitTop("unnamed.VodBuyAlertScreen");
         assertTrue(entry == Midlet.call(Midlet.call(Midlet.field(MAIN, "mainController"), "getDetailView"), "getProgram"));
@@ -184,7 +184,7 @@ public class VodTest {
         select("EPGList", 4);
         Midlet.key(Midlet.FIRE);
         Object dialog = awaitTop("unnamed.BuyAlertScreen");
-        assertEquals("CH_SPORT", Midlet.call(Midlet.field(dialog, "orderLine"), "getName"));
+        assertEquals("CH_SPORT", Midlet.call(Midlet.field(dialog, "orderLine"), "getId"));
         assertEquals(2, Midlet.call(Midlet.call(Midlet.field(dialog, "innerPanel"), "getModel"), "count"));
         type(LEFT, Midlet.FIRE);
         assertEquals(lang("MESSAGE.RETRY"), text(awaitTop("unnamed.AlertScreen"), "desc"));
