@@ -10,9 +10,10 @@ final class ShowPanelCommand extends AnimatorGroup {
     }
 
     /**
-     * The panel becomes visible only once the animation ends.
+     * The panel becomes visible only once the animation ends. It is shown without becoming its
+     * container's selection, which would hide the video beside it.
      */
     public final void onEnd() {
-        panel.setVisible(true);
+        panel.setVisibleAndNotify(true, false);
     }
 }

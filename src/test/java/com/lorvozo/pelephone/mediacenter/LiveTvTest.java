@@ -77,7 +77,7 @@ public class LiveTvTest {
         move(Midlet.FIRE, "TVFullScreenState");
         Midlet.await("the full-screen video", 3000, () -> width(video) == 220);
         move(Midlet.FIRE, "TVTabViewState");
-        Midlet.await("the floating video back", 3000, () -> width(video) == 180);
+        Midlet.await("the floating video back", 3000, () -> width(video) == 180 && (Boolean) Midlet.call(video, "isVisible"));
         move(APP_UP, "TVSkyViewState");
         // idle while playing: the channel ring closes after 7 s, the tab view goes home after 8 s
         Midlet.awaitState("TVTabViewState", 12000);
