@@ -40,6 +40,11 @@ public class LiveTvTest {
     }
 
     @Test
+    public void a_startChannelNamedOnTheBanner() throws Exception {
+        Midlet.await("the start channel's name", 10000, () -> "News 24".equals(Midlet.text("TVChannelName")));
+    }
+
+    @Test
     public void a_zapInTheChannelRing() throws Exception {
         move(Midlet.FIRE, "TVTabViewState");
         move(APP_UP, "TVSkyViewState");
@@ -52,6 +57,7 @@ public class LiveTvTest {
         assertEquals("Kids", Midlet.text("TVChannelName"));
         assertNotNull(Midlet.text("TVProgramName"));
         Object kids = Midlet.call(channels(), "get", 1);
+        assertEquals("Kids", Midlet.call(kids, "getText", "CHANNEL_NAME")); // its name, not its id
         assertNotSame(Midlet.call("unnamed.AppRegistry", "getEntry", "DEFdefault"), Midlet.call(kids, "getImage", "CHANNEL_LOGO"));
         // channel 6 is off air: the server refuses its URL
         Midlet.key(APP_UP);
@@ -75,6 +81,7 @@ public class LiveTvTest {
         move(Midlet.FIRE, "TVFullScreenState");
         Midlet.await("the full-screen video", 3000, () -> width(video) == 220);
         move(Midlet.FIRE, "TVTabViewState");
+        Midlet.await("the floating video back", 3000, () -> width(video) == 90 && height(video) == 46 && (Boolean) Midlet.call(video, "isVisible"));
         move(APP_UP, "TVSkyViewState");
         // idle while playing: the channel ring closes after 7 s, the tab view goes home after 8 s
         Midlet.awaitState("TVTabViewState", 12000);
@@ -114,6 +121,7 @@ public class LiveTvTest {
         Midlet.key('4'); // the third digit: channel 4 at once
         Midlet.awaitState("TVTabViewState", 5000);
         awaitPlaying("CH_DOCS");
+        Midlet.await("the programme now on Discover", 10000, () -> Midlet.text("TVProgramName").equals(nowOn(3)));
         // an unknown number changes nothing
         Midlet.key('9');
         Midlet.key('9');
@@ -169,6 +177,13 @@ public class LiveTvTest {
         return Midlet.call(Midlet.call("unnamed.MainController", "getInstance"), "getLiveChannelList");
     }
 
+    /** The name of the programme now on the channel at that index, once the ring has its programmes. */
+    private static String nowOn(int index) throws Exception {
+        Object programmes = Midlet.call(Midlet.field(channels(), "itemLists"), "getAt", index);
+        return !programmes.getClass().getSimpleName().equals("EmptyMarker")
+            ? (String) Midlet.call(Midlet.call(Midlet.call(programmes, "getAt", 0), "getItem", "displayName"), "getValue") : null;
+    }
+
     private static Object topScreen() throws Exception {
         return Midlet.field(Midlet.field("unnamed.ScreenManager", "instance"), "topScreen");
     }
@@ -201,11 +216,11 @@ public class LiveTvTest {
         return rows;
     }
 
-    /** Slides the promos with the key until the one named is chosen. */
+    /** Slides the promos with the key until the one of that id is chosen. */
     private static void select(Object promos, String id, int key) throws Exception {
-        for (int i = 0; i < 5 && !id.equals(Midlet.call(Midlet.call(Midlet.call(promos, "getSelectedItem"), "getProgram"), "getName")); i++) {
+        for (int i = 0; i < 5 && !id.equals(Midlet.call(Midlet.call(Midlet.call(promos, "getSelectedItem"), "getProgram"), "getId")); i++) {
             Midlet.key(key);
         }
-        assertEquals(id, Midlet.call(Midlet.call(Midlet.call(promos, "getSelectedItem"), "getProgram"), "getName"));
+        assertEquals(id, Midlet.call(Midlet.call(Midlet.call(promos, "getSelectedItem"), "getProgram"), "getId"));
     }
 }
