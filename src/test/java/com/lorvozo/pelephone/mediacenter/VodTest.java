@@ -193,6 +193,8 @@ public class VodTest {
         assertNotNull(renderer);
         Midlet.await("the offers drawn", 3000, () -> Midlet.field(renderer, "activeNode") != null
             && text(Midlet.field(renderer, "activeNode"), "text1").startsWith("Sport Plus, one "));
+        Midlet.key(DOWN); // the arrows choose the offer, the buttons keep theirs
+        assertEquals(1, Midlet.call(offers, "getSelectedIndex"));
         type(LEFT, Midlet.FIRE);
         assertEquals(lang("MESSAGE.RETRY"), text(awaitTop("unnamed.AlertScreen"), "desc"));
         Object stack = Midlet.field(Midlet.field("unnamed.ScreenManager", "instance"), "screenStack");
