@@ -48,23 +48,9 @@ public class ShellTest {
         Midlet.awaitUnlocked(3000);
     }
 
-    /**
-     * Fire on the entry chosen until its stream opens. Now and then the player stopped for the new
-     * stream is started again (SEM workaround) before play() asks whether it plays, and it keeps
-     * its stream: the user presses again once the loading screen is gone.
-     */
-    static void fireToPlay(String stream) throws Exception {
-        Midlet.Check opened = () -> String.valueOf(Midlet.field(Midlet.call("unnamed.RtspPlayer", "getInstance"), "mediaUrl")).contains(stream);
-        for (int press = 0; press < 3 && !opened.holds(); press++) {
-            Midlet.await("the stream or the loading screen gone", 10000, () -> opened.holds() || top() == null);
-            if (!opened.holds()) {
-                Midlet.key(Midlet.FIRE);
-            }
-            for (int wait = 0; wait < 60 && !opened.holds(); wait++) {
-                Thread.sleep(100);
-            }
-        }
-        assertTrue(stream + " open", opened.holds());
+    /** Waits until the stream asked for is the one the player opens. */
+    static void awaitOpened(String stream) throws Exception {
+        Midlet.await(stream + " open", 10000, () -> String.valueOf(Midlet.field(Midlet.call("unnamed.RtspPlayer", "getInstance"), "mediaUrl")).contains(stream));
     }
 
     static String topTitle() throws Exception {
@@ -225,7 +211,7 @@ public class ShellTest {
         Midlet.key(Midlet.LEFT);
         Midlet.key(Midlet.FIRE);
         assertEquals("loading", topTitle());
-        fireToPlay("/live/CH_KIDS");
+        awaitOpened("/live/CH_KIDS");
         long started = System.currentTimeMillis();
         assertEquals("loading", topTitle());
         Midlet.await("the loading screen hidden", 10000, () -> top() == null);
@@ -260,7 +246,8 @@ public class ShellTest {
         step(Midlet.RIGHT, "HomepageVODTabState");
         step(Midlet.FIRE, "VODSlideshowState");
         step(Midlet.RIGHT, "VODSpecialState");
-        fireToPlay("/vod/VOD_TRAILER");
+        Midlet.key(Midlet.FIRE);
+        awaitOpened("/vod/VOD_TRAILER");
         Object rtsp = Midlet.call("unnamed.RtspPlayer", "getInstance");
         Midlet.await("the trailer playing", 10000, () -> (Boolean) Midlet.call(rtsp, "isPlaying"));
         Thread.sleep(2500);
