@@ -2,6 +2,7 @@ package com.lorvozo.pelephone.mediacenter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -233,6 +234,8 @@ public class ShellTest {
         }
         assertNotSame(placeholder, cache.get(logo));
         assertTrue((Boolean) Midlet.call(store, "contains", logo));
+        // the cache the next start opens reads it from the store's index
+        assertNotNull(Midlet.call(store.getClass().getConstructor(String.class).newInstance("IMAGE"), "get", logo));
 
         // an image the server does not have: the placeholder stays, and nothing is stored
         assertSame(placeholder, Midlet.call(main, "loadImage", "CH_NONE", "CH_NONE.default", "default", "DEFdefault"));
