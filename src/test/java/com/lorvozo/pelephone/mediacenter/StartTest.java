@@ -15,6 +15,8 @@ public class StartTest {
     public void introEndsOnTheTvTabAndRightMovesToTheNextTab() throws Exception {
         Midlet.awaitState("HomepageTVTabState", 20000);
         Midlet.awaitUnlocked(10000);
+        // the intro may end before the start-up check, whose loading screen takes the keys
+        Midlet.await("the start-up check over", 10000, () -> Midlet.topScreen() == null);
         Midlet.key(Midlet.RIGHT);
         Midlet.awaitState("HomepageVODTabState", 3000);
         Midlet.awaitUnlocked(3000);

@@ -32,6 +32,8 @@ public class VodTest {
         Message.addListener((level, title, text, error) -> platformUrl = text);
         Midlet.awaitState("HomepageTVTabState", 20000);
         Midlet.awaitUnlocked(10000);
+        // the intro may end before the start-up check, whose loading screen takes the keys
+        Midlet.await("the start-up check over", 10000, () -> Midlet.topScreen() == null);
         navigator = Midlet.call(Midlet.field(MAIN, "mainController"), "getScheduleQueue");
     }
 
