@@ -231,7 +231,11 @@ public final class MediaController
 
   public final void removePlaybackListener(PlaybackListener listener)
   {
-    this.playbackListeners.remove(listener);
+    // Under the events' lock: a listener leaving while an event is told still hears it.
+    synchronized(lock)
+    {
+      this.playbackListeners.remove(listener);
+    }
   }
 
   public final void playerUpdate(Player player, String strEvent, Object eventData) {
