@@ -42,6 +42,7 @@ public class VodTest {
         go(UP, "HomepageVODTabState");
         go(Midlet.FIRE, "VODSlideshowState");
         go(DOWN, "VODCatalogState");
+        Midlet.await("the catalog's answer", 10000, () -> count() == 6); // Fire on the list before it does nothing
         openCategory(0, "Catalog/Movies/", 4);
         Object fallback = Midlet.call("unnamed.AppRegistry", "getEntry", "DEFdefault");
         Midlet.await("the thumbnail", 3000, () -> Midlet.call(Midlet.call(navigator, "current"), "getImage", "VOD_THUMB") != fallback);
