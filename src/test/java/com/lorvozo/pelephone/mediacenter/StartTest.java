@@ -21,6 +21,8 @@ public class StartTest {
             Object label = Midlet.call(Midlet.call(Midlet.call("unnamed.ScreenManager", "getInstance"), "getOverlay"), "getPictureField", key);
             assertTrue(key, (Integer) Midlet.call(label, "getContentWidth") <= (Integer) Midlet.call(label, "getInnerWidth"));
         }
+        // the intro may end before the start-up check, whose loading screen takes the keys
+        Midlet.await("the start-up check over", 10000, () -> Midlet.topScreen() == null);
         Midlet.key(Midlet.RIGHT);
         Midlet.awaitState("HomepageVODTabState", 3000);
         Midlet.awaitUnlocked(3000);

@@ -33,6 +33,8 @@ public class VodTest {
         Message.addListener((level, title, text, error) -> platformUrl = text);
         Midlet.awaitState("HomepageTVTabState", 20000);
         Midlet.awaitUnlocked(10000);
+        // the intro may end before the start-up check, whose loading screen takes the keys
+        Midlet.await("the start-up check over", 10000, () -> Midlet.topScreen() == null);
         navigator = Midlet.call(Midlet.field(MAIN, "mainController"), "getScheduleQueue");
     }
 
@@ -41,6 +43,7 @@ public class VodTest {
         go(UP, "HomepageVODTabState");
         go(Midlet.FIRE, "VODSlideshowState");
         go(DOWN, "VODCatalogState");
+        Midlet.await("the catalog's answer", 10000, () -> count() == 6); // Fire on the list before it does nothing
         openCategory(0, "Catalog/Movies/", 4);
         Object fallback = Midlet.call("unnamed.AppRegistry", "getEntry", "DEFdefault");
         Midlet.await("the thumbnail", 3000, () -> Midlet.call(Midlet.call(navigator, "current"), "getImage", "VOD_THUMB") != fallback);
