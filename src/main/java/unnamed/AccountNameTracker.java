@@ -45,7 +45,10 @@ final class AccountNameTracker extends EventAdapter {
                 // A zap makes the playing channel the ring's selection; its programmes, when they
                 // come after it started, name the programme.
                 requestId = MediaCenter.mainController.getLiveChannelList().getSelectedIndex();
-                if (item.getItem("displayName") != null) {
+                if (item.getItem("displayName") == null) {
+                    // an item asked for by its name alone (the start channel) is named from the list
+                    onMessage(MainController.getLiveItems(MediaCenter.mainController));
+                } else {
                     TvDrawerScreen.getChannelName(owner).setText(item.getItem("displayName").getValue());
                     TvDrawerScreen.getChannelName(owner).invalidate();
                     EngineRegistry.getInputService().requestRender();

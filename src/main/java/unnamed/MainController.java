@@ -786,4 +786,8 @@ public final class MainController {
     static RecordStoreCache getImageStore(MainController controller) {
         return controller.imageStore;
     }
+
+    static OrderLineList getLiveItems(MainController controller) {
+        return controller.liveItems;
+    }
 }

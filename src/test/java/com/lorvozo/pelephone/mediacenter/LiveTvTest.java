@@ -88,7 +88,7 @@ public class LiveTvTest {
         Midlet.awaitState("StartState", 12000);
         Midlet.awaitState("HomepageTVTabState", 6000);
         Midlet.awaitUnlocked(5000);
-        Midlet.await("the video back in its tab", 3000, () -> width(video) == 90);
+        Midlet.await("the video back in its tab", 3000, () -> width(video) == 90 && (Boolean) Midlet.call(video, "isEnabled"));
         // a player error on the TV tab
         Midlet.call(Midlet.field(rtsp, "player"), "post", "error", "lost");
         Midlet.await("the error skin", 5000, () -> "tv_video_error".equals(Midlet.field(Midlet.field(video, "skin"), "name")));
