@@ -24,7 +24,8 @@ public final class TvDrawerScreen extends Screen
 		homepageChannelInfo = ComponentRegistry.findNode("TVHomepageChannelInfo");
 		channelName = ComponentRegistry.findNode("TVChannelName");
 		programName = ComponentRegistry.findNode("TVProgramName");
-		
+		// A channel that started before this drawer was shown is named now.
+		getEngine().onKey(0);
 	}
 
 	protected void onHide()
