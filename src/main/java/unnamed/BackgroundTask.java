@@ -16,5 +16,7 @@ final class BackgroundTask extends AnimatorGroup
         VodDrawer.getShowcase(this.owner).setFocusable(false);
         this.owner.host.setSkinName("transparent_background");
         VodDrawer.getVodScreen(this.owner).setFocusable(true);
+        VodDrawer.getVodScreen(this.owner).setEnabled(true);
+        VodDrawer.getVodScreen(this.owner).setVisible(true);
     }
 }

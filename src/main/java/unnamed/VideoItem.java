@@ -101,12 +101,13 @@ public final class VideoItem extends Component implements Callback {
         }
         
         int x = getX() + getMarginLeft();
-        int y = getY() + getMarginTop();
+        int y = getAbsoluteY() + getMarginTop();
 
         int width = getInnerWidth();
         int height = getInnerHeight();
 
-        if (video != null) {
+        // Only the item its layout has selected places the video; the others leave it where it is.
+        if (video != null && isVisible()) {
 
             video.setDisplaySize(width,height);
             video.setDisplayLocation(x, y);
@@ -117,7 +118,7 @@ public final class VideoItem extends Component implements Callback {
                 // Turns the display rect into parent-relative bounds and adds the margins back.
                 // Display x 20, parent x 0, left margin 4 gives b.x = 16.
                 b.x -= getParent().getX() + getMarginLeft();
-                b.y -= getParent().getY() + getMarginTop();
+                b.y -= getParent().getAbsoluteY() + getMarginTop();
                 b.width += getMarginLeft() + getMarginRight() ;
                 b.height += getMarginTop() + getMarginBottom();
                 

@@ -20,6 +20,7 @@ final class VodTabAction extends AnimatorGroup {
     public final void onStart() {
         VodDrawer.getShowcase(drawer).setVisible(true);
         VodDrawer.getVodScreen(drawer).setVisible(false);
+        VodDrawer.getVodScreen(drawer).setEnabled(false);
         drawer.host.setSkinName("VOD_tab_style_tab");
         drawer.host.setEnabled(true);
         drawer.host.setVisible(true);

@@ -170,8 +170,11 @@ public class VodTest {
         Midlet.key(Midlet.FIRE);
         awaitPlaying("VOD_TRAILER");
         go(UP, "VODFullScreenState");
+        assertTrue(videoInTheVodScreen() > 150);
         go(Midlet.FIRE, "VODPlaybackState");
+        videoInTheVodScreen();
         go(BACK, "VODSlideshowState");
+        assertEquals(Boolean.FALSE, Midlet.call(Midlet.node("VODScreen"), "isEnabled"));
         go(UP, "VODSpecialState");
         type(RIGHT, Midlet.FIRE);
         awaitTop("unnamed.VodBuyAlertScreen");
@@ -214,6 +217,26 @@ public class VodTest {
     private static void awaitPlaying(String item) throws Exception {
         Midlet.awaitState("VODPlaybackState", 5000);
         Midlet.await(item + " playing", 8000, () -> Midlet.topScreen() == null && playing().contains(item));
+        videoInTheVodScreen();
+    }
+
+    /** Waits until the VOD screen is drawn and the player's video lies on it; returns the video's height. */
+    private static int videoInTheVodScreen() throws Exception {
+        Object screen = Midlet.node("VODScreen");
+        int[] video = new int[4];
+        Midlet.await("the video on the VOD screen", 3000, () -> {
+            Object rect = Midlet.call(Midlet.call(Midlet.call("unnamed.RtspPlayer", "getInstance"), "getVideoDisplay"), "getDisplayRect");
+            Object bounds = Midlet.call(screen, "getBounds");
+            String[] names = { "x", "y", "width", "height" };
+            for (int i = 0; i < 4; i++) {
+                video[i] = ((Integer) Midlet.field(rect, names[i])).intValue();
+            }
+            int left = ((Integer) Midlet.field(bounds, "x")).intValue(), top = ((Integer) Midlet.call(screen, "getAbsoluteY")).intValue();
+            return Boolean.TRUE.equals(Midlet.call(screen, "isEnabled")) && video[0] >= left && video[1] >= top
+                && video[0] + video[2] <= left + ((Integer) Midlet.field(bounds, "width")).intValue()
+                && video[1] + video[3] <= top + ((Integer) Midlet.field(bounds, "height")).intValue();
+        });
+        return video[3];
     }
 
     /** Presses a key and waits for the state it leads to and the end of its drawers' animations. */
