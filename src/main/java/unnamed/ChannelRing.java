@@ -169,6 +169,10 @@ public final class ChannelRing implements ItemList
          // Neighbours wrap: with 5 items and n = 0, left binds index 4 and right binds index 1.
          this.bindView(this.leftView, this.wrapIndex(n - 1));
          this.bindView(this.rightView, this.wrapIndex(n + 1));
+         // the ring's rows follow a selection made without them, as a zap by number
+         if (this.listener != null) {
+            this.listener.onModelChanged();
+         }
       }
       if (this.items == null) {
          return;

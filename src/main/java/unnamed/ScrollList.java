@@ -772,11 +772,13 @@ public class ScrollList extends Component implements AnimationListener {
 				    	
 				    	while(y < getInnerHeight() && (wrap || it < model.count())) 
 				    	{
-				    		// While the selection is active, its slot is only reserved here. The
-				    		// item is drawn after the loop so it overlaps its neighbours.
-				    		if(selectedIndex == it && animationRunning){
+				    		// The selection's place is kept for onModelChanged. While the selection
+				    		// is active, its slot is only reserved here. The item is drawn after the
+				    		// loop so it overlaps its neighbours.
+				    		if(selectedIndex == it) {
 				    			viewOffsetY = y;
-				    				    			
+				    		}
+				    		if(selectedIndex == it && animationRunning){
 				    			y += cellHeight + gap; //this is the next spot to be filled up
 				    		} else {
 				    			layout.show(model.get(wrapIndex(it)), cellAlign, y, 1);

@@ -49,9 +49,9 @@ public class LiveTvTest {
         move(Midlet.FIRE, "TVTabViewState");
         move(APP_UP, "TVSkyViewState");
         final Object ring = Midlet.call(Midlet.node("TVEPGDrawerNormalLayout"), "getForm", "EPGList");
-        Midlet.await("News shown chosen", 3000, () -> "0".equals(litRows(ring, 24)));
+        Midlet.await("News shown chosen", 3000, () -> "0".equals(Midlet.litRows(ring, 24)));
         Midlet.key(APP_DOWN); // from News (1) to Kids (2)
-        Midlet.await("Kids shown chosen, News no more", 3000, () -> "1".equals(litRows(ring, 24)));
+        Midlet.await("Kids shown chosen, News no more", 3000, () -> "1".equals(Midlet.litRows(ring, 24)));
         Midlet.key(Midlet.FIRE);
         awaitPlaying("CH_KIDS");
         assertEquals("Kids", Midlet.text("TVChannelName"));
@@ -122,6 +122,10 @@ public class LiveTvTest {
         Midlet.awaitState("TVTabViewState", 5000);
         awaitPlaying("CH_DOCS");
         Midlet.await("the programme now on Discover", 10000, () -> Midlet.text("TVProgramName").equals(nowOn(3)));
+        // the ring's two rows show the playing channel, as after a zap in the ring
+        Object ring = Midlet.call(Midlet.node("TVEPGDrawerNormalLayout"), "getForm", "EPGList");
+        int top = ((Integer) Midlet.field(ring, "scrollOffset")).intValue() / 24;
+        assertTrue(top == 3 || top == 2);
         // an unknown number changes nothing
         Midlet.key('9');
         Midlet.key('9');
@@ -129,6 +133,12 @@ public class LiveTvTest {
         Thread.sleep(1000);
         assertNull(topScreen());
         assertTrue(String.valueOf(Midlet.field(rtsp, "player")).endsWith("/live/CH_DOCS]"));
+        // back to a channel whose programmes the ring holds already
+        move('0', "RemoteFieldState");
+        Midlet.key('0');
+        Midlet.key('1');
+        awaitPlaying("CH_NEWS");
+        assertEquals(0, ((Integer) Midlet.field(ring, "scrollOffset")).intValue());
         home();
     }
 
@@ -198,22 +208,6 @@ public class LiveTvTest {
 
     private static int height(Object component) throws Exception {
         return (Integer) Midlet.field(Midlet.call(component, "getBounds"), "height");
-    }
-
-    /** The rows of a list that the screen shows in the chosen entry's fill (styles.xml list_item). */
-    private static String litRows(Object list, int rowHeight) throws Exception {
-        Object screen = Midlet.field(Midlet.call("com.lorvozo.mat3.engine.GameCanvas", "getInstance"), "backBuffer");
-        int w = width(list), h = height(list);
-        int[] rgb = new int[w * h];
-        Midlet.call(screen, "getRGB", rgb, 0, w, Midlet.call(list, "getOuterX"), Midlet.call(list, "getAbsoluteY"), w, h);
-        String rows = "";
-        for (int i = 0; i < rgb.length; i++) {
-            String row = String.valueOf(i / w / rowHeight);
-            if ((rgb[i] & 0xFFFFFF) == 0x6060C0 && !rows.contains(row)) {
-                rows += row;
-            }
-        }
-        return rows;
     }
 
     /** Slides the promos with the key until the one of that id is chosen. */

@@ -178,6 +178,26 @@ final class Midlet {
         return field(field("unnamed.ScreenManager", "instance"), "topScreen");
     }
 
+    /**
+     * The rows of a list that the screen shows in the chosen entry's fill (styles.xml list_item), read
+     * in the list's left half, clear of the soft keys' column.
+     */
+    static String litRows(Object list, int rowHeight) throws Exception {
+        Object screen = field(call("com.lorvozo.mat3.engine.GameCanvas", "getInstance"), "backBuffer");
+        Object bounds = call(list, "getBounds");
+        int w = (Integer) field(bounds, "width") / 2, h = (Integer) field(bounds, "height");
+        int[] rgb = new int[w * h];
+        call(screen, "getRGB", rgb, 0, w, call(list, "getOuterX"), call(list, "getAbsoluteY"), w, h);
+        String rows = "";
+        for (int i = 0; i < rgb.length; i++) {
+            String row = String.valueOf(i / w / rowHeight);
+            if ((rgb[i] & 0xFFFFFF) == 0x6060C0 && !rows.contains(row)) {
+                rows += row;
+            }
+        }
+        return rows;
+    }
+
     /** Starts the MIDlet with the catalog server answering from a data file of the tests. */
     static void start(String catalog) throws Exception {
         System.setProperty("catalog", new File("../src/test/resources/" + catalog).getAbsolutePath());

@@ -52,8 +52,12 @@ public class VodTest {
         assertEquals(0, selected("CatalogList"));
         select("CatalogList", 38);
         Midlet.await("the next page", 5000, () -> count() == 42);
+        chosenRowAloneLit();
+        select("CatalogList", 41);
+        chosenRowAloneLit();
         back("Catalog", 6);
         assertEquals(4, selected("CatalogList"));
+        chosenRowAloneLit();
         assertEquals(4, Midlet.call(navigator, "getSelectedIndex"));
     }
 
@@ -293,6 +297,16 @@ public class VodTest {
             Midlet.key(index < selected(list) ? UP : DOWN);
         }
         assertEquals(index, selected(list));
+    }
+
+    /** Waits until the catalog's chosen row is lit, fully in view, and no other row is. */
+    private static void chosenRowAloneLit() throws Exception {
+        Object list = Midlet.node("CatalogList");
+        Midlet.await("the chosen row alone lit, fully in view", 3000, () -> {
+            int row = (selected("CatalogList") * 16 - ((Integer) Midlet.field(list, "scrollOffset")).intValue()) / 16;
+            return row >= 0 && (row + 1) * 16 <= ((Integer) Midlet.call(list, "getInnerHeight")).intValue()
+                && String.valueOf(row).equals(Midlet.litRows(list, 16));
+        });
     }
 
     private static int selected(String list) throws Exception {
