@@ -222,6 +222,24 @@ public class VodTest {
         Midlet.awaitState("VODPlaybackState", 5000);
         Midlet.await(item + " playing", 8000, () -> Midlet.topScreen() == null && playing().contains(item));
         videoInTheVodScreen();
+        playbarOnRowsOfItsOwn();
+    }
+
+    /** Fails if a drawer drawn (enabled) beside the playbar lies on the playbar's rows (the home screen's fill aside). */
+    private static void playbarOnRowsOfItsOwn() throws Exception {
+        Object home = Midlet.node("Appmain"), playbar = Midlet.node("VODPlaybarOpenLayout");
+        int top = ((Integer) Midlet.call(playbar, "getAbsoluteY")).intValue(), bottom = top + height(playbar);
+        for (int i = 0; i < ((Integer) Midlet.call(home, "getChildCount")).intValue(); i++) {
+            Object drawer = Midlet.call(home, "getChildAt", i);
+            if (drawer != playbar && drawer != Midlet.node("tvColor") && Boolean.TRUE.equals(Midlet.call(drawer, "isEnabled"))) {
+                int y = ((Integer) Midlet.call(drawer, "getAbsoluteY")).intValue();
+                assertTrue(Midlet.call(drawer, "getTitle") + " on the playbar's rows", y >= bottom || y + height(drawer) <= top);
+            }
+        }
+    }
+
+    private static int height(Object component) throws Exception {
+        return ((Integer) Midlet.field(Midlet.call(component, "getBounds"), "height")).intValue();
     }
 
     /** Waits until the VOD screen is drawn and the player's video lies on it; returns the video's height. */
