@@ -107,6 +107,7 @@ public class VodTest {
         Midlet.hold(Midlet.FIRE, 800);
         Midlet.await("the playback going on", 3000, () -> Boolean.TRUE.equals(Midlet.call(player, "isPlaying")));
         assertTrue(((Long) Midlet.call(player, "getMediaTime")).longValue() > before + 1500000L);
+        barFilledToItsProgress();
         Midlet.awaitState("VODSlideshowState", 15000);
         Midlet.awaitUnlocked(3000);
         assertEquals("00:12", Midlet.text("mediaTime"));
@@ -236,6 +237,22 @@ public class VodTest {
                 assertTrue(Midlet.call(drawer, "getTitle") + " on the playbar's rows", y >= bottom || y + height(drawer) <= top);
             }
         }
+    }
+
+    /** Waits until the progress bar is drawn filled (styles.xml progressbar) in its progress's share of its width. */
+    private static void barFilledToItsProgress() throws Exception {
+        Object bar = Midlet.node("bar"), screen = Midlet.field(Midlet.call("com.lorvozo.mat3.engine.GameCanvas", "getInstance"), "backBuffer");
+        int width = ((Integer) Midlet.field(Midlet.call(bar, "getBounds"), "width")).intValue();
+        int[] row = new int[width];
+        Midlet.await("the bar filled to its progress", 3000, () -> {
+            long progress = ((Long) Midlet.field(bar, "progress")).longValue(), max = ((Long) Midlet.field(bar, "max")).longValue();
+            Midlet.call(screen, "getRGB", row, 0, width, Midlet.call(bar, "getOuterX"), ((Integer) Midlet.call(bar, "getAbsoluteY")).intValue() + height(bar) / 2, width, 1);
+            int filled = 0;
+            for (int rgb : row) {
+                filled += (rgb & 0xFFFFFF) == 0x6060C0 ? 1 : 0;
+            }
+            return filled > 0 && filled == progress * width / max;
+        });
     }
 
     private static int height(Object component) throws Exception {
