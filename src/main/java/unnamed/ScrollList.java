@@ -1145,10 +1145,12 @@ public class ScrollList extends Component implements AnimationListener {
     	selectedIndex = model.getSelectedIndex();
 
     	// Requires a model. The offset keeps the selected item at its last drawn viewOffsetY:
-    	// index 4, pitch 20 and viewOffsetY 30 give 50 before clamping.
+    	// index 4, pitch 20 and viewOffsetY 30 give 50 before clamping. A model change comes on
+    	// another thread than the draw, so that place may be stale; the item is kept in view.
     	if(layout != null) {
 	    	scrollOffset = (selectedIndex * getCellPitch(false)) - viewOffsetY;
 	    	clampScroll();
+	    	keepSelectedVisible();
 	    	invalidateParent();
     	}
     }
