@@ -89,7 +89,7 @@ public final class AnimationTimer
     }
     
     public final void setEasing(final int easingState) {
-        this.easingState = 2;
+        this.easingState = easingState;
     }
     
     public final void reset() {
