@@ -5,7 +5,7 @@ final class HidePanelCommand extends AnimatorGroup {
     private final Component panel;
     
     HidePanelCommand(TvDrawerScreen parent, Animator o, boolean b, Component panel) {
-        super(o, false);
+        super(o, b);
         this.panel = panel;
     }
 

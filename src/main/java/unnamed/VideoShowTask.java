@@ -8,7 +8,7 @@ final class VideoShowTask extends AnimatorGroup {
 	 * must exist whenever upArrow does.
 	 */
 	VideoShowTask(final TvEpgDrawer drawer, final Animator animator, final boolean reverse) {
-		super(animator, false);
+		super(animator, reverse);
 		this.drawer = drawer;
 	}
 	
