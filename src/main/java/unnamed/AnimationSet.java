@@ -19,7 +19,7 @@ public final class AnimationSet extends Segment {
      * looked up with AnimationLoader in list order, and pendingParams is then dropped.
      */
     private void resolveChildren() {
-        if(children.size() == 0) {
+        if(children.size() == 0 && pendingParams != null) {
             ObjectList references = (ObjectList)pendingParams.get("references");
 
             for(int i = 0; i < references.size(); ++i) {

@@ -13,11 +13,11 @@ final class EaseInterpolator implements Interpolator{
 			return i1;
 		if(i == 0 || i1 == 0)
 			return 0;
-		// A quarter of j; j below 4 makes this 0 and l2 divides by zero.
+		// A quarter of j; j below 4 makes this 0, and the move is then linear with no l2.
 		int j1 = j >> 2;
 		int k1 = j - j1;
 		long l1 = FixedPoint.toFixed(i1);
-		long l2 = (l1 / (long)(j - j1)) / (long)j1;
+		long l2 = j1 == 0 ? 0 : (l1 / (long)(j - j1)) / (long)j1;
 		int i2 = ((int)((l1 / (long)(j - j1) * (long)j1) >> 1));
 		int j2 = ((int)(l1 / (long)(j - j1) * (long)(j - 2 * j1)));
 		int k2;

@@ -37,7 +37,7 @@ public final class StyleChangeAction extends Segment
 
 		// Key 0 selects fromStyle; any other key selects toStyle.
 		String newStyle = (key == 0) ? fromStyle : toStyle;
-		if (!newStyle.equals(previousStyle)) 
+		if (newStyle != null && !newStyle.equals(previousStyle)) 
 		{
 			node.setSkinName(newStyle);
 			updated = true;

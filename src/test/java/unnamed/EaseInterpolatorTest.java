@@ -26,4 +26,12 @@ public class EaseInterpolatorTest {
         // The first quarter accelerates: it covers less than a quarter of the way.
         assertTrue(ease.interpolate(steps / 4, steps, from, to) < (to - from) / 4);
     }
+
+    @Test
+    public void movesEvenlyOverTwoOrThreeSteps() {
+        Interpolator ease = new EaseInterpolator();
+        assertEquals(50, ease.interpolate(1, 2, 0, 100), 1);
+        assertEquals(30, ease.interpolate(1, 3, 0, 90), 1);
+        assertEquals(60, ease.interpolate(2, 3, 0, 90), 1);
+    }
 }
