@@ -40,12 +40,17 @@ public final class ResourceLoader2 extends AttributeParser
 		// registered, whatever the element order.
 		applyResources();
 		
-		// release the id lists
-		styleIds.removeAllElements();
-		styleIds = null;
-		layoutIds.removeAllElements();
-		layoutIds = null;
-		// Animation files are optional, so this list may never have been created.
+		// release the id lists; each kind is optional, so a list may never have been created.
+		if (styleIds != null)
+		{
+			styleIds.removeAllElements();
+			styleIds = null;
+		}
+		if (layoutIds != null)
+		{
+			layoutIds.removeAllElements();
+			layoutIds = null;
+		}
 		if (animationIds != null)
 		{
 			animationIds.removeAllElements();
@@ -347,7 +352,7 @@ public final class ResourceLoader2 extends AttributeParser
 		byte[] styles;
 		StyleLoader loaderStyle = new StyleLoader();
 		byte[] data = null;
-		for (int i = 0; i < styleIds.size(); i++)
+		for (int i = 0; styleIds != null && i < styleIds.size(); i++)
 		{
 			data = ResourceLoader.loadBinary(AppRegistry.getValue((String) styleIds.elementAt(i)));
 			styles = data;
@@ -356,7 +361,7 @@ public final class ResourceLoader2 extends AttributeParser
 		
 		LayoutLoader loader = new LayoutLoader();
 		data = null;
-		for (int i = 0; i < layoutIds.size(); i++)
+		for (int i = 0; layoutIds != null && i < layoutIds.size(); i++)
 		{
 			data = ResourceLoader.loadBinary(AppRegistry.getValue((String) layoutIds.elementAt(i)));
 			loader.parse(new ByteArrayInputStream(data));
