@@ -14,7 +14,7 @@ final class ChunkedInputStream extends InputStream {
 	private long chunkPos;
 	private final HttpClientConnection connection;
 	
-	public ChunkedInputStream(HttpClientConnection connection, InputStream stream) {
+	public ChunkedInputStream(HttpClientConnection connection, InputStream stream) throws IOException {
 		this.connection = connection;
 		source = stream;
 		readChunkHeader();
@@ -40,7 +40,7 @@ final class ChunkedInputStream extends InputStream {
 		source.mark(i);
 	}
 
-	private void readChunkHeader() {
+	private void readChunkHeader() throws IOException {
 		// A header is read only once the current chunk is used up. On the first call both fields
 		// are 0, so the first size line is read.
 		if(chunkPos == chunkSize) {
@@ -54,20 +54,28 @@ final class ChunkedInputStream extends InputStream {
 				if(((str = HttpClientConnection.readLine(source)) == null) || (str.length() == 0))
 					str = HttpClientConnection.readLine(source);
 				
-				// The size is hexadecimal, e.g. "1A" gives 26 bytes. A parse failure leaves
-				// chunkSize at 0, which the array read reports as end of stream.
+				// The size is hexadecimal, e.g. "1A" gives 26 bytes. A size line that is missing or
+				// not a number is an error, not the end of the body.
 				chunkSize = Integer.parseInt(str, 16);
 				chunkPos = 0;
 			} 
-			catch(Exception e) {
+			catch(NumberFormatException e) {
+				throw new IOException("Bad chunk size line");
 			}
 		}
 	}
 
 	public final int read() throws IOException {
-		readChunkHeader();
+		// A zero chunk size ends the body: no header is read after it.
+		if(chunkSize != 0)
+			readChunkHeader();
+		if(chunkSize == 0)
+			return -1;
 
 		int out = source.read();
+		// The source ending inside a chunk cuts the body short.
+		if(out == -1)
+			throw new IOException("Chunked body cut short");
 		++chunkPos;
 
 		return out;
@@ -106,6 +114,8 @@ final class ChunkedInputStream extends InputStream {
 		// cant fill beyond current chunk's end
 		if(chunkPos + length < chunkSize) {
 			int out = source.read(buf, offset, length);
+			if(out == -1)
+				throw new IOException("Chunked body cut short");
 	
 			chunkPos += out;
 	
@@ -116,6 +126,8 @@ final class ChunkedInputStream extends InputStream {
 			int to_copy = (int)(chunkSize - chunkPos);
 	
 			int out = source.read(buf, offset, to_copy);
+			if(out == -1)
+				throw new IOException("Chunked body cut short");
 	
 			chunkPos += out;
 
