@@ -3,8 +3,8 @@ package unnamed;
 import java.util.Hashtable;
 
 /**
- * Holds the parsed update URL, session id and client params, and reports the result or error to
- * the context's transport.
+ * Holds the parsed update URL and update priority, session id and client params, and reports the
+ * result or error to the context's transport.
  */
 public final class ClientConfig extends BaseMessage {
 
@@ -37,6 +37,14 @@ public final class ClientConfig extends BaseMessage {
 
     public final void setSessionId(int value) {
         sessionId = value;
+    }
+
+    public final int getPriority() {
+        return priority;
+    }
+
+    public final void setPriority(int value) {
+        priority = value;
     }
 
     /**
@@ -85,6 +93,7 @@ public final class ClientConfig extends BaseMessage {
 
     private String updateUrl;
     private int sessionId;
+    private int priority;
     private Callback callback;
     private ItemRegistry session;
     private Hashtable params = null;

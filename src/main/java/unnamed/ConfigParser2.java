@@ -18,7 +18,7 @@ final class ConfigParser2 extends ResponseParser {
                     owner.setUpdateUrl(reader.getText());
                 else
                 if (childNodeName.equals("priority"))
-                    owner.setSessionId(Integer.parseInt(reader.getText()));
+                    owner.setPriority(Integer.parseInt(reader.getText()));
             }
         } else
         if (nodeName.equals("clientConfig"))
