@@ -86,21 +86,21 @@ public class ResponseParser {
 				}
 			} else if(tag.equals("bearer")) {
 				String bearer = this.reader.getText();
-				if(bearer.length() > 0) {
+				if(bearer != null && bearer.length() > 0) {
 					if(!bearer.equals("2G") && bearer.equals("3G")) {
 						;
 					}
 				}
 			} else if(tag.equals("roaming")) {
 				String roaming;
-				if((roaming = this.reader.getText()).length() > 0) {
+				if((roaming = this.reader.getText()) != null && roaming.length() > 0) {
 					this.callback.setCached(roaming.equals("1"));
 				}
 			} else if(tag.equals("clientInfo")) {
 				String clientInfo;
 				// A type of qstring sets status 1; the element text becomes the name in either
 				// case.
-				if((clientInfo = this.reader.getAttribute("type")).equals("qstring")) {
+				if("qstring".equals(this.reader.getAttribute("type"))) {
 					this.callback.setStatus(1);
 				}
 
