@@ -19,12 +19,14 @@ public final class QueryRequest {
     }
 
     /**
-     * Each pair splits at its first '=', so "a=b=c" gives key "a" and value "b=c". A repeated key
-     * keeps its last value.
+     * Each pair splits at its first '=', so "a=b=c" gives key "a" and value "b=c"; a piece with no
+     * '=' is a key with an empty value. A repeated key keeps its last value.
      */
     public final void parseQuery(String query) {
         String[] parts = StringUtils.split(query, "&");
         for (int i = 0; i < parts.length; i++) {
+            if (parts[i].indexOf('=') == -1)
+                parts[i] += "=";
             int indexOf = parts[i].indexOf('=');
             this.parameters.put(parts[i].substring(0, indexOf), parts[i].substring(indexOf + 1));
         }
