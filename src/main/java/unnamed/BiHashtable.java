@@ -30,13 +30,15 @@ public final class BiHashtable extends Hashtable
    
    public final synchronized Object remove(final Object o) {
       final Object value = this.get(o);
-      this.reverseMap.remove(value);
+      if (value != null)
+         this.reverseMap.remove(value);
       return super.remove(o);
    }
    
    public final synchronized Object removeByValue(final Object o) {
       final Object value = this.reverseMap.get(o);
-      this.remove(value);
+      if (value != null)
+         this.remove(value);
       return value;
    }
    
