@@ -60,7 +60,7 @@ public abstract class HttpHeaders extends AbstractJob implements AnimationCallba
     this.timeoutMs = 30000;
     this.redirectCount = 1;
     this.listener = listener;
-    this.progressListener = null;
+    this.progressListener = progressListener;
   }
 
   protected abstract void prepare();

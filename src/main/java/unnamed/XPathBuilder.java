@@ -12,9 +12,9 @@ public final class XPathBuilder {
 	private Stack path = new Stack();
 	
 	/**
-	 * parses a xpath expression replacing the empty steps with
-	 * element(*,bwb:item), so it returns a builder from which we can stack simple
-	 * qualifiers or links searches
+	 * parses a xpath expression into a builder from which we can stack simple
+	 * qualifiers or links searches; its empty steps ("//", any descendant) are
+	 * kept as they are, as the searches built on it need
 	 * 
 	 * @param xpath xpath expression
 	 * @return the builder holding the expression
