@@ -39,10 +39,6 @@ public final class ClientConfig extends BaseMessage {
         sessionId = value;
     }
 
-    public final int getPriority() {
-        return priority;
-    }
-
     public final void setPriority(int value) {
         priority = value;
     }

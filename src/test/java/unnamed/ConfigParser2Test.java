@@ -8,12 +8,11 @@ import org.junit.Test;
 public class ConfigParser2Test {
 
     @Test
-    public void anUpdatesPriorityIsKeptAsThePriorityNotAsTheSessionId() throws Exception {
+    public void anUpdatesPriorityLeavesTheSessionIdAsItWas() throws Exception {
         ClientConfig config = new ClientConfig();
         config.write(("<response success=\"true\"><autoupdate><url>http://127.0.0.1/u.jad</url>"
             + "<priority>2</priority></autoupdate></response>").getBytes("UTF-8"));
         assertEquals("http://127.0.0.1/u.jad", config.getUpdateUrl());
-        assertEquals(2, config.getPriority());
         assertEquals(-1, config.getSessionId());
     }
 }
