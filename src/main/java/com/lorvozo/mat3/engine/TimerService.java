@@ -52,9 +52,20 @@ public final class TimerService implements KeyEventHandler, KeyListener, EventHa
 		 * handle all timer stuff
 		 */
 		int timetmp;
-		// The size is read once. Unlike addTimer and removeTimer, this loop is not synchronized.
-		for (int i = 0, size = this.timers.size(); i < size; i++) {
-			timer = (TimerEntry) this.timers.getAt(i);
+		// The timers are read under the lock of addTimer and removeTimer, which is not held while a
+		// callback runs. A timer added during the tick waits for the next one; a timer removed
+		// during it, by a callback (its own included) or another thread, neither advances nor fires.
+		Object[] entries;
+		synchronized (this) {
+			entries = this.timers.toArray();
+		}
+		for (int i = 0; i < entries.length; i++) {
+			timer = (TimerEntry) entries[i];
+			synchronized (this) {
+				if (this.timers.indexOf(timer) == -1) {
+					continue;
+				}
+			}
 			timetmp = timer.elapsed += time;
 
 			/*
@@ -105,7 +116,7 @@ public final class TimerService implements KeyEventHandler, KeyListener, EventHa
 	/**
 	 * Restart timers.
 	 */
-	private void resetTimers() {
+	private synchronized void resetTimers() {
 		for (int i = 0; i < this.timers.size(); i++) {
 			TimerEntry timer = (TimerEntry) this.timers.getAt(i);
 			// Sets elapsed to 0.
