@@ -179,7 +179,8 @@ public final class T9Input implements KeyListener
 
     /**
      * In multi-tap mode a new key first commits the previous key's pending character, then starts
-     * a pending character at entry 0. Other modes append the row's last entry at once.
+     * a pending character at entry 0. Other modes append the row's last entry at once, and key 0,
+     * the timeout's commit, appends nothing there.
      */
     private void appendKey(int key)
     {
@@ -201,7 +202,7 @@ public final class T9Input implements KeyListener
             }
             else cycleIndex++;
         }
-        else
+        else if (key != 0)
         {
             int index = keyToIndex(key);
             text += currentTable[index][currentTable[index].length-1];
@@ -215,14 +216,14 @@ public final class T9Input implements KeyListener
     }
 
     /**
-     * With a character pending, the first delete drops only that character. With empty text
-     * nothing happens, even if a character is pending.
+     * With a character pending, the first delete drops only that character; on a QWERTY pad it is
+     * already the text's last. With empty text nothing happens, even if a character is pending.
      */
     private void deleteLast()
     {
         if (text.length() > 0)
         {
-            if (cycleIndex == -1) text = text.substring(0, text.length() - 1);
+            if (cycleIndex == -1 || HandsetConfig.keypadType == 2) text = text.substring(0, text.length() - 1);
             else cycleIndex = -1;
             notifyChanged();
             if (listener != null) listener.syncCaption();
@@ -230,10 +231,11 @@ public final class T9Input implements KeyListener
     }
 
     /**
-     * Committed text plus the pending character in multi-tap mode.
+     * Committed text plus the pending character in multi-tap mode. A QWERTY pad has put it in the
+     * text already.
      */
     public final String getDisplayText() {
-        return this.cycleIndex > -1 && this.mode == 0 ? this.text + this.currentTable[keyToIndex(this.lastKey)][this.cycleIndex] : this.text;
+        return this.cycleIndex > -1 && this.mode == 0 && HandsetConfig.keypadType != 2 ? this.text + this.currentTable[keyToIndex(this.lastKey)][this.cycleIndex] : this.text;
     }
 
     /**
