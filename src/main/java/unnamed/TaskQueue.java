@@ -202,6 +202,7 @@ public final class TaskQueue {
                if ((task = (Task)this.queues.layers[i].get(j)).getName() != null && task.getName().equals(key)) {
                   Log.logInfo(this, "REMOVING: " + task);
                   this.queues.layers[i].removeAt(j);
+                  this.adjustKeyCount(task, -1);
                   // Step back because remove shifts the next task into index j.
                   --j;
                }
@@ -216,6 +217,9 @@ public final class TaskQueue {
          for(int i = 0; i < this.queues.layers.length; ++i) {
             this.queues.layers[i].clear();
          }
+
+         // No task is queued now, so no name has any counted.
+         this.queues.cache.clear();
 
       }
    }
