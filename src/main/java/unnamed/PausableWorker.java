@@ -6,9 +6,9 @@ package unnamed;
  */
 public abstract class PausableWorker implements Runnable {
     /**
-     * The lock is static and so is shared by all instances.
+     * Each worker has its own lock, so a resume wakes only its own thread.
      */
-    private static final byte[] lock = new byte[0];
+    private final byte[] lock = new byte[0];
     private Thread thread = null;
     private String name;
     private boolean running;
@@ -43,6 +43,17 @@ public abstract class PausableWorker implements Runnable {
         Log.logDebug(this, "resume " + name);
         synchronized (lock) {
             paused = false;
+            lock.notify();
+        }
+    }
+
+    /**
+     * Ends the loop, a paused one too; onStop then runs on the worker thread.
+     */
+    public final void stop() {
+        Log.logDebug(this, "stop " + name);
+        synchronized (lock) {
+            running = false;
             lock.notify();
         }
     }
