@@ -156,7 +156,7 @@ public final class InputField extends Component {
     }
 
     public final void lockCaption(boolean paramBoolean) {
-        this.captionLocked = true;
+        this.captionLocked = paramBoolean;
     }
 
     /**
