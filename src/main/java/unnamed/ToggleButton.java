@@ -149,7 +149,7 @@ public final class ToggleButton extends ScrollingLabel {
     }
 
     public final void setRepeatable(boolean repeatable) {
-        this.repeatable = true;
+        this.repeatable = repeatable;
     }
 
     public final void setRepeatDelay(int repeatDelay) {
