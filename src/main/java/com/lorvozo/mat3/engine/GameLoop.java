@@ -16,7 +16,7 @@ public final class GameLoop {
 	/** Singleton instance. */
 	private static GameLoop INSTANCE = new GameLoop();
 
-	/** Lock used while queueing and taking key events and while swapping the pending buffers. */
+	/** Lock used while swapping the pending buffers. */
 	private static final byte[] EMPTY = new byte[0];
 
 	/**
@@ -113,9 +113,7 @@ public final class GameLoop {
 	protected final void queueKeyPressed(final int keycode) {
 		if (dispatchImmediately) {
 			// No capacity check. More than 500 presses between flushes overflows.
-			synchronized (EMPTY) {
-				pendingKeys[pendingKeyCount++] = keycode;
-			}
+			pendingKeys[pendingKeyCount++] = keycode;
 			} else {
 			dispatchKeyEvent(0, keycode);
 		}
@@ -153,9 +151,7 @@ public final class GameLoop {
 	 */
 	protected final void queueKeyReleased(int keycode) {
 		if (dispatchImmediately) {
-			synchronized (EMPTY) {
-				pendingKeyReleases[pendingCodeCount++] = keycode;
-			}
+			pendingKeyReleases[pendingCodeCount++] = keycode;
 		} else {
 			dispatchKeyEvent(1, keycode);
 		}
@@ -393,32 +389,20 @@ public final class GameLoop {
 		// go out as type 0 key events.
 		int i;
 		if (o.dispatchImmediately) {
-			// Keys queued while these are dispatched go out too: the count is read and cleared
-			// under the lock that queueing takes, which is not held while a key is dispatched.
-			for (i = 0; ; i++) {
-				synchronized (EMPTY) {
-					if (i == o.pendingKeyCount) {
-						o.pendingKeyCount = 0;
-						break;
-					}
-				}
+			for (i = 0; i < o.pendingKeyCount; i++) {
 				o.dispatchKeyEvent(0, o.pendingKeys[i]);
 			}
+			o.pendingKeyCount = 0;
 			
 			for (i = 0; i < o.pendingPointerCount; i++) {
 				o.dispatchKeyEvent(0, o.pendingScreenCodes[i]);
 			}
 			o.pendingPointerCount = 0;
 
-			for (i = 0; ; i++) {
-				synchronized (EMPTY) {
-					if (i == o.pendingCodeCount) {
-						o.pendingCodeCount = 0;
-						break;
-					}
-				}
+			for (i = 0; i < o.pendingCodeCount; i++) {
 				o.dispatchKeyEvent(1, o.pendingKeyReleases[i]);
 			}
+			o.pendingCodeCount = 0;
 		}
 	}
 
