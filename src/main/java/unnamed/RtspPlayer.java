@@ -403,6 +403,11 @@ public final class RtspPlayer implements Runnable, PlayerListener
         {
             pause();
         }
+        else
+        {
+            // The user's pause is kept: onBackgroundResume does not start the player again.
+            backgroundPaused = false;
+        }
     }
 
     public final void setUrl(String url)
@@ -556,7 +561,9 @@ public final class RtspPlayer implements Runnable, PlayerListener
 
     public final long getDuration()
     {
-        return player.getDuration();
+        // A closed or never opened player has no duration.
+        Player current = player;
+        return current == null ? Player.TIME_UNKNOWN : current.getDuration();
     }
 
     public final void closePlayer()
@@ -803,6 +810,6 @@ public final class RtspPlayer implements Runnable, PlayerListener
 
     public final void setPrefetchOnResume(boolean b)
     {
-        prefetchOnResume = true;
+        prefetchOnResume = b;
     }
 }
