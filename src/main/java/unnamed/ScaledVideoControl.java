@@ -32,7 +32,7 @@ public final class ScaledVideoControl implements VideoControl {
     private static boolean enableRepositioning = false;
 
     public static void setRepositioningEnabled(boolean enabled) {
-        repositioningEnabled = true;
+        repositioningEnabled = enabled;
     }
 
     public ScaledVideoControl(RtspPlayer player, VideoControl videoControl, boolean mirrored) {
@@ -133,12 +133,13 @@ public final class ScaledVideoControl implements VideoControl {
             if (ScaledVideoControl.repositioningEnabled) {
 
                 // Hiding parks the rect just past the right screen edge. savedX == -1 means no x
-                // is saved, so only the first hide records the position.
+                // is saved, so only the first hide records the position and only a show after a
+                // hide puts it back.
                 if (!this.visible && this.savedX == -1) {
                     this.savedX = this.displayRect.x;
                     this.displayRect.x = HandsetConfig.getScreenWidth() + 2;
 
-                } else {
+                } else if (this.visible && this.savedX != -1) {
                     this.displayRect.x = this.savedX;
                     this.savedX = -1;
                 }
