@@ -26,9 +26,8 @@ public final class VolumeScreen extends AlertScreen
   {
     if (instance == null)
     {
-      instance = new VolumeScreen();
-
-      VolumeScreen volumeControl = instance;
+      // Kept only once fully built, so a failed build is tried again on the next call.
+      VolumeScreen volumeControl = new VolumeScreen();
 
       volumeControl.volumeWrapper = RtspPlayer.getInstance().getVolumeController();
 
@@ -76,6 +75,7 @@ public final class VolumeScreen extends AlertScreen
         plusButton.setListener(PlusButtonHandler);
         minusButton.setListener(MinusButtonHandler);
       }
+      instance = volumeControl;
     }
     return instance;
   }
