@@ -48,8 +48,8 @@ public final class VodDrawer extends Screen implements Refreshable {
         ToggleButton button2 = (ToggleButton) host.findComponent("ForwardArrow");
         // Both arrows are wired only when BackArrow is found.
         if (button1 != null) {
-            button1.setListener(new ForwardEventListener(this));
-            button2.setListener(new BackEventListener(this));
+            button1.setListener(new BackEventListener(this));
+            button2.setListener(new ForwardEventListener(this));
         }
     }
 
