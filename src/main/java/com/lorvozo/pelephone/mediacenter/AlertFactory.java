@@ -75,6 +75,6 @@ public final class AlertFactory
    */
   static AlertScreen createContinueAlert(String message, DialogCallback continueAction, DialogCallback exitAction)
   {
-    return buildExitContinueAlert(message, null, null, continueAction, null);
+    return buildExitContinueAlert(message, null, null, continueAction, exitAction);
   }
 }
