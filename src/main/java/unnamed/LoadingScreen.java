@@ -37,8 +37,9 @@ public final class LoadingScreen
     }
     
     public static void runAfterDelay(final long delay) {
-        // Runs TickTask once after delay milliseconds on a new Timer thread.
-        new Timer().schedule(new TickTask(), delay);
+        // Runs TickTask once after delay milliseconds on a new Timer thread, which the task ends.
+        final Timer timer = new Timer();
+        timer.schedule(new TickTask(timer), delay);
     }
     
     static {
