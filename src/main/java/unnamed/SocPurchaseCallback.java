@@ -20,7 +20,6 @@ final class SocPurchaseCallback extends EventAdapter {
         AlertController.setSource(this.controller, config);
         if (AlertController.getSource(this.controller) == null || !AlertController.getSource(this.controller).isDirty()) {
             MediaController.showExitAlert("@lang:MESSAGE.CONNECTIONKO");
-            return;
         }
 
         AlertController.storeUrlValue(this.controller, "LEGAL_TERMS_SOC");
