@@ -22,7 +22,7 @@ public abstract class AttributeParser extends StreamParser {
         // An "@" value is only resolved through the layout when one is given; without a layout it
         // falls through to the keyword checks and ends as 0.
         if (aLayout != null && tempAttribute.startsWith("@")) {
-            return readInt(aLayout, tempAttribute);
+            return readInt(aLayout, "alignH");
         }
         
         // The results 4, 1 and 8 use different bits from the vertical results 16, 2 and 32, so
@@ -60,7 +60,7 @@ public abstract class AttributeParser extends StreamParser {
         }
         
         if ((aLayout != null) && tempAttribute.startsWith("@")) {
-            return readInt(aLayout, tempAttribute);
+            return readInt(aLayout, "alignV");
         }
         
         int result = 0;
@@ -166,14 +166,19 @@ public abstract class AttributeParser extends StreamParser {
 
             /* Read width attribute */
             currentAttribute = "width";
-            // Width and height go only into the component's size constraints, never into
-            // componentBounds, so componentBounds.width and height are still -1 when right and
-            // bottom are read.
+            // Width and height go into the component's size constraints, and a fixed one into
+            // componentBounds too, so that right and bottom place the component by it.
             aComponent.setWidthConstraint(readSize(aLayout, currentAttribute));
+            if (aComponent.getWidthConstraint().getMode() == 1) {
+                componentBounds.width = aComponent.getWidth();
+            }
             
             /* Read height attribute */
             currentAttribute = "height";
             aComponent.setHeightConstraint(readSize(aLayout, currentAttribute));
+            if (aComponent.getHeightConstraint().getMode() == 1) {
+                componentBounds.height = aComponent.getHeight();
+            }
             
             /* Read left attribute */
             currentAttribute = "left";
@@ -192,13 +197,14 @@ public abstract class AttributeParser extends StreamParser {
             /* Read right attribute */
             currentAttribute = "right";
             // Right and bottom are derived from x and y, so left and top must be read first.
-            // Example: left 10, right 50 gives width 40.
+            // Example: left 10, right 50 gives width 40; width 40, right 50 gives x 10.
             int temp = readInt(aLayout, currentAttribute); 
             if ((temp != -1)) {
                 if (componentBounds.width != -1) {
                     componentBounds.x = temp - componentBounds.width;
                 } else {
-                    componentBounds.width = temp - componentBounds.x;
+                    componentBounds.width = temp - Math.max(componentBounds.x, 0);
+                    aComponent.setWidthConstraint(componentBounds.width, 1);
                 }
             }
             
@@ -209,7 +215,8 @@ public abstract class AttributeParser extends StreamParser {
                 if (componentBounds.height != -1) {
                     componentBounds.y = temp - componentBounds.height;
                 } else {
-                    componentBounds.height = temp - componentBounds.y;
+                    componentBounds.height = temp - Math.max(componentBounds.y, 0);
+                    aComponent.setHeightConstraint(componentBounds.height, 1);
                 }
             }
         } catch(NumberFormatException e) {
@@ -237,8 +244,7 @@ public abstract class AttributeParser extends StreamParser {
         if (componentBounds.height == -1) {
             componentBounds.height = 0;
         }
-        // Only the position is applied to the component; width and height of componentBounds are
-        // not passed on.
+        // The position is applied here; a width or height from right or bottom was applied above.
         aComponent.setPosition(componentBounds.x, componentBounds.y);
     }
     
