@@ -30,10 +30,11 @@ public final class GradientPainter implements LayoutListener {
         }
         int steps = this.orientation == 1 ? height : width;
         // The weight falls from steps on the first line to 0 on the last. With 3 steps the weights
-        // are 3, 1, 0, so the first line is pure start colour and the last pure end colour.
+        // are 3, 1, 0, so the first line is pure start colour and the last pure end colour. A single
+        // line is pure start colour.
         for (int step = 0; step < steps; step++) {
             // share of the start colour in this line
-            int weight = steps * (steps - 1 - step) / (steps - 1);
+            int weight = steps > 1 ? steps * (steps - 1 - step) / (steps - 1) : steps;
             int r = ((this.startColor >> 16 & 0xff) * weight + (this.endColor >> 16 & 0xff) * (steps - weight)) / steps;
             int g = ((this.startColor >> 8 & 0xff) * weight + (this.endColor >> 8 & 0xff) * (steps - weight)) / steps;
             int b = ((this.startColor & 0xff) * weight + (this.endColor & 0xff) * (steps - weight)) / steps;

@@ -67,7 +67,7 @@ public final class GraphicsUtil {
    }
 
    public static void drawRegionAnchored(Image img, int srcX, int srcY, int width, int height, int transform, int destX, int destY, int anchor) {
-      graphics.drawRegion(img, srcX, srcY, width, height, transform, destX, destY, Graphics.LEFT|Graphics.TOP);
+      graphics.drawRegion(img, srcX, srcY, width, height, transform, destX, destY, anchor);
    }
 
    public static void drawImageClamped(Image img, int x, int y, int cornerX, int cornerY) {

@@ -47,8 +47,8 @@ public final class Palette {
      * Remove transparent colors from the palette.
      */
     private void compact() {
-        // Opaque entries lose their alpha byte; transparent entries are counted, and the array is
-        // cut to its first paletteSize entries.
+        // Opaque entries lose their alpha byte and move up over the transparent ones, which are
+        // counted, and the array is cut to its first paletteSize entries.
         int compactionSize = 0;
         
         for (int c = 0; c < palette.length; c++) {
@@ -56,7 +56,7 @@ public final class Palette {
             int tempAlpha = palette[c] & 0xFF000000;
             int tempColor = palette[c] & 0x00FFFFFF;
             if (tempAlpha != 0) {
-                palette[c] = tempColor; //purged of alpha
+                palette[c - compactionSize] = tempColor; //purged of alpha
             } else {
                 compactionSize++;
             }
