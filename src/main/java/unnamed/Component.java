@@ -57,8 +57,12 @@ public abstract class Component implements ComponentHandler {
 		// background; setMargins then copies the source's margins over them when the source has
 		// any.
 		dest.setSkin(this.skin);
-		dest.setWidthConstraint(this.widthConstraint);
-		dest.setHeightConstraint(this.heightConstraint);
+		if (this.widthConstraint != null) {
+			dest.setWidthConstraint(this.widthConstraint);
+		}
+		if (this.heightConstraint != null) {
+			dest.setHeightConstraint(this.heightConstraint);
+		}
 		dest.setMargins(this.margins);
 		dest.setText(this.text);
 		dest.textKey = this.textKey;

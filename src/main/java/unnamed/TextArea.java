@@ -91,8 +91,8 @@ public final class TextArea extends Component implements AnimationListener {
     protected final void drawContent() {
         if (this.getSkin() != null) {
             ImagePair layout = this.getSkin().getLayout();
-            int lineStep = layout.getHeight() + this.lineHeight;
             if (layout != null && this.text != null && this.lineArray != null) {
+                int lineStep = layout.getHeight() + this.lineHeight;
                 int top = 0;
                 switch(this.getPaddingY()) {
                 case 2: {
