@@ -265,7 +265,7 @@ public final class TextFont2 extends TextFont
                 paramInt1 += drawChars(paramGraphics, paramInt1, paramInt2, arrayOfChar, 0, j - 1, false);
             // reverse the rest of the text in place, mirroring brackets
             int i5 = arrayOfChar.length - 1;
-            for (int i6 = j; i6 < i5; i6++, i5--)
+            for (int i6 = j; i6 <= i5; i6++, i5--)
             {
                 char c1 = arrayOfChar[i6];
                 arrayOfChar[i6] = TextFont.getMatchingBracket(arrayOfChar[i5]);
