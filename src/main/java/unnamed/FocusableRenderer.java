@@ -76,7 +76,7 @@ public final class FocusableRenderer
         if (focused && this.focusedNode != null) {
             node = this.focusedNode;
         }
-        node.setVisible(focused);
+        node.setFocused(focused);
         return node;
     }
     

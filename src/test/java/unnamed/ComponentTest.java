@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 
 import org.junit.Test;
 
@@ -16,5 +17,37 @@ public class ComponentTest {
         assertEquals("text", copy.getText());
         assertNull(copy.getWidthConstraint());
         assertNull(copy.getHeightConstraint());
+    }
+
+    @Test
+    public void theFocusedVariantIsDrawnWhileFocusedAlone() {
+        ViewNode2 style = new ViewNode2("lookStyle"), focused = new ViewNode2("lookStyle.focused");
+        style.addChild("focused", focused);
+        ContainerComponent component = new ContainerComponent("component");
+        component.setSkin(style);
+        component.setVisible(true);
+        assertSame(style, component.getSkin());
+        component.setFocused(true);
+        assertSame(focused, component.getSkin());
+        component.setFocused(false);
+        assertSame(style, component.getSkin());
+    }
+
+    @Test
+    public void theSelectedChildIsDrawnFocused() {
+        ViewNode2 style = new ViewNode2("buttonLook"), focused = new ViewNode2("buttonLook.focused");
+        style.addChild("focused", focused);
+        ContainerComponent buttons = new ContainerComponent("buttons");
+        ContainerComponent ok = new ContainerComponent("ok"), cancel = new ContainerComponent("cancel");
+        ok.setSkin(style);
+        cancel.setSkin(style);
+        buttons.addChild(ok);
+        buttons.addChild(cancel);
+        buttons.setSelectedChild(ok);
+        assertSame(focused, ok.getSkin());
+        assertSame(style, cancel.getSkin());
+        buttons.selectNext();
+        assertSame(style, ok.getSkin());
+        assertSame(focused, cancel.getSkin());
     }
 }
