@@ -57,8 +57,12 @@ public abstract class Component implements ComponentHandler {
 		// background; setMargins then copies the source's margins over them when the source has
 		// any.
 		dest.setSkin(this.skin);
-		dest.setWidthConstraint(this.widthConstraint);
-		dest.setHeightConstraint(this.heightConstraint);
+		if (this.widthConstraint != null) {
+			dest.setWidthConstraint(this.widthConstraint);
+		}
+		if (this.heightConstraint != null) {
+			dest.setHeightConstraint(this.heightConstraint);
+		}
 		dest.setMargins(this.margins);
 		dest.setText(this.text);
 		dest.textKey = this.textKey;
@@ -221,7 +225,7 @@ public abstract class Component implements ComponentHandler {
 	}
 
 	/**
-	 * Picks the "disabled" child when not focusable, else the "focused" child when visible, else
+	 * Picks the "disabled" child when not focusable, else the "focused" child when focused, else
 	 * the base skin. A change from the last resolved skin invalidates layout and redraw, so this
 	 * getter has side effects.
 	 */
@@ -230,7 +234,7 @@ public abstract class Component implements ComponentHandler {
 		if (result != null) {
 			if (!this.isFocusable()) {
 				result = result.getChild("disabled");
-			} else if (isVisible()) {
+			} else if (isFocused()) {
 				result = result.getChild("focused");
 			}
 		}
