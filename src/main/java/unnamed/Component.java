@@ -225,7 +225,7 @@ public abstract class Component implements ComponentHandler {
 	}
 
 	/**
-	 * Picks the "disabled" child when not focusable, else the "focused" child when focused, else
+	 * Picks the "disabled" child when not focusable, else the "focused" child when visible, else
 	 * the base skin. A change from the last resolved skin invalidates layout and redraw, so this
 	 * getter has side effects.
 	 */
@@ -234,7 +234,7 @@ public abstract class Component implements ComponentHandler {
 		if (result != null) {
 			if (!this.isFocusable()) {
 				result = result.getChild("disabled");
-			} else if (isFocused()) {
+			} else if (isVisible()) {
 				result = result.getChild("focused");
 			}
 		}

@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * Component holding child components, placed and drawn inside its margins. One child at a time
- * is selected: it has the visible and focused flags set, gets the key events the container's
+ * is selected: it has the visible (focused look) flag set, gets the key events the container's
  * handler leaves, and the previous and next keys move the selection over the focusable children.
  */
 public class ContainerComponent extends Component {
@@ -188,8 +188,8 @@ public class ContainerComponent extends Component {
 	}
 
 	/**
-	 * The old selection loses its visible and focused flags and the new one gets them, so the
-	 * selected child is drawn in its focused look; an index out of range clears the selection.
+	 * The old selection loses its visible flag and the new one gets it; an index out of range
+	 * clears the selection.
 	 */
 	public void setSelectedIndex(int index) {
 		if (index < 0 || index >= children.size()) {
@@ -198,12 +198,10 @@ public class ContainerComponent extends Component {
 		Component old = getSelected();
 		if (old != null && index != selectedIndex) {
 			old.setVisibleAndNotify(false, false);
-			old.setFocused(false);
 		}
 		selectedIndex = index;
 		if (index != -1) {
 			getSelected().setVisibleAndNotify(true, false);
-			getSelected().setFocused(true);
 		}
 		invalidateParent();
 	}
@@ -211,7 +209,6 @@ public class ContainerComponent extends Component {
 	public final void deselectAll() {
 		for (int i = 0; i < children.size(); i++) {
 			((Component) children.get(i)).setVisibleAndNotify(false, false);
-			((Component) children.get(i)).setFocused(false);
 		}
 		selectedIndex = -1;
 	}

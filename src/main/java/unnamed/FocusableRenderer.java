@@ -76,7 +76,7 @@ public final class FocusableRenderer
         if (focused && this.focusedNode != null) {
             node = this.focusedNode;
         }
-        node.setFocused(focused);
+        node.setVisible(focused);
         return node;
     }
     

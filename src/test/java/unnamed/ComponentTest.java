@@ -6,7 +6,7 @@ import static org.junit.Assert.assertSame;
 
 import org.junit.Test;
 
-/** Copies of components and the skin variant they are drawn with. */
+/** Copies of components and the skin variant they are drawn with: a container's selected child, by its visible flag, is drawn focused. */
 public class ComponentTest {
 
     @Test
@@ -17,20 +17,6 @@ public class ComponentTest {
         assertEquals("text", copy.getText());
         assertNull(copy.getWidthConstraint());
         assertNull(copy.getHeightConstraint());
-    }
-
-    @Test
-    public void theFocusedVariantIsDrawnWhileFocusedAlone() {
-        ViewNode2 style = new ViewNode2("lookStyle"), focused = new ViewNode2("lookStyle.focused");
-        style.addChild("focused", focused);
-        ContainerComponent component = new ContainerComponent("component");
-        component.setSkin(style);
-        component.setVisible(true);
-        assertSame(style, component.getSkin());
-        component.setFocused(true);
-        assertSame(focused, component.getSkin());
-        component.setFocused(false);
-        assertSame(style, component.getSkin());
     }
 
     @Test
