@@ -36,26 +36,34 @@ public final class DataCodec {
             String key = null;
             Object value = null;
             Enumeration enu = map.keys();
-            // The entry count is written before any entry, so the reader knows how many key/value
-            // pairs to read back.
-            os.writeInt(map.size());
+            // Each entry is written apart first, so an entry that fails leaves no bytes behind.
+            ByteArrayOutputStream entries = new ByteArrayOutputStream();
+            int count = 0;
             while (enu.hasMoreElements()) {
                 // Keys must be Strings. Any other key throws outside the per-entry catch, and the
                 // whole call then returns null.
                 key = (String) enu.nextElement();
                 // save each key-value
                 try {
+                    ByteArrayOutputStream entry = new ByteArrayOutputStream();
+                    DataOutputStream es = new DataOutputStream(entry);
                     // writeUTF throws UTFDataFormatException when a key encodes to more than 65535
                     // bytes; that entry is then skipped.
-                    os.writeUTF(key);
+                    es.writeUTF(key);
                     value = map.get(key);
                     // writeValue writes the int type code followed by the payload that readValue
                     // expects for that code.
-                    writeValue(value, os);
+                    writeValue(value, es);
+                    entries.write(entry.toByteArray());
+                    count++;
                 } catch (Exception e) {
                     // skip the entry
                 }
             }
+            // The count of the entries written comes before them, so the reader knows how many
+            // key/value pairs to read back.
+            os.writeInt(count);
+            os.write(entries.toByteArray());
             os.flush();
             // If anything above throws, data stays null and null is returned.
             data = out.toByteArray();
@@ -233,7 +241,10 @@ public final class DataCodec {
                 }
                 // An unknown code is read as an int length plus that many bytes, the layout
                 // BinaryValue.writeTo produces, so the value can be written back unchanged.
-                if (value == null) {
+                if (value != null) {
+                    // the fallback's value stands for the stored bytes, which are passed over
+                    os.readFully(new byte[os.readInt()]);
+                } else {
                     // keep the raw bytes of the unknown type
                     BinaryValue bv = new BinaryValue(type);
                     int size = os.readInt();
@@ -293,6 +304,9 @@ public final class DataCodec {
             int type = bw.getType();
             os.writeInt(type);
             bw.writeTo(os);
+        } else {
+            // an unsupported type is written as null, which the reader leaves out
+            os.writeInt(0);
         }
     }
 }
