@@ -122,10 +122,10 @@ public class PersistentStore {
      * Puts data in memory, writes ser to the store, then rewrites the index.
      */
     public final void saveItem(String id, int type, Object data, byte[] ser, boolean index) {
-        // not loaded yet, create
+        // not indexed yet, create
         CacheKey key = null;
-        if (!loaded.containsKey(id)) {
-            key = new CacheKey(id, 1);
+        if (!this.index.containsKey(id)) {
+            key = new CacheKey(id, type);
             this.index.put(id, key);
         } else {
             key = ((CacheKey) this.index.get (id));
