@@ -42,6 +42,9 @@ public final class RecordStoreCache
             }
             catch (Throwable th)
             {
+                // the entries read before the failure name records that are deleted here
+                index = new BiHashtable();
+                nextSlot = 0;
                 valueStore.closeRecordStore();
                 metaStore.closeRecordStore();
                 RecordStore.deleteRecordStore(valueStoreName);
