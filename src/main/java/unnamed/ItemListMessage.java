@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.util.Enumeration;
 import java.util.Hashtable;
 
 /**
@@ -98,9 +99,13 @@ public final class ItemListMessage extends BaseMessage {
                     OrderLine ol = new OrderLine();
                     ol.setName(firstProp.getValueAt(i));
                     ol.setId(ol.getName());
-                    // All lines share the properties table, so when it is non-null each
-                    // addNamedItem below overwrites the previous line's entry in it.
-                    ol.setNamedItems(message.properties);
+                    // Each line gets its own copy of the properties table, so the addNamedItem
+                    // below names this line's value alone.
+                    if (message.properties != null) {
+                        for (Enumeration e = message.properties.elements(); e.hasMoreElements();) {
+                            ol.addNamedItem((Property2) e.nextElement());
+                        }
+                    }
                     ol.addNamedItem(new Property2(firstProp.getName(), firstProp.getValueAt(i)));
                     ol.setProductId(message.title);
                     ol.setConfig(message.formatter);
