@@ -58,10 +58,10 @@ public final class ObjectList
         this.clear();
     }
     
-    // Replaces the backing array with a tightly sized copy in reverse order.
+    // Replaces the backing array with a tightly sized copy in the same order.
     public final void trimToSize() {
         final Object[] array = new Object[this.size];
-        for (int n = 0; n < this.size; array[n] = this.elements[this.size - 1 - n], ++n);
+        for (int n = 0; n < this.size; array[n] = this.elements[n], ++n);
         this.elements = array;
     }
     
