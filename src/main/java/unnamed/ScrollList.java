@@ -651,8 +651,8 @@ public class ScrollList extends Component implements AnimationListener {
      * @return the first (partially) visible child
      */
     protected int getFirstVisibleIndex() {
-    	// Needs a layout with a non-zero item height, or the division throws.
-    	return scrollOffset / layout.getHeight(false);
+    	// Needs a layout with a non-zero item pitch, or the division throws.
+    	return scrollOffset / getCellPitch(false);
     }
 
     /**
@@ -665,9 +665,9 @@ public class ScrollList extends Component implements AnimationListener {
     	int itemCount = getItemCount();
     	if(itemCount > 0) {
 	    	if(wrap) {
-	    		// Wrapping corrects one lap only: with 5 items, -1 becomes 4 and 5 becomes 0.
+	    		// Wrapping takes any number of laps: with 5 items, -1 and -6 become 4 and 5 becomes 0.
 	    		// Without wrap the index is clamped; an empty list always yields 0.
-	    		index = (index + itemCount) % itemCount;
+	    		index = (index % itemCount + itemCount) % itemCount;
 	    	} else if(index >= itemCount) {
 	    		index = itemCount-1;
 	    	} else if(index < 0) {
@@ -1071,10 +1071,11 @@ public class ScrollList extends Component implements AnimationListener {
 	    		
 		    	int clickedIndex = indexAt(clickArea);
 		
-		    	// A press selects. An out-of-range index from indexAt throws.
+		    	// A press selects; a press past the last item selects nothing. A negative index
+		    	// from indexAt throws.
 		    	if (type == 0) 
 		    	{
-		    		if(model != null) {
+		    		if(model != null && clickedIndex < model.count()) {
 				    	if(clickedIndex < 0 || clickedIndex >= model.count()) {
 				            throw new IllegalArgumentException("index '" + clickedIndex + "' out of bounds. size=" + model.count());
 				        }
@@ -1087,8 +1088,10 @@ public class ScrollList extends Component implements AnimationListener {
 		    	// A lift fires the item event for the current selection.
 		    	if (type == 1) 
 		    	{
-		    		// also fire the fill
-		    		fireItemSelected();
+		    		// also fire the fill, when there is a selection
+		    		if(model != null && selectedIndex != -1) {
+		    			fireItemSelected();
+		    		}
 		    		processed = true;
 		    	}
 	    	}
