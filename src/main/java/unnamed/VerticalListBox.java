@@ -18,9 +18,10 @@ public final class VerticalListBox extends ScrollList {
         FocusableRenderer component1;
         for(int j = 0; j < model.count(); j++) {
             // Renderers are looked up by the item's getSize() key. Items with no registered
-            // renderer add neither height nor gap.
+            // renderer add neither height nor gap. Only the selected cell of a visible list is
+            // counted at its expanded height.
             if ((component1 = itemByKey(((ThumbnailProvider) model.get(j)).getSize())) != null)
-                if (selectedIndex != -1 && isVisible())
+                if (j == selectedIndex && isVisible())
                     i = i+ component1.getHeight(true) + gap;
                 else
                     i = i+ component1.getHeight(false) + gap;
@@ -46,6 +47,12 @@ public final class VerticalListBox extends ScrollList {
         return itemByKey(((ThumbnailProvider) getModel().get(i)).getSize());
     }
 
+    // An item with no registered renderer takes no height and is not drawn.
+    private int heightAt(int i, boolean full) {
+        FocusableRenderer cell = cellAt(i);
+        return cell != null ? cell.getHeight(full) : 0;
+    }
+
     private FocusableRenderer itemByKey(String s) {
         if (items.containsKey(s))
             return (FocusableRenderer) items.get(s);
@@ -57,16 +64,17 @@ public final class VerticalListBox extends ScrollList {
         int i = 0;
         int j = 0;
         // Finds the first index whose running bottom edge passes scrollOffset. With heights
-        // 20,20,20 and scrollOffset 30 it stops at index 1, and the second loop leaves
-        // scrollOffset2 at 40-30 = 10. Gaps are not counted.
-        for(; j < getItemCount() && (i = i+ cellAt(j).getHeight(false)) <= scrollOffset; j++) ;
+        // 20,20,20 and scrollOffset 25 it stops at index 1, and the second loop leaves
+        // scrollOffset2 at 25-20 = 5, the part of that cell above the top. Gaps are not counted,
+        // nor are items with no registered renderer.
+        for(; j < getItemCount() && (i = i+ heightAt(j, false)) <= scrollOffset; j++) ;
         i = 0;
         int k = 0;
-        for(; i < scrollOffset && k < getItemCount(); k++) {
-            i = i+ cellAt(k).getHeight(false);
+        for(; k < j; k++) {
+            i = i+ heightAt(k, false);
         }
 
-        scrollOffset2 = i- scrollOffset;
+        scrollOffset2 = scrollOffset - i;
         return j;
     }
 
@@ -96,24 +104,26 @@ public final class VerticalListBox extends ScrollList {
                 // its neighbours. Its slot still advances y by the expanded height.
                 if(selectedIndex == i1 && isVisible()) {
                     viewOffsetY = y;
-                    y = y+ cellAt(i1).getHeight(true) + gap;
+                    y = y+ heightAt(i1, true) + gap;
                     continue;
                 }
 
                 layout = cellAt(i1);
-                layout.show(model.get(i1), x, y, 1);
-                y = y+ layout.getHeight(false) + gap;
+                if(layout != null) {
+                    layout.show(model.get(i1), x, y, 1);
+                    y = y+ layout.getHeight(false) + gap;
+                }
             }
 
 
             if(selectedIndex != -1) {
                 layout = cellAt(selectedIndex);
-                cellHeight = layout.getHeight(true);
+                cellHeight = heightAt(selectedIndex, true);
             }
 
             // The -1000 sentinel makes this test fail when the loop never reached the selected
             // cell.
-            if(selectedIndex != -1 && isVisible() && (viewOffsetY + cellHeight) > 0 && viewOffsetY < getHeight()) {
+            if(selectedIndex != -1 && layout != null && isVisible() && (viewOffsetY + cellHeight) > 0 && viewOffsetY < getHeight()) {
                 ProgramAssets t = model.get(selectedIndex);
                 // Bit 1 is always set. Bit 2 means visible, bit 4 means the last item and bit 8
                 // means the first item.
@@ -202,7 +212,7 @@ public final class VerticalListBox extends ScrollList {
                     // Top is the sum of the collapsed heights before the selection. Bottom uses
                     // the expanded height.
                     for (int k = 0; k < this.selectedIndex; k++)
-                        temp += this.cellAt(k).getHeight(false);
+                        temp += this.heightAt(k, false);
                     top = temp;
                 }
                 bottom = top + layout.getHeight(true);
@@ -221,7 +231,7 @@ public final class VerticalListBox extends ScrollList {
             int j = wrapIndex(selectedIndex + i);
             if(j != selectedIndex) {
                 if(selectedIndex != -1)
-                    viewOffsetY += cellAt(selectedIndex).getHeight(false);
+                    viewOffsetY += heightAt(selectedIndex, false);
                 selectIndex(j);
                 keepSelectedVisible();
                 return true;
@@ -258,8 +268,8 @@ public final class VerticalListBox extends ScrollList {
                 l = ImageUtils.alignOffset(j, 0, k, getContentHeight());
                 if(l < 0)
                     l = 0;
-                // The remainder uses the collapsed height of the current layout.
-                l -= scrollOffset % layout.getHeight(false);
+                // The first cell starts its hidden top part above the top, as last drawn.
+                l -= scrollOffset2;
                 i = l;
                 break;
         }
@@ -267,7 +277,7 @@ public final class VerticalListBox extends ScrollList {
         int k1 = getFirstVisibleIndex();
         int i1;
         for(i1 = k1; i1 < getItemCount(); i1++) {
-            i = i+ cellAt(i1).getHeight(i1 == selectedIndex);
+            i = i+ heightAt(i1, i1 == selectedIndex);
             if(i > x)
                 return i1;
         }
