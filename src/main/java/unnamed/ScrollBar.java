@@ -241,8 +241,8 @@ public final class ScrollBar {
             int ks = computeKnobSize();
             // Maps position onto the free track, multiplying before dividing to keep integer
             // precision: track 168 and range 504 give a knob of 42, and position 252 gives 252 *
-            // 126 / 504 = 63.
-            int kp = (position - minPosition) * (trackLength - computeKnobSize()) / range;
+            // 126 / 504 = 63. A range of 0 leaves the knob at the start.
+            int kp = range == 0 ? 0 : (position - minPosition) * (trackLength - computeKnobSize()) / range;
             if (knobBg != null) {
                 knobBg.paintItems(thumbX, thumbY, thumbW, thumbH);
             }
