@@ -82,9 +82,9 @@ public class ScrollingLabel extends Component implements AnimationListener {
 	public void setFocused( boolean focused) {
 		super.setFocused( focused);
 		
-		// if we have a scroller, refresh our state. we might need to start
+		// if we are scrolling, refresh our state. we might need to start
 		// or stop scrolling this component
-		if (scroller != null) {
+		if (scrolling) {
 			if (focused)
 				scroller.startAnimation();
 			else
@@ -149,7 +149,8 @@ public class ScrollingLabel extends Component implements AnimationListener {
 		this.getContentHeight();
 		this.layoutIfNeeded();
 
-		// reset the scrolling
+		// reset the scrolling: the old text's scroll is stopped first
+		stopScroll();
 		scrollOffset = 0;
 		scrolling = false;
 
