@@ -438,7 +438,7 @@ public final class ScreenManager implements KeyEventHandler, ComponentHandler,
 			// Points outside the top screen are dropped. Inside ones move to content coordinates:
 			// bounds x 20, left margin 4, event x 50 gives 26.
 			if (topScreen.containsPoint(event.x, event.y)) {
-				topScreen.handleScreenEvent(
+				handled = topScreen.handleScreenEvent(
 						eventType,
 						new KeyEvent(event.x - topScreen.getBounds().x
 								- topScreen.getMarginLeft(), event.y
@@ -451,13 +451,13 @@ public final class ScreenManager implements KeyEventHandler, ComponentHandler,
 					handled = overlay.handleScreenEvent(eventType, event);
 				}
 				ContainerComponent buffer;
-				if ((buffer = layers[i]) != null) {
+				if (!handled && (buffer = layers[i]) != null) {
 					Log.logDebug(this, "Passing to layer " + buffer);
 					handled = buffer.handleScreenEvent(eventType, event);
 				}
 			}
 		}
-		return false;
+		return handled;
 	}
 
 	/**

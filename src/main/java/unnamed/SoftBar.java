@@ -299,7 +299,7 @@ public final class SoftBar extends AttachableWidget implements ComponentHandler,
         switch (state) {
         case 0:
             // An open left menu is closed instead of opening the right one.
-            if (leftItem == selected) {
+            if ((leftItem != null) && (leftItem == selected)) {
                 this.slideBackToSelected();
             } else if (rightItem != null) {
                 if (rightItem == selected) {
