@@ -37,9 +37,9 @@ public class AlertScreen extends AttachableWidget
         alertScreen.listener = null;
         alertScreen.setFocusable(true);
         alertScreen.setVisible(true);
-        // Button bits are 1 ok, 2 yes, 4 no and 8 cancel. With the mask at 1, only OK is shown and
+        // Button bits are 1 ok, 2 yes, 4 no and 8 cancel; the buttons in the mask are shown and
         // focusable. Buttons absent from the template are skipped.
-        alertScreen.buttonMask = 1;
+        alertScreen.buttonMask = buttonMask;
         if (alertScreen.okButton != null) {
             alertScreen.okButton.setFocusable((alertScreen.buttonMask & 0x1) != 0x0);
             alertScreen.okButton.setVisible((alertScreen.buttonMask & 0x1) != 0x0);
@@ -57,8 +57,8 @@ public class AlertScreen extends AttachableWidget
             alertScreen.cancelButton.setVisible((alertScreen.buttonMask & 0x8) != 0x0);
         }
         alertScreen.layoutIfNeeded();
-        // the OK button is always the one activated
-        switch (1) {
+        // the button given by n is the one activated
+        switch (n) {
             default:
                 break;
             case 1: {
