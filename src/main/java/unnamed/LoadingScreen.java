@@ -10,7 +10,7 @@ public final class LoadingScreen
     private static LoadingAnimation loader;
     static AlertScreen loadingView;
     
-    public static void show() {
+    public static synchronized void show() {
         // Built only when no loader exists, so later calls push the same view again.
         if (LoadingScreen.loader == null) {
             LoadingScreen.loader = new LoadingAnimation(new LoadingScreen());
@@ -26,7 +26,7 @@ public final class LoadingScreen
         ScreenManager.getInstance().pushScreen(LoadingScreen.loadingView);
     }
     
-    public static void hide() {
+    public static synchronized void hide() {
         ScreenManager.getInstance().removeScreen(LoadingScreen.loadingView);
         if (LoadingScreen.loader != null) {
             LoadingScreen.loader.stop();
