@@ -1,9 +1,9 @@
 package unnamed;
 
 import com.lorvozo.mat3.engine.GameLoop;
-import com.lorvozo.mat3.engine.KeyListener;
+import com.lorvozo.mat3.engine.Updater;
 
-public abstract class ActiveComponent implements KeyListener, LayoutListener
+public abstract class ActiveComponent implements Updater, LayoutListener
 {
     protected Insets listeners = null;
     protected boolean active = false;

@@ -1,15 +1,15 @@
 package unnamed;
 
 import com.lorvozo.mat3.engine.GameLoop;
-import com.lorvozo.mat3.engine.KeyListener;
+import com.lorvozo.mat3.engine.Updater;
 
 import java.util.Vector;
 
 /**
- * Singleton that registers itself with GameLoop on first getInstance. handleKey is the per-tick
+ * Singleton that registers itself with GameLoop on first getInstance. update is the per-tick
  * hook and advances every animator.
  */
-public final class AnimationLoop implements KeyListener {
+public final class AnimationLoop implements Updater {
 
 	private Vector controllers;
 	private static AnimationLoop instance;
@@ -27,7 +27,7 @@ public final class AnimationLoop implements KeyListener {
         controllers = new Vector();
     }
 
-	public final boolean handleKey(int time) {
+	public final boolean update(int time) {
 		for (int i = 0; i < controllers.size(); ) {
 			Animator anim = (Animator) controllers.elementAt(i);
 			try

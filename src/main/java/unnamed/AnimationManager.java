@@ -1,15 +1,15 @@
 package unnamed;
 
 import com.lorvozo.mat3.engine.GameLoop;
-import com.lorvozo.mat3.engine.KeyListener;
+import com.lorvozo.mat3.engine.Updater;
 
 import java.util.Vector;
 
 /**
- * Implementation of <code>KeyListener</code> that updates the content
+ * Implementation of <code>Updater</code> that updates the content
  * of active <code>AnimationTimer</code> instances.
  */
-public final class AnimationManager implements KeyListener {
+public final class AnimationManager implements Updater {
 
     /**
      * Singleton instance.
@@ -33,7 +33,7 @@ public final class AnimationManager implements KeyListener {
 
 
     /**
-     * List of animation timers updated on every call of {@link #handleKey}.
+     * List of animation timers updated on every call of {@link #update}.
      */
     private Vector animations = new Vector();
    
@@ -48,7 +48,7 @@ public final class AnimationManager implements KeyListener {
 	 *
 	 * @return always false
 	 */
-	public final boolean handleKey(int deltaTimeMilis) {
+	public final boolean update(int deltaTimeMilis) {
 		
       int i = 0;
       while(i < animations.size()) {

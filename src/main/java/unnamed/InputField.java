@@ -106,7 +106,7 @@ public final class InputField extends Component {
 
     public final boolean handleCommand(int paramInt) {
         if (isVisible()) {
-            this.helper.handleKey(paramInt);
+            this.helper.update(paramInt);
             return true;
         }
         return false;

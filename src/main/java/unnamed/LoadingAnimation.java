@@ -3,7 +3,7 @@ package unnamed;
 import javax.microedition.lcdui.Image;
 
 /**
- * Loading indicator that alternates two images and rotates them; each handleKey call advances one
+ * Loading indicator that alternates two images and rotates them; each update call advances one
  * step.
  */
 final class LoadingAnimation extends ActiveComponent
@@ -76,7 +76,7 @@ final class LoadingAnimation extends ActiveComponent
    /**
     * Always consumes the key and keeps the step within 0..7.
     */
-   public final boolean handleKey(int key) {
+   public final boolean update(int key) {
       ++this.frameIndex;
       this.frameIndex %= 8;
       return true;

@@ -1,11 +1,11 @@
 package unnamed;
 
-import com.lorvozo.mat3.engine.KeyListener;
+import com.lorvozo.mat3.engine.Updater;
 
 /**
  * Multi-tap text input driven by key codes, reporting changes to an InputField.
  */
-public final class T9Input implements KeyListener
+public final class T9Input implements Updater
 {
     private int mode;
     private int cycleIndex;
@@ -97,7 +97,7 @@ public final class T9Input implements KeyListener
      * while spaceEnabled is set. A pending character is committed once 1300 passes without a
      * repeat press.
      */
-    public boolean handleKey(int deltaTime) {
+    public boolean update(int deltaTime) {
         if (spaceEnabled) {
             this.idleTicks += deltaTime;
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class VodPlaybarDrawer extends Screen implements com.lorvozo.mat3.engine.KeyListener {
+public final class VodPlaybarDrawer extends Screen implements com.lorvozo.mat3.engine.Updater {
     ToggleButton playButton = null;
     private ToggleButton rewindButton = null;
     private ToggleButton forwardButton = null;
@@ -23,7 +23,7 @@ public final class VodPlaybarDrawer extends Screen implements com.lorvozo.mat3.e
 	 * and step 5000, two presses while rewinding show 20000. Always returns true, so every key is
 	 * consumed.
 	 */
-	public final boolean handleKey(int key) {
+	public final boolean update(int key) {
 		if(fastForwarding) {
 			seekOffset += seekStep;
 			progressBar.setProgress(timeSource.lastPosition+seekOffset);

@@ -35,7 +35,7 @@ public class T9InputTest {
         assertEquals("ab", input.getDisplayText());
         input.keyPressed('#');
         assertEquals("a", input.getDisplayText());
-        input.handleKey(1300);
+        input.update(1300);
         assertEquals("a", input.getDisplayText());
     }
 
@@ -44,7 +44,7 @@ public class T9InputTest {
         T9Input input = new T9Input(null);
         input.reset();
         input.keyPressed('a');
-        input.handleKey(1300);
+        input.update(1300);
         assertEquals("a", input.getDisplayText());
         input.keyPressed('#');
         assertEquals("", input.getDisplayText());

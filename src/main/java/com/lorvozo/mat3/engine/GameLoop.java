@@ -30,7 +30,7 @@ public final class GameLoop {
 		// All queues have fixed capacity with no bounds check: 100 updaters, 500 key presses or
 		// releases, 200 object events. Overflow throws ArrayIndexOutOfBoundsException.
 		loopThread = new FrameLoop(this, "mainloop");
-		updaters = new KeyListener[100];
+		updaters = new Updater[100];
 		screenListeners = new MediaController[100];
 		keyHandlers = new KeyEventHandler[100];
 		pendingKeys = new int[500];
@@ -66,7 +66,7 @@ public final class GameLoop {
 	 *
 	 * @param updater the new updater
 	 */
-	public final void addUpdater(KeyListener updater) {
+	public final void addUpdater(Updater updater) {
 		// Registering the same instance twice is ignored. The 101st distinct updater overflows the
 		// array.
 		for (int i = 0; i < updaters.length; i++) {
@@ -83,9 +83,9 @@ public final class GameLoop {
 	 *
 	 * @param updater the updater
 	 */
-	public final void removeUpdater(KeyListener updater) {
+	public final void removeUpdater(Updater updater) {
 		boolean fire = false;
-		KeyListener[] updaters = this.updaters;
+		Updater[] updaters = this.updaters;
 		int size = updaterCount;
 
 		// Entries after the match shift left by one. Removing B from [A,B,C] gives [A,C,null] with
@@ -260,7 +260,7 @@ public final class GameLoop {
 	private FrameLoop loopThread;
 
 	/** The array of registered updaters notified on each loop step. */
-	private KeyListener[] updaters;
+	private Updater[] updaters;
 
 	/** Allocated handler arrays. */
 	private KeyEventHandler[] keyHandlers;
@@ -458,14 +458,14 @@ public final class GameLoop {
 			boolean handled = false;
 			MediaController mc;
 			if ((mc = EngineRegistry.getAudioService()) != null) {
-				handled = mc.handleKey(keycode);
+				handled = mc.update(keycode);
 			}
 
 			if (!handled) {
 				// Bounded by updaterCount, so the null slots left by removeUpdater are never
 				// reached.
 				for (int i = 0; i < loop.updaterCount; i++) {
-					loop.updaters[i].handleKey(keycode);
+					loop.updaters[i].update(keycode);
 				}
 			}
 		} catch (Throwable t) {

@@ -1,7 +1,7 @@
 package com.lorvozo.mat3.engine;
 
 /**
- * Called on the loop thread from TimerService.handleKey once the interval is exceeded.
+ * Called on the loop thread from TimerService.update once the interval is exceeded.
  */
 public interface TimerCallback {
 	

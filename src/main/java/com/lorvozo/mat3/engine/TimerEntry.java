@@ -22,7 +22,7 @@ final class TimerEntry {
    */
   public TimerEntry(TimerService timerService, TimerCallback callback, int interval) {
 	// elapsed starts at 0. interval uses the same unit as the delta passed to
-	// TimerService.handleKey.
+	// TimerService.update.
 	this.callback = callback;
 	this.interval = interval;
   }

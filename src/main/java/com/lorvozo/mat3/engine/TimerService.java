@@ -9,7 +9,7 @@ import unnamed.ObjectList;
  * You will add your timers to this class that handles said timers.
  * Any key or screen event resets the elapsed time of all timers.
  */
-public final class TimerService implements KeyEventHandler, KeyListener, EventHandler {
+public final class TimerService implements KeyEventHandler, Updater, EventHandler {
 
 	/** This is a singleton instance */
 	private static TimerService INSTANCE = null;
@@ -42,7 +42,7 @@ public final class TimerService implements KeyEventHandler, KeyListener, EventHa
 	 * This method is called by the main loop to advance the timers
 	 * @param time elapsed time delta
 	 */
-	public final boolean handleKey(int time) {
+	public final boolean update(int time) {
 		// time is a delta added to every timer. A timer fires when elapsed strictly exceeds its
 		// interval and any excess is dropped. With interval 100 and steps of 40, it fires on the
 		// third step (120) and restarts at 0.

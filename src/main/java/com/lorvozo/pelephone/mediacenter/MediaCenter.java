@@ -127,7 +127,7 @@ public class MediaCenter extends ApplicationMidlet
     // forwarded.
     MediaController.inputEnabled = true;
     com.lorvozo.mat3.engine.GameLoop.getInstance().setPeriod(60000);
-    // Set last, so paint and handleKey take the splash path only after everything above is in
+    // Set last, so paint and update take the splash path only after everything above is in
     // place.
     controller.splashVisible = true;
   }

@@ -169,7 +169,7 @@ public final class MediaController
    * The int is summed as a time amount and drives idle time and position updates; the result is
    * always false.
    */
-  public final boolean handleKey(int keyCode)
+  public final boolean update(int keyCode)
   {
     if (this.splashVisible) {
       this.screenManager.onKeyAction(keyCode);

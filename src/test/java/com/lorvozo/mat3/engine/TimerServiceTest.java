@@ -36,14 +36,14 @@ public class TimerServiceTest {
         service.addTimer(b, 100);
         service.addTimer(c, 100);
 
-        service.handleKey(120);
+        service.update(120);
         assertEquals(1, a.fired);
         assertEquals(1, b.fired);
         assertEquals(1, c.fired);
 
         // b removes c, which then neither advances nor fires in this tick
         b.removes = c;
-        service.handleKey(120);
+        service.update(120);
         assertEquals(1, a.fired);
         assertEquals(2, b.fired);
         assertEquals(1, c.fired);

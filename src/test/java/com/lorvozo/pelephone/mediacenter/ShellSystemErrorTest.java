@@ -30,7 +30,7 @@ public class ShellSystemErrorTest {
         }
 
         Object loop = Midlet.call("com.lorvozo.mat3.engine.GameLoop", "getInstance");
-        Class<?> updater = loop.getClass().getClassLoader().loadClass("com.lorvozo.mat3.engine.KeyListener");
+        Class<?> updater = loop.getClass().getClassLoader().loadClass("com.lorvozo.mat3.engine.Updater");
         // MicroEmulator applies the app's setCurrent(blank canvas) later than its setCurrent(alert,
         // blank canvas), so the alert is often hidden at once: the host's UI factory shows which
         // alert the app made.
