@@ -138,11 +138,11 @@ public final class VideoItem extends Component implements Callback {
             
             // Full size sets timeout -1 and overlay layer 0; otherwise timeout 30000 and layer 5.
             if (this.isFullSize()) {
-                EngineRegistry.getScreenManager().setPeriod(-1);
+                EngineRegistry.getScreenManager().setGcThreshold(-1);
                 sm.setOverlayLayer (0);
             }
             else {
-                EngineRegistry.getScreenManager().setPeriod(30000);
+                EngineRegistry.getScreenManager().setGcThreshold(30000);
                 sm.setOverlayLayer (5);
             }
         }

@@ -90,7 +90,7 @@ public final class FrameLoop extends PausableWorker
     GameLoop.resetPendingA(this.engine, 0);
     GameLoop.resetPendingObjectCount(this.engine, 0);
     GameLoop.resetPendingKeyCount(this.engine, 0);
-    GameLoop.resetPendingCodeCount(this.engine, 0);
+    GameLoop.resetPendingReleaseCount(this.engine, 0);
     GameLoop.resetPendingPointerCount(this.engine, 0);
     GameLoop.resetUpdaterCount(this.engine, 0);
   }

@@ -17,7 +17,7 @@ public final class GameLoop {
 	private static GameLoop INSTANCE = new GameLoop();
 
 	/** Lock used while swapping the pending buffers. */
-	private static final byte[] EMPTY = new byte[0];
+	private static final byte[] SWAP_LOCK = new byte[0];
 
 	/**
 	 * Eager singleton, created when the class is initialized along with its FrameLoop.
@@ -44,17 +44,17 @@ public final class GameLoop {
 		pendingObjectsBack = new Object[200];
 		// While true, key presses and releases are stored and dispatched later by flushPending
 		// rather than on the input thread.
-		dispatchImmediately = true;
+		keysQueued = true;
 		// Both values are handed to the FrameLoop as they stand.
-		setPeriod(5000);
+		setGcThreshold(5000);
 		loopThread.maxStep = 240;
 	}
 
 	 /**
-	  * Sets the threshold value of the loop thread.
+	  * Sets the loop thread's threshold for a forced garbage collection (-1 turns it off).
 	  * @param threshold the threshold
 	  */
-	 public final void setPeriod( int threshold){
+	 public final void setGcThreshold( int threshold){
 	  loopThread.gcThreshold = threshold;
 	  
 	 }
@@ -111,7 +111,7 @@ public final class GameLoop {
 	 * @param keycode represents the key code of the event to queue
 	 */
 	protected final void queueKeyPressed(final int keycode) {
-		if (dispatchImmediately) {
+		if (keysQueued) {
 			// No capacity check. More than 500 presses between flushes overflows.
 			pendingKeys[pendingKeyCount++] = keycode;
 			} else {
@@ -150,8 +150,8 @@ public final class GameLoop {
 	 * @param keycode represents the key code of the event to queue
 	 */
 	protected final void queueKeyReleased(int keycode) {
-		if (dispatchImmediately) {
-			pendingKeyReleases[pendingCodeCount++] = keycode;
+		if (keysQueued) {
+			pendingKeyReleases[pendingReleaseCount++] = keycode;
 		} else {
 			dispatchKeyEvent(1, keycode);
 		}
@@ -219,40 +219,40 @@ public final class GameLoop {
 	/**
 	 * Dispatch a key event to the timer service and the audio service
 	 *
-	 * @param m the event type
+	 * @param type the event type
 	 * @param keycode the keycode
 	 */
-	private void dispatchKeyEvent(int m, int keycode) {
+	private void dispatchKeyEvent(int type, int keycode) {
 		// Every key event first resets all timers, then reaches the audio service. A failure shows
 		// the system error alert and is logged.
 		try {
-			TimerService.getInstance().onKeyEvent(m, keycode);
+			TimerService.getInstance().onKeyEvent(type, keycode);
 			MediaController mc;
 			if ((mc  = EngineRegistry.getAudioService()) != null) {
-				mc.onKeyEvent(m, keycode);
+				mc.onKeyEvent(type, keycode);
 			}
 		} catch (Throwable t) {
 			ApplicationMidlet.systemErrorOccurred(t);
-			Log.logFatal(this, "notifyKeyEvent " + m, t);
+			Log.logFatal(this, "notifyKeyEvent " + type, t);
 		}
 	}
 
 	/**
 	 * Dispatch a Screen Event (touch) to the timer service and the audio service
 	 *
-	 * @param m the event type
-	 * @param key the point
+	 * @param type the event type
+	 * @param point the point
 	 */
-	private void dispatchScreenEvent(int m, KeyEvent key) {
+	private void dispatchScreenEvent(int type, KeyEvent point) {
 		try {
-			TimerService.getInstance().onEvent(m, key);
+			TimerService.getInstance().onEvent(type, point);
 			MediaController mc;
 			if ((mc  = EngineRegistry.getAudioService()) != null) {
-				mc.onEvent(m, key);
+				mc.onEvent(type, point);
 			}
 		} catch (Throwable t) {
 			ApplicationMidlet.systemErrorOccurred(t);
-			Log.logFatal(this, "notifyScreenEvent " + m, t);
+			Log.logFatal(this, "notifyScreenEvent " + type, t);
 		}
 	}
 
@@ -286,7 +286,7 @@ public final class GameLoop {
 	private int state = 1;
 
 	/** True if key events are queued instead of dispatched right away. */
-	private boolean dispatchImmediately;
+	private boolean keysQueued;
 
 	/** Counter cleared by resetPendingA. */
 	private int pendingCountA;
@@ -298,7 +298,7 @@ public final class GameLoop {
 	private int pendingKeyCount;
 
 	/** The number of queued key releases */
-	private int pendingCodeCount;
+	private int pendingReleaseCount;
 
 	/** The number of queued pointer codes */
 	private int pendingPointerCount;
@@ -350,8 +350,8 @@ public final class GameLoop {
 	 * @param i ignored
 	 * @return always 0
 	 */
-	static int resetPendingCodeCount(GameLoop o, int i) {
-		 o.pendingCodeCount = 0;
+	static int resetPendingReleaseCount(GameLoop o, int i) {
+		 o.pendingReleaseCount = 0;
 		 return 0;
 	 }
 
@@ -388,7 +388,7 @@ public final class GameLoop {
 		// All presses are dispatched before any release, whatever the arrival order. Pointer codes
 		// go out as type 0 key events.
 		int i;
-		if (o.dispatchImmediately) {
+		if (o.keysQueued) {
 			for (i = 0; i < o.pendingKeyCount; i++) {
 				o.dispatchKeyEvent(0, o.pendingKeys[i]);
 			}
@@ -399,10 +399,10 @@ public final class GameLoop {
 			}
 			o.pendingPointerCount = 0;
 
-			for (i = 0; i < o.pendingCodeCount; i++) {
+			for (i = 0; i < o.pendingReleaseCount; i++) {
 				o.dispatchKeyEvent(1, o.pendingKeyReleases[i]);
 			}
-			o.pendingCodeCount = 0;
+			o.pendingReleaseCount = 0;
 		}
 	}
 
@@ -415,7 +415,7 @@ public final class GameLoop {
 		int len = 0;
 		// The count is read and cleared in the same locked block as the swap, so the back buffers
 		// hold exactly len entries.
-		synchronized (EMPTY) {
+		synchronized (SWAP_LOCK) {
 			len = o.pendingObjectCount;
 			o.pendingObjectCount = 0;
 			
@@ -448,24 +448,23 @@ public final class GameLoop {
 	 * registered updater.
 	 *
 	 * @param loop the loop
-	 * @param type the step value
+	 * @param elapsed the step value, the milliseconds since the last step
 	 */
-	static void runLoopEvent(GameLoop loop, int type) {
+	static void runLoopEvent(GameLoop loop, int elapsed) {
 		// The audio service sees the value first. If it returns true, no updater runs for this
 		// step, so TimerService timers do not advance.
-		int keycode = type;
 		try {
 			boolean handled = false;
 			MediaController mc;
 			if ((mc = EngineRegistry.getAudioService()) != null) {
-				handled = mc.update(keycode);
+				handled = mc.update(elapsed);
 			}
 
 			if (!handled) {
 				// Bounded by updaterCount, so the null slots left by removeUpdater are never
 				// reached.
 				for (int i = 0; i < loop.updaterCount; i++) {
-					loop.updaters[i].update(keycode);
+					loop.updaters[i].update(elapsed);
 				}
 			}
 		} catch (Throwable t) {
