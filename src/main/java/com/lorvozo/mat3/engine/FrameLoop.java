@@ -61,7 +61,7 @@ public final class FrameLoop extends PausableWorker
         sleepInterval = 10;
     }
     catch (Throwable e) {
-      com.lorvozo.mat3.engine.ApplicationMidlet.systemErrorOccurred(e);
+      ApplicationMidlet.systemErrorOccurred(e);
       Log.logFatal(this, "loop", e);
       // After any failure the loop keeps running with a 10 ms sleep.
       sleepInterval = 10;
