@@ -47,7 +47,7 @@ public final class AlertController {
         this.scroller = (BoxContainer) screen.findComponent("scroller");
         this.buttonBox = (BoxContainer) screen.findComponent("buttons");
         screen.setListener(listener);
-        screen.setScreenHandler2(new FocusHandler(this));
+        screen.setKeyHandler(new FocusHandler(this));
         ScreenManager.getInstance().pushScreen(screen);
         screen.setVisible(true);
         return screen;

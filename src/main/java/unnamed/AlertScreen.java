@@ -125,8 +125,8 @@ public class AlertScreen extends AttachableWidget
     }
     
     @Override
-    public boolean handleMouse(final int n, final int n2) {
-        return super.handleMouse(n, n2);
+    public boolean handleKeyEvent(final int n, final int n2) {
+        return super.handleKeyEvent(n, n2);
     }
     
     public final void setMessage(final String text) {

@@ -57,8 +57,8 @@ public final class BoxContainer extends ContainerComponent {
 		return orientation == 2 ? HandsetConfig.rightKeyCode : HandsetConfig.downKeyCode;
 	}
 
-	public final boolean handleMouse(int type, int code) {
-		if (super.handleMouse(type, code)) {
+	public final boolean handleKeyEvent(int type, int code) {
+		if (super.handleKeyEvent(type, code)) {
 			return true;
 		}
 		if (type == 0 && (code == getPreviousKey() ? selectPrevious() : code == getNextKey() && selectNext())) {

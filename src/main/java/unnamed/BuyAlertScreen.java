@@ -47,7 +47,7 @@ public final class BuyAlertScreen extends AlertScreen {
         innerPanel.requestFocus(true);
         buttons = (BoxContainer) findComponent("buttons");
         outerPanel = getContainer("outer");
-        outerPanel.setScreenHandler2(new InputEvents(this));
+        outerPanel.setKeyHandler(new InputEvents(this));
         buttons.setVisible(true);
         listener = new MenuActions(this);
         buttons.setSelectedIndex(2);

@@ -42,7 +42,7 @@ public final class ChangePasswordAlert extends AlertScreen {
         loginField.setVisible(true);
         this.listener = new ConfirmListener(this);
         this.listener2 = new ButtonsKeyHandler(this);
-        this.setScreenHandler2(this.listener2);
+        this.setKeyHandler(this.listener2);
     }
 
     public final void setAllowed( boolean allowed) {

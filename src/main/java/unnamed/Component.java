@@ -26,7 +26,7 @@ public abstract class Component implements ComponentHandler {
 	private byte flags = 9; // focusable | enabled
 
 	protected ComponentHandler listener;
-	protected KeyEventHandler screenHandler2;
+	protected KeyEventHandler keyHandler;
 	private EventHandler screenHandler;
 	private boolean needsLayout = true;
 	private boolean laying = false;
@@ -438,8 +438,8 @@ public abstract class Component implements ComponentHandler {
 		listener = event;
 	}
 
-	public final void setScreenHandler2(KeyEventHandler handler) {
-		this.screenHandler2 = handler;
+	public final void setKeyHandler(KeyEventHandler handler) {
+		this.keyHandler = handler;
 	}
 
 	public final void setScreenHandler(EventHandler handler) {
@@ -450,9 +450,9 @@ public abstract class Component implements ComponentHandler {
 		return Rect.intersects(bounds.x, bounds.y, bounds.width, bounds.height, x, y);
 	}
 
-	public boolean handleMouse(int x, int y) {
-		if (screenHandler2 != null) {
-			return screenHandler2.onKeyEvent(x, y);
+	public boolean handleKeyEvent(int type, int keyCode) {
+		if (keyHandler != null) {
+			return keyHandler.onKeyEvent(type, keyCode);
 		}
 		return false;
 	}

@@ -255,12 +255,12 @@ public class ContainerComponent extends Component {
 	 * This container's key handler gets the key first, as in the other components, then the
 	 * selected child.
 	 */
-	public boolean handleMouse(int type, int code) {
-		if (super.handleMouse(type, code)) {
+	public boolean handleKeyEvent(int type, int code) {
+		if (super.handleKeyEvent(type, code)) {
 			return true;
 		}
 		Component selected = getSelected();
-		return selected != null && selected.handleMouse(type, code);
+		return selected != null && selected.handleKeyEvent(type, code);
 	}
 
 	/**

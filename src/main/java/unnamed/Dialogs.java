@@ -42,9 +42,9 @@ public final class Dialogs extends AlertScreen
     selectLastButtons();
   }
 
-  public final boolean handleMouse(int type, int keycode)
+  public final boolean handleKeyEvent(int type, int keycode)
   {
-    boolean result = super.handleMouse(type, keycode);
+    boolean result = super.handleKeyEvent(type, keycode);
 
     // After an up or down press (type 0), the last button of each visible row is selected again.
     // This keeps the trailing button as the default while focus moves between fields.

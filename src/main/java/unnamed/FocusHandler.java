@@ -16,7 +16,7 @@ final class FocusHandler implements KeyEventHandler {
             // The scroller is selected only for the duration of the call, then selection returns
             // to the button box. Up and down always count as handled.
             AlertController.getInnerBox(owner).setSelectedChild(AlertController.getScroller(owner));
-            AlertController.getScroller(owner).handleMouse(eventType, keyCode);
+            AlertController.getScroller(owner).handleKeyEvent(eventType, keyCode);
             AlertController.getInnerBox(owner).setSelectedChild(AlertController.getButtonBox(owner));
             handled = true;
         }
@@ -24,7 +24,7 @@ final class FocusHandler implements KeyEventHandler {
                 || keyCode == HandsetConfig.rightKeyCode
                 || keyCode == HandsetConfig.fireKeyCode) {
             // Left, right and fire go to the button box, which decides whether they are handled.
-            handled = AlertController.getButtonBox(owner).handleMouse(eventType, keyCode);
+            handled = AlertController.getButtonBox(owner).handleKeyEvent(eventType, keyCode);
         }
         return handled;
     }

@@ -18,7 +18,7 @@ final class InputEvents implements com.lorvozo.mat3.engine.KeyEventHandler {
             // Up and down go to the inner list: it is selected only for the forwarded event, then
             // selection returns to the buttons. These keys always report handled.
             screen.outerPanel.setSelectedChild(screen.innerPanel);
-            screen.innerPanel.handleMouse(type, key);
+            screen.innerPanel.handleKeyEvent(type, key);
             screen.outerPanel.setSelectedChild(screen.buttons);
             handled = true;
         }
@@ -26,7 +26,7 @@ final class InputEvents implements com.lorvozo.mat3.engine.KeyEventHandler {
         if (key == HandsetConfig.leftKeyCode ||
             key == HandsetConfig.rightKeyCode ||
             key == HandsetConfig.fireKeyCode )// fire is handled by buttons themselves
-                handled = screen.buttons.handleMouse(type, key);
+                handled = screen.buttons.handleKeyEvent(type, key);
 
         return handled;
     }

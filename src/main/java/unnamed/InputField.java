@@ -55,8 +55,8 @@ public final class InputField extends Component {
      * Only event kind 0 on a visible field is handled here. Fire posts 1041 with the current text,
      * up and down go to the superclass, and any other key is fed to the helper and consumed.
      */
-    public final boolean handleMouse(int paramInt1, int paramInt2) {
-        if (super.handleMouse(paramInt1, paramInt2)) return true;
+    public final boolean handleKeyEvent(int paramInt1, int paramInt2) {
+        if (super.handleKeyEvent(paramInt1, paramInt2)) return true;
         String str = new StringBuffer().append("keyEvent in InputField ").append(paramInt2 + " " + isVisible() + " " + paramInt1 + " " + false).toString();
         Log.logInfo(this, str);
         if ((
@@ -68,7 +68,7 @@ public final class InputField extends Component {
                 return true;
             }
             if ((paramInt2 == HandsetConfig.upKeyCode) || (paramInt2 == HandsetConfig.downKeyCode))
-                return super.handleMouse(paramInt1, paramInt2);
+                return super.handleKeyEvent(paramInt1, paramInt2);
             str = "keyEvent in InputField " + paramInt2;
             Log.logInfo(this, str);
             // When locked, the helper is cleared before each key. Otherwise it uses the char map
@@ -86,7 +86,7 @@ public final class InputField extends Component {
             this.helper.keyPressed(paramInt2);
             return true;
         }
-        return super.handleMouse(paramInt1, paramInt2);
+        return super.handleKeyEvent(paramInt1, paramInt2);
     }
 
     /**

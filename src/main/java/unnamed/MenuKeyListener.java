@@ -22,7 +22,7 @@ final class MenuKeyListener implements KeyEventHandler {
             } else if (x == HandsetConfig.leftSoftKeyCode) {
                 AlertFactory.createInfoAlert("", AppRegistry.lookupString("LEGAL_TERMS"));
             } else if ((x == HandsetConfig.upKeyCode) || (x == HandsetConfig.downKeyCode)) {
-                VodBuyAlertScreen.getScroller(owner).handleMouse(e, x);
+                VodBuyAlertScreen.getScroller(owner).handleKeyEvent(e, x);
             } else {
                 return false;
             }

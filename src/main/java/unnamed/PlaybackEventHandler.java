@@ -19,8 +19,8 @@ final class PlaybackEventHandler implements ComponentHandler {
      */
     public final boolean handle(Component sender, int type, String code, Object arg) {
         if(type == 1001) {
-            CatalogDrawer.getCatalogList(session).handleMouse(0, HandsetConfig.downKeyCode);
-            CatalogDrawer.getCatalogList(session).handleMouse(1, HandsetConfig.downKeyCode);
+            CatalogDrawer.getCatalogList(session).handleKeyEvent(0, HandsetConfig.downKeyCode);
+            CatalogDrawer.getCatalogList(session).handleKeyEvent(1, HandsetConfig.downKeyCode);
             return (true);
         }
         return (false);

@@ -19,7 +19,7 @@ public class RemoteFieldInput extends AppState {
             if (remoteField != null) 
                 remoteField.lockCaption(true);
             
-            remoteField.setScreenHandler2(new KxBackListener(this));
+            remoteField.setKeyHandler(new KxBackListener(this));
         }
         return (remoteField);
     }

@@ -13,8 +13,8 @@ final class ResetHandler implements ComponentHandler {
 		// not handled.
 		if(i == 1001)
 		{
-        	CatalogDrawer.getCatalogList(drawer).handleMouse(0, HandsetConfig.upKeyCode);
-        	CatalogDrawer.getCatalogList(drawer).handleMouse(1, HandsetConfig.upKeyCode);
+        	CatalogDrawer.getCatalogList(drawer).handleKeyEvent(0, HandsetConfig.upKeyCode);
+        	CatalogDrawer.getCatalogList(drawer).handleKeyEvent(1, HandsetConfig.upKeyCode);
 			return true;
 		} else
 		{

@@ -407,10 +407,10 @@ public final class ScreenManager implements KeyEventHandler, ComponentHandler,
 	 */
 	public final boolean onKeyEvent(int action, int key) {
 		boolean handled = false;
-		// A visible, idle alert takes every pointer event, and it is reported handled whatever
-		// handleMouse did.
+		// A visible, idle alert takes every key event, and it is reported handled whatever
+		// handleKeyEvent did.
 		if (!screenStack.isEmpty() && !alertLayer.isRunning()) {
-			topScreen.handleMouse(action, key);
+			topScreen.handleKeyEvent(action, key);
 			handled = true;
 		} else {
 			// Stops at the first handler. At overlayLayer the overlay goes first, but only when
@@ -419,11 +419,11 @@ public final class ScreenManager implements KeyEventHandler, ComponentHandler,
 				if (overlay != null && i == overlayLayer
 						&& (overlay.isLooping() || key == HandsetConfig.leftSoftKeyCode
 								|| key == HandsetConfig.rightSoftKeyCode)) {
-					handled = overlay.handleMouse(action, key);
+					handled = overlay.handleKeyEvent(action, key);
 				}
 				ContainerComponent buffer = null;
 				if (!handled && (buffer = layers[i]) != null) {
-					handled = buffer.handleMouse(action, key);
+					handled = buffer.handleKeyEvent(action, key);
 				}
 
 			}

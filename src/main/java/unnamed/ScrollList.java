@@ -277,8 +277,8 @@ public class ScrollList extends Component implements AnimationListener {
      * @param type the type of event
      * @param keyCode the key pressed
      */
-    public boolean handleMouse(int type, int keyCode) {
-    	boolean processed = super.handleMouse(type, keyCode);
+    public boolean handleKeyEvent(int type, int keyCode) {
+    	boolean processed = super.handleKeyEvent(type, keyCode);
     	
     	// A focusable model makes the list report the event as unhandled, even when the superclass
     	// handled it.
@@ -293,7 +293,7 @@ public class ScrollList extends Component implements AnimationListener {
 	    	if(layout != null && selectedIndex != -1 && ((selected = layout.pickNode(true)) != null) ) {
 	    			// This list is the child's listener only for the duration of the call.
 	    			selected.setListener(this);
-	    			processed = selected.handleMouse(type, keyCode);
+	    			processed = selected.handleKeyEvent(type, keyCode);
 	    			selected.setListener(null);
 	    	}
 	    	

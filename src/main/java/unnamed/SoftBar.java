@@ -63,7 +63,7 @@ public final class SoftBar extends AttachableWidget implements ComponentHandler,
      *
      * @return true if the event was handled.
      */
-    public final boolean handleMouse(int keyEventType, int keyCode) {
+    public final boolean handleKeyEvent(int keyEventType, int keyCode) {
         Log.logDebug(this, new StringBuffer().append("keyEvent state: ")
                 .append(state).toString());
         switch (state) {
@@ -82,7 +82,7 @@ public final class SoftBar extends AttachableWidget implements ComponentHandler,
             } else {
                 // Other keys go to the open menu if there is one, and then count as handled.
                 if (selected != null) {
-                    selected.handleMouse(keyEventType, keyCode);
+                    selected.handleKeyEvent(keyEventType, keyCode);
                     return true;
                 }
                 return false;

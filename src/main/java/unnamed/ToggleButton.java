@@ -76,7 +76,7 @@ public final class ToggleButton extends ScrollingLabel {
     /**
      * Only the fire key presses, but any type 1 event releases regardless of button.
      */
-    public final boolean handleMouse(int type, int button) {
+    public final boolean handleKeyEvent(int type, int button) {
         if (type == 0) {
             if (button == HandsetConfig.fireKeyCode) {
                 if (!pressed) {

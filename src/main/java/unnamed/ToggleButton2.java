@@ -56,7 +56,7 @@ public final class ToggleButton2 extends ScrollingLabel {
         return localSkin;
     }
 
-    public final boolean handleMouse(int paramInt1, int paramInt2) {
+    public final boolean handleKeyEvent(int paramInt1, int paramInt2) {
         if (paramInt1 == 0) {
             // Fire presses an unpressed button, but releases a pressed one only when it has no
             // group, so grouped buttons act as radio buttons. Fire is consumed either way and

@@ -148,7 +148,7 @@ public final class VerticalListBox extends ScrollList {
         return false;
     }
 
-    public final boolean handleMouse(int j, int k) {
+    public final boolean handleKeyEvent(int j, int k) {
         boolean flag = false;
         if(isFocusable() == false || isVisible() == false)
             return false;
@@ -162,7 +162,7 @@ public final class VerticalListBox extends ScrollList {
                     // The focused child of the selected cell sees the event first. The list is set
                     // as its listener only for this call.
                     component1.setListener((ComponentHandler) this);
-                    flag = component1.handleMouse(j, k);
+                    flag = component1.handleKeyEvent(j, k);
                     component1.setListener(null);
                 }
             }

@@ -46,7 +46,7 @@ public final class VodBuyAlertScreen extends AlertScreen {
         softbar.setItems(sn, sm);
         softbar.setParent(this);
 
-        setScreenHandler2(new MenuKeyListener(this));
+        setKeyHandler(new MenuKeyListener(this));
     }
     /**
      * Return the singleton instance of this class.

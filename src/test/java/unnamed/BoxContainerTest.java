@@ -35,14 +35,14 @@ public class BoxContainerTest {
         assertTrue(box.getScrollHelper().isVisible());
 
         second.setEnabled(false);
-        assertTrue(box.handleMouse(0, HandsetConfig.downKeyCode));
+        assertTrue(box.handleKeyEvent(0, HandsetConfig.downKeyCode));
         assertSame(first, box.getSelected());
         // The disabled child is passed over.
-        assertTrue(box.handleMouse(0, HandsetConfig.downKeyCode));
+        assertTrue(box.handleKeyEvent(0, HandsetConfig.downKeyCode));
         assertSame(third, box.getSelected());
-        assertTrue(box.handleMouse(0, HandsetConfig.upKeyCode));
+        assertTrue(box.handleKeyEvent(0, HandsetConfig.upKeyCode));
         assertSame(first, box.getSelected());
         // The other direction's keys are not the box's.
-        assertFalse(box.handleMouse(0, HandsetConfig.leftKeyCode));
+        assertFalse(box.handleKeyEvent(0, HandsetConfig.leftKeyCode));
     }
 }

@@ -20,9 +20,9 @@ public class InputFieldTest {
         field.lockCaption(true);
         field.lockCaption(false);
         // multi-tap: 2, 2 picks 'a', and 3 commits it
-        field.handleMouse(0, '2');
-        field.handleMouse(0, '2');
-        field.handleMouse(0, '3');
+        field.handleKeyEvent(0, '2');
+        field.handleKeyEvent(0, '2');
+        field.handleKeyEvent(0, '3');
         assertEquals("a", field.getText());
     }
 }

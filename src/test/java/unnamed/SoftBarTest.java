@@ -39,7 +39,7 @@ public class SoftBarTest {
         bar.setItems(null, menu);
         assertFalse(bar.isLooping());
 
-        assertTrue(bar.handleMouse(0, HandsetConfig.rightSoftKeyCode));
+        assertTrue(bar.handleKeyEvent(0, HandsetConfig.rightSoftKeyCode));
         assertTrue(bar.isLooping());
         assertTrue(menu.isEnabled());
     }

@@ -60,7 +60,7 @@ public final class AlertFactory
     alert.setVisible(true);
 
     ToggleButton okButton = (ToggleButton)alert.getComponentByPath("inner/ok");
-    alert.setScreenHandler2(new InfoOkKeyListener(okButton));
+    alert.setKeyHandler(new InfoOkKeyListener(okButton));
 
     return alert;
   }

@@ -355,7 +355,7 @@ public final class MediaController
     stateMachine.addListener(new LogoStateListener());
 
     ContainerComponent appMain = (ContainerComponent)ComponentRegistry.findNode("Appmain");
-    appMain.setScreenHandler2(new RemoteKeyListener(this));
+    appMain.setKeyHandler(new RemoteKeyListener(this));
     appMain.setScreenHandler(new ZoneKeyListener(this));
 
     this.screenManager.setActionListener(this.menuHandler);

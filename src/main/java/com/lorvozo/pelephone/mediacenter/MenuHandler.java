@@ -121,7 +121,7 @@ public final class MenuHandler
       ScreenManager.getInstance().pushScreen(aboutAlert);
       aboutAlert.setVisible(true);
       ToggleButton button = (ToggleButton)aboutAlert.getComponentByPath("inner/ok");
-      aboutAlert.setScreenHandler2(new OkKeyListener(button));
+      aboutAlert.setKeyHandler(new OkKeyListener(button));
       handled = true;
     } else if (ref == retryItem) {
       // Retry leaves handled false, so a navigatorClose source still falls through to the back

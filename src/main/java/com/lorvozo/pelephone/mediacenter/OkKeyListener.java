@@ -20,7 +20,7 @@ final class OkKeyListener
    */
   public final boolean onKeyEvent(int type, int keycode) {
     if (keycode == HandsetConfig.fireKeyCode) {
-      this.button.handleMouse(type, keycode);
+      this.button.handleKeyEvent(type, keycode);
       return true;
     }
     return false;
