@@ -16,10 +16,10 @@ public final class AppContext
     private OrderLine tvItem;
     private OrderLine alternateItem;
     private int context;
-    private ViewNode2 alertButtonStyle;
-    private ViewNode2 inputStyle;
-    private ViewNode2 alwaysOnStyle;
-    private ViewNode2 remoteFieldStyle;
+    private Style alertButtonStyle;
+    private Style inputStyle;
+    private Style alwaysOnStyle;
+    private Style remoteFieldStyle;
 
     public AppContext() {
         // setContext reads styles from ComponentRegistry, so the styles must be registered before
@@ -203,7 +203,7 @@ public final class AppContext
     /**
      * Copies only the focused and pressed backgrounds. Both styles must have both children.
      */
-    private static void copyFocusStyle(final ViewNode2 viewNode2, final ViewNode2 viewNode3) {
+    private static void copyFocusStyle(final Style viewNode2, final Style viewNode3) {
         viewNode2.getChild("focused").setBackground(viewNode3.getChild("focused").getBackground());
         viewNode2.getChild("pressed").setBackground(viewNode3.getChild("pressed").getBackground());
     }

@@ -31,8 +31,8 @@ public abstract class Component implements ComponentHandler {
 	private boolean needsLayout = true;
 	private boolean laying = false;
 	private boolean needsDraw = true;
-	private ViewNode2 skin;
-	private ViewNode2 lastSkin;
+	private Style skin;
+	private Style lastSkin;
 	private Rect bounds = new Rect();
 	private Insets margins;
 	private ContainerComponent parent;
@@ -229,8 +229,8 @@ public abstract class Component implements ComponentHandler {
 	 * the base skin. A change from the last resolved skin invalidates layout and redraw, so this
 	 * getter has side effects.
 	 */
-	public ViewNode2 getSkin() {
-		ViewNode2 result = skin;
+	public Style getSkin() {
+		Style result = skin;
 		if (result != null) {
 			if (!this.isFocusable()) {
 				result = result.getChild("disabled");
@@ -254,7 +254,7 @@ public abstract class Component implements ComponentHandler {
 	 * otherwise the earlier margins stay. lastSkin is set to the base skin, so the next getSkin
 	 * that resolves a variant triggers an invalidate.
 	 */
-	public final void setSkin(ViewNode2 newValue) {
+	public final void setSkin(Style newValue) {
 		skin = newValue;
 		if (skin != null) {
 			ItemContainer bgItemContainer = skin.getBackground();
@@ -698,7 +698,7 @@ public abstract class Component implements ComponentHandler {
 
 	protected void drawBackground() {
 		try {
-			ViewNode2 vn = getSkin();
+			Style vn = getSkin();
 			if (vn != null) {
 				ItemContainer bg = vn.getBackground();
 				if (bg != null) {
@@ -714,7 +714,7 @@ public abstract class Component implements ComponentHandler {
 
 	private void drawForeground() {
 		try {
-			ViewNode2 vn = getSkin();
+			Style vn = getSkin();
 			if (vn != null) {
 				ItemContainer fg = vn.getForeground();
 				if (fg != null) {

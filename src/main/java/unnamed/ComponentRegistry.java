@@ -47,9 +47,9 @@ public final class ComponentRegistry {
    /**
     * The only getter that accepts a null key; the others pass it to Hashtable.get, which throws.
     */
-   public static ViewNode2 getResource(String key) {
+   public static Style getResource(String key) {
       Object value;
-      return (key != null && (value = registry.get(key)) != null)?(ViewNode2)value:null;
+      return (key != null && (value = registry.get(key)) != null)?(Style)value:null;
    }
 
    public static Registrable getRegistrable(String key) {

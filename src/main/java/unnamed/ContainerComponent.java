@@ -355,12 +355,12 @@ public class ContainerComponent extends Component {
 	 * An "@name" value of a child's attribute names a property of this container's skin.
 	 */
 	public final String getStringAttribute(String name) {
-		ViewNode2 skin = getSkin();
+		Style skin = getSkin();
 		return skin != null ? skin.getProperty(name.substring(1)) : null;
 	}
 
 	public final int getIntAttribute(String name) {
-		ViewNode2 skin = getSkin();
+		Style skin = getSkin();
 		return skin != null ? skin.getIntProperty(name.substring(1)) : 0;
 	}
 

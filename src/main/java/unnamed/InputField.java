@@ -92,11 +92,11 @@ public final class InputField extends Component {
     /**
      * Null or empty text uses the "notext" child skin when one exists.
      */
-    public final ViewNode2 getSkin() {
-        ViewNode2 localSkin = super.getSkin();
+    public final Style getSkin() {
+        Style localSkin = super.getSkin();
         if (localSkin != null) {
             if ((this.text == null) || (this.text.equals(""))) {
-                ViewNode2 localSkin1 = localSkin.getChild("notext");
+                Style localSkin1 = localSkin.getChild("notext");
                 if (localSkin1 != null)
                     localSkin = localSkin1;
             }
@@ -131,7 +131,7 @@ public final class InputField extends Component {
      */
     public final int getContentHeight() {
         int i = 20;
-        ViewNode2 localSkin = getSkin();
+        Style localSkin = getSkin();
         if (localSkin != null) {
             ImagePair localImagePair = localSkin.getLayout();
             if (localImagePair != null)

@@ -291,7 +291,7 @@ public final class LayoutLoader extends AttributeParser
 		if (parser.getAttribute("focused") != null)
 			component.setFocused(parser.getBooleanAttribute("focused"));
 
-		ViewNode2 style = null; 
+		Style style = null; 
 		String skinName = parser.getAttribute("style");
 		if( skinName != null )
 		{

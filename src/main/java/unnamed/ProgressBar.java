@@ -88,8 +88,8 @@ public final class ProgressBar extends Component {
         try
         {
             ItemContainer background;
-            ViewNode2 skin;
-            ViewNode2 progressNode;
+            Style skin;
+            Style progressNode;
             int height;
             if((skin = getSkin()) != null && (progressNode = skin.getChild("progress")) != null && (background = progressNode.getBackground()) != null)
             {

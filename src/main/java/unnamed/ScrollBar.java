@@ -20,7 +20,7 @@ public final class ScrollBar {
     private Component host;
     private int thumbX, thumbY, thumbW, thumbH;
     private int arrowW, arrowH;
-    private ViewNode2 skin;
+    private Style skin;
     private boolean showArrows;
     private int trackLength;
 
@@ -226,7 +226,7 @@ public final class ScrollBar {
             trackLength = orientation == 1 ? thumbH - (showArrows ? arrowH << 1 : 0) : thumbW - (showArrows ? arrowW << 1 : 0);
 
             ItemContainer track = skin.getBackground();
-            ViewNode2 knob = skin.getChild("knob");
+            Style knob = skin.getChild("knob");
             // A focused host draws the knob from its "focused" skin child.
             if (host.isFocused()) {
                 knob = knob.getChild("focused");
@@ -264,11 +264,11 @@ public final class ScrollBar {
             // Arrows are drawn only for a vertical bar; each switches to its "disabled" child when
             // the position is at that end.
             if (showArrows && orientation == 1) {
-                ViewNode2 arrowUp = skin.getChild("arrowUp");
+                Style arrowUp = skin.getChild("arrowUp");
                 if (position == minPosition) {
                     arrowUp = arrowUp.getChild("disabled");
                 }
-                ViewNode2 arrowDown = skin.getChild("arrowDown");
+                Style arrowDown = skin.getChild("arrowDown");
                 if (position == maxPosition) {
                     arrowDown = arrowDown.getChild("disabled");
                 }

@@ -153,21 +153,21 @@ public class ScrollList extends Component implements AnimationListener {
     }
     
    
-    public final ViewNode2 getSkin() {
-    	ViewNode2 view = super.getSkin();
+    public final Style getSkin() {
+    	Style view = super.getSkin();
 
     	// A focusable model shows the "initializing" child skin and a selectable one the "loading"
     	// child. If that child is missing, the base skin is kept.
     	if(isFocusable() && model != null && view != null) {
     		if(model.isFocusable()) {
-    			ViewNode2 initializing = view.getChild("initializing");
+    			Style initializing = view.getChild("initializing");
     			if(initializing != null) {
     				view = initializing;
     				invalidate();
     			}
 
     		} else if(model.isSelectable()) {
-    			ViewNode2 loading = view.getChild("loading");
+    			Style loading = view.getChild("loading");
     			if(loading != null) {
     				view = loading;
     				invalidate();

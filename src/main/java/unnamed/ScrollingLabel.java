@@ -205,7 +205,7 @@ public class ScrollingLabel extends Component implements AnimationListener {
 	public final int getContentWidth() {
 		if (image == null) { // measure the text
 			int w = 80;
-			ViewNode2 skin = getSkin();
+			Style skin = getSkin();
 			if (skin != null) {
 				ImagePair layout = skin.getLayout();
 				if (layout != null)
@@ -222,7 +222,7 @@ public class ScrollingLabel extends Component implements AnimationListener {
 	public final int getContentHeight() {
 		if (image == null) {
 			int h = 20;
-			ViewNode2 skin = getSkin();
+			Style skin = getSkin();
 			if (skin != null) {
 				ImagePair layout = skin.getLayout();
 				if (layout != null)
@@ -274,7 +274,7 @@ public class ScrollingLabel extends Component implements AnimationListener {
 
 	protected final void drawContent() {
 		if (image == null) {
-			ViewNode2 skin = getSkin();
+			Style skin = getSkin();
 			if (skin != null) {
 				ImagePair layout = skin.getLayout();
 				if (layout != null && text != null){

@@ -26,7 +26,7 @@ public final class StyleChangeAction extends Segment
 	{
 		boolean updated = false;
 		Log.logDebug(this, "Changing from "+fromStyle+" to "+toStyle+" at "+key); // $NON-NLS-1$ //$NON-NLS-2$
-		ViewNode2 style = node.getSkin();
+		Style style = node.getSkin();
 		String previousStyle = null;
 		if (style != null)
 			previousStyle = style.getName();

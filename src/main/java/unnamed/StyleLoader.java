@@ -29,8 +29,8 @@ public final class StyleLoader extends AttributeParser
       final Enumeration listEntries = ComponentRegistry.listEntries();
       while (listEntries.hasMoreElements()) {
          final Object nextElement = listEntries.nextElement();
-         if (nextElement instanceof ViewNode2) {
-            final ViewNode2 viewNode2 = (ViewNode2)nextElement;
+         if (nextElement instanceof Style) {
+            final Style viewNode2 = (Style)nextElement;
             viewNode2.resolveInherited();
          }
       }
@@ -43,16 +43,16 @@ public final class StyleLoader extends AttributeParser
     * Parses one style element. Ids nest as dotted names: style "button" inside style "dialog" is
     * registered as "dialog.button".
     */
-   private ViewNode2 parseStyle(final ViewNode2 viewNode2, String stringBuffer, final String s, final boolean b) {
+   private Style parseStyle(final Style viewNode2, String stringBuffer, final String s, final boolean b) {
       ++this.styleCount;
       String s2 = "style";
-      ViewNode2 viewNode3 = null;
+      Style viewNode3 = null;
       String string = stringBuffer;
       if (b) {
          s2 = "styles";
       }
       else if (s != null) {
-         viewNode3 = new ViewNode2(new StringBuffer().append(stringBuffer).append(s).toString());
+         viewNode3 = new Style(new StringBuffer().append(stringBuffer).append(s).toString());
          string = new StringBuffer().append(stringBuffer).append(s).append(".").toString();
          final String attribute = this.parser.getAttribute("parent");
          viewNode3.setNodeName(attribute);

@@ -52,7 +52,7 @@ public final class TextArea extends Component implements AnimationListener {
         this.layoutIfNeeded();
         this.lineArray = null;
         int width = this.getInnerWidth();
-        ViewNode2 skin;
+        Style skin;
         ImagePair layout;
         if ((skin = this.getSkin()) != null && (layout = skin.getLayout()) != null) {
             this.lineArray = layout.getPrimarySource().wrapText(this.text, width).toArray();
@@ -69,7 +69,7 @@ public final class TextArea extends Component implements AnimationListener {
      */
     public final int getContentHeight() {
         int height = 20;
-        ViewNode2 skin;
+        Style skin;
         ImagePair layout;
         if ((skin = this.getSkin()) != null && (layout = skin.getLayout()) != null && this.lineArray != null) {
             height = layout.getHeight() * this.lineArray.length;

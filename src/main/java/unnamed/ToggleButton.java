@@ -37,11 +37,11 @@ public final class ToggleButton extends ScrollingLabel {
     /**
      * While pressed, a "pressed" child skin replaces the base skin and the button is invalidated.
      */
-    public final ViewNode2 getSkin() {
-        ViewNode2 skin = super.getSkin();
+    public final Style getSkin() {
+        Style skin = super.getSkin();
         if (skin != null && isFocusable()) {
             if (pressed) {
-                ViewNode2 child = skin.getChild("pressed");
+                Style child = skin.getChild("pressed");
                 if (child != null) {
                     skin = child;
                     invalidate();

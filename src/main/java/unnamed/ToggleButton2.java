@@ -43,11 +43,11 @@ public final class ToggleButton2 extends ScrollingLabel {
         localToggle.group = this.group;
     }
 
-    public final ViewNode2 getSkin() {
-        ViewNode2 localSkin = super.getSkin();
+    public final Style getSkin() {
+        Style localSkin = super.getSkin();
         // The pressed skin is used while pressed, focused or not, and it invalidates only then.
         if ((localSkin != null) && (this.pressed)) {
-            ViewNode2 localSkin1 = localSkin.getChild("pressed");
+            Style localSkin1 = localSkin.getChild("pressed");
             if (localSkin1 != null) {
                 localSkin = localSkin1;
                 invalidate();

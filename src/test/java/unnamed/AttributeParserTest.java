@@ -22,7 +22,7 @@ public class AttributeParserTest {
 
     @Test
     public void anAtValueTakesTheAlignmentFromTheLayoutsStyle() throws Exception {
-        ViewNode2 style = new ViewNode2("alignStyle");
+        Style style = new Style("alignStyle");
         style.setProperty("h", "8");
         style.setProperty("v", "32");
         ContainerComponent layout = new ContainerComponent("layout");

@@ -21,7 +21,7 @@ public class ComponentTest {
 
     @Test
     public void theSelectedChildIsDrawnFocused() {
-        ViewNode2 style = new ViewNode2("buttonLook"), focused = new ViewNode2("buttonLook.focused");
+        Style style = new Style("buttonLook"), focused = new Style("buttonLook.focused");
         style.addChild("focused", focused);
         ContainerComponent buttons = new ContainerComponent("buttons");
         ContainerComponent ok = new ContainerComponent("ok"), cancel = new ContainerComponent("cancel");

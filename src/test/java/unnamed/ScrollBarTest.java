@@ -7,13 +7,13 @@ public class ScrollBarTest {
 
     @Test
     public void aBarWithNoRangeYetIsDrawn() {
-        ViewNode2 knob = new ViewNode2("knob");
+        Style knob = new Style("knob");
         knob.setForeground(new ItemContainer("knob"));
-        ViewNode2 knobs = new ViewNode2("knob");
+        Style knobs = new Style("knob");
         knobs.addChild("knob", knob);
-        ViewNode2 bar = new ViewNode2("scrollbar");
+        Style bar = new Style("scrollbar");
         bar.addChild("knob", knobs);
-        ViewNode2 skin = new ViewNode2("list");
+        Style skin = new Style("list");
         skin.addChild("scrollbar", bar);
         SpacerNode host = new SpacerNode("list");
         host.setFocusable(true);

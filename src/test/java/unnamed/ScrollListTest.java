@@ -34,7 +34,7 @@ public class ScrollListTest {
             item = resources;
         }
 
-        public ViewNode2 getSkin() {
+        public Style getSkin() {
             if (!isEnabled()) {
                 drawn.addElement(new Object[] {item, new int[] {getX(), getY()}});
             }

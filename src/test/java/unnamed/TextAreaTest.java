@@ -8,7 +8,7 @@ public class TextAreaTest {
     @Test
     public void aSkinWithoutFontLayoutDrawsNothing() {
         TextArea area = new TextArea("area");
-        area.setSkin(new ViewNode2("noFontStyle"));
+        area.setSkin(new Style("noFontStyle"));
         area.drawContent();
     }
 }

@@ -4,7 +4,7 @@ import java.util.Enumeration;
 import java.util.Hashtable;
 
 // Layout, background and foreground missing here are taken from the chain of nodes named by nodeName.
-public final class ViewNode2 extends Registrable
+public final class Style extends Registrable
 {
     private ItemContainer backgroundPainter;
     private ItemContainer foreground;
@@ -13,7 +13,7 @@ public final class ViewNode2 extends Registrable
     private Hashtable children;
     private Hashtable properties;
 
-    protected ViewNode2(String id)
+    protected Style(String id)
     {
         super(id);
     }
@@ -22,7 +22,7 @@ public final class ViewNode2 extends Registrable
      * A child without a node name gets this node's name, so its missing parts are looked up
      * through this node's registered resource.
      */
-    public final void addChild(String id, ViewNode2 child)
+    public final void addChild(String id, Style child)
     {
         if (children == null)
         {
@@ -80,7 +80,7 @@ public final class ViewNode2 extends Registrable
          ||  backgroundPainter == null
          ||  foreground == null))
         {
-            ViewNode2 node = ComponentRegistry.getResource(nodeName);
+            Style node = ComponentRegistry.getResource(nodeName);
             while (node != null
                && (layout == null
                ||  backgroundPainter == null
@@ -110,8 +110,8 @@ public final class ViewNode2 extends Registrable
         {
             for (Enumeration e = children.elements(); e.hasMoreElements();)
             {
-                ViewNode2 child;
-                (child = (ViewNode2)e.nextElement()).resolveInherited();
+                Style child;
+                (child = (Style)e.nextElement()).resolveInherited();
                 if (child.layout == null)
                 {
                     child.layout = layout;
@@ -131,10 +131,10 @@ public final class ViewNode2 extends Registrable
     /**
      * Never returns null; an unknown id gives this node.
      */
-    public final ViewNode2 getChild(String id)
+    public final Style getChild(String id)
     {
-        ViewNode2 child;
-        if (children != null && (child = (ViewNode2)children.get(id)) != null)
+        Style child;
+        if (children != null && (child = (Style)children.get(id)) != null)
         {
             return child;
         }
@@ -143,8 +143,8 @@ public final class ViewNode2 extends Registrable
 
     public final boolean hasChild(String id)
     {
-        ViewNode2 child;
-        if (children != null && (child = (ViewNode2)children.get(id)) != null)
+        Style child;
+        if (children != null && (child = (Style)children.get(id)) != null)
         {
             return true;
         }
