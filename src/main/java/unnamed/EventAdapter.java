@@ -27,7 +27,7 @@ public abstract class EventAdapter {
 	public void onReset() {
 	}
 
-	public void onView(ViewNode portadilla) {
+	public void onView(ItemUrlMessage portadilla) {
 	}
 
 	public void onStart() {

@@ -180,7 +180,7 @@ public final class MainController {
                     ItemProperty defaultTag;
                     if ((defaultTag = offerLine.getTag("default")) != null) {
                         String itemType = defaultTag.getItemType();
-                        ViewNode urlRequest = catalogClient.getItemUrl(itemType, RtspPlayer.getInstance().isPlaying());
+                        ItemUrlMessage urlRequest = catalogClient.getItemUrl(itemType, RtspPlayer.getInstance().isPlaying());
                         urlRequest.setContext(this.listener);
                         urlRequest.setItem(offerLine);
                         currentState = 10;
@@ -199,7 +199,7 @@ public final class MainController {
             case 16:
                 // In states 13 to 16, the URL is requested by name and group and the state is left
                 // unchanged. Any other state only shows the loading screen.
-                ViewNode itemUrlRequest = catalogClient.getItemUrl(offerLine.getName(), offerLine.getGroupName(), RtspPlayer.getInstance().isPlaying());
+                ItemUrlMessage itemUrlRequest = catalogClient.getItemUrl(offerLine.getName(), offerLine.getGroupName(), RtspPlayer.getInstance().isPlaying());
                 itemUrlRequest.setContext(this.listener);
                 itemUrlRequest.setItem(offerLine);
             default:
@@ -497,7 +497,7 @@ public final class MainController {
             currentState = 14;
             OrderLine item;
             (item = new OrderLine()).setName(this.browseHistory.getMusicChannel());
-            ViewNode urlRequest;
+            ItemUrlMessage urlRequest;
             (urlRequest = catalogClient.getItemUrl(this.browseHistory.getMusicChannel(), null, RtspPlayer.getInstance().isPlaying())).setContext(this.listener);
             urlRequest.setItem(item);
         }
@@ -531,7 +531,7 @@ public final class MainController {
         if (string != null) {
             OrderLine item;
             (item = new OrderLine()).setName(string);
-            ViewNode urlRequest;
+            ItemUrlMessage urlRequest;
             (urlRequest = catalogClient.getItemUrl(string, null, RtspPlayer.getInstance().isPlaying())).setContext(this.listener);
             urlRequest.setItem(item);
         }

@@ -104,7 +104,7 @@ public final class MessageDispatcher {
         }
     }
 
-    public final void routeMessage(ViewNode message) {
+    public final void routeMessage(ItemUrlMessage message) {
         this.handleClientInfo(message);
         if (message.getContext() != null) {
             message.getContext().onView(message);
@@ -113,7 +113,7 @@ public final class MessageDispatcher {
         }
     }
 
-    public final void routeError(ViewNode message, Throwable error) {
+    public final void routeError(ItemUrlMessage message, Throwable error) {
         if (message.getContext() != null) {
             message.getContext().onStart();
         } else if (this.fallbackHandler != null) {

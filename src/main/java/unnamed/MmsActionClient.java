@@ -124,8 +124,8 @@ public final class MmsActionClient extends TimedComponent {
     /**
      * Retrieves an URL for streaming an item, given a raw query string.
      */
-    public final ViewNode getItemUrl(String xpath, boolean playing) {
-        ViewNode result = new ViewNode();
+    public final ItemUrlMessage getItemUrl(String xpath, boolean playing) {
+        ItemUrlMessage result = new ItemUrlMessage();
         QueryRequest request = new QueryRequest("getItemURL", result);
         request.parseQuery(xpath + "&status=" + (playing ? "p" : "s"));
         FetchTask task = new FetchTask(request, this);
@@ -137,11 +137,11 @@ public final class MmsActionClient extends TimedComponent {
      * Retrieves an URL for streaming an item, given its ID, status and
      * optional type.
      */
-    public final ViewNode getItemUrl(String itemId, String itemType, boolean playing) {
+    public final ItemUrlMessage getItemUrl(String itemId, String itemType, boolean playing) {
         if (itemId == null)
             throw new IllegalArgumentException
                 ("itemId can't be null for getItemURL() endpoint.");
-        ViewNode result = new ViewNode();
+        ItemUrlMessage result = new ItemUrlMessage();
         QueryRequest request = new QueryRequest("getItemURL", result);
         request.parameters.put("itemid", itemId);
         request.parameters.put("status", playing ? "p" : "s");

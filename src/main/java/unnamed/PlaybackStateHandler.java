@@ -55,7 +55,7 @@ final class PlaybackStateHandler extends BaseHandler {
       MainController.currentState = 0;
    }
 
-   public final void onView(ViewNode command) {
+   public final void onView(ItemUrlMessage command) {
       if(MediaController.stateMachine.isLocked()) {
          MediaController.stateMachine.unlock();
       }

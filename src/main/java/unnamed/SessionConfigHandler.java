@@ -2,12 +2,12 @@ package unnamed;
 
 final class SessionConfigHandler extends ResponseParser
 {
-   private final ViewNode config;
+   private final ItemUrlMessage config;
    
    /**
     * The byte argument only gives this constructor a distinct signature; its value is never read.
     */
-   private SessionConfigHandler(final ViewNode config, final byte unused) {
+   private SessionConfigHandler(final ItemUrlMessage config, final byte unused) {
       super(config);
       this.config = config;
    }
@@ -25,11 +25,11 @@ final class SessionConfigHandler extends ResponseParser
          this.parseSessionInfo();
       }
       else if (s.equals("options")) {
-         ViewNode.setRoot(this.config, this.parseOptions());
+         ItemUrlMessage.setRoot(this.config, this.parseOptions());
       }
    }
    
-   SessionConfigHandler(final ViewNode viewNode) {
+   SessionConfigHandler(final ItemUrlMessage viewNode) {
       this(viewNode, (byte)0);
    }
 }

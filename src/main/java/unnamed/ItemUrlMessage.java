@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ViewNode extends BaseMessage {
+public final class ItemUrlMessage extends BaseMessage {
 
     private ObjectList root;
 
@@ -28,7 +28,7 @@ public final class ViewNode extends BaseMessage {
     /**
      * @param value the root to set
      */
-    static ObjectList setRoot(ViewNode node, ObjectList value) {
+    static ObjectList setRoot(ItemUrlMessage node, ObjectList value) {
       // Returns the assigned value.
       return node.root = value;
     }
