@@ -6,9 +6,9 @@ package unnamed;
  */
 public final class AnimationTimer
 {
-    private Transition2 current;
-    private Transition2 start;
-    private Transition2 end;
+    private AnimationValue current;
+    private AnimationValue start;
+    private AnimationValue end;
     private AnimationListener listener;
     private boolean          running;
     private int              duration;
@@ -34,7 +34,7 @@ public final class AnimationTimer
         return this.running;
     }
     
-    public final Transition2 getStart() {
+    public final AnimationValue getStart() {
         return this.start;
     }
     
@@ -49,7 +49,7 @@ public final class AnimationTimer
      */
     public final void setReversed(final boolean reversed) {
         if (reversed != this.reversed) {
-            final Transition2 current = this.current;
+            final AnimationValue current = this.current;
             this.current = this.end;
             this.end = current;
             this.elapsed = this.duration - this.elapsed;
@@ -78,7 +78,7 @@ public final class AnimationTimer
      * start is taken through copy(), and updateTransition changes start, not the current and end
      * passed in.
      */
-    public final void setRange(final Transition2 current, final Transition2 end) {
+    public final void setRange(final AnimationValue current, final AnimationValue end) {
         this.start = current.copy();
         this.current = current;
         this.end = end;

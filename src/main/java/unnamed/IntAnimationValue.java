@@ -3,7 +3,7 @@ package unnamed;
 /**
  * an animation of an integer value
  */
-public final class IntAnimationValue extends Transition2
+public final class IntAnimationValue extends AnimationValue
 {
     private int value;
 
@@ -22,7 +22,7 @@ public final class IntAnimationValue extends Transition2
         value = newValue;
     }
 
-    public final Transition2 copy()
+    public final AnimationValue copy()
     {
         return new IntAnimationValue(value);
     }
@@ -30,7 +30,7 @@ public final class IntAnimationValue extends Transition2
     /**
      * The parent must be an IntAnimationValue.
      */
-    protected final void setParent(Transition2 parent)
+    protected final void setParent(AnimationValue parent)
     {
         value = ((IntAnimationValue)parent).value;
     }
@@ -39,7 +39,7 @@ public final class IntAnimationValue extends Transition2
      * Interpolates between the start and end values over 0..TIME. Returns true only if the stored
      * value changed. Both values must be IntAnimationValue.
      */
-    protected final boolean updateTransition(int deltaTime, Transition2 startValue, Transition2 endValue, int TIME, int easingType)
+    protected final boolean updateTransition(int deltaTime, AnimationValue startValue, AnimationValue endValue, int TIME, int easingType)
     {
         int oldValue = value;
         IntAnimationValue tstart;

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class PositionState extends Transition2
+public final class PositionState extends AnimationValue
 {
     private Rect position = new Rect();
 
@@ -12,14 +12,14 @@ public final class PositionState extends Transition2
         return this.position;
     }
 
-    public final Transition2 copy() {
+    public final AnimationValue copy() {
         return new PositionState(this.position);
     }
 
     /**
      * other must be a PositionState, otherwise the cast throws.
      */
-    protected final void setParent(Transition2 other) {
+    protected final void setParent(AnimationValue other) {
         this.position.setRect(((PositionState)other).position);
     }
 
@@ -27,7 +27,7 @@ public final class PositionState extends Transition2
      * Interpolates all four edges. The rectangle is rewritten only when one of them differs, and
      * the result tells the caller whether anything moved.
      */
-    protected final boolean updateTransition(int time, Transition2 start, Transition2 end, int duration, int easing) {
+    protected final boolean updateTransition(int time, AnimationValue start, AnimationValue end, int duration, int easing) {
         int oldX = this.position.x;
         int oldY = this.position.y;
         int oldWidth = this.position.width;

@@ -1,12 +1,12 @@
 package unnamed;
 
-public abstract class Transition2
+public abstract class AnimationValue
 {
-    public abstract Transition2 copy();
+    public abstract AnimationValue copy();
     
-    protected abstract void setParent(final Transition2 parent);
+    protected abstract void setParent(final AnimationValue parent);
     
-    protected abstract boolean updateTransition(final int p0, final Transition2 p1, final Transition2 p2, final int p3, final int p4);
+    protected abstract boolean updateTransition(final int p0, final AnimationValue p1, final AnimationValue p2, final int p3, final int p4);
     
     // Fixed-point interpolation: 0 = linear, 1 = ease-in, 2 = ease-out
     protected static int interpolate(final int function, final int startValue, final int endValue, final int targetValue, final int duration, final int elapsed) {
