@@ -220,13 +220,13 @@ public final class ResourceLoader2 extends AttributeParser
 					}
 					else if( skipped.equals("sys_font") )
 					{
-						TextFont2 font2 = null;
+						SystemFont font2 = null;
 						String refId = parser.getAttribute( "ref_id" );
 						int color = parser.getIntAttribute( "color" ); //$NON-NLS-1$
 						if( refId != null )
 						{
-							TextFont2 font;
-							if( ( font = (TextFont2) AppRegistry.getObject( refId ) ) == null )
+							SystemFont font;
+							if( ( font = (SystemFont) AppRegistry.getObject( refId ) ) == null )
 							{
 								//#debug
 								new StringBuffer().append("Font '").append(refId).append("' not found").toString(); //$NON-NLS-1$ //$NON-NLS-2$
@@ -240,7 +240,7 @@ public final class ResourceLoader2 extends AttributeParser
 							if( ( refId = parser.getAttribute( "descriptor" ) ) != null ) //$NON-NLS-1$
 						{
 							// A descriptor builds a new font with the color read above.
-							font2 = TextFont2.createFont( refId , color );
+							font2 = SystemFont.createFont( refId , color );
 							font2.setExtraSpacing( parser.getIntAttribute( "stringWidthCorrection" ) ); //$NON-NLS-1$
 						}
 						AppRegistry.putValue( elementID, font2 );

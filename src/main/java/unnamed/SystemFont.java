@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Image;
 /**
  * Text font that is measured by its actual ink, so drawing at y puts the topmost ink row at y.
  */
-public final class TextFont2 extends TextFont
+public final class SystemFont extends TextFont
 {
     private Font font = null;
     private int yOffset = 0;
@@ -19,7 +19,7 @@ public final class TextFont2 extends TextFont
 
     static {new UnicodeScriptDetector();}
 
-    TextFont2()
+    SystemFont()
     {
         extraSpacing = 0;
     }
@@ -28,7 +28,7 @@ public final class TextFont2 extends TextFont
      * Measures the font by rendering a sample string. Any pixel that differs from the top-left
      * pixel counts as ink.
      */
-    private TextFont2(Font paramFont)
+    private SystemFont(Font paramFont)
     {
         extraSpacing = 0;
         font = paramFont;
@@ -74,7 +74,7 @@ public final class TextFont2 extends TextFont
         this.baseline = (font.getBaselinePosition() - (font.getHeight() - this.lineHeight) / 2);
     }
 
-    private TextFont2(TextFont2 paramTextFont)
+    private SystemFont(SystemFont paramTextFont)
     {
         this.extraSpacing = 0;this.font = paramTextFont.font;
         this.lineHeight = paramTextFont.lineHeight;
@@ -86,7 +86,7 @@ public final class TextFont2 extends TextFont
     }
 
     // paramString holds three letters: face, style and size
-    public static TextFont2 createFont(String paramString, int paramInt)
+    public static SystemFont createFont(String paramString, int paramInt)
     {
         int i9 = 64;
         int i10 = 0;
@@ -147,7 +147,7 @@ public final class TextFont2 extends TextFont
         }
         new StringBuffer().append(paramString).append(paramInt).toString();
         Font localFont = Font.getFont(i9, i10, i11);
-        TextFont2 localTextFont = new TextFont2(localFont);
+        SystemFont localTextFont = new SystemFont(localFont);
         localTextFont.text = paramString;
         localTextFont.color = paramInt;
         return localTextFont;
@@ -161,10 +161,10 @@ public final class TextFont2 extends TextFont
     /**
      * Returns a copy with the new colour. This font keeps its own colour.
      */
-    public final TextFont2 withColor(int paramInt)
+    public final SystemFont withColor(int paramInt)
     {
-        TextFont2 localTextFont1 = null;
-        TextFont2 localTextFont2 = new TextFont2(this);
+        SystemFont localTextFont1 = null;
+        SystemFont localTextFont2 = new SystemFont(this);
         localTextFont1 = localTextFont2;
         localTextFont1.color = paramInt;
         return localTextFont1;
