@@ -16,7 +16,7 @@ import unnamed.MainController;
 import unnamed.MediaScreen;
 import unnamed.ObjectList;
 import unnamed.ResourceLoader;
-import unnamed.ResourceLoader2;
+import unnamed.ResourceSectionLoader;
 import unnamed.RtspPlayer;
 import unnamed.ScreenManager;
 import unnamed.Segment;
@@ -65,7 +65,7 @@ public class MediaCenter extends ApplicationMidlet
     SoftBar.slideDuration = 100;
     SoftBar.slideBack = 100;
 
-    ResourceLoader2 resourceLoader = new ResourceLoader2();
+    ResourceSectionLoader resourceLoader = new ResourceSectionLoader();
     Log.logInfo(resourceLoader, "========= loading resources...");
     resourceLoader.parse(ResourceLoader.openResource("/resources.xml"));
     Runtime.getRuntime().gc();

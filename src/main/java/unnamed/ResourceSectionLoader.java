@@ -10,7 +10,7 @@ import javax.microedition.lcdui.Image;
  * palettes, fonts, nine-patches and languages. Style, layout and animation file ids are collected
  * and applied at the end.
  */
-public final class ResourceLoader2 extends AttributeParser
+public final class ResourceSectionLoader extends AttributeParser
 {
 	private Vector styleIds;
 	private Vector layoutIds;
@@ -18,7 +18,7 @@ public final class ResourceLoader2 extends AttributeParser
 	
 	private long imageBytes = 0;
 
-	public ResourceLoader2() { }
+	public ResourceSectionLoader() { }
 
 	protected void parseContent()
 	{
