@@ -62,9 +62,9 @@ public final class ComponentRegistry {
       return (value = registry.get(key)) == null?null:(ItemContainer)value;
    }
 
-   public static ImagePair getComponent(String key) {
+   public static TextStyle getComponent(String key) {
       Object value;
-      return (value = registry.get(key)) == null?null:(ImagePair)value;
+      return (value = registry.get(key)) == null?null:(TextStyle)value;
    }
 
    public static ContainerComponent getRootNode() {

@@ -122,7 +122,7 @@ public final class GraphicsUtil {
 
    }
 
-   public static void drawAlignedText(ImagePair pair, String text, int x, int y, int width, int height, int alignX, int alignY) {
+   public static void drawAlignedText(TextStyle pair, String text, int x, int y, int width, int height, int alignX, int alignY) {
       if (text != null) {
          int h = pair.getHeight();
          int drawX = ImageUtils.alignOffset(alignX, x, width, pair.getWidthFor(text));

@@ -113,7 +113,7 @@ public final class InputField extends Component {
     }
 
     protected final void drawContent() {
-        ImagePair localImagePair;
+        TextStyle localImagePair;
         if (getSkin() != null) {
             localImagePair = getSkin().getLayout();
             if (localImagePair != null && text != null) {
@@ -133,7 +133,7 @@ public final class InputField extends Component {
         int i = 20;
         Style localSkin = getSkin();
         if (localSkin != null) {
-            ImagePair localImagePair = localSkin.getLayout();
+            TextStyle localImagePair = localSkin.getLayout();
             if (localImagePair != null)
                 i = localImagePair.getHeight();
         }

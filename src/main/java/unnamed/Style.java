@@ -8,7 +8,7 @@ public final class Style extends Registrable
 {
     private ItemContainer backgroundPainter;
     private ItemContainer foreground;
-    private ImagePair layout;
+    private TextStyle layout;
     private String nodeName;
     private Hashtable children;
     private Hashtable properties;
@@ -161,7 +161,7 @@ public final class Style extends Registrable
         return foreground;
     }
 
-    public final ImagePair getLayout()
+    public final TextStyle getLayout()
     {
         return layout;
     }
@@ -180,7 +180,7 @@ public final class Style extends Registrable
         foreground = foregroundContainer;
     }
 
-    final void setLayout(ImagePair il)
+    final void setLayout(TextStyle il)
     {
         layout = il;
     }

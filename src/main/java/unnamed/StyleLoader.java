@@ -122,7 +122,7 @@ public final class StyleLoader extends AttributeParser
                }
             }
             else if (lowerCase.equals("text")) {
-               final ImagePair text = this.parseText(s3);
+               final TextStyle text = this.parseText(s3);
                if (viewNode3 != null && text != null) {
                   viewNode3.setLayout(text);
                }
@@ -139,8 +139,8 @@ public final class StyleLoader extends AttributeParser
     * With a name, builds a text style from nested font and shadow elements. Without one, looks up
     * ref_id and returns null if it is absent.
     */
-   private ImagePair parseText(String s) {
-      ImagePair imagePair = null;
+   private TextStyle parseText(String s) {
+      TextStyle imagePair = null;
       if (s == null) {
          if ((s = this.parser.getAttribute("ref_id")) != null) {
             if ((imagePair = ComponentRegistry.getComponent(s)) == null) {
@@ -152,7 +152,7 @@ public final class StyleLoader extends AttributeParser
          }
       }
       else {
-         imagePair = new ImagePair(s);
+         imagePair = new TextStyle(s);
          String s3;
          while ((s3 = this.parser.nextChildTag("text")) != null) {
             this.parser.getAttribute("id");

@@ -53,7 +53,7 @@ public final class TextArea extends Component implements AnimationListener {
         this.lineArray = null;
         int width = this.getInnerWidth();
         Style skin;
-        ImagePair layout;
+        TextStyle layout;
         if ((skin = this.getSkin()) != null && (layout = skin.getLayout()) != null) {
             this.lineArray = layout.getPrimarySource().wrapText(this.text, width).toArray();
         }
@@ -70,7 +70,7 @@ public final class TextArea extends Component implements AnimationListener {
     public final int getContentHeight() {
         int height = 20;
         Style skin;
-        ImagePair layout;
+        TextStyle layout;
         if ((skin = this.getSkin()) != null && (layout = skin.getLayout()) != null && this.lineArray != null) {
             height = layout.getHeight() * this.lineArray.length;
         }
@@ -90,7 +90,7 @@ public final class TextArea extends Component implements AnimationListener {
      */
     protected final void drawContent() {
         if (this.getSkin() != null) {
-            ImagePair layout = this.getSkin().getLayout();
+            TextStyle layout = this.getSkin().getLayout();
             if (layout != null && this.text != null && this.lineArray != null) {
                 int lineStep = layout.getHeight() + this.lineHeight;
                 int top = 0;

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ImagePair extends Registrable  {
+public final class TextStyle extends Registrable  {
 
     /** primary source string */
     private String primarySource;
@@ -15,7 +15,7 @@ public final class ImagePair extends Registrable  {
     private int    marginY;
     
     
-    public ImagePair(String aName) {
+    public TextStyle(String aName) {
         super(aName);
     }
     
