@@ -147,7 +147,7 @@ public final class AppContext
                         s2 = new StringBuffer().append(s2).append("blue").toString();
                         s3 = new StringBuffer().append(s3).append("blue").toString();
                         s4 = new StringBuffer().append(s4).append("blue").toString();
-                        this.remoteFieldStyle.getLayout().setPrimarySource("sys_font_small_bold.blue");
+                        this.remoteFieldStyle.getTextStyle().setPrimarySource("sys_font_small_bold.blue");
                         break;
                     }
                     case 2: {
@@ -155,7 +155,7 @@ public final class AppContext
                         s2 = new StringBuffer().append(s2).append("red").toString();
                         s3 = new StringBuffer().append(s3).append("red").toString();
                         s4 = new StringBuffer().append(s4).append("red").toString();
-                        this.remoteFieldStyle.getLayout().setPrimarySource("sys_font_small_bold.red");
+                        this.remoteFieldStyle.getTextStyle().setPrimarySource("sys_font_small_bold.red");
                         break;
                     }
                     // Context 3 leaves the remote field font as the previous context set it.
@@ -169,10 +169,10 @@ public final class AppContext
                 }
                 VolumeScreen.getInstance().setLevelImage(s3);
                 VolumeScreen.getInstance().setTitleImage(s4);
-                copyFocusStyle(this.alertButtonStyle, ComponentRegistry.getResource(s));
+                copyFocusStyle(this.alertButtonStyle, ComponentRegistry.getStyle(s));
                 // The always-on button takes the focused background of the colored alert button.
-                this.alwaysOnStyle.setBackground(ComponentRegistry.getResource(s).getChild("focused").getBackground());
-                copyFocusStyle(this.inputStyle, ComponentRegistry.getResource(s2));
+                this.alwaysOnStyle.setBackground(ComponentRegistry.getStyle(s).getChild("focused").getBackground());
+                copyFocusStyle(this.inputStyle, ComponentRegistry.getStyle(s2));
                 return;
             }
             default:
@@ -213,10 +213,10 @@ public final class AppContext
      */
     private synchronized void loadStyles() {
         if (this.alertButtonStyle == null || this.inputStyle == null) {
-            this.alertButtonStyle = ComponentRegistry.getResource("alert_button");
-            this.alwaysOnStyle = ComponentRegistry.getResource("alert_button_alwayson");
-            this.inputStyle = ComponentRegistry.getResource("input");
-            this.remoteFieldStyle = ComponentRegistry.getResource("remoteField");
+            this.alertButtonStyle = ComponentRegistry.getStyle("alert_button");
+            this.alwaysOnStyle = ComponentRegistry.getStyle("alert_button_alwayson");
+            this.inputStyle = ComponentRegistry.getStyle("input");
+            this.remoteFieldStyle = ComponentRegistry.getStyle("remoteField");
         }
     }
 }

@@ -246,7 +246,7 @@ public abstract class Component implements ComponentHandler {
 	}
 
 	public final void setSkinName(String skinName) {
-		setSkin(ComponentRegistry.getResource(skinName));
+		setSkin(ComponentRegistry.getStyle(skinName));
 	}
 
 	/**

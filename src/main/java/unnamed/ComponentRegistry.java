@@ -47,7 +47,7 @@ public final class ComponentRegistry {
    /**
     * The only getter that accepts a null key; the others pass it to Hashtable.get, which throws.
     */
-   public static Style getResource(String key) {
+   public static Style getStyle(String key) {
       Object value;
       return (key != null && (value = registry.get(key)) != null)?(Style)value:null;
    }
@@ -57,12 +57,12 @@ public final class ComponentRegistry {
       return (value = registry.get(key)) == null?null:(Registrable)value;
    }
 
-   public static ItemContainer getHandler(String key) {
+   public static ItemContainer getTexture(String key) {
       Object value;
       return (value = registry.get(key)) == null?null:(ItemContainer)value;
    }
 
-   public static TextStyle getComponent(String key) {
+   public static TextStyle getTextStyle(String key) {
       Object value;
       return (value = registry.get(key)) == null?null:(TextStyle)value;
    }

@@ -115,7 +115,7 @@ public final class InputField extends Component {
     protected final void drawContent() {
         TextStyle localImagePair;
         if (getSkin() != null) {
-            localImagePair = getSkin().getLayout();
+            localImagePair = getSkin().getTextStyle();
             if (localImagePair != null && text != null) {
                 GraphicsUtil.drawAlignedText(localImagePair, this.helper.getDisplayText(), 0, 0, getInnerWidth(), getInnerHeight(), getPaddingX(), getPaddingY());
             }
@@ -133,7 +133,7 @@ public final class InputField extends Component {
         int i = 20;
         Style localSkin = getSkin();
         if (localSkin != null) {
-            TextStyle localImagePair = localSkin.getLayout();
+            TextStyle localImagePair = localSkin.getTextStyle();
             if (localImagePair != null)
                 i = localImagePair.getHeight();
         }

@@ -299,7 +299,7 @@ public final class LayoutLoader extends AttributeParser
 			// name.
 			if( node != null  && skinName.charAt(0) == '@' )
 				skinName  = node.getStringAttribute(skinName); //$NON-NLS-1$
-			if( ( style = ComponentRegistry.getResource( skinName ) ) == null )
+			if( ( style = ComponentRegistry.getStyle( skinName ) ) == null )
 				//#debug
 				new StringBuffer().append("style '").append(skinName).append("' does not exist").toString(); //$NON-NLS-1$ //$NON-NLS-2$
 		}
@@ -314,7 +314,7 @@ public final class LayoutLoader extends AttributeParser
 		}
 		if (style == null)
 		{
-			style = ComponentRegistry.getResource(strType);
+			style = ComponentRegistry.getStyle(strType);
 		}
 
 		component.setSkin( style );

@@ -149,7 +149,7 @@ public final class ScreenManager implements KeyEventHandler, ComponentHandler,
 	public final void setLayerText(final int layer, final String name) {
 		final ContainerComponent buffer;
 		if ((buffer = layers[0]) != null) {
-			buffer.setSkin(ComponentRegistry.getResource(name));
+			buffer.setSkin(ComponentRegistry.getStyle(name));
 		}
 	}
 

@@ -154,7 +154,7 @@ public final class ScrollBar {
         if (skin != null && skin.hasChild("scrollbar")) {
             this.skin = skin.getChild("scrollbar");
         } else {
-            this.skin = ComponentRegistry.getResource("default_scrollbar");
+            this.skin = ComponentRegistry.getStyle("default_scrollbar");
         }
 
         if (this.skin != null) {

@@ -103,7 +103,7 @@ public class ScrollingLabel extends Component implements AnimationListener {
 				this.getSkin()!=null &&
 				text!=null &&
 				text.length()>0) {
-			TextStyle layout = this.getSkin().getLayout();
+			TextStyle layout = this.getSkin().getTextStyle();
 			if (layout != null) {
 				int elipsis = layout.getWidthFor("...");
 				StringBuffer sb=new StringBuffer();
@@ -207,7 +207,7 @@ public class ScrollingLabel extends Component implements AnimationListener {
 			int w = 80;
 			Style skin = getSkin();
 			if (skin != null) {
-				TextStyle layout = skin.getLayout();
+				TextStyle layout = skin.getTextStyle();
 				if (layout != null)
 					w = layout.getWidthFor(text);
 			}
@@ -224,7 +224,7 @@ public class ScrollingLabel extends Component implements AnimationListener {
 			int h = 20;
 			Style skin = getSkin();
 			if (skin != null) {
-				TextStyle layout = skin.getLayout();
+				TextStyle layout = skin.getTextStyle();
 				if (layout != null)
 					h = layout.getHeight();
 			}
@@ -276,7 +276,7 @@ public class ScrollingLabel extends Component implements AnimationListener {
 		if (image == null) {
 			Style skin = getSkin();
 			if (skin != null) {
-				TextStyle layout = skin.getLayout();
+				TextStyle layout = skin.getTextStyle();
 				if (layout != null && text != null){
 					String drawnText = this.text;
 					if (this.truncate) {

@@ -3,13 +3,13 @@ package unnamed;
 import java.util.Enumeration;
 import java.util.Hashtable;
 
-// Layout, background and foreground missing here are taken from the chain of nodes named by nodeName.
+// A text style, background and foreground missing here are taken from the chain of nodes named by parentName.
 public final class Style extends Registrable
 {
-    private ItemContainer backgroundPainter;
+    private ItemContainer background;
     private ItemContainer foreground;
-    private TextStyle layout;
-    private String nodeName;
+    private TextStyle textStyle;
+    private String parentName;
     private Hashtable children;
     private Hashtable properties;
 
@@ -28,9 +28,9 @@ public final class Style extends Registrable
         {
             children = new Hashtable();
         }
-        if (child.nodeName == null)
+        if (child.parentName == null)
         {
-            child.nodeName = name;
+            child.parentName = name;
         }
         children.put(id, child);
     }
@@ -69,39 +69,39 @@ public final class Style extends Registrable
     }
 
     /**
-     * Missing parts are taken from the nearest node in the nodeName chain that has them. The walk
+     * Missing parts are taken from the nearest node in the parentName chain that has them. The walk
      * stops once all three are set or a lookup returns null, so a cyclic chain with a part left
      * unset never ends.
      */
     public final void resolveInherited()
     {
-        if (nodeName != null
-         && (layout == null
-         ||  backgroundPainter == null
+        if (parentName != null
+         && (textStyle == null
+         ||  background == null
          ||  foreground == null))
         {
-            Style node = ComponentRegistry.getResource(nodeName);
+            Style node = ComponentRegistry.getStyle(parentName);
             while (node != null
-               && (layout == null
-               ||  backgroundPainter == null
+               && (textStyle == null
+               ||  background == null
                ||  foreground == null))
             {
-                if (layout == null && node.layout != null
+                if (textStyle == null && node.textStyle != null
                 )
                 {
-                    layout = node.layout;
+                    textStyle = node.textStyle;
                 }
-                if (backgroundPainter == null && node.backgroundPainter != null
+                if (background == null && node.background != null
                 )
                 {
-                    backgroundPainter = node.backgroundPainter;
+                    background = node.background;
                 }
                 if (foreground == null && node.foreground != null
                 )
                 {
                     foreground = node.foreground;
                 }
-                node = ComponentRegistry.getResource(node.nodeName);
+                node = ComponentRegistry.getStyle(node.parentName);
             }
         }
         // This node is complete before its children run. Each child first resolves its own chain,
@@ -112,13 +112,13 @@ public final class Style extends Registrable
             {
                 Style child;
                 (child = (Style)e.nextElement()).resolveInherited();
-                if (child.layout == null)
+                if (child.textStyle == null)
                 {
-                    child.layout = layout;
+                    child.textStyle = textStyle;
                 }
-                if (child.backgroundPainter == null)
+                if (child.background == null)
                 {
-                    child.backgroundPainter = backgroundPainter;
+                    child.background = background;
                 }
                 if (child.foreground == null)
                 {
@@ -153,7 +153,7 @@ public final class Style extends Registrable
 
     public final ItemContainer getBackground()
     {
-        return backgroundPainter;
+        return background;
     }
 
     public final ItemContainer getForeground()
@@ -161,14 +161,14 @@ public final class Style extends Registrable
         return foreground;
     }
 
-    public final TextStyle getLayout()
+    public final TextStyle getTextStyle()
     {
-        return layout;
+        return textStyle;
     }
 
     public final void setBackground(ItemContainer backgroundContainer)
     {
-        backgroundPainter = backgroundContainer;
+        background = backgroundContainer;
     }
 
     /**
@@ -176,18 +176,18 @@ public final class Style extends Registrable
      */
     public final void setForeground(ItemContainer foregroundContainer)
     {
-        Log.logInfo(this, new StringBuffer().append("SetForeground ").append(nodeName).append(" ").append(foregroundContainer.getName()).toString());
+        Log.logInfo(this, new StringBuffer().append("SetForeground ").append(parentName).append(" ").append(foregroundContainer.getName()).toString());
         foreground = foregroundContainer;
     }
 
-    final void setLayout(TextStyle il)
+    final void setTextStyle(TextStyle style)
     {
-        layout = il;
+        textStyle = style;
     }
 
-    final void setNodeName(String nName)
+    final void setParentName(String name)
     {
-        nodeName = nName;
+        parentName = name;
     }
 
     public final String toString()

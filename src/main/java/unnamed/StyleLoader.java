@@ -55,7 +55,7 @@ public final class StyleLoader extends AttributeParser
          viewNode3 = new Style(new StringBuffer().append(stringBuffer).append(s).toString());
          string = new StringBuffer().append(stringBuffer).append(s).append(".").toString();
          final String attribute = this.parser.getAttribute("parent");
-         viewNode3.setNodeName(attribute);
+         viewNode3.setParentName(attribute);
          // A parent that is not yet known only builds a message here, since inheritance is
          // resolved after parsing.
          if (attribute != null && ComponentRegistry.getRegistrable(attribute) == null) {
@@ -67,7 +67,7 @@ public final class StyleLoader extends AttributeParser
       }
       else {
          final String attribute2;
-         viewNode3 = ComponentRegistry.getResource(attribute2 = this.parser.getAttribute("ref_id"));
+         viewNode3 = ComponentRegistry.getStyle(attribute2 = this.parser.getAttribute("ref_id"));
          if (viewNode3 == null) {
             new StringBuffer().append("Referenced style '").append(attribute2).append("' not found").toString();
          }
@@ -124,7 +124,7 @@ public final class StyleLoader extends AttributeParser
             else if (lowerCase.equals("text")) {
                final TextStyle text = this.parseText(s3);
                if (viewNode3 != null && text != null) {
-                  viewNode3.setLayout(text);
+                  viewNode3.setTextStyle(text);
                }
             }
             else {
@@ -143,7 +143,7 @@ public final class StyleLoader extends AttributeParser
       TextStyle imagePair = null;
       if (s == null) {
          if ((s = this.parser.getAttribute("ref_id")) != null) {
-            if ((imagePair = ComponentRegistry.getComponent(s)) == null) {
+            if ((imagePair = ComponentRegistry.getTextStyle(s)) == null) {
                new StringBuffer().append("Text '").append(s).append("' not found").toString();
             }
          }
@@ -189,7 +189,7 @@ public final class StyleLoader extends AttributeParser
       ItemContainer handler = null;
       if (s == null) {
          if ((s = this.parser.getAttribute("ref_id")) != null) {
-            if ((handler = ComponentRegistry.getHandler(s)) == null) {
+            if ((handler = ComponentRegistry.getTexture(s)) == null) {
                new StringBuffer().append("texture '").append(s).append("' not found").toString();
             }
          }

@@ -54,7 +54,7 @@ public final class TextArea extends Component implements AnimationListener {
         int width = this.getInnerWidth();
         Style skin;
         TextStyle layout;
-        if ((skin = this.getSkin()) != null && (layout = skin.getLayout()) != null) {
+        if ((skin = this.getSkin()) != null && (layout = skin.getTextStyle()) != null) {
             this.lineArray = layout.getPrimarySource().wrapText(this.text, width).toArray();
         }
     }
@@ -71,7 +71,7 @@ public final class TextArea extends Component implements AnimationListener {
         int height = 20;
         Style skin;
         TextStyle layout;
-        if ((skin = this.getSkin()) != null && (layout = skin.getLayout()) != null && this.lineArray != null) {
+        if ((skin = this.getSkin()) != null && (layout = skin.getTextStyle()) != null && this.lineArray != null) {
             height = layout.getHeight() * this.lineArray.length;
         }
 
@@ -90,19 +90,19 @@ public final class TextArea extends Component implements AnimationListener {
      */
     protected final void drawContent() {
         if (this.getSkin() != null) {
-            TextStyle layout = this.getSkin().getLayout();
+            TextStyle layout = this.getSkin().getTextStyle();
             if (layout != null && this.text != null && this.lineArray != null) {
                 int lineStep = layout.getHeight() + this.lineHeight;
                 int top = 0;
                 switch(this.getPaddingY()) {
                 case 2: {
-                    int step = this.getSkin().getLayout().getHeight() + this.lineHeight;
-                    top = this.getInnerHeight() - ((this.lineArray.length - 1) * step + this.getSkin().getLayout().getHeight()) >> 1;
+                    int step = this.getSkin().getTextStyle().getHeight() + this.lineHeight;
+                    top = this.getInnerHeight() - ((this.lineArray.length - 1) * step + this.getSkin().getTextStyle().getHeight()) >> 1;
                     break;
                 }
                 case 32: {
-                    int step = this.getSkin().getLayout().getHeight() + this.lineHeight;
-                    top = this.getInnerHeight() - ((this.lineArray.length - 1) * step + this.getSkin().getLayout().getHeight());
+                    int step = this.getSkin().getTextStyle().getHeight() + this.lineHeight;
+                    top = this.getInnerHeight() - ((this.lineArray.length - 1) * step + this.getSkin().getTextStyle().getHeight());
                     break;
                 }
                 default:

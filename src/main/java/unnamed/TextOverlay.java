@@ -20,7 +20,7 @@ public final class TextOverlay implements LayoutListener {
                 width = width - (margin.left + margin.right);
                 height = height - (margin.top + margin.bottom);
             }
-            TextStyle image = ComponentRegistry.getComponent(imageKey);
+            TextStyle image = ComponentRegistry.getTextStyle(imageKey);
             if (image != null)
                 GraphicsUtil.drawAlignedText(image, text, x, y, width, height, alignment, fontSize);
         }
