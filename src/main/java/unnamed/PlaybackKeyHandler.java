@@ -5,7 +5,7 @@ import com.lorvozo.pelephone.mediacenter.MediaCenter;
 final class PlaybackKeyHandler implements ComponentHandler {
     private final VodDrawer owner;
 
-    private PlaybackKeyHandler(VodDrawer owner, byte unused) {
+    PlaybackKeyHandler(VodDrawer owner) {
         this.owner = owner;
     }
 
@@ -32,9 +32,5 @@ final class PlaybackKeyHandler implements ComponentHandler {
             default:
         }
         return usedEvent;
-    }
-
-    PlaybackKeyHandler(VodDrawer owner) {
-        this(owner, (byte) 0);
     }
 }

@@ -6,9 +6,8 @@ final class PlaybackListener2 implements com.lorvozo.pelephone.mediacenter.Playb
     long lastPosition;
     private final VodPlaybarDrawer owner;
 
-    private PlaybackListener2(VodPlaybarDrawer owner, byte unused) {
+    PlaybackListener2(VodPlaybarDrawer owner) {
         this.owner = owner;
-        this.lastPosition = 0L;
     }
 
     public final void onMediaReady(long duration) {
@@ -39,9 +38,5 @@ final class PlaybackListener2 implements com.lorvozo.pelephone.mediacenter.Playb
         this.lastPosition = position;
         this.owner.progressBar.setProgress(position);
         this.owner.mediaTime.setText(this.owner.timeFormat.format(new Date(position / 1000L)));
-    }
-
-    PlaybackListener2(VodPlaybarDrawer owner) {
-        this(owner, (byte)0);
     }
 }

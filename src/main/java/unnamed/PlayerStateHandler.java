@@ -6,7 +6,7 @@ import com.lorvozo.pelephone.mediacenter.PlaybackListener;
 final class PlayerStateHandler implements PlaybackListener {
     private final VodDrawer owner;
 
-    private PlayerStateHandler(VodDrawer owner, byte unused) {
+    PlayerStateHandler(VodDrawer owner) {
         this.owner = owner;
     }
 
@@ -39,9 +39,5 @@ final class PlayerStateHandler implements PlaybackListener {
     }
 
     public final void onPositionChanged(long position) {
-    }
-
-    PlayerStateHandler(VodDrawer owner) {
-        this(owner, (byte) 0);
     }
 }

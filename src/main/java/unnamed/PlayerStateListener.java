@@ -7,7 +7,6 @@ final class PlayerStateListener implements ComponentHandler
     
     public PlayerStateListener(final VodPlaybarDrawer player, final int count) {
         this.player = player;
-        this.repeatCount = 1;
         this.repeatCount = count;
     }
     

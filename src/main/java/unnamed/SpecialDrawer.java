@@ -16,12 +16,6 @@ public final class SpecialDrawer extends Screen implements ComponentHandler {
     private ScrollingLabel forwardArrow;
     private ScrollingLabel backArrow;
 
-	public SpecialDrawer() {
-		itemList = null;
-		locked = false;
-		screen = null;
-	}
-	
 	protected final void onSetup() {
 		// The drawer starts in state 2.
 		currentState = 2;

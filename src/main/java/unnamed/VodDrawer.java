@@ -18,15 +18,6 @@ public final class VodDrawer extends Screen implements Refreshable {
     private Animator zoomController;
     private PlayerStateHandler controllerListener;
 
-    public VodDrawer() {
-        showcase = null;
-        showcaseCover = null;
-        showcaseList = null;
-        vodScreen = null;
-        paused = false;
-        zoomController = null;
-    }
-
     protected final void onSetup() {
         // The drawer starts in state 3.
         currentState = 3;
