@@ -3,13 +3,13 @@ package unnamed;
 final class ActivateListener implements ComponentHandler {
     private final MusicPromoDrawer owner;
 
-    ActivateListener(MusicPromoDrawer paramMusicPromoDrawer) {
-        this.owner = paramMusicPromoDrawer;
+    ActivateListener(MusicPromoDrawer owner) {
+        this.owner = owner;
     }
 
-    public final boolean handle(Component paramComponent, int paramInt, String paramString, Object paramObject) {
+    public final boolean handle(Component source, int eventId, String command, Object data) {
         // Event 1001 moves the promo items forward by one. Other events are left unhandled.
-        if (paramInt == 1001) {
+        if (eventId == 1001) {
             MusicPromoDrawer.getPromoItems(this.owner).navigateNext();
             return true;
         }

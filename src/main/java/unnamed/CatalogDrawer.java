@@ -56,8 +56,7 @@ public final class CatalogDrawer extends Screen implements ComponentHandler {
 				.findNode("CatalogDrawerNormalLayout"));
 		// Both the catalog host and the VOD layout start inactive.
 		host.setVisible(false);
-		final ScrollList catalogList = host.getForm("CatalogList");
-		this.catalogList = catalogList;
+		catalogList = host.getForm("CatalogList");
 		catalogList.setListener(this);
 		
 		/* Links to the VOD layout */
@@ -67,21 +66,16 @@ public final class CatalogDrawer extends Screen implements ComponentHandler {
 		vodScreen = vodLayout.findComponent("VODScreen");
 		
 		/* Arrow buttons work browsing presets */
-		ScrollingLabel form;
 		// Each named node must exist in the host as a ScrollingLabel, or the cast or setListener
 		// fails.
-		form = (ScrollingLabel) host.findComponent("UpArrow");
-		upArrow = form;
-		form.setListener(new ResetHandler(this));
-		form = (ScrollingLabel) host.findComponent("DownArrow");
-		downArrow = form;
-		form.setListener(new PlaybackEventHandler(this));
-		form = (ScrollingLabel) host.findComponent("BackArrow");
-		backArrow = form;
-		form.setListener(new SessionEventHandler(this));
+		upArrow = (ScrollingLabel) host.findComponent("UpArrow");
+		upArrow.setListener(new ResetHandler(this));
+		downArrow = (ScrollingLabel) host.findComponent("DownArrow");
+		downArrow.setListener(new PlaybackEventHandler(this));
+		backArrow = (ScrollingLabel) host.findComponent("BackArrow");
+		backArrow.setListener(new SessionEventHandler(this));
 		
-		form = (ScrollingLabel) host.findComponent("NavigationStatus");
-		navigationStatus = form;
+		navigationStatus = (ScrollingLabel) host.findComponent("NavigationStatus");
 		
 	}
 	
@@ -126,8 +120,7 @@ public final class CatalogDrawer extends Screen implements ComponentHandler {
 			backArrow.setFocusable(catalogModel.getHistorySize() > 1);
 			
 			for (int i = 0; i < catalogModel.count(); ++i) {
-				final OrderLine item;
-				item = ((ThumbnailProvider) catalogModel.get(i)).getItem();
+				final OrderLine item = ((ThumbnailProvider) catalogModel.get(i)).getItem();
 				if (!item.isEnabled()) {
 					break;
 				}
@@ -157,9 +150,7 @@ public final class CatalogDrawer extends Screen implements ComponentHandler {
 						
 					} else if (item.getAvsType().equals("P")
 							&& !MediaCenter.mainController.isSessionFlag()) {
-						final MainController main;
-						main = MediaCenter.mainController;
-						main.playItem(item, true);
+						MediaCenter.mainController.playItem(item, true);
 					} else {
 						try {
 							LoadingScreen.show();

@@ -147,8 +147,8 @@ public final class CatalogNavigator implements ItemList {
                   this.history.push(this.lastSelected);
                   this.positionHistory.push(new Integer(this.selectedIndex));
                   this.lastSelected = null;
-                  ObjectList saved;
-                  (saved = new ObjectList()).addAll(this.items);
+                  ObjectList saved = new ObjectList();
+                  saved.addAll(this.items);
                   this.backHistory.push(saved);
                }
 
@@ -261,8 +261,8 @@ public final class CatalogNavigator implements ItemList {
 
    public final ProgramAssets getCanvas() {
       if (this.items != null && this.items.size() > 0) {
-         ThumbnailProvider first;
-         (first = new ThumbnailProvider()).setItem((OrderLine)this.items.get(0));
+         ThumbnailProvider first = new ThumbnailProvider();
+         first.setItem((OrderLine)this.items.get(0));
          return first;
       } else {
          return null;
@@ -271,8 +271,8 @@ public final class CatalogNavigator implements ItemList {
 
    public final ProgramAssets getOverlay() {
       if(this.items != null && this.items.size() > 0) {
-         ThumbnailProvider last;
-         (last = new ThumbnailProvider()).setItem((OrderLine)this.items.get(this.items.size() - 1));
+         ThumbnailProvider last = new ThumbnailProvider();
+         last.setItem((OrderLine)this.items.get(this.items.size() - 1));
          return last;
       } else {
          return null;

@@ -56,11 +56,11 @@ public final class ChannelRing implements ItemList
       }
    }
    
-   public final void updateItem(final ObjectList list, final int n) {
-      this.itemLists.setAt(list, n);
+   public final void updateItem(final ObjectList schedule, final int index) {
+      this.itemLists.setAt(schedule, index);
       // Only the center view is rebound here. The side views keep their old schedule until the
       // selection changes.
-      if (n == this.selectedIndex) {
+      if (index == this.selectedIndex) {
          this.bindView(this.centerView, this.selectedIndex);
       }
       if (this.listener != null) {
@@ -73,20 +73,20 @@ public final class ChannelRing implements ItemList
     * false when there is no handler, no current item or no matching key.
     */
    public final boolean selectCurrentChannel() {
-      final AppContext menuHandler = MediaCenter.mainController.getBrowseHistory();
-      if (menuHandler == null) {
+      final AppContext browseHistory = MediaCenter.mainController.getBrowseHistory();
+      if (browseHistory == null) {
          return false;
       }
-      final OrderLine currentItem = menuHandler.getCurrentItem();
+      final OrderLine currentItem = browseHistory.getCurrentItem();
       if (currentItem == null) {
          return false;
       }
       OrderLine orderLine = null;
       int i = 0;
       while (i < this.items.size()) {
-         final OrderLine orderLine2 = (OrderLine)this.items.getAt(i);
-         if (orderLine2.getName().equals(currentItem.getName())) {
-            orderLine = orderLine2;
+         final OrderLine channel = (OrderLine)this.items.getAt(i);
+         if (channel.getName().equals(currentItem.getName())) {
+            orderLine = channel;
             break;
          }
          ++i;
@@ -197,8 +197,7 @@ public final class ChannelRing implements ItemList
     */
    private int wrapIndex(final int n) {
       final int size = this.items.size();
-      final int n2 = (n + size) % size;
-      return n2;
+      return (n + size) % size;
    }
    
    private void bindView(final ProgramInfo programInfo, final int n) {

@@ -100,8 +100,8 @@ public final class DrawerRegistry {
                 String childTag;
                 while((childTag = this.parser.nextChildTag("drawer")) != null) {
                     if (childTag.equals("animation")) {
-                        MenuItemData animation;
-                        (animation = new MenuItemData()).setTitle(this.parser.getAttribute("id"));
+                        MenuItemData animation = new MenuItemData();
+                        animation.setTitle(this.parser.getAttribute("id"));
                         animation.setSize(Screen.parseState(this.parser.getAttribute("from")));
                         animation.setIndex(Screen.parseState(this.parser.getAttribute("to")));
                         // The "inverted" flag is stored through setEnabled.

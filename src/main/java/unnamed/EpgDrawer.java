@@ -68,10 +68,7 @@ public abstract class EpgDrawer extends Screen {
 		/* Link to the EPG */
 		setHost((ContainerComponent) ComponentRegistry.findNode(layoutName));
 
-		final ScrollList epgList;
-
 		epgList = host.getForm("EPGList");
-		this.epgList = epgList;
 		// The list starts hidden and unfocusable until a show task enables it.
 		epgList.setFocusable(false);
 		epgList.setVisible(false);

@@ -3,8 +3,8 @@ package unnamed;
 final class HidePanelAction extends AnimatorGroup {
     private final SpecialDrawer owner;
 
-    HidePanelAction(SpecialDrawer paramSpecialDrawer) {
-        this.owner = paramSpecialDrawer;
+    HidePanelAction(SpecialDrawer owner) {
+        this.owner = owner;
     }
 
     /**

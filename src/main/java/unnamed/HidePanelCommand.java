@@ -4,8 +4,8 @@ final class HidePanelCommand extends AnimatorGroup {
     
     private final Component panel;
     
-    HidePanelCommand(TvDrawerScreen parent, Animator o, boolean b, Component panel) {
-        super(o, b);
+    HidePanelCommand(TvDrawerScreen parent, Animator animator, boolean reverse, Component panel) {
+        super(animator, reverse);
         this.panel = panel;
     }
 

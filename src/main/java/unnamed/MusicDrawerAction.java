@@ -3,9 +3,9 @@ package unnamed;
 final class MusicDrawerAction extends AnimatorGroup {
     private final MusicPromoDrawer owner;
 
-    MusicDrawerAction(MusicPromoDrawer paramMusicPromoDrawer, Animator animator, boolean paramBoolean) {
+    MusicDrawerAction(MusicPromoDrawer owner, Animator animator, boolean reverse) {
         super(animator, false);
-        this.owner = paramMusicPromoDrawer;
+        this.owner = owner;
     }
 
     /**
@@ -17,7 +17,6 @@ final class MusicDrawerAction extends AnimatorGroup {
         this.owner.host.setVisible(true);
         MusicPromoDrawer.getPromoItems(this.owner).setEnabled(true);
         MusicPromoDrawer.getPromoItems(this.owner).setVisible(true);
-        MusicDrawer localMusicDrawer = ((MusicDrawer) DrawerRegistry.getInstance().getDrawer("MusicDrawer"));
-        localMusicDrawer.showMusicScreen();
+        ((MusicDrawer) DrawerRegistry.getInstance().getDrawer("MusicDrawer")).showMusicScreen();
     }
 }

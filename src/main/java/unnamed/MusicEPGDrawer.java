@@ -20,23 +20,22 @@ public final class MusicEPGDrawer extends EpgDrawer implements ComponentHandler 
      * VideoToSkyView animation.
      */
     protected final void onReady() {
-        Component localComponent = ComponentRegistry.findNode("MusicScreen");
-        String str1 = "fra";
-        Segment localAnimation = AnimationLoader.getAnimation("VideoToSkyView");
-        this.epgTimer = new Animator(str1, localComponent, localAnimation);
+        Component musicScreen = ComponentRegistry.findNode("MusicScreen");
+        Segment skyView = AnimationLoader.getAnimation("VideoToSkyView");
+        this.epgTimer = new Animator("fra", musicScreen, skyView);
         this.cells[2][3] = new ShowFrameAction(this);
         this.cells[3][2] = new HideFrameAction(this);
         this.cells[3][4] = new ReversePlaybackAction(this, this.epgTimer, false);
         this.cells[4][3] = new ForwardPlaybackAction(this, this.epgTimer, true);
     }
 
-    public final boolean handle(Component paramComponent, int paramInt, String paramString, Object paramObject) {
+    public final boolean handle(Component source, int eventId, String command, Object data) {
         // Event 1020 passes the list's selected index to the media center. Other events are left
         // unhandled.
-        if (paramInt == 1020) {
-            ScrollList localList = (ScrollList) paramComponent;
-            int i = localList.getSelectedIndex();
-            MediaCenter.mainController.openBrowseAt(i);
+        if (eventId == 1020) {
+            ScrollList list = (ScrollList) source;
+            int index = list.getSelectedIndex();
+            MediaCenter.mainController.openBrowseAt(index);
             return true;
         }
         return false;

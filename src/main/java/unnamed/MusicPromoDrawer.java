@@ -15,17 +15,13 @@ public final class MusicPromoDrawer extends Screen implements ComponentHandler {
 	protected final void onShow() {
 		// The host must be set first, because every lookup below searches it.
 		setHost((ContainerComponent) ComponentRegistry.findNode("MusicPromoDrawerNormalLayout"));
-		final ScrollList musicPromoItems = host.getForm("MusicPromo_Items");
-		promoItems = musicPromoItems;
-		musicPromoItems.setListener(this);
+		promoItems = host.getForm("MusicPromo_Items");
+		promoItems.setListener(this);
 
-		ScrollingLabel formField;
-		formField = host.getEditField("MusicPromoForwardArrow");
-		forwardArrow = formField;
-		formField.setListener(new ActivateListener(this));
-		formField = host.getEditField("MusicPromoBackArrow");
-		backArrow = formField;
-		formField.setListener(new DismissListener(this));
+		forwardArrow = host.getEditField("MusicPromoForwardArrow");
+		forwardArrow.setListener(new ActivateListener(this));
+		backArrow = host.getEditField("MusicPromoBackArrow");
+		backArrow.setListener(new DismissListener(this));
 	}
 	
 	protected final void onReady() {
@@ -50,8 +46,7 @@ public final class MusicPromoDrawer extends Screen implements ComponentHandler {
 			// types return false.
 			if (actionType == 1020) {
 				
-				ProgramAssetProvider programAssetProvider = (ProgramAssetProvider) message;
-				OrderLine program = programAssetProvider.getProgram();
+				OrderLine program = ((ProgramAssetProvider) message).getProgram();
 				MediaCenter.mainController.openVodItem(program.getId());
 
 				return true;

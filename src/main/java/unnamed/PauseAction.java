@@ -3,8 +3,8 @@ package unnamed;
 final class PauseAction extends AnimatorGroup {
     private final MusicPromoDrawer owner;
 
-    PauseAction(MusicPromoDrawer paramMusicPromoDrawer) {
-        this.owner = paramMusicPromoDrawer;
+    PauseAction(MusicPromoDrawer owner) {
+        this.owner = owner;
     }
 
     /**

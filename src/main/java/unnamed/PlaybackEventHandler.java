@@ -5,22 +5,22 @@ package unnamed;
  */
 final class PlaybackEventHandler implements ComponentHandler {
 
-    private final CatalogDrawer session;
+    private final CatalogDrawer drawer;
     
     /**
      * Constructs a new handler, given a current {@link CatalogDrawer}.
      */
-    PlaybackEventHandler(CatalogDrawer currentSession) {
-        session = currentSession;
+    PlaybackEventHandler(CatalogDrawer drawer) {
+        this.drawer = drawer;
     }
     
     /**
      * Handles event 1001.
      */
-    public final boolean handle(Component sender, int type, String code, Object arg) {
-        if(type == 1001) {
-            CatalogDrawer.getCatalogList(session).handleKeyEvent(0, HandsetConfig.downKeyCode);
-            CatalogDrawer.getCatalogList(session).handleKeyEvent(1, HandsetConfig.downKeyCode);
+    public final boolean handle(Component source, int eventId, String command, Object data) {
+        if(eventId == 1001) {
+            CatalogDrawer.getCatalogList(drawer).handleKeyEvent(0, HandsetConfig.downKeyCode);
+            CatalogDrawer.getCatalogList(drawer).handleKeyEvent(1, HandsetConfig.downKeyCode);
             return (true);
         }
         return (false);

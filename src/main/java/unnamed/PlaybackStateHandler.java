@@ -184,8 +184,8 @@ final class PlaybackStateHandler extends BaseHandler {
     * the session flag changes.
     */
    public final void onCatalogEvent(CatalogEventHandler event) {
-      Hashtable params;
-      OrderLine item = (OrderLine)(params = event.getAttributes()).get("item");
+      Hashtable params = event.getAttributes();
+      OrderLine item = (OrderLine)params.get("item");
       boolean browseOnly = ((Boolean)params.get("browseOnly")).booleanValue();
       LoadingScreen.hide();
       if(!event.isDirty()) {
@@ -210,8 +210,8 @@ final class PlaybackStateHandler extends BaseHandler {
 
    public final void onErrorScreen(ErrorAwareScreen screen) {
       LoadingScreen.hide();
-      Hashtable params;
-      OrderLine item = (OrderLine)(params = screen.getAttributes()).get("item");
+      Hashtable params = screen.getAttributes();
+      OrderLine item = (OrderLine)params.get("item");
       boolean browseOnly = ((Boolean)params.get("browseOnly")).booleanValue();
       ConditionalActionListener listener = new ConditionalActionListener(this, browseOnly, item);
       if(screen.isDirty()) {

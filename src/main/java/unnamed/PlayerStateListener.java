@@ -11,10 +11,10 @@ final class PlayerStateListener implements ComponentHandler
     }
     
     @Override
-    public final boolean handle(final Component component, final int n, final String s, final Object o) {
-        final RtspPlayer instance = RtspPlayer.getInstance();
-        boolean b = false;
-        if (n == 1002) {
+    public final boolean handle(final Component source, final int eventId, final String command, final Object data) {
+        final RtspPlayer rtspPlayer = RtspPlayer.getInstance();
+        boolean usedEvent = false;
+        if (eventId == 1002) {
             if (this.repeatCount > 0) {
                 this.player.seekOffset = 0L;
                 this.player.fastForwarding = true;
@@ -23,15 +23,14 @@ final class PlayerStateListener implements ComponentHandler
                 this.player.seekOffset = 0L;
                 this.player.rewinding = true;
             }
-            instance.pause();
-            b = true;
+            rtspPlayer.pause();
+            usedEvent = true;
         }
-        else if (n == 1003 && this.player.seekOffset > 0L) {
+        else if (eventId == 1003 && this.player.seekOffset > 0L) {
             VodPlaybarDrawer.setControlsEnabled(this.player, false);
-            final DelayedStartThread delayedStartThread = new DelayedStartThread(this, instance);
-            delayedStartThread.start();
+            new DelayedStartThread(this, rtspPlayer).start();
         }
-        return b;
+        return usedEvent;
     }
     
     static VodPlaybarDrawer getPlayer(final PlayerStateListener playerStateListener) {

@@ -5,8 +5,8 @@ import com.lorvozo.pelephone.mediacenter.MediaCenter;
 final class ResumeAction extends AnimatorGroup {
     private final MusicPromoDrawer owner;
 
-    ResumeAction(MusicPromoDrawer paramMusicPromoDrawer) {
-        this.owner = paramMusicPromoDrawer;
+    ResumeAction(MusicPromoDrawer owner) {
+        this.owner = owner;
     }
 
     /**

@@ -117,11 +117,11 @@ public final class RtspPlayer implements Runnable, PlayerListener
      * wait for each other. Codes handled by run: 0 open URL, 1 forward a player event, 2 resume
      * and seek, 3 release the player in the payload, 5 close the current player.
      */
-    private void postCommand(int eventCode, Object eventWrapper, String label)
+    private void postCommand(int code, Object payload, String label)
     {
         TaskThread thread = new TaskThread(this);
-        thread.setCode(eventCode);
-        thread.setPayload(eventWrapper);
+        thread.setCode(code);
+        thread.setPayload(payload);
         thread.setLabel(label);
         thread.start();
     }
@@ -221,16 +221,16 @@ public final class RtspPlayer implements Runnable, PlayerListener
     /**
      * Creates and starts a Player for the current media URL.
      */
-    private Player createPlayer(String url, boolean sendNotify)
+    private Player createPlayer(String action, boolean sendNotify)
     {
-        Log.logDebug(this, Thread.currentThread() + " MediaPlayer.createPlayer " + mediaUrl + " sendNotify " + sendNotify + " playerBackGroundPaused " + backgroundPaused+" action "+url);
+        Log.logDebug(this, Thread.currentThread() + " MediaPlayer.createPlayer " + mediaUrl + " sendNotify " + sendNotify + " playerBackGroundPaused " + backgroundPaused+" action "+action);
 
         // mediaUrl must be set before this runs. A failed http lookup is reported as
         // RTSP_FROM_HTTP_FAILURE and returns null without touching the current player.
         if (mediaUrl.startsWith("http"))
         {
             //e' un URL http e devo determinare se il contenuto della chiamata e' un url rstp oppure un redirect
-            if (url != null && (url.equals("checkHTTPRedirect") || url.equals("checkHTTPRedirect")))
+            if (action != null && action.equals("checkHTTPRedirect"))
             {
                 try
                 {
@@ -487,53 +487,52 @@ public final class RtspPlayer implements Runnable, PlayerListener
 
     private void initControls()
     {
-        VideoControl localVideoControl = null;
+        VideoControl videoControl = null;
         // Get a handle to the VideoControl
         // This allows for video display & resizing of that display
         try
         {
-            localVideoControl = (VideoControl) player.getControl("VideoControl");
+            videoControl = (VideoControl) player.getControl("VideoControl");
         }
         catch (Throwable t)
         {
             Log.logFatal(this, null, t);
         }
-        if (localVideoControl != null) videoDisplay = new ScaledVideoControl(this, localVideoControl, videoEnabled); ;
+        if (videoControl != null) videoDisplay = new ScaledVideoControl(this, videoControl, videoEnabled);
 
         // Get a handle to the Volume Control - this is a MIDP standard
-        VolumeControl localVolumeControl = null;
+        VolumeControl volumeControl = null;
         try
         {
-            localVolumeControl = (VolumeControl) player.getControl("VolumeControl");
+            volumeControl = (VolumeControl) player.getControl("VolumeControl");
         }
         catch (Throwable t)
         {
             Log.logFatal(this, null, t);
         }
 
-        if (localVolumeControl != null) volumeController.setDelegate(localVolumeControl);
+        if (volumeControl != null) volumeController.setDelegate(volumeControl);
         else Log.logInfo(this, "Volume control null???");
     }
 
-    public final long seekTo(long timeMills)
+    public final long seekTo(long timeMillis)
     {
         try
         {
             System.out.println("<Player> " + player + " playing URL " + mediaUrl);
-            System.out.println("<Player> Set Media Time to: " + timeMills);
+            System.out.println("<Player> Set Media Time to: " + timeMillis);
 
             // The requested time is returned unchanged when there is no player or setMediaTime
             // throws; otherwise the time the player actually set.
-            if (player == null) return timeMills; //player may have been released
+            if (player == null) return timeMillis; //player may have been released
 
-            long lastMillis = player.setMediaTime(timeMills);
-            return lastMillis;
+            return player.setMediaTime(timeMillis);
         }
         catch (Throwable t)
         {
             t.printStackTrace();
         }
-        return timeMills;
+        return timeMillis;
     }
 
     public final long getMediaTime()
@@ -646,10 +645,10 @@ public final class RtspPlayer implements Runnable, PlayerListener
     /**
      * Adds a Player Listener
      */
-    public final void addListener(PlayerListener pl)
+    public final void addListener(PlayerListener listener)
     {
         // A listener is added only once.
-        if (!listeners.contains(pl)) listeners.addElement(pl);
+        if (!listeners.contains(listener)) listeners.addElement(listener);
     }
 
     public final void playerUpdate(Player player, String evt, Object data)

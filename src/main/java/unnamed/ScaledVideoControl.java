@@ -54,7 +54,7 @@ public final class ScaledVideoControl implements VideoControl {
      * When mirrored, extra mode bits are ORed in before the mode is stored and passed on. The game
      * engine is always passed as the argument, whatever the caller gives.
      */
-    public final Object initDisplayMode(int mode, Object arg1) {
+    public final Object initDisplayMode(int mode, Object container) {
         if (mirrored) mode |= 0x50;
         displayMode = mode;
         return videoControl.initDisplayMode(mode, EngineRegistry.getGameEngine());
@@ -88,17 +88,17 @@ public final class ScaledVideoControl implements VideoControl {
             Rect rect = new Rect(0, 0, width, height);
             double scale = 1.0;
             // A 4:3 ratio is used when the source size is not consulted.
-            int oldWidth = 4;
-            int oldHeight = 3;
+            int sourceWidth = 4;
+            int sourceHeight = 3;
             if (useSourceSize) {
-                oldWidth = getSourceWidth();
-                oldHeight = getSourceHeight();
+                sourceWidth = getSourceWidth();
+                sourceHeight = getSourceHeight();
             }
-            double xScale = (double) width / (double) oldWidth;
-            double yScale = (double) height / (double) oldHeight;
+            double xScale = (double) width / (double) sourceWidth;
+            double yScale = (double) height / (double) sourceHeight;
             scale = yScale < xScale ? yScale : xScale;
-            rect.width = (int) Math.ceil((double) oldWidth * scale);
-            rect.height = (int) Math.ceil((double) oldHeight * scale);
+            rect.width = (int) Math.ceil((double) sourceWidth * scale);
+            rect.height = (int) Math.ceil((double) sourceHeight * scale);
             rect.x = width - rect.width >> 1;
             rect.y = height - rect.height >> 1;
             displayRect.width = rect.width;
@@ -182,8 +182,8 @@ public final class ScaledVideoControl implements VideoControl {
         return displayRect.height;
     }
 
-    public final byte[] getSnapshot(String arg1) {
-        return videoControl.getSnapshot(arg1);
+    public final byte[] getSnapshot(String imageType) {
+        return videoControl.getSnapshot(imageType);
     }
 
     /**

@@ -4,8 +4,8 @@ final class ShowPanelCommand extends AnimatorGroup {
     
     private final Component panel;
 
-    ShowPanelCommand(TvDrawerScreen parent, Animator o, boolean b, Component panel) {
-        super(o, true);
+    ShowPanelCommand(TvDrawerScreen parent, Animator animator, boolean reverse, Component panel) {
+        super(animator, true);
         this.panel = panel;
     }
 

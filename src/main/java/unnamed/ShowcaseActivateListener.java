@@ -3,13 +3,13 @@ package unnamed;
 final class ShowcaseActivateListener implements ComponentHandler {
     private final SpecialDrawer owner;
 
-    ShowcaseActivateListener(SpecialDrawer paramSpecialDrawer) {
-        this.owner = paramSpecialDrawer;
+    ShowcaseActivateListener(SpecialDrawer owner) {
+        this.owner = owner;
     }
 
-    public final boolean handle(Component paramComponent, int paramInt, String paramString, Object paramObject) {
+    public final boolean handle(Component source, int eventId, String command, Object data) {
         // Event 1001 moves the item list forward by one. Other events are left unhandled.
-        if (paramInt == 1001) {
+        if (eventId == 1001) {
             SpecialDrawer.getItemList(this.owner).navigateNext();
             return true;
         }

@@ -3,8 +3,8 @@ package unnamed;
 final class ShowcaseCloseAction extends AnimatorGroup {
     private final SpecialDrawer owner;
 
-    ShowcaseCloseAction(SpecialDrawer paramSpecialDrawer) {
-        this.owner = paramSpecialDrawer;
+    ShowcaseCloseAction(SpecialDrawer owner) {
+        this.owner = owner;
     }
 
     public final void onStart() {

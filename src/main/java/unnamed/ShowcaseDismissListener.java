@@ -3,13 +3,13 @@ package unnamed;
 final class ShowcaseDismissListener implements ComponentHandler {
     private final SpecialDrawer owner;
 
-    ShowcaseDismissListener(SpecialDrawer paramSpecialDrawer) {
-        this.owner = paramSpecialDrawer;
+    ShowcaseDismissListener(SpecialDrawer owner) {
+        this.owner = owner;
     }
 
-    public final boolean handle(Component paramComponent, int paramInt, String paramString, Object paramObject) {
+    public final boolean handle(Component source, int eventId, String command, Object data) {
         // Event 1001 moves the item list back by one. Other events are left unhandled.
-        if (paramInt == 1001) {
+        if (eventId == 1001) {
             SpecialDrawer.getItemList(this.owner).navigatePrevious();
             return true;
         }

@@ -3,8 +3,8 @@ package unnamed;
 final class ShowcaseEnableAction extends AnimatorGroup {
     private final SpecialDrawer owner;
 
-    ShowcaseEnableAction(SpecialDrawer paramSpecialDrawer) {
-        this.owner = paramSpecialDrawer;
+    ShowcaseEnableAction(SpecialDrawer owner) {
+        this.owner = owner;
     }
 
     /**

@@ -3,8 +3,8 @@ package unnamed;
 final class ShowcaseOpenAction extends AnimatorGroup {
     private final SpecialDrawer owner;
 
-    ShowcaseOpenAction(SpecialDrawer paramSpecialDrawer) {
-        this.owner = paramSpecialDrawer;
+    ShowcaseOpenAction(SpecialDrawer owner) {
+        this.owner = owner;
     }
 
     /**

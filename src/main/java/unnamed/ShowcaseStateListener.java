@@ -6,8 +6,8 @@ import com.lorvozo.pelephone.mediacenter.MediaController;
 final class ShowcaseStateListener extends EventAdapter {
     private final SpecialDrawer owner;
 
-    ShowcaseStateListener(SpecialDrawer paramSpecialDrawer) {
-        this.owner = paramSpecialDrawer;
+    ShowcaseStateListener(SpecialDrawer owner) {
+        this.owner = owner;
     }
 
     public final void onOpen() {
@@ -18,7 +18,7 @@ final class ShowcaseStateListener extends EventAdapter {
             SpecialDrawer.setArrowsEnabled(this.owner, false);
     }
 
-    public final void onKey(int paramInt) {
+    public final void onKey(int key) {
         // Keys are forwarded as KEY_PRESS only while the drawer is in state 4.
         if (this.owner.currentState == 4)
             MediaController.dispatchEvent(Action.KEY_PRESS);

@@ -12,8 +12,8 @@ final class StartPlaybackAction extends AnimatorGroup {
     /**
      * Constructs a new action, given a {@link CatalogDrawer}.
      */
-    StartPlaybackAction(CatalogDrawer currentSession) {
-        drawer = currentSession;
+    StartPlaybackAction(CatalogDrawer drawer) {
+        this.drawer = drawer;
     }
 
     /**

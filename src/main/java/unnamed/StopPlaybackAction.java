@@ -10,8 +10,8 @@ final class StopPlaybackAction extends AnimatorGroup {
     /**
      * Constructs a new action, given a {@link CatalogDrawer}.
      */
-    StopPlaybackAction(CatalogDrawer currentSession) {
-        drawer = currentSession;
+    StopPlaybackAction(CatalogDrawer drawer) {
+        this.drawer = drawer;
     }
 
     /**

@@ -6,8 +6,8 @@ final class TransparentBackgroundAction extends AnimatorGroup {
 
     private final VodDrawer drawer;
     
-    TransparentBackgroundAction(VodDrawer aDrawer, Animator anim, boolean isFast) {
-        // The isFast argument is not used; the animator is always passed with false.
+    TransparentBackgroundAction(VodDrawer aDrawer, Animator anim, boolean reverse) {
+        // The reverse argument is not used; the animator is always passed with false.
         super(anim, false);
         drawer = aDrawer;
     }

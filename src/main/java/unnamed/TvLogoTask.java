@@ -3,8 +3,8 @@ package unnamed;
 final class TvLogoTask extends AnimatorGroup {
 	private final MusicDrawer drawer;
 
-	TvLogoTask(MusicDrawer d) {
-		drawer = d;
+	TvLogoTask(MusicDrawer drawer) {
+		this.drawer = drawer;
 	}
 
 	public final void onStart() {

@@ -11,8 +11,7 @@ final class VideoStartListener implements PlayerListener {
             boolean visible = true;
             // The video is hidden only when no VideoItem in the shared model is showing.
             for (int i = 0; i < VideoItem.getSharedModel().size(); i++) {
-                VideoItem item;
-                if ((item = (VideoItem) VideoItem.getSharedModel().getAt(i)).isVisible()) {
+                if (((VideoItem) VideoItem.getSharedModel().getAt(i)).isVisible()) {
                     visible = false;
                     break;
                 }

@@ -35,12 +35,12 @@ public final class VodDrawer extends Screen implements Refreshable {
         vodScreen = ComponentRegistry.findNode("VODScreen");
         vodScreen.setEnabled(false);
         MediaCenter.controller.addPlaybackListener(controllerListener);
-        ToggleButton button1 = (ToggleButton) host.findComponent("BackArrow");
-        ToggleButton button2 = (ToggleButton) host.findComponent("ForwardArrow");
+        ToggleButton backArrow = (ToggleButton) host.findComponent("BackArrow");
+        ToggleButton forwardArrow = (ToggleButton) host.findComponent("ForwardArrow");
         // Both arrows are wired only when BackArrow is found.
-        if (button1 != null) {
-            button1.setListener(new BackEventListener(this));
-            button2.setListener(new ForwardEventListener(this));
+        if (backArrow != null) {
+            backArrow.setListener(new BackEventListener(this));
+            forwardArrow.setListener(new ForwardEventListener(this));
         }
     }
 
@@ -78,9 +78,9 @@ public final class VodDrawer extends Screen implements Refreshable {
     protected final void onHide() {
         // Deactivates the list and resets it to the showcase model, so the next show starts
         // from current data.
-        ScrollList scrolllist = (ScrollList) ComponentRegistry.findNode("ShowcaseList");
-        scrolllist.setVisible(false);
-        scrolllist.setModel(MediaCenter.mainController.getShowcasePromo());
+        ScrollList list = (ScrollList) ComponentRegistry.findNode("ShowcaseList");
+        list.setVisible(false);
+        list.setModel(MediaCenter.mainController.getShowcasePromo());
     }
 
     public final void refresh() {
