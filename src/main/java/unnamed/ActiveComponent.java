@@ -5,7 +5,7 @@ import com.lorvozo.mat3.engine.Updater;
 
 public abstract class ActiveComponent implements Updater, LayoutListener
 {
-    protected Insets listeners = null;
+    protected Insets margins = null;
     protected boolean active = false;
 
     /**
@@ -28,12 +28,12 @@ public abstract class ActiveComponent implements Updater, LayoutListener
     /**
      * Copies the margins into an Insets that is created on first use.
      */
-    public final void onCell(Insets L)
+    public final void onCell(Insets cell)
     {
-        if (listeners == null)
+        if (margins == null)
         {
-            listeners = new Insets();
+            margins = new Insets();
         }
-        listeners.copyFrom(L);
+        margins.copyFrom(cell);
     }
 }

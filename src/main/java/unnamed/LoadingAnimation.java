@@ -37,10 +37,10 @@ final class LoadingAnimation extends ActiveComponent
       CachedImage frame;
       // Even steps draw loading1 and odd steps draw loading2.
       if ((frame = (frameIndex % 2 == 0) ? this.frame1 : this.frame2) != null) {
-         if (this.listeners != null) {
-            x += this.listeners.left;
-            y += this.listeners.top;
-            height -= this.listeners.top + this.listeners.bottom;
+         if (this.margins != null) {
+            x += this.margins.left;
+            y += this.margins.top;
+            height -= this.margins.top + this.margins.bottom;
          }
 
          x = ImageUtils.alignOffset(1, x, LoadingScreen.loadingView.getContentWidth(), frame.getWidth());
