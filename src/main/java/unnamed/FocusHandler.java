@@ -5,7 +5,7 @@ import com.lorvozo.mat3.engine.KeyEventHandler;
 final class FocusHandler implements KeyEventHandler {
     private final AlertController owner;
 
-    private FocusHandler(AlertController owner, byte unused) {
+    FocusHandler(AlertController owner) {
         this.owner = owner;
     }
 
@@ -27,9 +27,5 @@ final class FocusHandler implements KeyEventHandler {
             handled = AlertController.getButtonBox(owner).handleKeyEvent(eventType, keyCode);
         }
         return handled;
-    }
-
-    FocusHandler(AlertController owner) {
-        this(owner, (byte) 0);
     }
 }
