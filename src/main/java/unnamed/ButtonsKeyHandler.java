@@ -5,11 +5,11 @@ package unnamed;
  */
 final class ButtonsKeyHandler implements com.lorvozo.mat3.engine.KeyEventHandler
 {
-	private final ChangePasswordAlert gameScreen;
+	private final ChangePasswordAlert alert;
 	
-	ButtonsKeyHandler(final ChangePasswordAlert gameScreen)
+	ButtonsKeyHandler(final ChangePasswordAlert alert)
 	{
-		this.gameScreen = gameScreen;
+		this.alert = alert;
 	}
 	
 	public boolean onKeyEvent(int type, int code) 
@@ -18,8 +18,8 @@ final class ButtonsKeyHandler implements com.lorvozo.mat3.engine.KeyEventHandler
 		// returns false, whatever was done.
 		if(type == 1 && (code == HandsetConfig.upKeyCode || code == HandsetConfig.downKeyCode))
 		{
-			if(gameScreen.buttons.isSelectable())
-				gameScreen.buttons.setSelectedIndex(1);	
+			if(alert.buttons.isSelectable())
+				alert.buttons.setSelectedIndex(1);	
 		}
 		return false;
 	}
