@@ -24,7 +24,7 @@ final class MuteTask extends AnimatorGroup
     public final void onEnd() {
         ComponentRegistry.findNode("logoSuperTV").setFocusable(true);
         ComponentRegistry.findNode("tvColor").setFocusable(false);
-        ScreenManager.getInstance().setLayerText(0, "screen");
+        ScreenManager.getInstance().setLayerSkin(0, "screen");
         MediaCenter.mainController.getBrowseHistory().setContext(3);
     }
 }

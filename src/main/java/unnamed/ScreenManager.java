@@ -33,7 +33,7 @@ public final class ScreenManager implements KeyEventHandler, ComponentHandler,
 			false);
 
 	private AlertScreen topScreen;
-	private AnimationTimer alertLayer;
+	private AnimationTimer alertAnimation;
 
 	private boolean busy = false;
 	private int layerCount = 0;
@@ -61,8 +61,8 @@ public final class ScreenManager implements KeyEventHandler, ComponentHandler,
 	private ScreenManager() {
 		// Only slots requested through getLayer are filled; every loop below skips null slots.
 		layers = new ContainerComponent[MAX_LAYERS];
-		alertLayer = new AnimationTimer("alert", this);
-		// setLayerText only writes to layers[0], so the base layer is built up front.
+		alertAnimation = new AnimationTimer("alert", this);
+		// setLayerSkin only writes to layers[0], so the base layer is built up front.
 		getLayer(0);
 		layoutLayers();
 	}
@@ -146,7 +146,7 @@ public final class ScreenManager implements KeyEventHandler, ComponentHandler,
 	 * @param name
 	 *            The name of the resource to load.
 	 */
-	public final void setLayerText(final int layer, final String name) {
+	public final void setLayerSkin(final int layer, final String name) {
 		final ContainerComponent buffer;
 		if ((buffer = layers[0]) != null) {
 			buffer.setSkin(ComponentRegistry.getStyle(name));
@@ -249,9 +249,9 @@ public final class ScreenManager implements KeyEventHandler, ComponentHandler,
 
 			// A running alert animation is finished and rewound so the new screen does not inherit
 			// its state.
-			if (alertLayer.isRunning()) {
-				alertLayer.finish();
-				alertLayer.reset();
+			if (alertAnimation.isRunning()) {
+				alertAnimation.finish();
+				alertAnimation.reset();
 			}
 
 			final ContainerComponent alertLayer;
@@ -325,38 +325,38 @@ public final class ScreenManager implements KeyEventHandler, ComponentHandler,
 	}
 
 	/**
-	 * Forwards the key received when a key event occurs to the active screen on
+	 * Passes the time elapsed since the last step to the active screen on
 	 * stack, to the overlay and to the layers.
 	 * 
-	 * @param key
-	 *            Key code handled.
+	 * @param elapsed
+	 *            Time elapsed since the last step.
 	 */
-	public final void onKeyAction(int key) {
-		// Screens have the priority on keyboard events
+	public final void update(int elapsed) {
+		// Screens have the priority on each step
 		if (!screenStack.isEmpty()) {
-			// While the alert animation runs, screens get no keys. A key the top screen rejects
+			// While the alert animation runs, screens get no steps. A step the top screen rejects
 			// closes it and resets layerCount.
-			if (!alertLayer.isRunning()) {
+			if (!alertAnimation.isRunning()) {
 				boolean handled;
-				if (!(handled = topScreen.handleCommand(key))) {
+				if (!(handled = topScreen.handleCommand(elapsed))) {
 					popScreen();
 					layerCount = 0;
 				}
 			}
 		}
 
-		// Try to pass the event to an eventual overlay
+		// Try to pass the step to an eventual overlay
 		if (overlay != null) {
-			// The overlay and every layer still get the key, whether or not the screen used it.
-			overlay.handleCommand(key);
+			// The overlay and every layer still get the step, whether or not the screen used it.
+			overlay.handleCommand(elapsed);
 		}
 
-		// Offer key action to top layers
+		// Offer the step to top layers
 		ContainerComponent buffer;
 		// Top-down, including the alert layer.
 		for (int i = layers.length - 1; i >= 0; --i) {
 			if ((buffer = layers[i]) != null) {
-				buffer.handleCommand(key);
+				buffer.handleCommand(elapsed);
 			}
 		}
 	}
@@ -409,7 +409,7 @@ public final class ScreenManager implements KeyEventHandler, ComponentHandler,
 		boolean handled = false;
 		// A visible, idle alert takes every key event, and it is reported handled whatever
 		// handleKeyEvent did.
-		if (!screenStack.isEmpty() && !alertLayer.isRunning()) {
+		if (!screenStack.isEmpty() && !alertAnimation.isRunning()) {
 			topScreen.handleKeyEvent(action, key);
 			handled = true;
 		} else {
@@ -434,7 +434,7 @@ public final class ScreenManager implements KeyEventHandler, ComponentHandler,
 	public final boolean onScreenEvent(int eventType, KeyEvent event) {
 		boolean handled = false;
 		Log.logDebug(this, "screenEvent:");
-		if (!screenStack.isEmpty() && !alertLayer.isRunning()) {
+		if (!screenStack.isEmpty() && !alertAnimation.isRunning()) {
 			// Points outside the top screen are dropped. Inside ones move to content coordinates:
 			// bounds x 20, left margin 4, event x 50 gives 26.
 			if (topScreen.containsPoint(event.x, event.y)) {

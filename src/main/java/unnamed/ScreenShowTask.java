@@ -11,7 +11,7 @@ final class ScreenShowTask extends AnimatorGroup {
 	}
 
 	public final void onStart() {
-		ScreenManager.getInstance().setLayerText(0, "screen");
+		ScreenManager.getInstance().setLayerSkin(0, "screen");
 
 		MediaCenter.mainController.getBrowseHistory().setContext(2);
 		MusicDrawer.getMusicScreen(this.drawer).setFocusable(true);

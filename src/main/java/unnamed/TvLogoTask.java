@@ -17,6 +17,6 @@ final class TvLogoTask extends AnimatorGroup {
 	public final void onEnd() {
 		ComponentRegistry.findNode("logoSuperTV").setFocusable(true);
 		ComponentRegistry.findNode("tvColor").setFocusable(false);
-		ScreenManager.getInstance().setLayerText(0, "screen");
+		ScreenManager.getInstance().setLayerSkin(0, "screen");
 	}
 }

@@ -27,7 +27,7 @@ final class TvScreenCommand extends AnimatorGroup {
     public final void onEnd() {
         ComponentRegistry.findNode("logoSuperTV").setVisible(true);
         ComponentRegistry.findNode("tvColor").setVisible(false);
-        ScreenManager.getInstance().setLayerText(0, "screen");
+        ScreenManager.getInstance().setLayerSkin(0, "screen");
         MediaCenter.mainController.getBrowseHistory().setContext(1);
         if (RtspPlayer.getInstance().isPlaying() && MediaCenter.mainController.getPageIndex() == 1) {
             RtspPlayer.getInstance().getVolumeController().setMute(false);

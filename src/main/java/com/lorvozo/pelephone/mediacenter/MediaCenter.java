@@ -73,7 +73,7 @@ public class MediaCenter extends ApplicationMidlet
 
     mainController = MainController.getInstance();
     controller.screenManager = ScreenManager.getInstance();
-    controller.screenManager.setLayerText(0, "splash_screen");
+    controller.screenManager.setLayerSkin(0, "splash_screen");
     try
     {
       AbstractStateFactory.setInstance(new StateFactory());

@@ -172,7 +172,7 @@ public final class MediaController
   public final boolean update(int keyCode)
   {
     if (this.splashVisible) {
-      this.screenManager.onKeyAction(keyCode);
+      this.screenManager.update(keyCode);
       this.keyAccumulator += keyCode;
 
       // work below runs once per accumulated 80 units
