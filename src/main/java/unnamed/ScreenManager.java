@@ -299,10 +299,9 @@ public final class ScreenManager implements KeyEventHandler, ComponentHandler,
 	 *            The alert to pop.
 	 */
 	public final void removeScreen(AlertScreen screen) {
-		boolean removed;
 		// Screens not on the stack are ignored. The alert layer exists here because only
 		// pushScreen adds to the stack.
-		if (removed = screenStack.remove(screen)) {
+		if (screenStack.remove(screen)) {
 			final ContainerComponent layer;
 			layer = layers[ALERT_LAYER];
 			layer.removeChild(screen);
@@ -337,8 +336,7 @@ public final class ScreenManager implements KeyEventHandler, ComponentHandler,
 			// While the alert animation runs, screens get no steps. A step the top screen rejects
 			// closes it and resets layerCount.
 			if (!alertAnimation.isRunning()) {
-				boolean handled;
-				if (!(handled = topScreen.handleCommand(elapsed))) {
+				if (!topScreen.handleCommand(elapsed)) {
 					popScreen();
 					layerCount = 0;
 				}
