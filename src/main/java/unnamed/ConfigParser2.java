@@ -61,15 +61,10 @@ final class ConfigParser2 extends ResponseParser {
         }
     }
 
-    private ConfigParser2(ClientConfig clientconfig, byte byte1)
+    ConfigParser2(ClientConfig clientconfig)
     {
         super(clientconfig);
         owner = clientconfig;
-    }
-
-    ConfigParser2(ClientConfig clientconfig)
-    {
-        this(clientconfig, (byte) 0);
     }
 
     private final ClientConfig owner;

@@ -3,7 +3,7 @@ package unnamed;
 final class ResultParser extends ResponseParser {
     private final ItemListMessage owner;
 
-    private ResultParser(ItemListMessage owner, byte unused) {
+    ResultParser(ItemListMessage owner) {
         super(owner);
         this.owner = owner;
     }
@@ -88,9 +88,5 @@ final class ResultParser extends ResponseParser {
             e.printStackTrace();
         }
         return itemGroup;
-    }
-
-    ResultParser(ItemListMessage owner) {
-        this(owner, (byte) 0);
     }
 }

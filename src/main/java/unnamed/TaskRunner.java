@@ -4,7 +4,7 @@ final class TaskRunner extends Thread {
     private Task currentTask = null;
     private final TaskQueue queue;
 
-    private TaskRunner(TaskQueue queue, byte unused) {
+    TaskRunner(TaskQueue queue) {
         this.queue = queue;
         this.currentTask = null;
     }
@@ -51,9 +51,5 @@ final class TaskRunner extends Thread {
                 }
             }
         }
-    }
-
-    TaskRunner(TaskQueue queue) {
-        this(queue, (byte) 0);
     }
 }
