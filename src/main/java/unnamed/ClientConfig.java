@@ -9,7 +9,7 @@ import java.util.Hashtable;
 public final class ClientConfig extends BaseMessage {
 
     protected final ResponseParser createLoader() {
-        return new ConfigParser2(this);
+        return new ClientConfigParser(this);
     }
 
     protected final void process(MmsActionClient context)

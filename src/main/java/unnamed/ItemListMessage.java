@@ -92,7 +92,7 @@ public final class ItemListMessage extends BaseMessage {
 
             // No group is added when the response is missing or holds no items.
             if ((message.response != null) && (message.response.getOrderedItems() != null) && (message.response.getOrderedItems().size() != 0)) {
-                Property2 firstProp = message.response.getItem(0);
+                CatalogProperty firstProp = message.response.getItem(0);
                 int size = firstProp.getValueCount();
                 ItemGroup root = new ItemGroup();
                 for (int i = 0; i < size; i++) {
@@ -103,10 +103,10 @@ public final class ItemListMessage extends BaseMessage {
                     // below names this line's value alone.
                     if (message.properties != null) {
                         for (Enumeration e = message.properties.elements(); e.hasMoreElements();) {
-                            ol.addNamedItem((Property2) e.nextElement());
+                            ol.addNamedItem((CatalogProperty) e.nextElement());
                         }
                     }
-                    ol.addNamedItem(new Property2(firstProp.getName(), firstProp.getValueAt(i)));
+                    ol.addNamedItem(new CatalogProperty(firstProp.getName(), firstProp.getValueAt(i)));
                     ol.setProductId(message.title);
                     ol.setConfig(message.formatter);
                     root.addItem(ol);

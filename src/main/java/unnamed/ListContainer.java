@@ -42,10 +42,10 @@ public final class ListContainer extends BaseMessage {
     /**
      * Creates the parser for this container's response.
      *
-     * @return ConfigParser object
+     * @return ListContainerParser object
      */
     protected final ResponseParser createLoader() {
-        return new ConfigParser(this);
+        return new ListContainerParser(this);
     }
 
 /**

@@ -20,13 +20,13 @@ public final class ListHolder {
         itemIndex = new Hashtable();
     }
 
-	public final void addItem(Property2 property) {
+	public final void addItem(CatalogProperty property) {
 		items.add(property);
 		itemIndex.put(property.getName(), property);
 	}
 
-	public final Property2 getItem(int i) {
-		return (Property2)items.getAt(i);
+	public final CatalogProperty getItem(int i) {
+		return (CatalogProperty)items.getAt(i);
 	}
 
 	public final int getItemCount() {

@@ -248,10 +248,10 @@ public final class MmsActionClient extends TimedComponent {
         }
 
         // add the mandatory properties (if there are any)
-        Property2 pathOption = null;
+        CatalogProperty pathOption = null;
         if (allOptions != null) {
             for( int i = 0; i < allOptions.size(); ++i ) {
-                pathOption = (Property2)allOptions.getAt ( i );
+                pathOption = (CatalogProperty)allOptions.getAt ( i );
                 if (orderLine.getNamedItem(pathOption.getName()) == null) {
                     Log.logWarning(this, "There is a property to set: " + pathOption.getName());
                     // there is still unset mandatory properties

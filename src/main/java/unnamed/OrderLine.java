@@ -81,15 +81,15 @@ public final class OrderLine extends NamedOption {
 	/**
 	 * Null until the first addItem; a later item with the same name replaces the earlier one.
 	 */
-	public final Property2 getItem(String key) {
+	public final CatalogProperty getItem(String key) {
 		if (itemMap != null) {
-			return (Property2) itemMap.get(key);
+			return (CatalogProperty) itemMap.get(key);
 		} else {
 			return null;
 		}
 	}
 
-	public final void addItem(Property2 item){
+	public final void addItem(CatalogProperty item){
 		if(itemMap == null){
 			itemMap = new Hashtable();
 		}
@@ -228,15 +228,15 @@ public final class OrderLine extends NamedOption {
 	 * After setNamedItems this writes into the table that was passed in, so every holder of that
 	 * table sees the new entry.
 	 */
-	public final void addNamedItem(Property2 namedItem) {
+	public final void addNamedItem(CatalogProperty namedItem) {
 		if (namedItems==null) {
 			namedItems = new Hashtable();
 		}
 		namedItems.put(namedItem.getName(),namedItem);
 	}
-	public final Property2 getNamedItem(String key) {
+	public final CatalogProperty getNamedItem(String key) {
 		if (namedItems != null && namedItems.containsKey(key)) {
-			return (Property2)namedItems.get(key);
+			return (CatalogProperty)namedItems.get(key);
 		} else {
 			return null;
 		}

@@ -20,7 +20,7 @@ public final class OrderLineList {
     public final void add(OrderLine line) {
         lines.add(line);
         linesById.put(line.getId(), line);
-        Property2 namedItem = line.getItem("orderId");
+        CatalogProperty namedItem = line.getItem("orderId");
         if (namedItem != null) {
             String orderId = namedItem.getValue();
             if (orderId != null) {

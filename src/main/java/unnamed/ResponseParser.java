@@ -195,8 +195,8 @@ public class ResponseParser {
 	 * The name attribute takes precedence over type. The element text becomes the single value,
 	 * and each value child is added with addValue.
 	 */
-	protected final Property2 parseProperty() {
-		Property2 property = new Property2();
+	protected final CatalogProperty parseProperty() {
+		CatalogProperty property = new CatalogProperty();
 
 		String value;
 		if (reader.getAttribute("name") != null) {
@@ -242,7 +242,7 @@ public class ResponseParser {
 				if(tag.equals("properties")) {
 					while((childTag = this.reader.nextChildTag("properties")) != null) {
 						if(childTag.equals("property")) {
-							Property2 property = this.parseProperty();
+							CatalogProperty property = this.parseProperty();
 							entry.addItem(property);
 						}
 					}

@@ -11,11 +11,11 @@ public class ItemListMessageTest {
     @Test
     public void eachOrderLineHoldsItsOwnValueBesideTheProperties() {
         Hashtable properties = new Hashtable();
-        properties.put("genre", new Property2("genre", "news"));
+        properties.put("genre", new CatalogProperty("genre", "news"));
         ItemListMessage message = new ItemListMessage();
         message.setProperties(properties);
         ListHolder response = ItemListMessage.setResponse(message, new ListHolder());
-        Property2 first = new Property2("channel", null);
+        CatalogProperty first = new CatalogProperty("channel", null);
         first.addValue("one");
         first.addValue("two");
         response.addItem(first);

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertEquals;
 import org.junit.Test;
 
 /** The start-up answer (getStatus) as the config parser reads it. */
-public class ConfigParser2Test {
+public class ClientConfigParserTest {
 
     @Test
     public void anUpdatesPriorityLeavesTheSessionIdAsItWas() throws Exception {

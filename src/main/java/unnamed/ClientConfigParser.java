@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Hashtable;
 
-final class ConfigParser2 extends ResponseParser {
+final class ClientConfigParser extends ResponseParser {
 
     /**
      * Handles autoupdate, clientConfig and sessionInfo nodes; any other node is ignored.
@@ -61,7 +61,7 @@ final class ConfigParser2 extends ResponseParser {
         }
     }
 
-    ConfigParser2(ClientConfig clientconfig)
+    ClientConfigParser(ClientConfig clientconfig)
     {
         super(clientconfig);
         owner = clientconfig;

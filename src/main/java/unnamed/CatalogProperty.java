@@ -4,20 +4,20 @@ package unnamed;
  * The constructors require a name, but setName accepts null. values stays null until the first
  * addValue, so getValueCount and getValueAt throw before that.
  */
-public final class Property2 {
+public final class CatalogProperty {
     private String name;
     private String value;
     private ObjectList values;
     private boolean multiple;
 
-    public Property2() {
+    public CatalogProperty() {
     }
 
-    public Property2(String name, String value) {
+    public CatalogProperty(String name, String value) {
         this(name, value, false);
     }
 
-    private Property2(String name, String value, boolean multiple) {
+    private CatalogProperty(String name, String value, boolean multiple) {
         if (name == null) {
             throw new IllegalArgumentException("Property name can't be null.");
         }

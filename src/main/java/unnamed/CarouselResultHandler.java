@@ -1,12 +1,12 @@
 package unnamed;
 
 
-final class ResultHandler extends BaseHandler {
+final class CarouselResultHandler extends BaseHandler {
 
 	private OrderLineList lines = null;
 	private Carousel carousel = null;
 
-	public ResultHandler(MainController controller, OrderLineList lines,
+	public CarouselResultHandler(MainController controller, OrderLineList lines,
 			Carousel carousel) {
 		super(controller);
 

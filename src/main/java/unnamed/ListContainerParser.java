@@ -1,9 +1,9 @@
 package unnamed;
 
-final class ConfigParser extends ResponseParser {
+final class ListContainerParser extends ResponseParser {
     private final ListContainer owner;
 
-    ConfigParser(ListContainer owner) {
+    ListContainerParser(ListContainer owner) {
         super(owner);
 
         this.owner = owner;

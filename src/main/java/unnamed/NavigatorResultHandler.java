@@ -2,10 +2,10 @@ package unnamed;
 
 import com.lorvozo.pelephone.mediacenter.EventAdapter;
 
-public final class ResultHandler2 extends BaseHandler {
+public final class NavigatorResultHandler extends BaseHandler {
    private CatalogNavigator listener;
 
-   public ResultHandler2(MainController controller, CatalogNavigator listener) {
+   public NavigatorResultHandler(MainController controller, CatalogNavigator listener) {
       super(controller);
       this.listener = listener;
    }
