@@ -2,7 +2,7 @@ package unnamed;
 
 import java.io.IOException;
 
-public class FetchTask extends HttpHeaders {
+public class FetchTask extends HttpTask {
    protected QueryRequest engine;
 
    public FetchTask(QueryRequest engine, MmsActionClient client) {
@@ -49,7 +49,7 @@ public class FetchTask extends HttpHeaders {
 
    }
 
-   protected HttpHeaders createRedirectTask() {
+   protected HttpTask createRedirectTask() {
       // The redirect task starts with redirect count 0 and no file id; only the progress listener
       // is carried over.
       FetchTask task = new FetchTask(this.engine, (MmsActionClient)this.listener);

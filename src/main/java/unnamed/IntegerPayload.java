@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class IntegerPayload extends HttpHeaders {
+public final class IntegerPayload extends HttpTask {
     private int value;
 
     public IntegerPayload(TimedComponent timedComponent, int value, String url) {
@@ -24,7 +24,7 @@ public final class IntegerPayload extends HttpHeaders {
     protected final void onError(Throwable paramThrowable) {
     }
 
-    protected final HttpHeaders createRedirectTask() {
+    protected final HttpTask createRedirectTask() {
         // A redirect builds a new task with the same listener, value and url.
         return new IntegerPayload(this.listener, this.value, this.url);
     }

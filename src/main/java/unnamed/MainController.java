@@ -292,7 +292,7 @@ public final class MainController {
         }
 
         MmsActionClient.baseUrl = "http://" + serverHost + "/mmcs/actions/";
-        HttpHeaders.globalHeaders.put("User-Agent", MediaCenter.getUserAgent());
+        HttpTask.globalHeaders.put("User-Agent", MediaCenter.getUserAgent());
         MainController owner = controller;
         controller.liveEpgLoader = new GetChannelListener(owner, owner.liveItems, owner.liveChannelList, true);
         owner = controller;

@@ -16,11 +16,11 @@ public abstract class TimedComponent {
     }
 
     // schedules the task after the given delay
-    public final void schedule(HttpHeaders timerTask, long delay) {
+    public final void schedule(HttpTask timerTask, long delay) {
         this.scheduler.scheduleTask(timerTask,delay);
     }
 
-    public final void unschedule(HttpHeaders task) {
+    public final void unschedule(HttpTask task) {
         this.scheduler.enqueueAsap(task);
     }
 }

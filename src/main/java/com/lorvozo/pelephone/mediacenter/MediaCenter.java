@@ -10,7 +10,7 @@ import unnamed.Animator;
 import unnamed.BacklightFlasher;
 import unnamed.ComponentRegistry;
 import unnamed.EngineRegistry;
-import unnamed.HttpHeaders;
+import unnamed.HttpTask;
 import unnamed.Log;
 import unnamed.MainController;
 import unnamed.MediaScreen;
@@ -37,7 +37,7 @@ public class MediaCenter extends ApplicationMidlet
   static {
     // Logging settings apply at class load, before any startup code runs.
     Log.enabled = false;
-    HttpHeaders.verbose = false;
+    HttpTask.verbose = false;
     Log.setLogLevel(1);
   }
 

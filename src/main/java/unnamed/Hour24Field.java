@@ -1,11 +1,11 @@
 package unnamed;
 
-final class HeaderKey extends ZeroPaddedField
+final class Hour24Field extends ZeroPaddedField
 {
    /**
     * Tag 'H' and size 11 are fixed; callers cannot change either.
     */
-   public HeaderKey() {
+   public Hour24Field() {
       super('H', 11);
    }
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
-final class YearTag extends ZeroPaddedField {
-    public YearTag() {
+final class YearField extends ZeroPaddedField {
+    public YearField() {
         super('y', 1);
     }
 

@@ -15,7 +15,7 @@ import javax.microedition.io.file.FileConnection;
  * arrives through onResponse, onSuccess or onError. A cancel, redirect, retry, descriptor hand-off
  * or null target directory ends the task with none of them.
  */
-public abstract class HttpHeaders extends AbstractJob implements AnimationCallback {
+public abstract class HttpTask extends AbstractJob implements AnimationCallback {
   public static boolean verbose = false;
   private static boolean debug = false;
   /**
@@ -48,11 +48,11 @@ public abstract class HttpHeaders extends AbstractJob implements AnimationCallba
   private OutputStream fileOutputStream;
   private Hashtable requestParams;
 
-  public HttpHeaders(TimedComponent listener) {
+  public HttpTask(TimedComponent listener) {
     this(listener, null);
   }
 
-  public HttpHeaders(TimedComponent listener, Selectable progressListener) {
+  public HttpTask(TimedComponent listener, Selectable progressListener) {
     this.requestParams = new Hashtable();
     this.params = new Hashtable();
     this.method = "GET";
@@ -67,7 +67,7 @@ public abstract class HttpHeaders extends AbstractJob implements AnimationCallba
   protected abstract void onResponse(byte[] data) throws IOException;
   protected abstract void onSuccess();
   protected abstract void onError(Throwable error);
-  protected abstract HttpHeaders createRedirectTask();
+  protected abstract HttpTask createRedirectTask();
 
   /**
    * prepare() runs first so its fields are in place before the URL is built. A descriptor's
@@ -192,7 +192,7 @@ public abstract class HttpHeaders extends AbstractJob implements AnimationCallba
             Log.logInfo(this, "Managing OMA DRM message...");
             DownloadDescriptor descriptor = new DownloadDescriptor(descriptorData);
             Log.logInfo(this, "OMA DRM message decoded");
-            HttpHeaders next = this.createRedirectTask();
+            HttpTask next = this.createRedirectTask();
             int dotIndex;
             // 46 is '.'. For a DRM type, "clip.mp4" becomes "clip.dm". fileName must be non-null
             // when mimeType contains "drm".
@@ -227,7 +227,7 @@ public abstract class HttpHeaders extends AbstractJob implements AnimationCallba
           // baseUrl.
           if(responseCode == 307 || responseCode == 301 || responseCode == 302) {
             String location = (String)this.responseHeaders.get("location");
-            HttpHeaders next;
+            HttpTask next;
             (next = this.createRedirectTask()).url = location;
             next.redirected = true;
             this.listener.unschedule(next);
@@ -341,7 +341,7 @@ public abstract class HttpHeaders extends AbstractJob implements AnimationCallba
    */
   private boolean retryIfPossible() {
     if(this.redirectCount < 1) {
-      HttpHeaders retry;
+      HttpTask retry;
       (retry = this.createRedirectTask()).redirectCount = this.redirectCount + 1;
       this.listener.schedule(retry, 2500L);
       return true;
