@@ -1,6 +1,6 @@
 package unnamed;
 
-public class AppState extends CatalogModel
+public class AppState extends AbstractState
 {
    private ObjectList states;
    

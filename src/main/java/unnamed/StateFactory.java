@@ -42,7 +42,7 @@ public final class StateFactory extends AbstractStateFactory {
         { "RemoteFieldState" }
     };
 
-    public final CatalogModel createState(String name) {
+    public final AbstractState createState(String name) {
         for (int i = 0; i < STATES.length; i++) {
             if (STATES[i][0].equals(name)) {
                 ObjectList references = new ObjectList();

@@ -8,7 +8,7 @@ import java.util.Hashtable;
  */
 public final class StateMachine {
     private static Hashtable states = new Hashtable();
-    private CatalogModel currentState;
+    private AbstractState currentState;
     private ObjectList listeners = new ObjectList();
     private Counter lock = new Counter();
     private NavigationHistory resolver = new NavigationHistory();
@@ -56,7 +56,7 @@ public final class StateMachine {
     }
 
     public final void resetToStart() {
-        this.currentState = (CatalogModel) states.get( "StartState" );
+        this.currentState = (AbstractState) states.get( "StartState" );
     }
 
 
@@ -85,21 +85,21 @@ public final class StateMachine {
 
         Log.logInfo( this, new StringBuffer().append( "handleAction: " ).append( action.getName() ).toString() );
         Transition transition;
-        CatalogModel nextState;
+        AbstractState nextState;
         boolean handled = false;
         try {
             if (this.currentState == null) {
-                this.currentState = (CatalogModel) states.get( "StartState" );
+                this.currentState = (AbstractState) states.get( "StartState" );
             } else {
                 Log.logInfo( this, new StringBuffer()
                         .append( "The current state is::" )
                         .append( this.currentState.getName() )
                         .toString() );
 
-                transition = this.currentState.findItem( action );
+                transition = this.currentState.findTransition( action );
                 if (transition == null) {
                     // fall back to the transition registered for any action
-                    transition = this.currentState.findItem( Action.ANY );
+                    transition = this.currentState.findTransition( Action.ANY );
                 }
 
                 // Exit and enter run, then the listeners, and only then does currentState change,
@@ -108,7 +108,7 @@ public final class StateMachine {
                 // returned and the state stays.
                 if (transition != null) {
                     transition.setSource( this.currentState.getName() );
-                    nextState = (CatalogModel) states.get( this.resolver.resolveTarget( transition ) );
+                    nextState = (AbstractState) states.get( this.resolver.resolveTarget( transition ) );
                     Log.logInfo( this, new StringBuffer().append( "nextState: " ).append( nextState.getName() ).toString() );
                     this.currentState.onDeactivate();
                     nextState.registerStates();
@@ -130,7 +130,7 @@ public final class StateMachine {
         return handled;
     }
 
-    public final CatalogModel getCurrentState() {
+    public final AbstractState getCurrentState() {
         return this.currentState;
     }
 

@@ -47,7 +47,7 @@ final class StateMachineParser {
       while((tag = this.xmlReader.nextChildTag("states")) != null) {
          if(tag.equals("state")) {
             String stateId = this.xmlReader.getAttribute("id");
-            CatalogModel state;
+            AbstractState state;
             // An unknown id aborts the whole parse, and states already registered stay in the
             // table.
             if((state = AbstractStateFactory.getInstance().createState(stateId)) == null) {
@@ -71,7 +71,7 @@ final class StateMachineParser {
 
             Transition[] transitionArray = new Transition[transitions.size()];
             transitions.copyTo(transitionArray);
-            state.addItems(transitionArray);
+            state.addTransitions(transitionArray);
 
             StateMachine.getStates().put(state.getName(), state);
          }

@@ -24,8 +24,8 @@ public class StateMachineTest {
     @Test
     public void movesByActionFallsBackToAnyGoesBackThroughHistoryAndHoldsWhileLocked() throws Exception {
         AbstractStateFactory.setInstance(new AbstractStateFactory() {
-            public CatalogModel createState(final String name) {
-                return new CatalogModel() {
+            public AbstractState createState(final String name) {
+                return new AbstractState() {
                     public void registerStates() {
                         calls.addElement("enter " + name);
                     }
