@@ -127,9 +127,7 @@ public abstract class ApplicationMidlet extends MIDlet {
 		if ((prefix = StringUtils.trimToNull(getParameter("Country-Code"))) == null) {
 			prefix = "1";
 		}
-		// The class object is loaded once and cached in applicationClass, then used as the log
-		// source.
-		Log.logInfo(applicationClass == null ? (applicationClass = loadClass("com.lorvozo.mat3.engine.ApplicationMidlet")) : applicationClass, "REQUEST TO CALL PHONE NUMBER :" + prefix + number);
+		Log.logInfo(ApplicationMidlet.class, "REQUEST TO CALL PHONE NUMBER :" + prefix + number);
 		executePlatformRequest("tel:" + prefix + number, exitAfter);
 	}
 
@@ -233,7 +231,7 @@ public abstract class ApplicationMidlet extends MIDlet {
 	protected final void configureEngine() {
 		// The loop, game engine and input service must be registered before StartupThread calls
 		// resumeLoop and getGameEngine.
-		Log.logWarning(applicationClass == null ? (applicationClass = loadClass("com.lorvozo.mat3.engine.ApplicationMidlet")) : applicationClass, "configuring engine");
+		Log.logWarning(ApplicationMidlet.class, "configuring engine");
 
 		Log.setDisplayable(GameCanvas.getInstance().getDisplayable());
 		EngineRegistry.setScreenManager(GameLoop.getInstance());
@@ -242,7 +240,7 @@ public abstract class ApplicationMidlet extends MIDlet {
 
 		EngineRegistry.setAudioService(this.createEventListener());
 
-		Log.logWarning(applicationClass == null ? (applicationClass = loadClass("com.lorvozo.mat3.engine.ApplicationMidlet")) : applicationClass, "engine configured");
+		Log.logWarning(ApplicationMidlet.class, "engine configured");
 	}
 
 	/**
@@ -252,7 +250,7 @@ public abstract class ApplicationMidlet extends MIDlet {
 	 */
 	private static void setState(int in) {
 		// Logs each transition, for example "state changed: 0-->1".
-		Log.logWarning(applicationClass == null ? (applicationClass = loadClass("com.lorvozo.mat3.engine.ApplicationMidlet")) : applicationClass, "state changed: " + state + "-->" + in);
+		Log.logWarning(ApplicationMidlet.class, "state changed: " + state + "-->" + in);
 		state = in;
 	}
 
@@ -263,23 +261,6 @@ public abstract class ApplicationMidlet extends MIDlet {
 	 */
 	public static final Display getDisplay() {
 		return Display.getDisplay(instance);
-	}
-
-	/**
-	 * Loads a class given the qualified class name.
-	 *
-	 * @param className
-	 *            the qualified class name
-	 * @return The loaded class
-	 */
-	private static Class loadClass(String className) {
-		// ClassNotFoundException becomes an unchecked error, so callers can use this inside an
-		// expression without a try.
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException error) {
-			throw new NoClassDefFoundError(error.getMessage());
-		}
 	}
 
 	/** Application name. */
@@ -336,7 +317,7 @@ public abstract class ApplicationMidlet extends MIDlet {
 		}
 		HandsetConfig.initialize();
 
-		Log.logWarning(applicationClass == null ? (applicationClass = loadClass("com.lorvozo.mat3.engine.ApplicationMidlet")) : applicationClass, "bootstrap, userAgent=" + ApplicationMidlet.getUserAgent() );
+		Log.logWarning(ApplicationMidlet.class, "bootstrap, userAgent=" + ApplicationMidlet.getUserAgent() );
 
 		MediaScreen init = m.createStarter();
 		// A null starter skips the starter content but still returns true.
@@ -355,7 +336,4 @@ public abstract class ApplicationMidlet extends MIDlet {
 	static void markRunning(ApplicationMidlet m, int state) {
 		setState(STATE_RUNNING);
 	}
-
-	/** Cached class object used as the log source. */
-	private static Class applicationClass;
 }
