@@ -68,10 +68,10 @@ public abstract class ApplicationMidlet extends MIDlet {
 	/**
 	 * Sets the application user agent.
 	 *
-	 * @param u the application user agent
+	 * @param agent the application user agent
 	 */
-	public static void setUserAgent(String u) {
-		userAgent = u;
+	public static void setUserAgent(String agent) {
+		userAgent = agent;
 	}
 
 	/**
@@ -136,15 +136,15 @@ public abstract class ApplicationMidlet extends MIDlet {
 	 * MIDlet must close first, or when exitAfter is set, but never after a failure.
 	 */
 	public static final boolean executePlatformRequest(String url, boolean exitAfter) {
-		boolean b = false;
+		boolean mustExitFirst = false;
 		boolean ok = true; // was the request successful
 		try {
-			b = instance.platformRequest(url);
+			mustExitFirst = instance.platformRequest(url);
 		} catch (Throwable t) {
 			Log.logFatal(instance,"executePlatformRequest " + url, t);
 			ok = false;
 		}
-		if (ok && (b || exitAfter)) exit();
+		if (ok && (mustExitFirst || exitAfter)) exit();
 		return ok;
 	}
 
@@ -157,16 +157,16 @@ public abstract class ApplicationMidlet extends MIDlet {
 		showDisplayable(new BlankCanvas());
 
 		// show error message
-		Alert a = new Alert("System Error", "An unexpected error has occurred. The application will close.", null, AlertType.ERROR);
+		Alert alert = new Alert("System Error", "An unexpected error has occurred. The application will close.", null, AlertType.ERROR);
 		// FOREVER keeps the alert up until the user picks Exit, which ends the application.
-		a.setTimeout(Alert.FOREVER);
+		alert.setTimeout(Alert.FOREVER);
 
 		// add command and command listener for exit
-		a.addCommand(new Command("Exit", Command.EXIT, 0));
-		a.setCommandListener(new ExitCommandListener());
+		alert.addCommand(new Command("Exit", Command.EXIT, 0));
+		alert.setCommandListener(new ExitCommandListener());
 
 		// display the alert and return to the current displayable after the user clicks ok.
-		getDisplay().setCurrent(a, currentDisplayable);
+		getDisplay().setCurrent(alert, currentDisplayable);
 	}
 
 	/**
@@ -246,12 +246,12 @@ public abstract class ApplicationMidlet extends MIDlet {
 	/**
 	 * Sets the state.
 	 *
-	 * @param in the new state
+	 * @param newState the new state
 	 */
-	private static void setState(int in) {
+	private static void setState(int newState) {
 		// Logs each transition, for example "state changed: 0-->1".
-		Log.logWarning(ApplicationMidlet.class, "state changed: " + state + "-->" + in);
-		state = in;
+		Log.logWarning(ApplicationMidlet.class, "state changed: " + state + "-->" + newState);
+		state = newState;
 	}
 
 	/**
@@ -299,33 +299,33 @@ public abstract class ApplicationMidlet extends MIDlet {
 	/**
 	 * Reads the application properties, initializes the handset configuration and shows the starter content.
 	 *
-	 * @param m the midlet
+	 * @param midlet the midlet
 	 * @return always true
 	 */
-	static boolean initialize(ApplicationMidlet m) {
+	static boolean initialize(ApplicationMidlet midlet) {
 		// Absent properties keep the defaults ("MidletName", "-1", "UserAgent"). HandsetConfig is
 		// initialized before the starter content is created.
-		String temp;
-		if ((temp = ApplicationMidlet.getParameter("MIDlet-Name")) != null) {
-			name = temp;
+		String value;
+		if ((value = ApplicationMidlet.getParameter("MIDlet-Name")) != null) {
+			name = value;
 		}
-		if ((temp = ApplicationMidlet.getParameter("MIDlet-Version")) != null) {
-			version = temp;
+		if ((value = ApplicationMidlet.getParameter("MIDlet-Version")) != null) {
+			version = value;
 		}
-		if ((temp = ApplicationMidlet.getParameter("User-Agent")) != null) {
-			userAgent = temp;
+		if ((value = ApplicationMidlet.getParameter("User-Agent")) != null) {
+			userAgent = value;
 		}
 		HandsetConfig.initialize();
 
 		Log.logWarning(ApplicationMidlet.class, "bootstrap, userAgent=" + ApplicationMidlet.getUserAgent() );
 
-		MediaScreen init = m.createStarter();
+		MediaScreen starter = midlet.createStarter();
 		// A null starter skips the starter content but still returns true.
-		if (init != null ) {
+		if (starter != null ) {
 			ContentCanvas content;
-			Log.setDisplayable(content = init.getCanvas());
+			Log.setDisplayable(content = starter.getCanvas());
 			ApplicationMidlet.showDisplayable(content);
-			init.start();
+			starter.start();
 		}
 		return true;
 	}

@@ -327,27 +327,27 @@ protected static GameCanvas getInstance() {
 	/**
 	 * If we are rotated, map direction keys.
 	 *
-	 * @param c the key code
+	 * @param keyCode the key code
 	 * @return the mapped key code
 	 */
-	private int mapKeyCode(int c) {
-		int ret = c;
+	private int mapKeyCode(int keyCode) {
+		int mapped = keyCode;
 
 		if (rotated) {
 			// Rotation mapping: up to left, down to right, left to down, right to up. Other codes
 			// pass through unchanged.
-			if (c == HandsetConfig.upKeyCode) {
-				ret = HandsetConfig.leftKeyCode;
-			} else if (c == HandsetConfig.downKeyCode) {
-				ret = HandsetConfig.rightKeyCode;
-			} else if (c == HandsetConfig.leftKeyCode) {
-				ret = HandsetConfig.downKeyCode;
-			} else if (c == HandsetConfig.rightKeyCode) {
-				ret = HandsetConfig.upKeyCode;
+			if (keyCode == HandsetConfig.upKeyCode) {
+				mapped = HandsetConfig.leftKeyCode;
+			} else if (keyCode == HandsetConfig.downKeyCode) {
+				mapped = HandsetConfig.rightKeyCode;
+			} else if (keyCode == HandsetConfig.leftKeyCode) {
+				mapped = HandsetConfig.downKeyCode;
+			} else if (keyCode == HandsetConfig.rightKeyCode) {
+				mapped = HandsetConfig.upKeyCode;
 			}
 		}
 
-		return ret;
+		return mapped;
 	}
 
 	/**

@@ -61,14 +61,14 @@ public final class Renderer
 
   protected final void paint(Graphics g) {
     if (!suspended) {
-      MediaController ps = EngineRegistry.getAudioService();
-      if (ps != null) {
+      MediaController controller = EngineRegistry.getAudioService();
+      if (controller != null) {
         Graphics g0 = g;
         // Resets the clip to the full screen so earlier clipping does not cut off what the audio
         // service paints.
         g.setClip(0, 0, HandsetConfig.getScreenWidth(),
           HandsetConfig.getScreenHeight());
-        ps.paint(g);
+        controller.paint(g);
       }
     }
   }
@@ -77,7 +77,7 @@ public final class Renderer
     return suspended;
   }
 
-  public final void setSuspended(boolean b) {
-    suspended = b;
+  public final void setSuspended(boolean suspended) {
+    this.suspended = suspended;
   }
 }

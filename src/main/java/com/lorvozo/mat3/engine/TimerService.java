@@ -137,7 +137,7 @@ public final class TimerService implements KeyEventHandler, Updater, EventHandle
 		return false;
 	}
 
-	public final boolean onEvent(int type, KeyEvent code) {
+	public final boolean onEvent(int type, KeyEvent point) {
 		resetTimers();
 		return false;
 	}
