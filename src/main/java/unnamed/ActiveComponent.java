@@ -3,7 +3,7 @@ package unnamed;
 import com.lorvozo.mat3.engine.GameLoop;
 import com.lorvozo.mat3.engine.Updater;
 
-public abstract class ActiveComponent implements Updater, LayoutListener
+public abstract class ActiveComponent implements Updater, Drawable
 {
     protected Insets margins = null;
     protected boolean active = false;
@@ -28,7 +28,7 @@ public abstract class ActiveComponent implements Updater, LayoutListener
     /**
      * Copies the margins into an Insets that is created on first use.
      */
-    public final void onCell(Insets cell)
+    public final void setMargin(Insets cell)
     {
         if (margins == null)
         {

@@ -4,7 +4,7 @@ package unnamed;
  * A component that shows a list of images at the specified display frame rate.
  * The images are retrieved from the AppRegistry.
  */
-public final class AnimatedImageComponent implements LayoutListener, AnimationListener
+public final class AnimatedImageComponent implements Drawable, AnimationListener
 {
 	private Insets insets;
 	private int fillAlpha = 4;
@@ -19,7 +19,7 @@ public final class AnimatedImageComponent implements LayoutListener, AnimationLi
 	{
 	}
 	
-	public void onBounds(int x, int y, int w, int h) 
+	public void draw(int x, int y, int w, int h) 
 	{
 		if (currentImage != null)
 		{
@@ -71,7 +71,7 @@ public final class AnimatedImageComponent implements LayoutListener, AnimationLi
 		this.marginX = marginX;
 	}
 
-	public void onCell(Insets insets) {
+	public void setMargin(Insets insets) {
 		if (this.insets == null)
 			this.insets = new Insets();
 		// Copies the values, so later changes to the argument object do not reach this component.

@@ -4,7 +4,7 @@ package unnamed;
  * The "bitmap" drawable of a texture: one registered image, drawn by fit method and alignment
  * inside the bounds less the margins.
  */
-public final class FrameBorder implements LayoutListener {
+public final class FrameBorder implements Drawable {
     private String imagePath;
     private int fitMethod = 10;
     private int alignH = 4;
@@ -21,7 +21,7 @@ public final class FrameBorder implements LayoutListener {
     /**
      * Sets the fit method: 10 draws the image once, 12 tiles it (see GraphicsUtil.drawTiled).
      */
-    public final void onCell(int fitMethod) {
+    public final void setFitMethod(int fitMethod) {
         this.fitMethod = fitMethod;
     }
 
@@ -39,7 +39,7 @@ public final class FrameBorder implements LayoutListener {
         this.alignV = alignV;
     }
 
-    public final void onCell(Insets margin) {
+    public final void setMargin(Insets margin) {
         if (this.margin == null) {
             this.margin = new Insets();
         }
@@ -49,7 +49,7 @@ public final class FrameBorder implements LayoutListener {
     /**
      * Nothing is drawn while no image is registered under the id.
      */
-    public final void onBounds(int x, int y, int w, int h) {
+    public final void draw(int x, int y, int w, int h) {
         CachedImage image = AppRegistry.getEntry(imagePath);
         if (image != null) {
             if (margin != null) {

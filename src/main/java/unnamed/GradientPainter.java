@@ -4,7 +4,7 @@ package unnamed;
  * Colours are 0xRRGGBB and higher bits are ignored. Orientation 1 draws horizontal lines down the
  * height; any other value draws vertical lines across the width.
  */
-public final class GradientPainter implements LayoutListener {
+public final class GradientPainter implements Drawable {
     private Insets margin;
     private int orientation;
     private int startColor = 0;
@@ -21,7 +21,7 @@ public final class GradientPainter implements LayoutListener {
         this.orientation = o;
     }
 
-    public final void onBounds(int x0, int y0, int width, int height) {
+    public final void draw(int x0, int y0, int width, int height) {
         if (this.margin != null) {
             x0 += this.margin.left;
             y0 += this.margin.top;
@@ -48,7 +48,7 @@ public final class GradientPainter implements LayoutListener {
         }
     }
 
-    public final void onCell(Insets margin) {
+    public final void setMargin(Insets margin) {
         if (this.margin == null) {
             this.margin = new Insets();
         }

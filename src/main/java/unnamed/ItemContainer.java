@@ -15,18 +15,18 @@ public final class ItemContainer extends Registrable {
 
     /**
      * Names are looked up again on every call, and names with no registered object are skipped. A
-     * resolved object that is not a LayoutListener fails the cast.
+     * resolved object that is not a Drawable fails the cast.
      */
     public final void paintItems(int paramInt1, int paramInt2, int paramInt3, int paramInt4) {
         if (this.items != null)
             for (int i = 0; i < this.items.size(); i++) {
                 Object localObject1 = this.items.getAt(i);
-                LayoutListener localLayoutListener = null;
+                Drawable localLayoutListener = null;
                 // items are either listeners or the registry names of listeners
                 if ((localObject1 instanceof String))
                     localObject1 = AppRegistry.getObject((String) localObject1);
                 if (localObject1 != null)
-                    ((LayoutListener) localObject1).onBounds(paramInt1, paramInt2, paramInt3, paramInt4);
+                    ((Drawable) localObject1).draw(paramInt1, paramInt2, paramInt3, paramInt4);
             }
     }
 
@@ -41,7 +41,7 @@ public final class ItemContainer extends Registrable {
         this.items.add(paramString);
     }
 
-    public final void addItem(LayoutListener paramLayoutListener) {
+    public final void addItem(Drawable paramLayoutListener) {
         if (this.items == null)
             this.items = new ObjectList();
         this.items.add(paramLayoutListener);

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * -1 means "don't draw" for either colour, so a colour whose value is -1 can't be painted.
  */
-public final class LinePainter implements LayoutListener {
+public final class LinePainter implements Drawable {
     private Insets margin;
     private int borderColor = -1;
     private int fillColor = -1;
@@ -13,7 +13,7 @@ public final class LinePainter implements LayoutListener {
         this.fillColor = fill;
     }
 
-    public final void onBounds(int x0, int y0, int width, int height) {
+    public final void draw(int x0, int y0, int width, int height) {
         if (this.margin != null) {
             x0 += this.margin.left;
             y0 += this.margin.top;
@@ -34,7 +34,7 @@ public final class LinePainter implements LayoutListener {
     /**
      * Keeps one Insets of its own and updates it, rather than storing the caller's object.
      */
-    public final void onCell( Insets margin) {
+    public final void setMargin( Insets margin) {
         if (this.margin == null) {
             this.margin = new Insets();
         }

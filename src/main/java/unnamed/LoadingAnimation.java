@@ -30,7 +30,7 @@ final class LoadingAnimation extends ActiveComponent
       }
    }
 
-   public final void onBounds(int x, int y, int width, int height) {
+   public final void draw(int x, int y, int width, int height) {
       if (!active) {
          return;
       }

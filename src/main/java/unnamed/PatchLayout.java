@@ -4,7 +4,7 @@ package unnamed;
  * Arranges supplied image tiles as a tiled scene. This allows one to
  * scale background images to an arbitrary scene size.
  */
-public final class PatchLayout implements  LayoutListener {
+public final class PatchLayout implements  Drawable {
 
     /**
      * Image slices that compose the entire
@@ -131,7 +131,7 @@ public final class PatchLayout implements  LayoutListener {
     /**
      * Lays out and draws the pieces within the given bounds.
      */
-    public final void onBounds(int x, int y, int width, int height) {
+    public final void draw(int x, int y, int width, int height) {
         // offset the layout according to margins:
         if(margins != null) {
             x += margins.left;
@@ -215,7 +215,7 @@ public final class PatchLayout implements  LayoutListener {
      * Sets the margins applied to the bounds before layout.
      * @param margins view margins, in pixels.
      */
-    public final void onCell(Insets margins) {
+    public final void setMargin(Insets margins) {
         if(this.margins == null) this.margins = new Insets();
         this.margins.copyFrom(margins);
     }

@@ -205,14 +205,14 @@ public final class StyleLoader extends AttributeParser
             if (s4.equals("drawable")) {
                final String s5 = s;
                final StyleLoader styleLoader = this;
-               LayoutListener drawableRef = null;
+               Drawable drawableRef = null;
                final String attribute = styleLoader.parser.getAttribute("ref_id");
                // A ref_id with no registry entry fails the instanceof test, so it is reported as
                // not a drawable.
                if (attribute != null) {
                   final Object object;
-                  if ((object = AppRegistry.getObject(attribute)) instanceof LayoutListener) {
-                     drawableRef = (LayoutListener)object;
+                  if ((object = AppRegistry.getObject(attribute)) instanceof Drawable) {
+                     drawableRef = (Drawable)object;
                      if (drawableRef == null) {
                         new StringBuffer().append("drawable '").append(attribute).append("' not found").toString();
                      }
@@ -250,7 +250,7 @@ public final class StyleLoader extends AttributeParser
                      else if (attribute2.equals("bitmap")) {
                         final FrameBorder frameBorder = new FrameBorder();
                         frameBorder.setImagePath(styleLoader.parser.getAttribute("image"));
-                        frameBorder.onCell(styleLoader.fitMethod());
+                        frameBorder.setFitMethod(styleLoader.fitMethod());
                         frameBorder.setBorderWidth(styleLoader.horizontalAlign((ContainerComponent)null));
                         frameBorder.setCornerSize(styleLoader.verticalAlign((ContainerComponent)null));
                         drawableRef = frameBorder;
@@ -277,7 +277,7 @@ public final class StyleLoader extends AttributeParser
                      }
                      else if (attribute2.equals("paint")) {
                         final LinePainter linePainter = new LinePainter();
-                        LayoutListener layoutListener = linePainter;
+                        Drawable layoutListener = linePainter;
                         linePainter.setColors(styleLoader.parseColor(s5, "borderColor"), styleLoader.parseColor(s5, "fillColor"));
                         drawableRef = layoutListener;
                      }
@@ -289,9 +289,9 @@ public final class StyleLoader extends AttributeParser
                // An unknown type, a missing type or a bad reference leaves drawableRef null, and
                // nothing is added.
                if (drawableRef != null) {
-                  drawableRef.onCell(styleLoader.paddingInsets(0));
+                  drawableRef.setMargin(styleLoader.paddingInsets(0));
                }
-               final LayoutListener layoutListener2 = drawableRef;
+               final Drawable layoutListener2 = drawableRef;
                if (drawableRef != null) {
                   final String attribute4;
                   // Referenced drawables are added by name; inline ones are added as objects.

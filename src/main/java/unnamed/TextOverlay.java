@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class TextOverlay implements LayoutListener {
+public final class TextOverlay implements Drawable {
 
     private String text;
     private Insets margin;
@@ -12,7 +12,7 @@ public final class TextOverlay implements LayoutListener {
      * Margins shrink the box. With x 0, width 100, left 5 and right 10, the result is x 5, width
      * 85. Nothing is drawn without text or a registered image.
      */
-    public final void onBounds(int x, int y, int width, int height) {
+    public final void draw(int x, int y, int width, int height) {
         if (text != null) {
             if (margin != null) {
                 x += margin.left;
@@ -49,7 +49,7 @@ public final class TextOverlay implements LayoutListener {
     /**
      * One margin object is reused across calls and refilled from each cell.
      */
-    public final void onCell(Insets cell) {
+    public final void setMargin(Insets cell) {
         if (margin == null)
             margin = new Insets();
         margin.copyFrom(cell);

@@ -13,7 +13,7 @@ public class GradientPainterTest {
         GraphicsUtil.setGraphics(g);
         GradientPainter painter = new GradientPainter();
         painter.setColors(0x102030, 0xFFFFFF);
-        painter.onBounds(3, 4, 1, 5);
+        painter.draw(3, 4, 1, 5);
         assertEquals("color 102030\nline 3,4 3,8\n", g.calls.toString());
     }
 }
