@@ -7,9 +7,9 @@ package unnamed;
 public final class AnimatedImageComponent implements Drawable, AnimationListener
 {
 	private Insets insets;
-	private int fillAlpha = 4;
-	private int marginX = 16;
-	private int frameDuration = 10;
+	private int alignH = 4;
+	private int alignV = 16;
+	private int fitMethod = 10;
 	private String[] frames;
 	private CachedImage currentImage;
 	private AnimationTimer animator;
@@ -31,18 +31,18 @@ public final class AnimatedImageComponent implements Drawable, AnimationListener
 				h -= insets.top + insets.bottom;
 			}
 			// Insets shrink the area: x=0, w=100 with left 4 and right 6 gives x=4, w=90.
-			GraphicsUtil.drawTiled(currentImage, x, y, w, h, frameDuration, fillAlpha, marginX);
+			GraphicsUtil.drawTiled(currentImage, x, y, w, h, fitMethod, alignH, alignV);
 		}
 	}
 
-	public void setDuration(int frameDuration) 
+	public void setFitMethod(int fitMethod) 
 	{
-		this.frameDuration = frameDuration;
+		this.fitMethod = fitMethod;
 	}
 
-	public void setFillAlpha(int fillAlpha) 
+	public void setAlignH(int alignH) 
 	{
-		this.fillAlpha = fillAlpha;
+		this.alignH = alignH;
 	}
 
 	public void setFrames(String[] frames) 
@@ -67,8 +67,8 @@ public final class AnimatedImageComponent implements Drawable, AnimationListener
 		currentImage = AppRegistry.getEntry(frames[0]);
 	}
 
-	public void setMarginX(int marginX) {
-		this.marginX = marginX;
+	public void setAlignV(int alignV) {
+		this.alignV = alignV;
 	}
 
 	public void setMargin(Insets insets) {

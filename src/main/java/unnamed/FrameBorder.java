@@ -28,14 +28,14 @@ public final class FrameBorder implements Drawable {
     /**
      * Sets the horizontal alignment: 4 left, 1 center, 8 right.
      */
-    public final void setBorderWidth(int alignH) {
+    public final void setAlignH(int alignH) {
         this.alignH = alignH;
     }
 
     /**
      * Sets the vertical alignment: 16 top, 2 center, 32 bottom.
      */
-    public final void setCornerSize(int alignV) {
+    public final void setAlignV(int alignV) {
         this.alignV = alignV;
     }
 

@@ -251,8 +251,8 @@ public final class StyleLoader extends AttributeParser
                         final FrameBorder frameBorder = new FrameBorder();
                         frameBorder.setImagePath(styleLoader.parser.getAttribute("image"));
                         frameBorder.setFitMethod(styleLoader.fitMethod());
-                        frameBorder.setBorderWidth(styleLoader.horizontalAlign((ContainerComponent)null));
-                        frameBorder.setCornerSize(styleLoader.verticalAlign((ContainerComponent)null));
+                        frameBorder.setAlignH(styleLoader.horizontalAlign((ContainerComponent)null));
+                        frameBorder.setAlignV(styleLoader.verticalAlign((ContainerComponent)null));
                         drawableRef = frameBorder;
                      }
                      else if (attribute2.equals("sequence")) {
@@ -261,9 +261,9 @@ public final class StyleLoader extends AttributeParser
                         // as it is parsed.
                         animatedImageComponent.setFrames(StringUtils.split(styleLoader.parser.getAttribute("images"), ","));
                         animatedImageComponent.setFrameRate(styleLoader.parser.getIntAttribute("speed"));
-                        animatedImageComponent.setDuration(styleLoader.fitMethod());
-                        animatedImageComponent.setFillAlpha(styleLoader.horizontalAlign((ContainerComponent)null));
-                        animatedImageComponent.setMarginX(styleLoader.verticalAlign((ContainerComponent)null));
+                        animatedImageComponent.setFitMethod(styleLoader.fitMethod());
+                        animatedImageComponent.setAlignH(styleLoader.horizontalAlign((ContainerComponent)null));
+                        animatedImageComponent.setAlignV(styleLoader.verticalAlign((ContainerComponent)null));
                         animatedImageComponent.start();
                         drawableRef = animatedImageComponent;
                      }
