@@ -3,22 +3,22 @@ package unnamed;
 import java.util.Hashtable;
 
 /**
- * Global static registry of screens and loose values, shared by the whole application.
+ * Global static registry of languages and loose values, shared by the whole application.
  */
 public class AppRegistry {
 
-    private static Hashtable screens = new Hashtable();
-    private static KeyMapResources currentScreen;
-    private static KeyMapResources previousScreen;
+    private static Hashtable languages = new Hashtable();
+    private static KeyMapResources language;
+    private static KeyMapResources inputLanguage;
     private static Hashtable values = new Hashtable();
-    private static boolean flag = false;
+    private static boolean rightToLeft = false;
 
-    public static void clearFlag(boolean mesh) {
-        flag = false;
+    public static void clearRightToLeft(boolean ignored) {
+        rightToLeft = false;
     }
 
-    public static boolean isFlagSet() {
-        return flag;
+    public static boolean isRightToLeft() {
+        return rightToLeft;
     }
 
     public static boolean hasValue(String name) {
@@ -32,32 +32,32 @@ public class AppRegistry {
 
 
     /**
-     * Needs setCurrentScreen to have named a registered screen first; otherwise currentScreen is
+     * Needs setLanguage to have named a registered language first; otherwise language is
      * null and this throws.
      */
     public static String lookupString(String key) {
-        return currentScreen.lookup(key);
+        return language.lookup(key);
     }
 
     public static void putString(String key, String string) {
-        currentScreen.setProperty(key, string);
+        language.setProperty(key, string);
     }
 
 
     public static String formatString(String key, Object[] args) {
-        String string = currentScreen.lookup(key);
+        String string = language.lookup(key);
         return StringUtils.format(string, args);
     }
 
     /**
-     * Reads the key map of the previous screen, not the current one.
+     * Reads the key map of the input language, not the current one.
      */
-    public static char[][] getCurrentCharMap() {
-        return previousScreen.getKeyMap();
+    public static char[][] getInputCharMap() {
+        return inputLanguage.getKeyMap();
     }
 
-    public static char[][] getCharMap(String screen) {
-        return getScreen(screen).getKeyMap();
+    public static char[][] getCharMap(String language) {
+        return getLanguage(language).getKeyMap();
     }
 
 
@@ -81,22 +81,22 @@ public class AppRegistry {
         values.remove(key);
     }
 
-    public static void registerScreen(String name, KeyMapResources screen) {
-        screens.put(name,screen);
+    public static void registerLanguage(String name, KeyMapResources language) {
+        languages.put(name,language);
     }
 
-    public static KeyMapResources getScreen(String name) {
-        return (KeyMapResources) screens.get(name);
+    public static KeyMapResources getLanguage(String name) {
+        return (KeyMapResources) languages.get(name);
     }
 
     /**
-     * An unknown name sets currentScreen to null.
+     * An unknown name sets language to null.
      */
-    public static void setCurrentScreen(String name) {
-        currentScreen = (KeyMapResources) screens.get(name);
+    public static void setLanguage(String name) {
+        language = (KeyMapResources) languages.get(name);
     }
 
-    public static void setPreviousScreen(String name) {
-        previousScreen = (KeyMapResources) screens.get(name);
+    public static void setInputLanguage(String name) {
+        inputLanguage = (KeyMapResources) languages.get(name);
     }
 }

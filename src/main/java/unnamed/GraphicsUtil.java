@@ -140,7 +140,7 @@ public final class GraphicsUtil {
 
    private static void drawText(TextFont font, String text, int x, int y) {
       // The flag picks right-anchored drawing for every text call.
-      if (AppRegistry.isFlagSet()) {
+      if (AppRegistry.isRightToLeft()) {
          font.drawStringRight(graphics, text, x, y);
       } else {
          font.drawString(graphics, text, x, y);

@@ -78,7 +78,7 @@ public final class InputField extends Component {
             } else {
                 char[][] arrayOfChar = null;
                 if (this.caption == null)
-                    arrayOfChar = AppRegistry.getCurrentCharMap();
+                    arrayOfChar = AppRegistry.getInputCharMap();
                 else
                     arrayOfChar = AppRegistry.getCharMap(this.caption);
                 this.helper.setKeyTable(arrayOfChar);

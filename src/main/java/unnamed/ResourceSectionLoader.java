@@ -332,16 +332,16 @@ public final class ResourceSectionLoader extends AttributeParser
 				// declared before its children.
 				if( ( parent = map.lookup( "PARENT" ) ) != null )
 				{
-					map.setParent( AppRegistry.getScreen( parent ) );
+					map.setParent( AppRegistry.getLanguage( parent ) );
 				}
 				// Loaded only after the parent link is set.
 				map.loadKeyMap();
-				AppRegistry.registerScreen( id, map );
+				AppRegistry.registerLanguage( id, map );
 			}
 		}
 		// Set even when no language was parsed. The input language falls back to the default.
-		AppRegistry.setCurrentScreen( defaultLanguage );
-		AppRegistry.setPreviousScreen( preselected != null ? preselected : defaultLanguage );
+		AppRegistry.setLanguage( defaultLanguage );
+		AppRegistry.setInputLanguage( preselected != null ? preselected : defaultLanguage );
 	}
 
 	/**

@@ -12,7 +12,7 @@ public class InputFieldTest {
         KeyMapResources map = new KeyMapResources();
         map.parse("KEYMAP=30|31|32,61,62,63|33,64,65,66|34|35|36|37|38|39|2A|23".getBytes("UTF-8"));
         map.loadKeyMap();
-        AppRegistry.registerScreen("InputFieldTest", map);
+        AppRegistry.registerLanguage("InputFieldTest", map);
 
         InputField field = new InputField("field");
         field.setFilter("InputFieldTest");

@@ -62,7 +62,7 @@ public final class MediaController
     RtspPlayer.enableStopBeforeClose();
     Renderer.skipRendering = false;
 
-    AppRegistry.clearFlag(false);
+    AppRegistry.clearRightToLeft(false);
   }
 
   /**
