@@ -201,6 +201,6 @@ public final class BitmapFont extends TextFont
         }
     }
 
-    public final void drawStringRight(Graphics g, String s, int x, int y) {
+    public final void drawBidiString(Graphics g, String s, int x, int y) {
     }
 }

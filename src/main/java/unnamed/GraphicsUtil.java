@@ -139,9 +139,9 @@ public final class GraphicsUtil {
    }
 
    private static void drawText(TextFont font, String text, int x, int y) {
-      // The flag picks right-anchored drawing for every text call.
+      // The right-to-left flag picks drawing that reorders right-to-left runs, for every text call.
       if (AppRegistry.isRightToLeft()) {
-         font.drawStringRight(graphics, text, x, y);
+         font.drawBidiString(graphics, text, x, y);
       } else {
          font.drawString(graphics, text, x, y);
       }

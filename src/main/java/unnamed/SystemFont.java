@@ -235,7 +235,7 @@ public final class SystemFont extends TextFont
     }
 
     // draws text that may mix left-to-right and right-to-left scripts
-    public final void drawStringRight(Graphics paramGraphics, String paramString, int paramInt1, int paramInt2)
+    public final void drawBidiString(Graphics paramGraphics, String paramString, int paramInt1, int paramInt2)
     {
         // An empty string draws nothing. The array is a copy, so reordering it below leaves the
         // String untouched.

@@ -11,7 +11,7 @@ public abstract class TextFont {
 
     public abstract void drawString(Graphics g, String text, int x, int y);
 
-    public abstract void drawStringRight(Graphics g, String text, int x, int y);
+    public abstract void drawBidiString(Graphics g, String text, int x, int y);
 
     public abstract void drawChar(Graphics g, char text, int x, int y);
 
