@@ -30,7 +30,7 @@ final class AccountNameTracker extends EventAdapter {
 		TvDrawerScreen.getChannelName(owner).setText("");
 		TvDrawerScreen.getProgramName(owner).setText("");
 		if (RtspPlayer.getInstance().isPlaying()) {
-            EngineRegistry.getInputService().requestRender();
+            EngineRegistry.getRenderer().requestRender();
 		}
 	}
 
@@ -51,13 +51,13 @@ final class AccountNameTracker extends EventAdapter {
                 } else {
                     TvDrawerScreen.getChannelName(owner).setText(item.getItem("displayName").getValue());
                     TvDrawerScreen.getChannelName(owner).invalidate();
-                    EngineRegistry.getInputService().requestRender();
+                    EngineRegistry.getRenderer().requestRender();
                 }
                 ProgramInfo ai;
                 if ((ai = MediaCenter.mainController.getBrowseHistory().getView()) != null && ai.getProgramName() != null) {
                     TvDrawerScreen.getProgramName(owner).setText(ai.getProgramName());
                     TvDrawerScreen.getProgramName(owner).invalidate();
-                    EngineRegistry.getInputService().requestRender();
+                    EngineRegistry.getRenderer().requestRender();
                 }
             }
 		}

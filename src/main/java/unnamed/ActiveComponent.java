@@ -13,14 +13,14 @@ public abstract class ActiveComponent implements Updater, Drawable
      */
     public void start()
     {
-        GameLoop screenManager = EngineRegistry.getScreenManager();
+        GameLoop screenManager = EngineRegistry.getGameLoop();
         screenManager.addUpdater(this);
         active = true;
     }
 
     public final void stop()
     {
-        GameLoop screenManager = EngineRegistry.getScreenManager();
+        GameLoop screenManager = EngineRegistry.getGameLoop();
         screenManager.removeUpdater(this);
         active = false;
     }

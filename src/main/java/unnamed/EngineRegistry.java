@@ -13,49 +13,49 @@ public final class EngineRegistry
 {
     public static boolean enabled = true;
     
-    private static MediaController audioService;
-    private static GameCanvas gameEngine;
-    private static GameLoop screenManager;
-    private static Renderer inputService;
+    private static MediaController mediaController;
+    private static GameCanvas gameCanvas;
+    private static GameLoop gameLoop;
+    private static Renderer renderer;
 
-    public static GameLoop getScreenManager()
+    public static GameLoop getGameLoop()
     {
-        return screenManager;
+        return gameLoop;
     }
 
-    public static Renderer getInputService()
+    public static Renderer getRenderer()
     {
-        return inputService;
+        return renderer;
     }
 
-    public static MediaController getAudioService()
+    public static MediaController getMediaController()
     {
-        return audioService;
+        return mediaController;
     }
 
-    public static GameCanvas getGameEngine()
+    public static GameCanvas getGameCanvas()
     {
-        return gameEngine;
+        return gameCanvas;
     }
 
-    public static void setAudioService(MediaController mediaController)
+    public static void setMediaController(MediaController mediaController)
     {
-        EngineRegistry.audioService = mediaController;
+        EngineRegistry.mediaController = mediaController;
     }
 
-    public static void setGameEngine(GameCanvas gameCanvas)
+    public static void setGameCanvas(GameCanvas gameCanvas)
     {
-        EngineRegistry.gameEngine = gameCanvas;
+        EngineRegistry.gameCanvas = gameCanvas;
     }
 
-    public static void setScreenManager(GameLoop gameLoop)
+    public static void setGameLoop(GameLoop gameLoop)
     {
-        EngineRegistry.screenManager = gameLoop;
+        EngineRegistry.gameLoop = gameLoop;
     }
 
-    public static void setInputService(Renderer canvasInputHandler)
+    public static void setRenderer(Renderer renderer)
     {
-        EngineRegistry.inputService = canvasInputHandler;
+        EngineRegistry.renderer = renderer;
     }
 
 }

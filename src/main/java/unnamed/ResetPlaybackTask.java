@@ -21,7 +21,7 @@ final class ResetPlaybackTask extends AnimatorGroup
         VodDrawer.getShowcaseCover(this.owner).setFocusable(true);
         VodDrawer.getVodScreen(this.owner).setFocusable(false);
         MediaCenter.mainController.getShowcasePromo().deselectRow();
-        EngineRegistry.getInputService().requestRender();
+        EngineRegistry.getRenderer().requestRender();
         MediaCenter.mainController.getScheduleQueue().setListener((ScrollList) null);
     }
 }

@@ -57,7 +57,7 @@ public final class ScaledVideoControl implements VideoControl {
     public final Object initDisplayMode(int mode, Object container) {
         if (mirrored) mode |= 0x50;
         displayMode = mode;
-        return videoControl.initDisplayMode(mode, EngineRegistry.getGameEngine());
+        return videoControl.initDisplayMode(mode, EngineRegistry.getGameCanvas());
     }
 
     public final Rect getDisplayRect() {
@@ -74,7 +74,7 @@ public final class ScaledVideoControl implements VideoControl {
             displayRect.y = y + offsetY;
             dirty = true;
 
-            EngineRegistry.getGameEngine().setClipRegion(displayRect);
+            EngineRegistry.getGameCanvas().setClipRegion(displayRect);
         }
     }
 
@@ -113,7 +113,7 @@ public final class ScaledVideoControl implements VideoControl {
             displayRect.y += offsetY;
             dirty = true;
 
-            EngineRegistry.getGameEngine().setClipRegion(displayRect);
+            EngineRegistry.getGameCanvas().setClipRegion(displayRect);
         }
     }
 
@@ -147,9 +147,9 @@ public final class ScaledVideoControl implements VideoControl {
             this.dirty = true;
 
             if (!visible) {
-                EngineRegistry.getGameEngine().clearClipRegion();
+                EngineRegistry.getGameCanvas().clearClipRegion();
             } else {
-                EngineRegistry.getGameEngine().setClipRegion(displayRect);
+                EngineRegistry.getGameCanvas().setClipRegion(displayRect);
             }
 
         } catch (Throwable error) {

@@ -21,7 +21,7 @@ final class StartPlaybackAction extends AnimatorGroup {
      */
     public final void onStart() {
         drawer.host.setFocusable(true);
-        EngineRegistry.getInputService().requestRender();
+        EngineRegistry.getRenderer().requestRender();
     }
 
 }

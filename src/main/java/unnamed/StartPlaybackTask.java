@@ -25,7 +25,7 @@ final class StartPlaybackTask extends AnimatorGroup
         this.owner.paused = false;
         VodDrawer.getShowcaseCover(this.owner).setFocusable(false);
         MediaCenter.mainController.getShowcasePromo().deselectRow();
-        EngineRegistry.getInputService().requestRender();
+        EngineRegistry.getRenderer().requestRender();
         MediaCenter.mainController.getScheduleQueue().setListener((ScrollList) null);
         RtspPlayer.getInstance().getVolumeController().setMute(false);
         MediaCenter.controller.resume();

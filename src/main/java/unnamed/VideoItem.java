@@ -91,7 +91,7 @@ public final class VideoItem extends Component implements Callback {
         
         // fill the area black when the video covers the whole screen
         if (this.isFullSize()) {
-            EngineRegistry.getGameEngine().clearClipRegion();
+            EngineRegistry.getGameCanvas().clearClipRegion();
             // Bounds are restored after the refresh, so the black fill covers the saved area.
             this.setBounds(bounds2);
             Graphics g;            
@@ -138,11 +138,11 @@ public final class VideoItem extends Component implements Callback {
             
             // Full size sets timeout -1 and overlay layer 0; otherwise timeout 30000 and layer 5.
             if (this.isFullSize()) {
-                EngineRegistry.getScreenManager().setGcThreshold(-1);
+                EngineRegistry.getGameLoop().setGcThreshold(-1);
                 sm.setOverlayLayer (0);
             }
             else {
-                EngineRegistry.getScreenManager().setGcThreshold(30000);
+                EngineRegistry.getGameLoop().setGcThreshold(30000);
                 sm.setOverlayLayer (5);
             }
         }
@@ -151,7 +151,7 @@ public final class VideoItem extends Component implements Callback {
     protected final void drawContent() {
 
         if (this.shouldHide()) {
-            EngineRegistry.getGameEngine().clearClipRegion();
+            EngineRegistry.getGameCanvas().clearClipRegion();
         }
         // Bounds are restored only while the renderer is running.
         if (!Renderer.getInstance().isSuspended()) {

@@ -39,7 +39,7 @@ public final class VodPlaybarDrawer extends Screen implements com.lorvozo.mat3.e
     protected final void onSetup() {
         currentState = 2;
         timeSource = new PlaybackListener2(this);
-        EngineRegistry.getScreenManager().addUpdater(this);
+        EngineRegistry.getGameLoop().addUpdater(this);
     }
 
 

@@ -189,7 +189,7 @@ public abstract class ApplicationMidlet extends MIDlet {
 			// Initialization runs on its own thread so startApp returns to the AMS at once.
 			new StartupThread(this).start();
 		} else if (state == STATE_PAUSED) {
-			EngineRegistry.getScreenManager().resumeLoop();
+			EngineRegistry.getGameLoop().resumeLoop();
 			setState(STATE_RUNNING);
 		}
 	}
@@ -202,7 +202,7 @@ public abstract class ApplicationMidlet extends MIDlet {
 	protected final void pauseApp() {
 		// Only a running loop is paused. A pause during initialization only invokes createStarter.
 		if (state == STATE_RUNNING) {
-			EngineRegistry.getScreenManager().pauseLoop();
+			EngineRegistry.getGameLoop().pauseLoop();
 			setState(STATE_PAUSED);
 		} else if (state == STATE_INITIALIZING) {
 			createStarter();
@@ -229,16 +229,16 @@ public abstract class ApplicationMidlet extends MIDlet {
 	 * </p>
 	 */
 	protected final void configureEngine() {
-		// The loop, game engine and input service must be registered before StartupThread calls
-		// resumeLoop and getGameEngine.
+		// The loop, game canvas and renderer must be registered before StartupThread calls
+		// resumeLoop and getGameCanvas.
 		Log.logWarning(ApplicationMidlet.class, "configuring engine");
 
 		Log.setDisplayable(GameCanvas.getInstance().getDisplayable());
-		EngineRegistry.setScreenManager(GameLoop.getInstance());
-		EngineRegistry.setGameEngine(GameCanvas.getInstance());
-		EngineRegistry.setInputService(Renderer.getInstance());
+		EngineRegistry.setGameLoop(GameLoop.getInstance());
+		EngineRegistry.setGameCanvas(GameCanvas.getInstance());
+		EngineRegistry.setRenderer(Renderer.getInstance());
 
-		EngineRegistry.setAudioService(this.createEventListener());
+		EngineRegistry.setMediaController(this.createEventListener());
 
 		Log.logWarning(ApplicationMidlet.class, "engine configured");
 	}

@@ -42,7 +42,7 @@ public final class FrameLoop extends PausableWorker
       // Stamped after the update, so the next elapsed value covers rendering and sleep but not
       // this update.
       this.lastTickTime = System.currentTimeMillis();
-      EngineRegistry.getInputService().renderFrame();
+      EngineRegistry.getRenderer().renderFrame();
       this.gcCounter += this.elapsed;
       // A threshold of -1 turns forced collection off; otherwise System.gc runs once accumulated
       // elapsed time passes it, 5000 by default.
@@ -71,16 +71,16 @@ public final class FrameLoop extends PausableWorker
 
   protected final void onPause() {
     Log.logDebug(this, " paused");
-    if (EngineRegistry.getAudioService() != null) {
-      EngineRegistry.getAudioService().pause();
+    if (EngineRegistry.getMediaController() != null) {
+      EngineRegistry.getMediaController().pause();
     }
   }
 
   protected final void onResume() {
     Log.logDebug(this, " resumed");
-    EngineRegistry.getInputService().requestRender();
-    if (EngineRegistry.getAudioService() != null)
-      EngineRegistry.getAudioService().resume();
+    EngineRegistry.getRenderer().requestRender();
+    if (EngineRegistry.getMediaController() != null)
+      EngineRegistry.getMediaController().resume();
   }
 
   protected final void onStop()
@@ -100,6 +100,6 @@ public final class FrameLoop extends PausableWorker
     Log.logDebug(this, " started");
     // Seeds the tick time so the first elapsed value is measured from start.
     this.lastTickTime = System.currentTimeMillis();
-    EngineRegistry.getInputService().requestRender();
+    EngineRegistry.getRenderer().requestRender();
   }
 }

@@ -205,7 +205,7 @@ protected static GameCanvas getInstance() {
 			bg = backBufferGraphics;
 		}
 
-		EngineRegistry.getInputService().paint(bg);
+		EngineRegistry.getRenderer().paint(bg);
 
 		if (EngineRegistry.enabled) {
 		try {
@@ -271,7 +271,7 @@ protected static GameCanvas getInstance() {
 	protected final void hideNotify() {
 		try {
 		// The loop pauses whenever the canvas is hidden and resumes in showNotify.
-		EngineRegistry.getScreenManager().pauseLoop();
+		EngineRegistry.getGameLoop().pauseLoop();
 		}catch (Throwable t) {
 			Log.logFatal(this, "hideNotify", t);
 		}
@@ -284,7 +284,7 @@ protected static GameCanvas getInstance() {
 	 */
 	protected final void showNotify() {
 		try {
-		EngineRegistry.getScreenManager().resumeLoop();
+		EngineRegistry.getGameLoop().resumeLoop();
 		} catch (Throwable t) {
 			Log.logFatal(this, "showNotify", t);
 		}
@@ -297,7 +297,7 @@ protected static GameCanvas getInstance() {
 	 */
 	protected final void keyPressed(int keyCode) {
 		try {
-		EngineRegistry.getScreenManager().queueKeyPressed(mapKeyCode(keyCode));
+		EngineRegistry.getGameLoop().queueKeyPressed(mapKeyCode(keyCode));
 		} catch (Throwable t) {
 			Log.logFatal(this, "keyPressed", t);
 		}
@@ -310,7 +310,7 @@ protected static GameCanvas getInstance() {
 	 */
 	protected final void keyReleased(int keyCode) {
 		try {
-		EngineRegistry.getScreenManager().queueKeyReleased(mapKeyCode(keyCode));
+		EngineRegistry.getGameLoop().queueKeyReleased(mapKeyCode(keyCode));
 		} catch (Throwable t) {
 			Log.logFatal(this, "keyReleased", t);
 		}
@@ -379,7 +379,7 @@ protected static GameCanvas getInstance() {
 		Log.logDebug(this, "POINT DRAGGED [" + "X: " + x + " , " + "Y: " + y + "]");
 		KeyEvent pe = toPointerEvent(x, y);
 
-		EngineRegistry.getScreenManager().queuePointerDragged(pe);
+		EngineRegistry.getGameLoop().queuePointerDragged(pe);
 	}
 
 	/**
@@ -393,7 +393,7 @@ protected static GameCanvas getInstance() {
 	protected final void pointerPressed(int x, int y) {
 		KeyEvent pe = toPointerEvent(x, y);
 				Log.logDebug(this, "POINT PRESSED[" + "X: " + x + " , " + "Y: " + y + "]");
-		EngineRegistry.getScreenManager().queuePointerPressed(pe);
+		EngineRegistry.getGameLoop().queuePointerPressed(pe);
 	}
 
 	/**
@@ -407,6 +407,6 @@ protected static GameCanvas getInstance() {
 	protected final void pointerReleased(int x, int y) {
 		Log.logDebug(this, "POINT RELEASED[" + "X: " + x + " , " + "Y: " + y + "]");
 		KeyEvent pe = toPointerEvent(x, y);
-		EngineRegistry.getScreenManager().queuePointerReleased(pe);
+		EngineRegistry.getGameLoop().queuePointerReleased(pe);
 	}
 }

@@ -228,7 +228,7 @@ public final class GameLoop {
 		try {
 			TimerService.getInstance().onKeyEvent(type, keycode);
 			MediaController mc;
-			if ((mc  = EngineRegistry.getAudioService()) != null) {
+			if ((mc  = EngineRegistry.getMediaController()) != null) {
 				mc.onKeyEvent(type, keycode);
 			}
 		} catch (Throwable t) {
@@ -247,7 +247,7 @@ public final class GameLoop {
 		try {
 			TimerService.getInstance().onEvent(type, point);
 			MediaController mc;
-			if ((mc  = EngineRegistry.getAudioService()) != null) {
+			if ((mc  = EngineRegistry.getMediaController()) != null) {
 				mc.onEvent(type, point);
 			}
 		} catch (Throwable t) {
@@ -456,7 +456,7 @@ public final class GameLoop {
 		try {
 			boolean handled = false;
 			MediaController mc;
-			if ((mc = EngineRegistry.getAudioService()) != null) {
+			if ((mc = EngineRegistry.getMediaController()) != null) {
 				handled = mc.update(elapsed);
 			}
 

@@ -48,7 +48,7 @@ public final class Renderer
     if (renderRequested) {
       if (!suspended) {
         try {
-          EngineRegistry.getGameEngine().requestRepaint();
+          EngineRegistry.getGameCanvas().requestRepaint();
         } catch (Throwable e) {
           Log.logFatal(this, "handleRendering", e);
         }
@@ -61,7 +61,7 @@ public final class Renderer
 
   protected final void paint(Graphics g) {
     if (!suspended) {
-      MediaController controller = EngineRegistry.getAudioService();
+      MediaController controller = EngineRegistry.getMediaController();
       if (controller != null) {
         Graphics g0 = g;
         // Resets the clip to the full screen so earlier clipping does not cut off what the audio

@@ -39,8 +39,8 @@ final class StartupThread extends Thread {
 			if (initResult) {
 				// Moves the loop from initializing to running and starts its thread before the
 				// game canvas is shown.
-				EngineRegistry.getScreenManager().resumeLoop();
-				ApplicationMidlet.showDisplayable(EngineRegistry.getGameEngine().getDisplayable());
+				EngineRegistry.getGameLoop().resumeLoop();
+				ApplicationMidlet.showDisplayable(EngineRegistry.getGameCanvas().getDisplayable());
 
 				// notify done
 				ApplicationMidlet.markRunning(this.midlet, 2);

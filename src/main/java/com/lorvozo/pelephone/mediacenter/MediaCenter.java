@@ -56,7 +56,7 @@ public class MediaCenter extends ApplicationMidlet
     EngineRegistry.enabled = true;
     SoftBar.defaultLayout = 1;
     SoftBar.defaultLayout = 1;
-    EngineRegistry.getGameEngine().setRotated(true);
+    EngineRegistry.getGameCanvas().setRotated(true);
     RtspPlayer.configure(4000L, false, false);
 
     RtspPlayer.configure(4000L, true, true);

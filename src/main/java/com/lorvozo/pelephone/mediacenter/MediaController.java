@@ -178,7 +178,7 @@ public final class MediaController
       // work below runs once per accumulated 80 units
       if (this.keyAccumulator >= 80) {
         MediaCenter.mainController.addIdleTime(keyCode);
-        EngineRegistry.getInputService().invalidate();
+        EngineRegistry.getRenderer().invalidate();
         this.elapsedMs += keyCode;
 
         RtspPlayer player = RtspPlayer.getInstance();
