@@ -20,7 +20,7 @@ public final class CatalogDrawer extends Screen implements ComponentHandler {
 	 */
 	private Component vodScreen;
 
-	boolean fullScreen = false;
+	boolean vodScreenShown = false;
 	
 	/**
 	 * Scrolls one item up of first level menu.

@@ -12,17 +12,17 @@ final class DelayedStartThread extends Thread
     }
 
     /**
-     * Seeks to the current time plus seekOffset times repeatCount; 10000 + 5000 × 3 gives 25000.
+     * Seeks to the current time plus seekOffset times direction; 10000 + 5000 × -1 gives 5000.
      * The seek state is then cleared. Playback resumes after one second, even if the wait is
      * interrupted.
      */
     public final void run()
     {
-        long l = PlayerStateListener.getPlayer(owner).timeSource.lastPosition + PlayerStateListener.getPlayer(owner).seekOffset * owner.repeatCount;
+        long l = PlayerStateListener.getPlaybar(owner).timeSource.lastPosition + PlayerStateListener.getPlaybar(owner).seekOffset * owner.direction;
         callback.seekTo(l);
-        PlayerStateListener.getPlayer(owner).seekOffset = 0L;
-        PlayerStateListener.getPlayer(owner).fastForwarding = false;
-        PlayerStateListener.getPlayer(owner).rewinding = false;
+        PlayerStateListener.getPlaybar(owner).seekOffset = 0L;
+        PlayerStateListener.getPlaybar(owner).fastForwarding = false;
+        PlayerStateListener.getPlaybar(owner).rewinding = false;
         try
         {
             Thread.sleep(1000);
@@ -32,6 +32,6 @@ final class DelayedStartThread extends Thread
             e.printStackTrace();
         }
         callback.resumePlayback();
-        VodPlaybarDrawer.setControlsEnabled(PlayerStateListener.getPlayer(owner), true);
+        VodPlaybarDrawer.setControlsEnabled(PlayerStateListener.getPlaybar(owner), true);
     }
 }

@@ -10,7 +10,7 @@ public abstract class EpgDrawer extends Screen {
 	/**
 	 * Animation used by this drawer.
 	 */
-	protected Animator epgTimer = null;
+	protected Animator skyViewTransition = null;
 
 	/**
 	 * Tvepg first level arrows to scroll full page EPG

@@ -2,13 +2,13 @@ package unnamed;
 
 final class GetChannelListener extends BaseHandler {
     private OrderLineList results;
-    private ChannelRing listener;
+    private ChannelRing channelRing;
     private boolean retry = false;
 
-    public GetChannelListener( MainController controller, OrderLineList results, ChannelRing listener, boolean retry ) {
+    public GetChannelListener( MainController controller, OrderLineList results, ChannelRing channelRing, boolean retry ) {
         super( controller );
         this.results = results;
-        this.listener = listener;
+        this.channelRing = channelRing;
         this.retry = retry;
     }
 
@@ -26,7 +26,7 @@ final class GetChannelListener extends BaseHandler {
         processItems( items );
 
         // The ring receives the page even when processItems declined to append it.
-        this.listener.setItems( items );
+        this.channelRing.setItems( items );
 
         if (this.mainController.getBrowseItems() == results && results != null && results.size() > 0) {
             this.mainController.browseHistory.setMusicChannel( this.results.get( 0 ).getName() );
@@ -34,7 +34,7 @@ final class GetChannelListener extends BaseHandler {
         this.notifyResult( results );
         // Once a selection succeeds, retry stays false for all later results.
         if (this.retry) {
-            this.retry = !this.listener.selectCurrentChannel();
+            this.retry = !this.channelRing.selectCurrentChannel();
         }
     }
 
@@ -63,11 +63,11 @@ final class GetChannelListener extends BaseHandler {
     public final void onError( Throwable error ) {
     }
 
-    private void notifyResult( OrderLineList menu ) {
+    private void notifyResult( OrderLineList results ) {
         for (int i = 0; i < this.mainController.pendingRequests.size(); i++) {
             ((com.lorvozo.pelephone.mediacenter.EventAdapter) this.mainController.pendingRequests
                     .getAt( i ))
-                    .onMessage( menu );
+                    .onMessage( results );
         }
     }
 }

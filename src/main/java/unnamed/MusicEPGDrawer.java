@@ -16,17 +16,17 @@ public final class MusicEPGDrawer extends EpgDrawer implements ComponentHandler 
     }
 
     /**
-     * Both playback actions share epgTimer, which is built here over the MusicScreen node with the
-     * VideoToSkyView animation.
+     * Both playback actions share skyViewTransition, which is built here over the MusicScreen node
+     * with the VideoToSkyView animation.
      */
     protected final void onReady() {
         Component musicScreen = ComponentRegistry.findNode("MusicScreen");
         Segment skyView = AnimationLoader.getAnimation("VideoToSkyView");
-        this.epgTimer = new Animator("fra", musicScreen, skyView);
+        this.skyViewTransition = new Animator("fra", musicScreen, skyView);
         this.cells[2][3] = new ShowFrameAction(this);
         this.cells[3][2] = new HideFrameAction(this);
-        this.cells[3][4] = new ReversePlaybackAction(this, this.epgTimer, false);
-        this.cells[4][3] = new ForwardPlaybackAction(this, this.epgTimer, true);
+        this.cells[3][4] = new ReversePlaybackAction(this, this.skyViewTransition, false);
+        this.cells[4][3] = new ForwardPlaybackAction(this, this.skyViewTransition, true);
     }
 
     public final boolean handle(Component source, int eventId, String command, Object data) {

@@ -26,18 +26,18 @@ public final class MusicPromoDrawer extends Screen implements ComponentHandler {
 	
 	protected final void onReady() {
 		final Component root = ComponentRegistry.findNode("MusicScreen");
-		videoLayout = new Animator("fra", root,
+		promoViewTransition = new Animator("fra", root,
 				AnimationLoader.getAnimation("VideoToPromoView"));
 
-		// Each cell binds an action to a grid position; the last two share the videoLayout
-		// animator.
+		// Each cell binds an action to a grid position; the last two share the
+		// promoViewTransition animator.
 		cells[2][3] = new ResumeAction(this);
 
 		cells[3][2] = new PauseAction(this);
 
-		cells[3][4] = new MusicDrawerAction(this, videoLayout, false);	
+		cells[3][4] = new MusicDrawerAction(this, promoViewTransition, false);	
 		
-		cells[4][3] = new MusicMenuTransition(this, videoLayout, true);
+		cells[4][3] = new MusicMenuTransition(this, promoViewTransition, true);
 
 	}
 
@@ -114,7 +114,7 @@ public final class MusicPromoDrawer extends Screen implements ComponentHandler {
 	private ScrollingLabel backArrow = null;
 	
 	/**
-	 * A video layout for the promo player
+	 * Moves the music screen to the promo view
 	 */
-	private Animator videoLayout = null;
+	private Animator promoViewTransition = null;
 }

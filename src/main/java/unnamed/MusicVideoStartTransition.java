@@ -13,8 +13,8 @@ final class MusicVideoStartTransition extends AnimatorGroup {
      */
     public final void onStart() {
         owner.host.setVisible(true);
-        if (owner.epgTimer != null) {
-            owner.epgTimer.toggle();
+        if (owner.skyViewTransition != null) {
+            owner.skyViewTransition.toggle();
         }
         if (owner.upArrow != null) {
             owner.upArrow.setPressed(false);

@@ -2,12 +2,12 @@ package unnamed;
 
 final class PlayerStateListener implements ComponentHandler
 {
-    int repeatCount;
-    private final VodPlaybarDrawer player;
+    int direction;
+    private final VodPlaybarDrawer playbar;
     
-    public PlayerStateListener(final VodPlaybarDrawer player, final int count) {
-        this.player = player;
-        this.repeatCount = count;
+    public PlayerStateListener(final VodPlaybarDrawer playbar, final int direction) {
+        this.playbar = playbar;
+        this.direction = direction;
     }
     
     @Override
@@ -15,25 +15,25 @@ final class PlayerStateListener implements ComponentHandler
         final RtspPlayer rtspPlayer = RtspPlayer.getInstance();
         boolean usedEvent = false;
         if (eventId == 1002) {
-            if (this.repeatCount > 0) {
-                this.player.seekOffset = 0L;
-                this.player.fastForwarding = true;
+            if (this.direction > 0) {
+                this.playbar.seekOffset = 0L;
+                this.playbar.fastForwarding = true;
             }
             else {
-                this.player.seekOffset = 0L;
-                this.player.rewinding = true;
+                this.playbar.seekOffset = 0L;
+                this.playbar.rewinding = true;
             }
             rtspPlayer.pause();
             usedEvent = true;
         }
-        else if (eventId == 1003 && this.player.seekOffset > 0L) {
-            VodPlaybarDrawer.setControlsEnabled(this.player, false);
+        else if (eventId == 1003 && this.playbar.seekOffset > 0L) {
+            VodPlaybarDrawer.setControlsEnabled(this.playbar, false);
             new DelayedStartThread(this, rtspPlayer).start();
         }
         return usedEvent;
     }
     
-    static VodPlaybarDrawer getPlayer(final PlayerStateListener playerStateListener) {
-        return playerStateListener.player;
+    static VodPlaybarDrawer getPlaybar(final PlayerStateListener listener) {
+        return listener.playbar;
     }
 }

@@ -22,8 +22,8 @@ final class SessionBeginAction extends AnimatorGroup {
     public final void onStart() {
         CatalogDrawer.getVodLayout(session).setEnabled(false);
         CatalogDrawer.getVodLayout(session).setFocusable(false);
-        session.fullScreen = CatalogDrawer.getVodScreen(session).isEnabled();
-        if (session.fullScreen) {
+        session.vodScreenShown = CatalogDrawer.getVodScreen(session).isEnabled();
+        if (session.vodScreenShown) {
             CatalogDrawer.getVodScreen(session).setFocusable(false);
         }
         CatalogDrawer.getCatalogList(session).setVisible(true);

@@ -33,7 +33,7 @@ final class SessionEndAction extends AnimatorGroup {
         session.upArrow.setFocusable(false);
         CatalogDrawer.getVodLayout(session).setEnabled(true);
         CatalogDrawer.getVodLayout(session).setFocusable(true);
-        if (session.fullScreen) CatalogDrawer.getVodScreen(session).setFocusable(true);
+        if (session.vodScreenShown) CatalogDrawer.getVodScreen(session).setFocusable(true);
     }
 
 }

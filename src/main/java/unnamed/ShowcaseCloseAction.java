@@ -19,7 +19,7 @@ final class ShowcaseCloseAction extends AnimatorGroup {
         SpecialDrawer.getItemList(this.owner).setVisible(false);
         SpecialDrawer.getLayout(this.owner).setVisible(true);
         SpecialDrawer.getLayout(this.owner).findComponent("ShowcaseList").setEnabled(true);
-        if (this.owner.locked)
+        if (this.owner.screenShown)
             SpecialDrawer.getScreen(this.owner).setVisible(true);
     }
 }

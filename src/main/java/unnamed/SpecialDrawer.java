@@ -11,7 +11,7 @@ public final class SpecialDrawer extends Screen implements ComponentHandler {
 	private ContainerComponent layout;
 	private ScrollList itemList;
 	
-	boolean locked;
+	boolean screenShown;
     private Component screen;
     private ScrollingLabel forwardArrow;
     private ScrollingLabel backArrow;

@@ -5,8 +5,8 @@ import com.lorvozo.pelephone.mediacenter.EventAdapter;
 public final class TvDrawerScreen extends Screen
 {
 	private VideoItem screen = null;
-	private Animator zoomScreenAction = null;
-	private Animator zoomFullScreenAction = null;
+	private Animator zoomTransition = null;
+	private Animator zoomFullScreenTransition = null;
 	private Component homepageChannelInfo = null;
 	private Component channelName = null;
 	private Component programName = null;
@@ -35,8 +35,8 @@ public final class TvDrawerScreen extends Screen
 	{
 		// Both animators wrap screen, which is only assigned in onShow; if onShow has not run yet,
 		// they are built around null.
-		this.zoomScreenAction = new Animator("tre", screen, AnimationLoader.getAnimation("ZoomVideoScreen"));
-		zoomFullScreenAction = new Animator("tre", screen, AnimationLoader.getAnimation("ZoomVideoToFullScreen"));
+		this.zoomTransition = new Animator("tre", screen, AnimationLoader.getAnimation("ZoomVideoScreen"));
+		zoomFullScreenTransition = new Animator("tre", screen, AnimationLoader.getAnimation("ZoomVideoToFullScreen"));
 		Component homepageChannelInfo = this.homepageChannelInfo;
 		
 		cells[3][2] = new HideBannerCommand(this);
@@ -44,15 +44,15 @@ public final class TvDrawerScreen extends Screen
 
 		// The hide and show commands share one animator and one panel and differ only in the flag;
 		// their cells mirror each other.
-		cells[4][6] = new HidePanelCommand(this, zoomScreenAction, false, homepageChannelInfo);
-		cells[6][4] = new ShowPanelCommand(this, zoomScreenAction, true, homepageChannelInfo);
+		cells[4][6] = new HidePanelCommand(this, zoomTransition, false, homepageChannelInfo);
+		cells[6][4] = new ShowPanelCommand(this, zoomTransition, true, homepageChannelInfo);
 
 		cells[4][3] = new MuteScreenCommand(this);
 
 		cells[3][4] = new TvScreenCommand(this);
 
-		cells[6][7] = new StopPlaybackCommand(this , zoomFullScreenAction, false);
-		cells[7][6] = new AnimatorGroup(zoomFullScreenAction, true);
+		cells[6][7] = new StopPlaybackCommand(this , zoomFullScreenTransition, false);
+		cells[7][6] = new AnimatorGroup(zoomFullScreenTransition, true);
 	}
 	
 	public EventAdapter getEngine()

@@ -19,12 +19,12 @@ public final class TvEpgDrawer extends EpgDrawer implements unnamed.ComponentHan
 
 	protected final void onReady() {
 		VideoItem item = (VideoItem)ComponentRegistry.findNode("TVScreen");
-		// The same epgTimer drives both the show task and the hide task below.
-		epgTimer = new Animator("fra", item, AnimationLoader.getAnimation("VideoToSkyView"));
+		// The same skyViewTransition drives both the show task and the hide task below.
+		skyViewTransition = new Animator("fra", item, AnimationLoader.getAnimation("VideoToSkyView"));
 		cells[2][3] = new MusicVideoStartTransition(this);
 		cells[3][2] = new MusicVideoEndTransition(this);
-		cells[3][4] = new VideoShowTask(this, epgTimer, false);
-		cells[4][3] = new VideoHideTask(this, epgTimer, true);
+		cells[3][4] = new VideoShowTask(this, skyViewTransition, false);
+		cells[4][3] = new VideoHideTask(this, skyViewTransition, true);
 	}
 
 	public final boolean handle(unnamed.Component component, int code, String id, Object data) {

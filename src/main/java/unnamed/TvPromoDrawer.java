@@ -9,7 +9,7 @@ import com.lorvozo.pelephone.mediacenter.MediaCenter;
  */
 public final class TvPromoDrawer extends Screen implements ComponentHandler {
 
-    private Animator screen = null;
+    private Animator promoViewTransition = null;
     private ScrollList items;
     private ScrollingLabel forwardArrow;
     private ScrollingLabel backArrow;
@@ -34,14 +34,14 @@ public final class TvPromoDrawer extends Screen implements ComponentHandler {
 
     protected final void onReady() {
         VideoItem tvScreen = (VideoItem) ComponentRegistry.findNode("TVScreen");
-        // The screen must exist before the show and hide listeners below are built, because both
+        // The animator must exist before the show and hide listeners below are built, because both
         // take it as an argument.
-        screen = new Animator("fra", tvScreen, AnimationLoader.getAnimation("VideoToPromoView"));
+        promoViewTransition = new Animator("fra", tvScreen, AnimationLoader.getAnimation("VideoToPromoView"));
 
         cells[2][3] = new ResumePlaybackCommand(this);
         cells[3][2] = new HideOverlayCommand(this);
-        cells[3][4] = new PowerOnCommand(this, screen, false);
-        cells[4][3] = new PowerOffCommand(this, screen, true);
+        cells[3][4] = new PowerOnCommand(this, promoViewTransition, false);
+        cells[4][3] = new PowerOffCommand(this, promoViewTransition, true);
     }
 
     public final boolean handle(Component src, int actionId, String command, Object param) {

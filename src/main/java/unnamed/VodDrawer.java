@@ -15,13 +15,13 @@ public final class VodDrawer extends Screen implements Refreshable {
     private ScrollList showcaseList;
     private Component vodScreen;
     boolean paused;
-    private Animator zoomController;
-    private PlayerStateHandler controllerListener;
+    private Animator zoomFullScreenTransition;
+    private PlayerStateHandler playbackListener;
 
     protected final void onSetup() {
         // The drawer starts in state 3.
         currentState = 3;
-        controllerListener = new PlayerStateHandler(this);
+        playbackListener = new PlayerStateHandler(this);
     }
 
     protected final void onShow() {
@@ -34,7 +34,7 @@ public final class VodDrawer extends Screen implements Refreshable {
         showcaseList.setListener(new PlaybackKeyHandler(this));
         vodScreen = ComponentRegistry.findNode("VODScreen");
         vodScreen.setEnabled(false);
-        MediaCenter.controller.addPlaybackListener(controllerListener);
+        MediaCenter.controller.addPlaybackListener(playbackListener);
         ToggleButton backArrow = (ToggleButton) host.findComponent("BackArrow");
         ToggleButton forwardArrow = (ToggleButton) host.findComponent("ForwardArrow");
         // Both arrows are wired only when BackArrow is found.
@@ -46,9 +46,10 @@ public final class VodDrawer extends Screen implements Refreshable {
 
     protected final void onReady() {
         // Uses vodScreen, so it relies on onShow having set it.
-        zoomController = new Animator("tre", vodScreen,
+        zoomFullScreenTransition = new Animator("tre", vodScreen,
                 AnimationLoader.getAnimation("ZoomVODVideoToFullScreen"));
-        // 6→7 and 7→6 both drive zoomController, with opposite flags. 5→7 also receives it.
+        // 6→7 and 7→6 both drive zoomFullScreenTransition, with opposite flags. 5→7 also receives
+        // it.
         cells[3][2] = new HidePanelTask(this);
         cells[2][3] = new ShowPanelTask(this);
         cells[4][5] = new StartPlaybackTask(this);
@@ -57,10 +58,10 @@ public final class VodDrawer extends Screen implements Refreshable {
         cells[4][3] = new HideOverlayTask(this);
         cells[5][6] = new BackgroundTask(this);
         cells[6][5] = new VodTabAction(this);
-        cells[5][7] = new TransparentBackgroundAction(this, zoomController, false);
+        cells[5][7] = new TransparentBackgroundAction(this, zoomFullScreenTransition, false);
         cells[6][4] = new MenuCloseAction(this);
-        cells[6][7] = new AnimatorGroup(zoomController, false);
-        cells[7][6] = new AnimatorGroup(zoomController, true);
+        cells[6][7] = new AnimatorGroup(zoomFullScreenTransition, false);
+        cells[7][6] = new AnimatorGroup(zoomFullScreenTransition, true);
     }
 
     public final EventAdapter getEngine() {
