@@ -4,12 +4,12 @@ package unnamed;
  * Multi-line text wrapped by the skin's font layout and drawn line by line.
  */
 public final class TextArea extends Component implements AnimationListener {
-    private int paddingX = 20;
-    private int maxChars = 2000;
-    private int paddingY = 20;
-    private int selectedIndex;
-    private int count;
-    private int lineHeight;
+    private int scrollSpeed = 20;
+    private int scrollThreshold = 2000;
+    private int scrollMode = 20;
+    private int scrollOffset;
+    private int pausedTime;
+    private int lineSpacing;
     private int textTop = 0;
     private Object[] lineArray;
 
@@ -30,9 +30,9 @@ public final class TextArea extends Component implements AnimationListener {
     public final void copyTo(Component target) {
         super.copyTo(target);
         TextArea area;
-        (area = (TextArea)target).paddingX = this.paddingX;
-        area.maxChars = this.maxChars;
-        area.paddingY = this.paddingY;
+        (area = (TextArea)target).scrollSpeed = this.scrollSpeed;
+        area.scrollThreshold = this.scrollThreshold;
+        area.scrollMode = this.scrollMode;
     }
 
     public final void setEnabled(boolean enabled) {
@@ -92,16 +92,16 @@ public final class TextArea extends Component implements AnimationListener {
         if (this.getSkin() != null) {
             TextStyle layout = this.getSkin().getTextStyle();
             if (layout != null && this.text != null && this.lineArray != null) {
-                int lineStep = layout.getHeight() + this.lineHeight;
+                int lineStep = layout.getHeight() + this.lineSpacing;
                 int top = 0;
                 switch(this.getPaddingY()) {
                 case 2: {
-                    int step = this.getSkin().getTextStyle().getHeight() + this.lineHeight;
+                    int step = this.getSkin().getTextStyle().getHeight() + this.lineSpacing;
                     top = this.getInnerHeight() - ((this.lineArray.length - 1) * step + this.getSkin().getTextStyle().getHeight()) >> 1;
                     break;
                 }
                 case 32: {
-                    int step = this.getSkin().getTextStyle().getHeight() + this.lineHeight;
+                    int step = this.getSkin().getTextStyle().getHeight() + this.lineSpacing;
                     top = this.getInnerHeight() - ((this.lineArray.length - 1) * step + this.getSkin().getTextStyle().getHeight());
                     break;
                 }
@@ -113,8 +113,8 @@ public final class TextArea extends Component implements AnimationListener {
                 int y = this.textTop;
 
                 for(int i = 0; i < this.lineArray.length; ++i) {
-                    // selectedIndex is the horizontal position passed for every line.
-                    GraphicsUtil.drawAlignedText(layout, (String)this.lineArray[i], this.selectedIndex, y, this.getInnerWidth(), layout.getHeight(), this.getPaddingX(), this.getPaddingY());
+                    // scrollOffset is the horizontal position passed for every line.
+                    GraphicsUtil.drawAlignedText(layout, (String)this.lineArray[i], this.scrollOffset, y, this.getInnerWidth(), layout.getHeight(), this.getPaddingX(), this.getPaddingY());
                     y += lineStep;
                 }
             }
@@ -126,33 +126,33 @@ public final class TextArea extends Component implements AnimationListener {
      * Extra pixels between lines. It affects drawing only.
      */
     public final void setLineSpacing(int spacing) {
-        this.lineHeight = spacing;
+        this.lineSpacing = spacing;
     }
 
     /**
      * The animation's start value becomes the horizontal text position.
      */
     public final void onAnimationStep(AnimationTimer timer) {
-        this.selectedIndex = ((IntAnimationValue)timer.getStart()).getValue();
+        this.scrollOffset = ((IntAnimationValue)timer.getStart()).getValue();
     }
 
     /**
-     * paddingY 21 or 22 resets the position and 23 toggles the timer. The timer reset and count
-     * clear happen in every case.
+     * scrollMode 21 or 22 resets the position and 23 toggles the timer. The timer reset and
+     * pausedTime clear happen in every case.
      */
     public final void onAnimationEnd(AnimationTimer timer) {
-        switch(this.paddingY) {
+        switch(this.scrollMode) {
         case 21:
-            this.selectedIndex = 0;
+            this.scrollOffset = 0;
             break;
         case 22:
-            this.selectedIndex = 0;
+            this.scrollOffset = 0;
             break;
         case 23:
             timer.toggle();
         }
 
         timer.reset();
-        this.count = 0;
+        this.pausedTime = 0;
     }
 }
