@@ -29,8 +29,8 @@ public final class TextArea extends Component implements AnimationListener {
 
     public final void copyTo(Component target) {
         super.copyTo(target);
-        TextArea area;
-        (area = (TextArea)target).scrollSpeed = this.scrollSpeed;
+        TextArea area = (TextArea) target;
+        area.scrollSpeed = this.scrollSpeed;
         area.scrollThreshold = this.scrollThreshold;
         area.scrollMode = this.scrollMode;
     }
