@@ -8,7 +8,7 @@ public class ScrollingLabel extends Component implements AnimationListener {
 	private int scrollThreshold = 2000;
 
 	private int scrollOffset = 0;
-	private int scrollDrag = 0;
+	private int pausedTime = 0;
 	private boolean scrolling = false;
 	
 	private CachedImage image;
@@ -28,18 +28,18 @@ public class ScrollingLabel extends Component implements AnimationListener {
 		this("label", title);
 	}
 
-	public Component createChild(String str) {
-		ScrollingLabel node = new ScrollingLabel(str);
+	public Component createChild(String title) {
+		ScrollingLabel node = new ScrollingLabel(title);
 		copyTo(node);
 		return node;
 	}
 	
 	
 	
-	public void copyTo(Component d){
-		super.copyTo(d);
+	public void copyTo(Component dest){
+		super.copyTo(dest);
 		// The target must be a ScrollingLabel, or the cast throws ClassCastException.
-		ScrollingLabel label=(ScrollingLabel)d;
+		ScrollingLabel label=(ScrollingLabel)dest;
 		label.scrollSpeed=scrollSpeed;
 		label.scrollThreshold=scrollThreshold;
 		label.scrollMode=scrollMode;
@@ -257,15 +257,15 @@ public class ScrollingLabel extends Component implements AnimationListener {
 	}
 
 	/**
-	 * In modes other than 21, drag accumulated while stopped restarts the animation once it
+	 * In modes other than 21, time accumulated while stopped restarts the animation once it
 	 * reaches scrollThreshold. Always returns false.
 	 */
-	public boolean handleCommand(int direction) {
+	public boolean handleCommand(int elapsed) {
 		if (scrolling) {
-			scroller.tick(direction);
+			scroller.tick(elapsed);
 			if (!scroller.isRunning() && scrollMode != 21) {
-				scrollDrag += direction;
-				if (scrollDrag >= scrollThreshold)
+				pausedTime += elapsed;
+				if (pausedTime >= scrollThreshold)
 					scroller.startAnimation();
 			}
 		}
@@ -315,8 +315,8 @@ public class ScrollingLabel extends Component implements AnimationListener {
 	}
 
 	// scroll mode
-	public final void setScrollSpeed( int mode) {
-		scrollSpeed = mode;
+	public final void setScrollSpeed( int speed) {
+		scrollSpeed = speed;
 	}
 
 	public final void setScrollThreshold( int threshold) {
@@ -344,9 +344,9 @@ public class ScrollingLabel extends Component implements AnimationListener {
 				scrollOffset = 0;
 				break;
 		};
-		// scrollDrag is cleared so the threshold counts from zero after each pass.
+		// pausedTime is cleared so the threshold counts from zero after each pass.
 		a.reset();
-		scrollDrag = 0;
+		pausedTime = 0;
 	}
 	
 	/**
