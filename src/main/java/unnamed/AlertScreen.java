@@ -120,8 +120,8 @@ public class AlertScreen extends AttachableWidget
     }
     
     @Override
-    public final boolean handleCommand(final int n) {
-        return super.handleCommand(n);
+    public final boolean update(final int n) {
+        return super.update(n);
     }
     
     @Override

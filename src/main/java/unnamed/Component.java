@@ -473,7 +473,7 @@ public abstract class Component implements ComponentHandler {
 		return false;
 	}
 
-	public boolean handleCommand(int command) {
+	public boolean update(int elapsed) {
 		return false;
 	}
 

@@ -282,9 +282,9 @@ public class ContainerComponent extends Component {
 	 * Every child gets the tick. True while this container has the visible flag, so an alert that
 	 * lost it is taken off the screen manager's stack.
 	 */
-	public boolean handleCommand(int tick) {
+	public boolean update(int tick) {
 		for (int i = 0; i < children.size(); i++) {
-			((Component) children.get(i)).handleCommand(tick);
+			((Component) children.get(i)).update(tick);
 		}
 		return isVisible();
 	}

@@ -104,7 +104,7 @@ public final class InputField extends Component {
         return localSkin;
     }
 
-    public final boolean handleCommand(int paramInt) {
+    public final boolean update(int paramInt) {
         if (isVisible()) {
             this.helper.update(paramInt);
             return true;

@@ -336,7 +336,7 @@ public final class ScreenManager implements KeyEventHandler, ComponentHandler,
 			// While the alert animation runs, screens get no steps. A step the top screen rejects
 			// closes it and resets layerCount.
 			if (!alertAnimation.isRunning()) {
-				if (!topScreen.handleCommand(elapsed)) {
+				if (!topScreen.update(elapsed)) {
 					popScreen();
 					layerCount = 0;
 				}
@@ -346,7 +346,7 @@ public final class ScreenManager implements KeyEventHandler, ComponentHandler,
 		// Try to pass the step to an eventual overlay
 		if (overlay != null) {
 			// The overlay and every layer still get the step, whether or not the screen used it.
-			overlay.handleCommand(elapsed);
+			overlay.update(elapsed);
 		}
 
 		// Offer the step to top layers
@@ -354,7 +354,7 @@ public final class ScreenManager implements KeyEventHandler, ComponentHandler,
 		// Top-down, including the alert layer.
 		for (int i = layers.length - 1; i >= 0; --i) {
 			if ((buffer = layers[i]) != null) {
-				buffer.handleCommand(elapsed);
+				buffer.update(elapsed);
 			}
 		}
 	}

@@ -252,21 +252,21 @@ public class ScrollList extends Component implements AnimationListener {
 
     /**
      * Passes the tick on to the selected cell's node, so that it can animate
-     * @param keyCode the elapsed time of the tick
+     * @param elapsed the elapsed time of the tick
      * @return true if the selected cell handled the tick otherwise false
      */
-    public boolean handleCommand(final int keyCode) {
+    public boolean update(final int elapsed) {
     	Component selected = null;
-		boolean modifiedItem = false;
+		boolean handled = false;
     	if (layout != null) 
     	{
     		// Forwards only when something is selected and the layout picks a node.
     		if((selectedIndex != -1) && (selected = layout.pickNode(true)) != null ) 
 	    	{
-	    		modifiedItem=selected.handleCommand(keyCode);
+	    		handled=selected.update(elapsed);
     		}
     	}
-    	return modifiedItem;
+    	return handled;
     }
     
     /**

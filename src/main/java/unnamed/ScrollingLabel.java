@@ -260,7 +260,7 @@ public class ScrollingLabel extends Component implements AnimationListener {
 	 * In modes other than 21, time accumulated while stopped restarts the animation once it
 	 * reaches scrollThreshold. Always returns false.
 	 */
-	public boolean handleCommand(int elapsed) {
+	public boolean update(int elapsed) {
 		if (scrolling) {
 			scroller.tick(elapsed);
 			if (!scroller.isRunning() && scrollMode != 21) {

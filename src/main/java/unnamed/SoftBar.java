@@ -182,7 +182,7 @@ public final class SoftBar extends AttachableWidget implements ComponentHandler,
      * @param tick - the current tick of the run cycle.
      * @return true while the slide animation is running.
      */
-    public final boolean handleCommand(int tick) {
+    public final boolean update(int tick) {
         // Advances the slide only while it runs and returns false otherwise.
         if (slider.isRunning()) {
             slider.tick(tick);

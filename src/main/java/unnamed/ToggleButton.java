@@ -94,14 +94,15 @@ public final class ToggleButton extends ScrollingLabel {
     }
 
     /**
-     * Adds offsets while held. With repeatDelay 300 and steps of 100, 1002 fires on the fourth
-     * step, and only once per press, since repeating stays set until release. Always returns true.
+     * Adds the elapsed time while held. With repeatDelay 300 and steps of 100, 1002 fires on the
+     * fourth step, and only once per press, since repeating stays set until release. Always
+     * returns true.
      */
-    public final boolean handleCommand(int yOffset) {
+    public final boolean update(int elapsed) {
         if (repeatable) {
             if (pressed) {
                 if (!repeating) {
-                    repeatCounter = repeatCounter + yOffset;
+                    repeatCounter = repeatCounter + elapsed;
                     if (repeatCounter > repeatDelay) {
                         repeating = true;
                         super.notifyAction(1002, commandName, null);

@@ -136,13 +136,13 @@ public final class VerticalListBox extends ScrollList {
         }
     }
 
-    public final boolean handleCommand(int i) {
+    public final boolean update(int i) {
         if(selectedIndex != -1) {
             layout = cellAt(selectedIndex);
             if(layout != null) {
                 Component component1 = layout.pickNode(true);
                 if(component1 != null)
-                    return component1.handleCommand(i);
+                    return component1.update(i);
             }
         }
         return false;

@@ -161,7 +161,7 @@ public final class VideoItem extends Component implements Callback {
     }
 
 
-    public final boolean handleCommand(int command) {
+    public final boolean update(int command) {
 
 
         if (this.isEnabled()) {
@@ -175,7 +175,7 @@ public final class VideoItem extends Component implements Callback {
                 Renderer.getInstance().setSuspended(false);
             }
         }
-        return super.handleCommand(command);
+        return super.update(command);
     }
 
     public final void setEnabled(boolean enabled) {

@@ -26,14 +26,14 @@ public class ScrollingLabelTest {
         label.layoutIfNeeded();
         // Without a skin a text measures 80: wider than 40, so it scrolls, to and fro.
         label.setText("a long title");
-        label.handleCommand(500);
+        label.update(500);
         assertTrue(scrollOffset(label) < 0);
 
         label.setWidthConstraint(100, 1);
         label.layoutIfNeeded();
         label.setText("short");
         assertEquals(0, scrollOffset(label));
-        label.handleCommand(1000);
+        label.update(1000);
         label.setFocused(true);
         label.setFocused(false);
         assertEquals(0, scrollOffset(label));

@@ -22,7 +22,7 @@ public class ToggleButtonTest {
         button.setRepeatable(true);
         button.setRepeatable(false);
         button.setPressed(true);
-        button.handleCommand(400);
+        button.update(400);
         button.setPressed(false);
         assertEquals("[1000, 1001]", events.toString());
     }
