@@ -238,7 +238,7 @@ public final class ChannelRing implements ItemList
    
    /**
     * Removes schedule entries whose endTime, in seconds, times 1000 is below
-    * MediaController.totalBytes. Entries without endTime stay.
+    * MediaController.serverTime. Entries without endTime stay.
     */
    public final void removeExpired() {
       for (int i = 0; i < this.itemLists.size(); ++i) {
@@ -246,7 +246,7 @@ public final class ChannelRing implements ItemList
             final ObjectList list = (ObjectList)this.itemLists.get(i);
             for (int j = 0; j < list.size(); ++j) {
                final OrderLine orderLine = (OrderLine)list.getAt(j);
-               if (orderLine.getItem("endTime") != null && Long.parseLong(orderLine.getItem("endTime").getValue()) * 1000L < MediaController.totalBytes) {
+               if (orderLine.getItem("endTime") != null && Long.parseLong(orderLine.getItem("endTime").getValue()) * 1000L < MediaController.serverTime) {
                   list.removeAt(j);
                   // Steps back after a removal so the entry that shifted into slot j is also
                   // checked.

@@ -222,7 +222,7 @@ public final class MainController {
     }
 
     /**
-     * Asks for the item's entries filtered on "endTime" against MediaController.totalBytes divided
+     * Asks for the item's entries filtered on "endTime" against MediaController.serverTime divided
      * by 1000 (12345678 gives "12345"), sorted by "endTime", with arguments 0 and 4. Results go to
      * a FrameUpdateHandler carrying trackIndex.
      */
@@ -237,7 +237,7 @@ public final class MainController {
             ScaleOperator endTimeFilter;
             (endTimeFilter = new ScaleOperator()).priority = 1;
             endTimeFilter.label = "endTime";
-            endTimeFilter.value = Long.toString(com.lorvozo.pelephone.mediacenter.MediaController.totalBytes / 1000L);
+            endTimeFilter.value = Long.toString(com.lorvozo.pelephone.mediacenter.MediaController.serverTime / 1000L);
             catalogClient.buildSearch(item, "bwb:item", null, endTimeFilter, "endTime", 0, 4, null).setContext(handler);
         } else {
             Log.logInfo(controller, "Can't search for EPG: ");

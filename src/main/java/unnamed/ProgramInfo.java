@@ -43,7 +43,7 @@ public final class ProgramInfo implements ProgramAssets {
             // With an item, TIME is formatted from the two MediaController fields, not from the
             // clock.
             if (s.equals("TIME"))
-                return PatternFormatter.formatHourMinute(MediaController.totalBytes, MediaController.statusText);
+                return PatternFormatter.formatHourMinute(MediaController.serverTime, MediaController.timeZone);
             if (s.equals("MUSIC_DESCRIPTION"))
                 if (item.getItem("description") != null)
                     return item.getItem("description").getValue();
@@ -148,12 +148,12 @@ public final class ProgramInfo implements ProgramAssets {
                 else
                     programName = " ";
                 if (orderline1.getItem("startTime") != null)
-                    programTime = (new StringBuffer()).append("- ").append(PatternFormatter.formatHourMinute(Long.parseLong(orderline1.getItem("startTime").getValue().trim()) * 1000L, MediaController.statusText)).toString();
+                    programTime = (new StringBuffer()).append("- ").append(PatternFormatter.formatHourMinute(Long.parseLong(orderline1.getItem("startTime").getValue().trim()) * 1000L, MediaController.timeZone)).toString();
                 orderline2 = (OrderLine)objectlist.getAt(1);
                 if (orderline2.getItem("displayName") != null)
                     nextProgramName = orderline2.getItem("displayName").getValue();
                 if (orderline2.getItem("startTime") != null)
-                    nextProgramTime = (new StringBuffer()).append("- ").append(PatternFormatter.formatHourMinute(Long.parseLong(orderline2.getItem("startTime").getValue().trim()) * 1000L, MediaController.statusText)).toString();
+                    nextProgramTime = (new StringBuffer()).append("- ").append(PatternFormatter.formatHourMinute(Long.parseLong(orderline2.getItem("startTime").getValue().trim()) * 1000L, MediaController.timeZone)).toString();
                 else
                     nextProgramTime = " ";
             }

@@ -73,7 +73,7 @@ public class ResponseParser {
 				String time = this.reader.getText();
 				this.callback.setTimestamp(Long.parseLong(time));
 				// the app's clock (epoch ms), which the loop advances, follows the server's time
-				MediaController.totalBytes = this.callback.getTimestamp();
+				MediaController.serverTime = this.callback.getTimestamp();
 			} else if(tag.equals("networkInfo")) {
 				// A later roaming element with non-empty text overrides this attribute: "1" gives
 				// true, any other text gives false.

@@ -5,7 +5,7 @@ import unnamed.ScreenManager;
 
 final class AlertShowListener implements DialogCallback
 {
-  AlertShowListener(MenuHandler protoView)
+  AlertShowListener(MenuHandler menuHandler)
   {
   }
 

@@ -2,11 +2,11 @@ package com.lorvozo.pelephone.mediacenter;
 
 import unnamed.AlertScreen;
 
-public abstract interface DialogCallback
+public interface DialogCallback
 {
 
   /**
    * Callback given an AlertScreen when a dialog button fires.
    */
-  public abstract void onDialogAction(AlertScreen paramAlertScreen);
+  void onDialogAction(AlertScreen alert);
 }

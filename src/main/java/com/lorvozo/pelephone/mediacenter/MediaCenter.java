@@ -88,41 +88,41 @@ public class MediaCenter extends ApplicationMidlet
       e.printStackTrace();
     }
 
-    StartupSequence startupListener = new StartupSequence();
-    startupListener.sequence = new ObjectList();
+    StartupSequence startupSequence = new StartupSequence();
+    startupSequence.sequence = new ObjectList();
     Segment animation = AnimationLoader.getAnimation("StartSequence");
     Animator animator = null;
     // The start-sequence animator is optional; the three drawer animators are always added.
     if (animation != null) {
       animator = new Animator("demo", ComponentRegistry.findNode("tvColor"), animation);
-      startupListener.sequence.add(animator);
+      startupSequence.sequence.add(animator);
     }
 
     animation = AnimationLoader.getAnimation("TVDrawerIn");
     animator = new Animator("demoTV", ComponentRegistry.findNode("TVDrawerNormalLayout"), animation);
-    startupListener.sequence.add(animator);
+    startupSequence.sequence.add(animator);
 
     animation = AnimationLoader.getAnimation("VODDrawerIn");
     animator = new Animator("demoVod", ComponentRegistry.findNode("VODDrawerNormalLayout"), animation);
-    startupListener.sequence.add(animator);
+    startupSequence.sequence.add(animator);
 
     animation = AnimationLoader.getAnimation("MusicDrawerIn");
     animator = new Animator("demoMusic", ComponentRegistry.findNode("MusicDrawerNormalLayout"), animation);
-    startupListener.sequence.add(animator);
+    startupSequence.sequence.add(animator);
 
     // Each animator gets its listener before it starts; StartupSequence removes it from this list
     // when it finishes.
-    for (int i = 0; i < startupListener.sequence.size(); ++i) {
-      animator = (Animator) startupListener.sequence.getAt(i);
-      animator.addListener(startupListener);
+    for (int i = 0; i < startupSequence.sequence.size(); ++i) {
+      animator = (Animator) startupSequence.sequence.getAt(i);
+      animator.addListener(startupSequence);
       animator.start();
     }
     mainController.runSearch(getVersion());
 
-    Timer aTimer = new Timer();
+    Timer timer = new Timer();
     BacklightFlasher backlightFlasher = new BacklightFlasher(this, true);
     // The first flash comes after 1 s, then every 10 s.
-    aTimer.schedule(backlightFlasher, 1000L, 10000L);
+    timer.schedule(backlightFlasher, 1000L, 10000L);
     // Input is enabled only now, so key events arriving earlier are returned true without being
     // forwarded.
     MediaController.inputEnabled = true;

@@ -34,7 +34,7 @@ public final class MediaController
   implements KeyInputHandler, PlayerListener
 {
 
-  private int keyAccumulator;
+  private int tickAccumulator;
 
   boolean splashVisible = false;
   public static boolean inputEnabled = false;
@@ -44,8 +44,8 @@ public final class MediaController
   private MediaScreen currentScreen = null;
   private MenuHandler menuHandler = null;
 
-  public static long totalBytes = 0L;
-  public static String statusText;
+  public static long serverTime = 0L;
+  public static String timeZone;
   private final ObjectList playbackListeners = new ObjectList();
 
   private int elapsedMs;
@@ -125,7 +125,7 @@ public final class MediaController
     MediaCenter.mainController.setPageIndex(0);
     try {
       this.mediaPlayer.stop();
-    } catch (Throwable localThrowable) {
+    } catch (Throwable e) {
     }
     this.mediaPlayer.closePlayer();
   }
@@ -144,11 +144,11 @@ public final class MediaController
     return this.currentScreen;
   }
 
-  public final boolean onKeyEvent(int action, int keyCodeIn)
+  public final boolean onKeyEvent(int type, int keyCode)
   {
     // This check runs before the input and ignored-key checks, so it takes effect even while input
     // is disabled.
-    if ((action == 1) && (keyCodeIn == 42))
+    if ((type == 1) && (keyCode == 42))
     {
       Log.onPlaybackStopped();
     }
@@ -158,28 +158,28 @@ public final class MediaController
       return true;
     }
 
-    if (HandsetConfig.isIgnoredKey(keyCodeIn)) {
+    if (HandsetConfig.isIgnoredKey(keyCode)) {
       return true;
     }
 
-    return this.screenManager.onKeyEvent(action, keyCodeIn);
+    return this.screenManager.onKeyEvent(type, keyCode);
   }
 
   /**
    * The int is summed as a time amount and drives idle time and position updates; the result is
    * always false.
    */
-  public final boolean update(int keyCode)
+  public final boolean update(int time)
   {
     if (this.splashVisible) {
-      this.screenManager.update(keyCode);
-      this.keyAccumulator += keyCode;
+      this.screenManager.update(time);
+      this.tickAccumulator += time;
 
       // work below runs once per accumulated 80 units
-      if (this.keyAccumulator >= 80) {
-        MediaCenter.mainController.addIdleTime(keyCode);
+      if (this.tickAccumulator >= 80) {
+        MediaCenter.mainController.addIdleTime(time);
         EngineRegistry.getRenderer().invalidate();
-        this.elapsedMs += keyCode;
+        this.elapsedMs += time;
 
         RtspPlayer player = RtspPlayer.getInstance();
         // Position updates go out only while playing and once more than 1000 has accumulated.
@@ -200,11 +200,11 @@ public final class MediaController
           }
         }
         // Subtracting keeps the excess: calls of 50 and 50 reach 100, run one pass, and leave 20.
-        this.keyAccumulator -= 80;
+        this.tickAccumulator -= 80;
       }
     }
     // Grows with every call, splash or not.
-    totalBytes += keyCode;
+    serverTime += time;
     return false;
   }
 
@@ -238,17 +238,17 @@ public final class MediaController
     }
   }
 
-  public final void playerUpdate(Player player, String strEvent, Object eventData) {
+  public final void playerUpdate(Player player, String event, Object eventData) {
     // Player events are handled under one lock, so two events are never processed at the same
     // time.
     synchronized(lock)
     {
       RtspPlayer.getInstance().setPrefetchOnResume(true);
-      if (strEvent.equals("bufferingStarted")) {
+      if (event.equals("bufferingStarted")) {
         // nothing to do while buffering
-      } else if ((strEvent.equals("error"))
-              || (strEvent.equals("PLAYER_START_ERROR"))
-              || (strEvent.equals("PLAY_RESUME_ERROR")))
+      } else if ((event.equals("error"))
+              || (event.equals("PLAYER_START_ERROR"))
+              || (event.equals("PLAY_RESUME_ERROR")))
       {
         LoadingScreen.hide();
 
@@ -271,22 +271,22 @@ public final class MediaController
           }
         }
 
-      } else if (strEvent.equals("started"))
+      } else if (event.equals("started"))
       {
         LoadingScreen.runAfterDelay(4000L);
 
         // A start on page 3 with a stored position hands off to RefreshThread.
         if ((MediaCenter.mainController.getPageIndex() == 3) && (this.resumePosition != -1))
-        { RefreshThread rT = new RefreshThread(this);
-          rT.start();
+        { RefreshThread refreshThread = new RefreshThread(this);
+          refreshThread.start();
         }
-      } else if (strEvent.equals("PLAYER_CREATED_AND_STARTED"))
+      } else if (event.equals("PLAYER_CREATED_AND_STARTED"))
       {
         LoadingScreen.runAfterDelay(4000L);
-        VideoItem tvCtl = (VideoItem)ComponentRegistry.findNode("TVScreen");
+        VideoItem tv = (VideoItem)ComponentRegistry.findNode("TVScreen");
         if(stateMachine.getCurrentState().getName().equalsIgnoreCase("HomepageTVTabState"))
         {
-          tvCtl.setSkinName("tv_video");
+          tv.setSkinName("tv_video");
         }
         VideoItem music = (VideoItem)ComponentRegistry.findNode("MusicScreen");
         VideoItem vod = (VideoItem)ComponentRegistry.findNode("VODScreen");
@@ -296,7 +296,7 @@ public final class MediaController
         if (video != null) {
           video.initDisplayMode(1, this);
           video.setVisible(true);
-          tvCtl.setVideo(this.mediaPlayer.getVideoDisplay());
+          tv.setVideo(this.mediaPlayer.getVideoDisplay());
           music.setVideo(this.mediaPlayer.getVideoDisplay());
           vod.setVideo(this.mediaPlayer.getVideoDisplay());
 
@@ -309,7 +309,7 @@ public final class MediaController
             listener.onMediaReady(duration);
           }
         }
-      } else if ((strEvent.equals("durationUpdated")) && (this.playbackListeners != null)) {
+      } else if ((event.equals("durationUpdated")) && (this.playbackListeners != null)) {
         // One throwing listener ends this notification for the rest.
         try {
           if ((this.playbackListeners != null) && (player != null)) {
@@ -322,10 +322,10 @@ public final class MediaController
             }
           }
         }
-        catch (Throwable localThrowable1)
+        catch (Throwable e)
         {
         }
-      } else if (strEvent.equals("endOfMedia")) { PlaybackListener listener = null;
+      } else if (event.equals("endOfMedia")) { PlaybackListener listener = null;
         // Each listener is guarded separately here, so one failure does not skip the others; null
         // entries are skipped.
         for (int i = 0; i < this.playbackListeners.size(); ++i)
@@ -334,7 +334,7 @@ public final class MediaController
             if (listener != null)
               listener.onPlaybackStopped();
           }
-          catch (Throwable localThrowable2)
+          catch (Throwable e)
           {
           }
         // Cleared after every listener has been notified.
@@ -372,13 +372,13 @@ public final class MediaController
     alertScreen.setListener(new ContinueExitListener());
   }
 
-  public final boolean onEvent(int action, KeyEvent keyCode)
+  public final boolean onEvent(int type, KeyEvent point)
   {
     if (!inputEnabled) {
       return true;
     }
 
-    this.screenManager.onScreenEvent(action, keyCode);
+    this.screenManager.onScreenEvent(type, point);
     return false;
   }
 
@@ -394,8 +394,8 @@ public final class MediaController
     return controller.resumePosition;
   }
 
-  static long setResumePosition(MediaController obj, long value) {
-    obj.resumePosition = value;
+  static long setResumePosition(MediaController controller, long value) {
+    controller.resumePosition = value;
     return value;
   }
 }

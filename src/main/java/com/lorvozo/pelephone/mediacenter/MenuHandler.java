@@ -72,26 +72,26 @@ public final class MenuHandler
    * volume, help, about, terms, home, exit.
    */
   public final void onTransition(Transition transition) {
-    String src = transition.getSource().toLowerCase();
-    String trg = transition.getTarget().toLowerCase();
+    String source = transition.getSource().toLowerCase();
+    String target = transition.getTarget().toLowerCase();
     ItemList items = (ItemList)this.optionsSoftkey.getModel();
     items.clear();
     items.add(volumeItem);
     items.add(helpItem);
-    if (trg.startsWith("homepage")) {
+    if (target.startsWith("homepage")) {
       ScreenManager.getInstance().getOverlay().getPictureField("sk_right").setVisible(false);
       items.add(aboutItem);
     } else {
       ScreenManager.getInstance().getOverlay().getPictureField("sk_right").setVisible(true);
     }
     items.add(termsItem);
-    if (!trg.startsWith("homepage")) {
+    if (!target.startsWith("homepage")) {
       items.add(homeItem);
     }
     items.add(exitItem);
   }
 
-  public final boolean handle(Component source, int keyCode, String name, Object ref) {
+  public final boolean handle(Component source, int event, String name, Object ref) {
     boolean handled = false;
     if (ref == homeItem) {
       // StateWaiter compares against lowercased state names, so this target must stay lowercase.
@@ -134,7 +134,7 @@ public final class MenuHandler
     if ((!handled) &&
       (source.getTitle().equals("navigatorClose"))) {
       if (fallbackHandler != null) {
-        handled = fallbackHandler.handle(source, keyCode, name, ref);
+        handled = fallbackHandler.handle(source, event, name, ref);
       }
       if (!handled) {
         MediaController.stateMachine.handleAction(Action.BACK);

@@ -3,14 +3,14 @@ package com.lorvozo.pelephone.mediacenter;
 /**
  * Callbacks from MediaController; times and durations come straight from the player.
  */
-public abstract interface PlaybackListener
+public interface PlaybackListener
 {
 
-  public abstract void onMediaReady(long paramLong);
+  void onMediaReady(long duration);
 
-  public abstract void onDurationChanged(long paramLong);
+  void onDurationChanged(long duration);
 
-  public abstract void onPlaybackStopped();
+  void onPlaybackStopped();
 
-  public abstract void onPositionChanged(long paramLong);
+  void onPositionChanged(long position);
 }

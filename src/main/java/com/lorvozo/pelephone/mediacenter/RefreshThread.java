@@ -20,7 +20,7 @@ final class RefreshThread extends Thread
 		MediaController.getPlayer(this.owner).getVolumeController().setMute(true);
 		try
 		{ Thread.sleep(1500L); }
-		catch(InterruptedException localInterruptedException) { localInterruptedException.printStackTrace(); }
+		catch(InterruptedException e) { e.printStackTrace(); }
 		MediaController.getPlayer(this.owner).seekTo(MediaController.getResumePosition(this.owner));
 		MediaController.getPlayer(this.owner).getVideoDisplay().setVisible(true);
 		MediaController.getPlayer(this.owner).getVolumeController().setMute(false);

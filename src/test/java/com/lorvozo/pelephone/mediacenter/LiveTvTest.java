@@ -100,7 +100,7 @@ public class LiveTvTest {
         move(Midlet.FIRE, "TVTabViewState");
         move(APP_UP, "TVSkyViewState");
         // the programmes asked are those after the app's clock, which is now
-        assertTrue(Math.abs(((Long) Midlet.field(MediaController.class.getName(), "totalBytes")) - System.currentTimeMillis()) < 60000);
+        assertTrue(Math.abs(((Long) Midlet.field(MediaController.class.getName(), "serverTime")) - System.currentTimeMillis()) < 60000);
         for (int i = 0; i < 3; i++) { // the channel chosen in the ring, then the next ones
             final Object channel = Midlet.field(channels(), "centerView");
             Midlet.await("now and next of channel " + i, 20000, () -> Midlet.call(channel, "getText", "PROGRAM_NAME") != null
