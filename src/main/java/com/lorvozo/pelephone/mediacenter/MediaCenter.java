@@ -55,7 +55,6 @@ public class MediaCenter extends ApplicationMidlet
   {
     EngineRegistry.enabled = true;
     SoftBar.defaultLayout = 1;
-    SoftBar.defaultLayout = 1;
     EngineRegistry.getGameCanvas().setRotated(true);
     RtspPlayer.configure(4000L, false, false);
 
