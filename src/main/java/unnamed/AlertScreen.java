@@ -17,21 +17,21 @@ public class AlertScreen extends AttachableWidget
     private int              pendingCount;
     private Object           userData;
     
-    public AlertScreen(final String s) {
-        super("alert", s);
+    public AlertScreen(final String title) {
+        super("alert", title);
         this.autoDismiss = true;
     }
     
-    public static AlertScreen create(final String s, final ContainerComponent root, final String title2, final String message, final int buttonMask, final ComponentHandler listener, final int n) {
+    public static AlertScreen create(final String title, final ContainerComponent root, final String titleText, final String message, final int buttonMask, final ComponentHandler listener, final int selectedButton) {
         // The dialog is always attached to the "/default_alert" node.
         final ContainerComponent containerComponent = (ContainerComponent)ComponentRegistry.findItemNode("/default_alert");
-        final AlertScreen alertScreen = new AlertScreen(s);
+        final AlertScreen alertScreen = new AlertScreen(title);
         alertScreen.attachTo(containerComponent);
         if (message != null) {
             alertScreen.setMessage(message);
         }
-        if (title2 != null) {
-            alertScreen.setTitle2(title2);
+        if (titleText != null) {
+            alertScreen.setTitleText(titleText);
         }
         // The listener is cleared here, and callers attach one later with setListener.
         alertScreen.listener = null;
@@ -57,8 +57,8 @@ public class AlertScreen extends AttachableWidget
             alertScreen.cancelButton.setVisible((alertScreen.buttonMask & 0x8) != 0x0);
         }
         alertScreen.layoutIfNeeded();
-        // the button given by n is the one activated
-        switch (n) {
+        // the button given by selectedButton is the one activated
+        switch (selectedButton) {
             default:
                 break;
             case 1: {
@@ -94,9 +94,9 @@ public class AlertScreen extends AttachableWidget
     }
     
     @Override
-    public final void setFocusable(final boolean b) {
-        super.setFocusable(b);
-        if (b) {
+    public final void setFocusable(final boolean focusable) {
+        super.setFocusable(focusable);
+        if (focusable) {
             this.pendingCount = 0;
         }
     }
@@ -120,13 +120,13 @@ public class AlertScreen extends AttachableWidget
     }
     
     @Override
-    public final boolean update(final int n) {
-        return super.update(n);
+    public final boolean update(final int elapsed) {
+        return super.update(elapsed);
     }
     
     @Override
-    public boolean handleKeyEvent(final int n, final int n2) {
-        return super.handleKeyEvent(n, n2);
+    public boolean handleKeyEvent(final int type, final int code) {
+        return super.handleKeyEvent(type, code);
     }
     
     public final void setMessage(final String text) {
@@ -135,36 +135,36 @@ public class AlertScreen extends AttachableWidget
         }
     }
     
-    public final void setTitle2(final String text) {
+    public final void setTitleText(final String text) {
         if (this.titleItem != null) {
             this.titleItem.setText(text);
         }
     }
     
     @Override
-    public final boolean handle(final Component component, int n, final String s, final Object o) {
-        Object o2 = component;
-        boolean b = false;
-        if (n == 1001) {
+    public final boolean handle(final Component component, int event, final String text, final Object object) {
+        Component source = component;
+        boolean handled = false;
+        if (event == 1001) {
             if (component.getTitle().equals("ok")) {
-                n = 3000;
+                event = 3000;
             }
             else if (component.getTitle().equals("cancel")) {
-                n = 3001;
+                event = 3001;
             }
             else if (component.getTitle().equals("yes")) {
-                n = 3002;
+                event = 3002;
             }
             else if (component.getTitle().equals("no")) {
-                n = 3003;
+                event = 3003;
             }
-            if (n != 1001) {
-                o2 = this;
-                b = true;
+            if (event != 1001) {
+                source = this;
+                handled = true;
             }
         }
-        this.fireAction((Component)o2, n, s, o);
-        return b;
+        this.fireAction(source, event, text, object);
+        return handled;
     }
     
     public final void disableAutoDismiss(final boolean b) {

@@ -53,7 +53,7 @@ public final class AlertFactory
 
     ContainerComponent alertPage = (ContainerComponent)ComponentRegistry.findNode("InfoAlert");
     alert.attachTo(alertPage);
-    alert.setTitle2(title);
+    alert.setTitleText(title);
     alert.setMessage(message);
 
     ScreenManager.getInstance().pushScreen(alert);

@@ -114,7 +114,7 @@ public final class MenuHandler
       AlertScreen aboutAlert = new AlertScreen("InfoAlert");
       ContainerComponent aboutFrame = (ContainerComponent)ComponentRegistry.findNode("InfoAlert");
       aboutAlert.attachTo(aboutFrame);
-      aboutAlert.setTitle2("@lang:MESSAGE.ABOUT.TITLE");
+      aboutAlert.setTitleText("@lang:MESSAGE.ABOUT.TITLE");
       String version = MediaCenter.getVersion();
       String formattedMsg = AppRegistry.formatString("MESSAGE.ABOUT", new Object[] { version });
       aboutAlert.findComponent("text").setText(formattedMsg);
