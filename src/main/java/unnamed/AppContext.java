@@ -25,10 +25,6 @@ public final class AppContext
         // setContext reads styles from ComponentRegistry, so the styles must be registered before
         // construction. Otherwise remoteFieldStyle is null and dereferencing it throws.
         this.context = 1;
-        this.alertButtonStyle = null;
-        this.inputStyle = null;
-        this.alwaysOnStyle = null;
-        this.remoteFieldStyle = null;
         this.prefs = new AppParameters("PelephoneMMC");
         this.prefs.loadIndex(false);
         this.setContext(1);
@@ -98,9 +94,9 @@ public final class AppContext
      * Sets the music channel only when none is known yet, so a name from the settings template
      * wins.
      */
-    public final void setMusicChannel(final String s) {
+    public final void setMusicChannel(final String channel) {
         if (this.musicChannel == null) {
-            this.musicChannel = s;
+            this.musicChannel = channel;
         }
     }
 
@@ -135,44 +131,44 @@ public final class AppContext
             case 3: {
                 // Style names are the base plus a color suffix. Context 2 gives "alert_button_red"
                 // and "input_red".
-                String s = "alert_button_";
-                String s2 = "input_";
-                String s3 = "volumeLevels_";
-                String s4 = "volumeicon_";
+                String buttonName = "alert_button_";
+                String inputName = "input_";
+                String levelImage = "volumeLevels_";
+                String titleImage = "volumeicon_";
                 this.context = context;
                 this.loadStyles();
                 switch (this.context) {
                     case 1: {
-                        s = new StringBuffer().append(s).append("blue").toString();
-                        s2 = new StringBuffer().append(s2).append("blue").toString();
-                        s3 = new StringBuffer().append(s3).append("blue").toString();
-                        s4 = new StringBuffer().append(s4).append("blue").toString();
+                        buttonName = new StringBuffer().append(buttonName).append("blue").toString();
+                        inputName = new StringBuffer().append(inputName).append("blue").toString();
+                        levelImage = new StringBuffer().append(levelImage).append("blue").toString();
+                        titleImage = new StringBuffer().append(titleImage).append("blue").toString();
                         this.remoteFieldStyle.getTextStyle().setPrimarySource("sys_font_small_bold.blue");
                         break;
                     }
                     case 2: {
-                        s = new StringBuffer().append(s).append("red").toString();
-                        s2 = new StringBuffer().append(s2).append("red").toString();
-                        s3 = new StringBuffer().append(s3).append("red").toString();
-                        s4 = new StringBuffer().append(s4).append("red").toString();
+                        buttonName = new StringBuffer().append(buttonName).append("red").toString();
+                        inputName = new StringBuffer().append(inputName).append("red").toString();
+                        levelImage = new StringBuffer().append(levelImage).append("red").toString();
+                        titleImage = new StringBuffer().append(titleImage).append("red").toString();
                         this.remoteFieldStyle.getTextStyle().setPrimarySource("sys_font_small_bold.red");
                         break;
                     }
                     // Context 3 leaves the remote field font as the previous context set it.
                     case 3: {
-                        s = new StringBuffer().append(s).append("green").toString();
-                        s2 = new StringBuffer().append(s2).append("green").toString();
-                        s3 = new StringBuffer().append(s3).append("green").toString();
-                        s4 = new StringBuffer().append(s4).append("green").toString();
+                        buttonName = new StringBuffer().append(buttonName).append("green").toString();
+                        inputName = new StringBuffer().append(inputName).append("green").toString();
+                        levelImage = new StringBuffer().append(levelImage).append("green").toString();
+                        titleImage = new StringBuffer().append(titleImage).append("green").toString();
                         break;
                     }
                 }
-                VolumeScreen.getInstance().setLevelImage(s3);
-                VolumeScreen.getInstance().setTitleImage(s4);
-                copyFocusStyle(this.alertButtonStyle, ComponentRegistry.getStyle(s));
+                VolumeScreen.getInstance().setLevelImage(levelImage);
+                VolumeScreen.getInstance().setTitleImage(titleImage);
+                copyFocusStyle(this.alertButtonStyle, ComponentRegistry.getStyle(buttonName));
                 // The always-on button takes the focused background of the colored alert button.
-                this.alwaysOnStyle.setBackground(ComponentRegistry.getStyle(s).getChild("focused").getBackground());
-                copyFocusStyle(this.inputStyle, ComponentRegistry.getStyle(s2));
+                this.alwaysOnStyle.setBackground(ComponentRegistry.getStyle(buttonName).getChild("focused").getBackground());
+                copyFocusStyle(this.inputStyle, ComponentRegistry.getStyle(inputName));
                 return;
             }
             default:
@@ -203,9 +199,9 @@ public final class AppContext
     /**
      * Copies only the focused and pressed backgrounds. Both styles must have both children.
      */
-    private static void copyFocusStyle(final Style viewNode2, final Style viewNode3) {
-        viewNode2.getChild("focused").setBackground(viewNode3.getChild("focused").getBackground());
-        viewNode2.getChild("pressed").setBackground(viewNode3.getChild("pressed").getBackground());
+    private static void copyFocusStyle(final Style target, final Style source) {
+        target.getChild("focused").setBackground(source.getChild("focused").getBackground());
+        target.getChild("pressed").setBackground(source.getChild("pressed").getBackground());
     }
 
     /**
