@@ -54,7 +54,7 @@ final class AccountNameTracker extends EventAdapter {
                     EngineRegistry.getRenderer().requestRender();
                 }
                 ProgramInfo ai;
-                if ((ai = MediaCenter.mainController.getBrowseHistory().getView()) != null && ai.getProgramName() != null) {
+                if ((ai = MediaCenter.mainController.getAppContext().getView()) != null && ai.getProgramName() != null) {
                     TvDrawerScreen.getProgramName(owner).setText(ai.getProgramName());
                     TvDrawerScreen.getProgramName(owner).invalidate();
                     EngineRegistry.getRenderer().requestRender();

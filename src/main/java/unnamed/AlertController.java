@@ -110,7 +110,7 @@ public final class AlertController {
             return;
         }
         MainController main = MediaCenter.mainController;
-        main.getBrowseHistory().setSettings(controller.source.getSession());
+        main.getAppContext().setSettings(controller.source.getSession());
         main.loadTvRoot();
         main.loadMusicList();
         main.loadTvPromo();

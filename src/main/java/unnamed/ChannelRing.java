@@ -73,11 +73,11 @@ public final class ChannelRing implements ItemList
     * false when there is no handler, no current item or no matching key.
     */
    public final boolean selectCurrentChannel() {
-      final AppContext browseHistory = MediaCenter.mainController.getBrowseHistory();
-      if (browseHistory == null) {
+      final AppContext appContext = MediaCenter.mainController.getAppContext();
+      if (appContext == null) {
          return false;
       }
-      final OrderLine currentItem = browseHistory.getCurrentItem();
+      final OrderLine currentItem = appContext.getCurrentItem();
       if (currentItem == null) {
          return false;
       }

@@ -41,7 +41,7 @@ public abstract class EpgDrawer extends Screen {
 	protected final void selectCurrentProgram() {
 		final ChannelRing model = (ChannelRing) epgList.getModel();
 
-		OrderLine presentProgram = MediaCenter.mainController.getBrowseHistory().getCurrentItem();
+		OrderLine presentProgram = MediaCenter.mainController.getAppContext().getCurrentItem();
 		
 		int position = -1;
 

@@ -29,7 +29,7 @@ final class GetChannelListener extends BaseHandler {
         this.channelRing.setItems( items );
 
         if (this.mainController.getBrowseItems() == results && results != null && results.size() > 0) {
-            this.mainController.browseHistory.setMusicChannel( this.results.get( 0 ).getName() );
+            this.mainController.appContext.setMusicChannel( this.results.get( 0 ).getName() );
         }
         this.notifyResult( results );
         // Once a selection succeeds, retry stays false for all later results.

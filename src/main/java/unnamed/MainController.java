@@ -50,7 +50,7 @@ public final class MainController {
     private CarouselResultHandler specialPromoLoader;
     private PlaybackStateHandler listener;
     private NavigatorResultHandler epgListener;
-    AppContext browseHistory;
+    AppContext appContext;
     private RecordStoreCache imageStore;
     private boolean sessionFlag = false;
     private ProgramAssetProvider detailView;
@@ -96,7 +96,7 @@ public final class MainController {
     }
 
     public final OrderLine getCurrentItem() {
-        return this.browseHistory.getTvItem();
+        return this.appContext.getTvItem();
     }
 
     /**
@@ -105,7 +105,7 @@ public final class MainController {
      * through the splash thread only in the two sky-view states; otherwise it does nothing.
      */
     private void navigateTo(OrderLine offerLine) {
-        if (offerLine != this.browseHistory.getCurrentItem()) {
+        if (offerLine != this.appContext.getCurrentItem()) {
             if (offerLine.getAvsType().equals("P") && !this.sessionFlag) {
                 this.playItem(offerLine, false);
             } else {
@@ -126,7 +126,7 @@ public final class MainController {
      * The purchase dialog opens only for an enabled account; otherwise a message alert is shown.
      */
     public final void playItem(OrderLine offerLine, boolean flag) {
-        if (this.browseHistory.getSettings().getHandler().getFlag()) {
+        if (this.appContext.getSettings().getHandler().getFlag()) {
             Dialogs.getInstance().setUserData(offerLine);
             Dialogs.getInstance().setPinRequired(flag);
             Dialogs.getInstance().show();
@@ -136,11 +136,11 @@ public final class MainController {
     }
 
     final int getHistorySize() {
-        return this.browseHistory.getContext();
+        return this.appContext.getContext();
     }
 
     final void pushItem(OrderLine offerLine) {
-        this.browseHistory.setCurrentItem(offerLine);
+        this.appContext.setCurrentItem(offerLine);
     }
 
     /**
@@ -162,7 +162,7 @@ public final class MainController {
                             for (int i = 0; i < services.size() && !hasActiveService; ++i) {
                                 DefaultCatalogItem service = services.getItem(i);
                                 MediaItem mediaItem;
-                                if ((mediaItem = controller.browseHistory.getSettings().getItem(service.getId())) != null && mediaItem.isSelected()) {
+                                if ((mediaItem = controller.appContext.getSettings().getItem(service.getId())) != null && mediaItem.isSelected()) {
                                     hasActiveService = true;
                                 }
                             }
@@ -245,8 +245,8 @@ public final class MainController {
 
     }
 
-    public final AppContext getBrowseHistory() {
-        return this.browseHistory;
+    public final AppContext getAppContext() {
+        return this.appContext;
     }
 
     public final boolean isSessionFlag() {
@@ -271,7 +271,7 @@ public final class MainController {
      */
     private MainController() {
         MainController controller = this;
-        this.browseHistory = new AppContext();
+        this.appContext = new AppContext();
         controller.navigationHandler = new NavigationHandler(controller);
         controller.pendingRequests = new ObjectList();
         // The client is built with navigationHandler, so that handler must exist first.
@@ -396,21 +396,21 @@ public final class MainController {
      * deactivated. A channel whose name matches the current item is not requested again.
      */
     public final void refreshCurrent() {
-        if (this.browseHistory != null && this.browseHistory.getTvItem() != null) {
-            this.browseHistory.setContext(1);
-            this.navigateTo(this.browseHistory.getTvItem());
+        if (this.appContext != null && this.appContext.getTvItem() != null) {
+            this.appContext.setContext(1);
+            this.navigateTo(this.appContext.getTvItem());
         } else {
             String channel;
-            if (this.browseHistory.getLastChannel() != null && this.browseHistory.getLastChannel().length() != 0) {
+            if (this.appContext.getLastChannel() != null && this.appContext.getLastChannel().length() != 0) {
                 Log.logInfo(this, "dentro");
-                if (this.browseHistory.getCurrentItem() != null && this.browseHistory.getCurrentItem().getName() != null && this.browseHistory.getCurrentItem().getName().equals(this.browseHistory.getLastChannel())) {
+                if (this.appContext.getCurrentItem() != null && this.appContext.getCurrentItem().getName() != null && this.appContext.getCurrentItem().getName().equals(this.appContext.getLastChannel())) {
                     return;
                 }
 
-                this.requestItemUrl(this.browseHistory.getLastChannel());
+                this.requestItemUrl(this.appContext.getLastChannel());
                 currentState = 15;
-            } else if ((channel = this.browseHistory.getTvChannel()) != null && channel.length() > 0) {
-                if (this.browseHistory.getCurrentItem() != null && this.browseHistory.getCurrentItem().getName() != null && this.browseHistory.getCurrentItem().getName().equals(channel)) {
+            } else if ((channel = this.appContext.getTvChannel()) != null && channel.length() > 0) {
+                if (this.appContext.getCurrentItem() != null && this.appContext.getCurrentItem().getName() != null && this.appContext.getCurrentItem().getName().equals(channel)) {
                     return;
                 }
 
@@ -432,7 +432,7 @@ public final class MainController {
      */
     public final void openItemById(String orderId) {
         if (this.liveItems != null && this.liveItems.size() > 0) {
-            this.browseHistory.setContext(1);
+            this.appContext.setContext(1);
             OrderLine item;
             if ((item = this.liveItems.getByOrderId(orderId)) != null) {
                 this.liveChannelList.setSelectedIndex(this.liveItems.indexOf(item));
@@ -448,10 +448,10 @@ public final class MainController {
      */
     public final void openItemAt(int index) {
         if (this.liveItems != null && this.liveItems.size() > 0 && index >= 0 && index < this.liveItems.size()) {
-            this.browseHistory.setContext(1);
+            this.appContext.setContext(1);
             this.navigateTo(this.liveItems.get(index));
             ProgramInfo programInfo = (ProgramInfo) this.liveChannelList.get(index);
-            this.browseHistory.setView(programInfo);
+            this.appContext.setView(programInfo);
         }
 
     }
@@ -463,7 +463,7 @@ public final class MainController {
         ThumbnailProvider entry;
         if ((entry = (ThumbnailProvider) this.scheduleQueue.get(index)) != null) {
             this.setDetailItem(entry.getItem());
-            this.browseHistory.setContext(3);
+            this.appContext.setContext(3);
             this.navigateTo(entry.getItem());
         }
 
@@ -488,17 +488,17 @@ public final class MainController {
      * happens.
      */
     public final void loadPendingSearch() {
-        if (this.browseHistory.getAlternateItem() != null) {
-            this.browseHistory.setContext(2);
+        if (this.appContext.getAlternateItem() != null) {
+            this.appContext.setContext(2);
             currentState = 16;
-            this.navigateTo(this.browseHistory.getAlternateItem());
-        } else if (this.browseHistory.getMusicChannel() != null && this.browseHistory.getMusicChannel().length() > 0) {
+            this.navigateTo(this.appContext.getAlternateItem());
+        } else if (this.appContext.getMusicChannel() != null && this.appContext.getMusicChannel().length() > 0) {
             LoadingScreen.show();
             currentState = 14;
             OrderLine item;
-            (item = new OrderLine()).setName(this.browseHistory.getMusicChannel());
+            (item = new OrderLine()).setName(this.appContext.getMusicChannel());
             ItemUrlMessage urlRequest;
-            (urlRequest = catalogClient.getItemUrl(this.browseHistory.getMusicChannel(), null, RtspPlayer.getInstance().isPlaying())).setContext(this.listener);
+            (urlRequest = catalogClient.getItemUrl(this.appContext.getMusicChannel(), null, RtspPlayer.getInstance().isPlaying())).setContext(this.listener);
             urlRequest.setItem(item);
         }
 
@@ -506,7 +506,7 @@ public final class MainController {
 
     public final void openBrowseAt(int index) {
         if (this.browseItems != null && this.browseItems.size() > 0 && index >= 0 && index < this.browseItems.size()) {
-            this.browseHistory.setContext(2);
+            this.appContext.setContext(2);
             this.navigateTo(this.browseItems.get(index));
         }
 
@@ -514,7 +514,7 @@ public final class MainController {
 
     public final void openBrowseById(String orderId) {
         if (this.browseItems != null && this.browseItems.size() > 0) {
-            this.browseHistory.setContext(2);
+            this.appContext.setContext(2);
             OrderLine item;
             if ((item = this.browseItems.getByOrderId(orderId)) != null) {
                 this.navigateTo(item);
@@ -706,7 +706,7 @@ public final class MainController {
 
     public final void openTvItem(String string) {
         if (string != null && this.tvPromoItems.containsId(string)) {
-            this.browseHistory.setContext(1);
+            this.appContext.setContext(1);
             this.navigateTo(this.tvPromoItems.getById(string));
         }
 
@@ -714,7 +714,7 @@ public final class MainController {
 
     public final void openVodItem(String string) {
         if (string != null && this.vodPromoItems.containsId(string)) {
-            this.browseHistory.setContext(2);
+            this.appContext.setContext(2);
             this.navigateTo(this.vodPromoItems.getById(string));
         }
 
@@ -722,7 +722,7 @@ public final class MainController {
 
     public final void openMusicItem(String string) {
         if (string != null && this.musicPromoItems.containsId(string)) {
-            this.browseHistory.setContext(3);
+            this.appContext.setContext(3);
             OrderLine item = this.musicPromoItems.getById(string);
             this.setDetailItem(item);
             this.navigateTo(item);
@@ -732,7 +732,7 @@ public final class MainController {
 
     public final void openItem(OrderLine offerLine) {
         if (offerLine != null) {
-            this.browseHistory.setContext(3);
+            this.appContext.setContext(3);
             this.setDetailItem(offerLine);
             this.navigateTo(offerLine);
         }

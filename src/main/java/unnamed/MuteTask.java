@@ -25,6 +25,6 @@ final class MuteTask extends AnimatorGroup
         ComponentRegistry.findNode("logoSuperTV").setFocusable(true);
         ComponentRegistry.findNode("tvColor").setFocusable(false);
         ScreenManager.getInstance().setLayerSkin(0, "screen");
-        MediaCenter.mainController.getBrowseHistory().setContext(3);
+        MediaCenter.mainController.getAppContext().setContext(3);
     }
 }

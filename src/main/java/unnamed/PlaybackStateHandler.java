@@ -34,14 +34,14 @@ final class PlaybackStateHandler extends BaseHandler {
    }
 
    /**
-    * The item enters browseHistory first. For a stream while the RTSP player is already playing,
+    * The item enters appContext first. For a stream while the RTSP player is already playing,
     * only the player URL changes and no URL is opened.
     */
    private void handleResult(BaseMessage result) {
       OrderLine item = result.getParent();
       String url = result.getUrl();
       boolean streaming = result.isEnabled();
-      this.mainController.browseHistory.onChannelSelected(item);
+      this.mainController.appContext.onChannelSelected(item);
       if(!streaming || !RtspPlayer.getInstance().isPlaying()) {
          MediaCenter.controller.play(url);
       }
@@ -93,7 +93,7 @@ final class PlaybackStateHandler extends BaseHandler {
       if(MainController.currentState == 15) {
          MainController.currentState = 13;
          String lastEntry;
-         if(StringUtils.isBlank(lastEntry = this.mainController.browseHistory.getLastChannel())) {
+         if(StringUtils.isBlank(lastEntry = this.mainController.appContext.getLastChannel())) {
             return;
          }
 
@@ -131,7 +131,7 @@ final class PlaybackStateHandler extends BaseHandler {
    public final void onTask(SessionTask task) {
       if(task.isDirty()) {
          if(task.getSession() != null) {
-            this.mainController.browseHistory.saveChannels(task.getSession().getItems());
+            this.mainController.appContext.saveChannels(task.getSession().getItems());
          }
 
          if(task.isPlayable()) {

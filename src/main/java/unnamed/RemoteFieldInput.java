@@ -60,7 +60,7 @@ public class RemoteFieldInput extends AppState {
             return;
         
         try {
-            if(MediaCenter.mainController.getBrowseHistory().getContext() != 1) {
+            if(MediaCenter.mainController.getAppContext().getContext() != 1) {
                 MediaCenter.controller.showExitAlert(channel);
             } else {
                 MediaCenter.mainController.openItemById(channel);

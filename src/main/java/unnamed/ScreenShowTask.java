@@ -13,7 +13,7 @@ final class ScreenShowTask extends AnimatorGroup {
 	public final void onStart() {
 		ScreenManager.getInstance().setLayerSkin(0, "screen");
 
-		MediaCenter.mainController.getBrowseHistory().setContext(2);
+		MediaCenter.mainController.getAppContext().setContext(2);
 		MusicDrawer.getMusicScreen(this.drawer).setFocusable(true);
 
 		// With playback already running on service type 2, audio is just unmuted. Otherwise

@@ -28,7 +28,7 @@ final class TvScreenCommand extends AnimatorGroup {
         ComponentRegistry.findNode("logoSuperTV").setVisible(true);
         ComponentRegistry.findNode("tvColor").setVisible(false);
         ScreenManager.getInstance().setLayerSkin(0, "screen");
-        MediaCenter.mainController.getBrowseHistory().setContext(1);
+        MediaCenter.mainController.getAppContext().setContext(1);
         if (RtspPlayer.getInstance().isPlaying() && MediaCenter.mainController.getPageIndex() == 1) {
             RtspPlayer.getInstance().getVolumeController().setMute(false);
         }

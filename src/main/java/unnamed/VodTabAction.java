@@ -25,7 +25,7 @@ final class VodTabAction extends AnimatorGroup {
         drawer.host.setEnabled(true);
         drawer.host.setVisible(true);
         MediaCenter.controller.stop();
-        MediaCenter.mainController.getBrowseHistory().setCurrentItem((OrderLine)null);
+        MediaCenter.mainController.getAppContext().setCurrentItem((OrderLine)null);
         VodDrawer.getShowcase(drawer).setEnabled(true);
         VodDrawer.getShowcase(drawer).setEnabled(true);
     } 

@@ -338,7 +338,7 @@ public final class MediaController
           {
           }
         // Cleared after every listener has been notified.
-        MediaCenter.mainController.getBrowseHistory().setCurrentItem(null);
+        MediaCenter.mainController.getAppContext().setCurrentItem(null);
       }
     }
   }

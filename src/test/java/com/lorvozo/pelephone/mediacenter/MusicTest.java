@@ -98,7 +98,7 @@ public class MusicTest {
         Midlet.key(Midlet.DOWN);
         Midlet.key(Midlet.FIRE);
         Midlet.await("the promo playing", 10000, () -> playing("MU_ROCK") && "MP_ROCK2".equals(
-            Midlet.call(Midlet.call(Midlet.call(controller(), "getBrowseHistory"), "getCurrentItem"), "getId")));
+            Midlet.call(Midlet.call(Midlet.call(controller(), "getAppContext"), "getCurrentItem"), "getId")));
         awaitNoAlert();
         Midlet.key(Midlet.UP);
         Midlet.key(Midlet.FIRE);
@@ -106,7 +106,7 @@ public class MusicTest {
             Object top = Midlet.field(Midlet.call("unnamed.ScreenManager", "getInstance"), "topScreen");
             return top != null && top.getClass().getSimpleName().equals("BuyAlertScreen");
         });
-        assertEquals("MP_ROCK2", Midlet.call(Midlet.call(Midlet.call(controller(), "getBrowseHistory"), "getCurrentItem"), "getId"));
+        assertEquals("MP_ROCK2", Midlet.call(Midlet.call(Midlet.call(controller(), "getAppContext"), "getCurrentItem"), "getId"));
     }
 
     /** From a home tab to the music view, once its requests are answered. */
