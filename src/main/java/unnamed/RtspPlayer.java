@@ -47,9 +47,9 @@ public final class RtspPlayer implements Runnable, PlayerListener
      */
     private static long restartDelayMs = 4000;
 
-    private static boolean videoEnabled = false;
+    private static boolean videoRotated = false;
 
-    private static boolean keepPlayerOnPause = false;
+    private static boolean closeOnPause = false;
 
     private static boolean stopBeforeClose = false;
 
@@ -74,11 +74,11 @@ public final class RtspPlayer implements Runnable, PlayerListener
      * Static settings shared by every use of the single instance; restartDelayMs is in
      * milliseconds.
      */
-    public static final void configure(long restartDelayMs, boolean videoEnabled, boolean keepPlayerOnPause)
+    public static final void configure(long restartDelayMs, boolean videoRotated, boolean closeOnPause)
     {
         RtspPlayer.restartDelayMs = restartDelayMs;
-        RtspPlayer.videoEnabled = videoEnabled;
-        RtspPlayer.keepPlayerOnPause = keepPlayerOnPause;
+        RtspPlayer.videoRotated = videoRotated;
+        RtspPlayer.closeOnPause = closeOnPause;
     }
 
     /**
@@ -388,13 +388,13 @@ public final class RtspPlayer implements Runnable, PlayerListener
         return false;
     }
 
-    public final void resume()
+    public final void onBackgroundPause()
     {
-        // With keepPlayerOnPause the player is closed and onBackgroundResume opens mediaUrl again;
+        // With closeOnPause the player is closed and onBackgroundResume opens mediaUrl again;
         // otherwise it is paused unless the user already paused it, which keeps the time the user
         // paused at.
         backgroundPaused = true;
-        if (keepPlayerOnPause)
+        if (closeOnPause)
         {
             if (stopBeforeClose) postCommand(5, null, null);
             else closePlayer();
@@ -417,19 +417,19 @@ public final class RtspPlayer implements Runnable, PlayerListener
 
     /**
      * Restores playback after the application comes back from the background.
-     * If the video display cannot be restored, or the player is not kept on pause,
+     * If the video display cannot be restored, or the player was closed on pause,
      * the stream is opened again.
      */
     public final void onBackgroundResume()
     {
-        // Acts only after resume has set backgroundPaused; with no player, only the
+        // Acts only after onBackgroundPause has set backgroundPaused; with no player, only the
         // close-and-reopen mode opens the stream again.
         if (player != null)
         {
             if (backgroundPaused)
             {
                 backgroundPaused = false;
-                if (keepPlayerOnPause) openUrl(mediaUrl);
+                if (closeOnPause) openUrl(mediaUrl);
                 else
                 {
                     boolean restartPlayer = !updateVideoVisibility();
@@ -446,7 +446,7 @@ public final class RtspPlayer implements Runnable, PlayerListener
         }
         else
         {
-            if (backgroundPaused && keepPlayerOnPause)
+            if (backgroundPaused && closeOnPause)
             {
                 openUrl(mediaUrl);
             }
@@ -498,7 +498,7 @@ public final class RtspPlayer implements Runnable, PlayerListener
         {
             Log.logFatal(this, null, t);
         }
-        if (videoControl != null) videoDisplay = new ScaledVideoControl(this, videoControl, videoEnabled);
+        if (videoControl != null) videoDisplay = new ScaledVideoControl(this, videoControl, videoRotated);
 
         // Get a handle to the Volume Control - this is a MIDP standard
         VolumeControl volumeControl = null;

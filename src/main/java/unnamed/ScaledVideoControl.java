@@ -21,7 +21,7 @@ public final class ScaledVideoControl implements VideoControl {
     private boolean fullScreenChanged = false;
     private int offsetX = 0;
     private int offsetY = 0;
-    private boolean mirrored;
+    private boolean rotated;
     private int savedX = -1;
     
     // fit to original aspect ratio
@@ -35,9 +35,9 @@ public final class ScaledVideoControl implements VideoControl {
         repositioningEnabled = enabled;
     }
 
-    public ScaledVideoControl(RtspPlayer player, VideoControl videoControl, boolean mirrored) {
+    public ScaledVideoControl(RtspPlayer player, VideoControl videoControl, boolean rotated) {
         this.videoControl = videoControl;
-        this.mirrored = mirrored;
+        this.rotated = rotated;
     }
 
     private boolean isDisplayModeSet() {
@@ -51,11 +51,11 @@ public final class ScaledVideoControl implements VideoControl {
     }
 
     /**
-     * When mirrored, extra mode bits are ORed in before the mode is stored and passed on. The game
+     * When rotated, extra mode bits are ORed in before the mode is stored and passed on. The game
      * engine is always passed as the argument, whatever the caller gives.
      */
     public final Object initDisplayMode(int mode, Object container) {
-        if (mirrored) mode |= 0x50;
+        if (rotated) mode |= 0x50;
         displayMode = mode;
         return videoControl.initDisplayMode(mode, EngineRegistry.getGameCanvas());
     }
@@ -193,9 +193,9 @@ public final class ScaledVideoControl implements VideoControl {
      */
     public final void applyPendingChanges() {
         if (dirty && displayRect.width > 0 && displayRect.height > 0) {
-            // Mirrored output is rotated: x and y swap, width and height swap, and the new x is
+            // Rotated output: x and y swap, width and height swap, and the new x is
             // the y flipped against the screen height.
-            if (mirrored) {
+            if (rotated) {
                 int x = displayRect.x;
                 applyDisplayRect(HandsetConfig.getScreenHeight() - displayRect.y - displayRect.height,
                         x, displayRect.height, displayRect.width);

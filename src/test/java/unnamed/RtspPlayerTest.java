@@ -24,12 +24,12 @@ public class RtspPlayerTest {
         player.openUrl("rtsp://127.0.0.1/vod/VOD_TEST?duration=60");
         awaitPlaying(player, true);
         player.pause();
-        player.resume();
+        player.onBackgroundPause();
         player.onBackgroundResume();
         assertFalse(player.isPlaying());
         player.resumePlayback();
         assertTrue(player.isPlaying());
-        player.resume();
+        player.onBackgroundPause();
         assertFalse(player.isPlaying());
         player.onBackgroundResume();
         assertTrue(player.isPlaying());

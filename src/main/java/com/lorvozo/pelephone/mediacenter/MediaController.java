@@ -74,7 +74,7 @@ public final class MediaController
       this.pausedWhilePlaying = true;
       if (MediaCenter.mainController.getPageIndex() == 3)
         this.resumePosition = this.mediaPlayer.getMediaTime();
-      this.mediaPlayer.resume();
+      this.mediaPlayer.onBackgroundPause();
     }
   }
 
