@@ -159,16 +159,15 @@ public class AnimationLoader extends AttributeParser
     }
 
     /**
-     * Returns null and logs an error when the id is unknown. The log class is looked up on first
-     * use and cached.
+     * Returns null and logs an error when the id is unknown.
      */
     public static Segment getAnimation(String id)
     {
-        Log.logDebug(logClass == null ? (logClass = classForName("unnamed.Log")) : logClass, "retrieving animation with id "+id);
+        Log.logDebug(Log.class, "retrieving animation with id "+id);
         Segment animation;
         if ((animation = (Segment)animations.get(id)) == null)
         {
-            Log.logError(logClass == null ? (logClass = classForName("unnamed.Log")) : logClass, "animation with id "+id+" not found!");
+            Log.logError(Log.class, "animation with id "+id+" not found!");
         }
         return animation;
     }
@@ -180,18 +179,5 @@ public class AnimationLoader extends AttributeParser
     {
         AnimationLoader al = new AnimationLoader();
         al.parse(IS);
-    }
-
-    private static Class logClass;
-    private static Class classForName(String name)
-    {
-        try
-        {
-            return Class.forName(name);
-        }
-        catch (ClassNotFoundException e)
-        {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
     }
 }

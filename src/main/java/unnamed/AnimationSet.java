@@ -95,7 +95,7 @@ public final class AnimationSet extends Segment {
         AnimationState[] states;
         // child states are created once and cached in the table
         if((stored = params.get("states")) != null && stored instanceof AnimationState[]) {
-            states = (AnimationState[])((AnimationState[])stored);
+            states = (AnimationState[])stored;
         } else {
             Boolean mode = (Boolean)params.get("MODE");
             AnimationState[] created = new AnimationState[this.children.size()];

@@ -30,16 +30,13 @@ public final class Animator
     {
         this.targetName = targetName;
         this.target = target;
-        Segment segment = animation;
-        Animator self = this;
-        if (segment != null)
+        if (animation != null)
         {
-            self.animation = segment;
+            this.animation = animation;
         }
-        Animator animator = self;
-        if (self.animation != null && animator.target != null)
+        if (this.animation != null && this.target != null)
         {
-            animator.values = animator.animation.createTable(animator.target);
+            values = this.animation.createTable(this.target);
         }
         scheduler = AnimationLoop.getInstance();
     }
@@ -93,12 +90,7 @@ public final class Animator
         if (target != null)
         {
             scheduler.removeController(this);
-            Segment segment = animation;
-            Component item = target;
-            Hashtable table = values;
-            Animator self = this;
-            int i = self.reverse ? ((Segment)self.animation).offset : self.animation.getEnd();
-            segment.dispatchAt(item, table, i);
+            animation.dispatchAt(target, values, reverse ? animation.offset : animation.getEnd());
             Log.logDebug(this, new StringBuffer().append("Stoping the animation ").append(animation.getName()).append(" on component: ").append(target.getTitle()).append("-->").append(target.getBounds()).toString());
 
             fireStart();

@@ -24,13 +24,12 @@ class AnimatorGroup implements Callback
      */
     public final void startAll()
     {
-        AnimatorGroup group = this;
-        for (int i = 0; i < group.animators.length; i++)
+        for (int i = 0; i < animators.length; i++)
         {
-            group.animators[i].setReverse(group.reverseFlags[i]);
-            group.animators[i].removeListener(group);
-            group.animators[i].addListener(group);
-            group.animators[i].start();
+            animators[i].setReverse(reverseFlags[i]);
+            animators[i].removeListener(this);
+            animators[i].addListener(this);
+            animators[i].start();
         }
         onStart();
     }

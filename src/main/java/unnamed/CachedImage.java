@@ -16,15 +16,11 @@ public final class CachedImage {
         this.height = this.image.getHeight();
     }
 
-    public CachedImage(Image image, int x, int y, int regionWidth, int regionHeight) {
-        this(image, x, y, regionWidth, regionHeight, 0);
-    }
-
     /**
      * With createRgbImage set, the region is copied as pixels with alpha kept. Otherwise it is cut
      * out with transform 0. Either way, the region must lie inside the source image.
      */
-    private CachedImage(Image image, int x, int y, int regionWidth, int regionHeight, int reserved) {
+    public CachedImage(Image image, int x, int y, int regionWidth, int regionHeight) {
         if (HandsetConfig.createRgbImage) {
             this.image = Image.createRGBImage(ImageUtils.extractMaskedPixels(image, x, y, regionWidth, regionHeight), regionWidth, regionHeight, true);
         } else {

@@ -42,9 +42,7 @@ public final class IntAnimationValue extends AnimationValue
     protected final boolean updateTransition(int deltaTime, AnimationValue startValue, AnimationValue endValue, int TIME, int easingType)
     {
         int oldValue = value;
-        IntAnimationValue tstart;
-        IntAnimationValue tend;
-        int newValue = interpolate(deltaTime, (tstart = (IntAnimationValue)startValue).value, (tend = (IntAnimationValue)endValue).value, 0, TIME, easingType);
+        int newValue = interpolate(deltaTime, ((IntAnimationValue)startValue).value, ((IntAnimationValue)endValue).value, 0, TIME, easingType);
         boolean changed = oldValue != newValue;
         value = newValue;
         return changed;

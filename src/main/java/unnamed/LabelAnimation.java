@@ -44,12 +44,11 @@ public final class LabelAnimation extends Segment {
      * the cyclic, forever, fps and transparency properties.
      */
     public final void load(Hashtable directory) {
-        LabelAnimation labelAnimation = this;
         // Frames from an earlier load are discarded first, so calling load again replaces them.
-        labelAnimation.frames.clear();
+        frames.clear();
         String imageName = (String) directory.get("imagePattern");
         if (imageName == null) {
-            Log.logWarning(labelAnimation, "-imagePattern- not specified!");
+            Log.logWarning(this, "-imagePattern- not specified!");
         } else {
             // A trailing "*" loads prefix0, prefix1, ... and stops at the first missing number, so
             // a gap ends the sequence.
@@ -59,17 +58,17 @@ public final class LabelAnimation extends Segment {
                 imageName = new StringBuffer().append(prefix).append(frameNumber).toString();
 
                 while (AppRegistry.hasValue(imageName)) {
-                    Log.logDebug(labelAnimation, new StringBuffer().append("Looking for image id: ").append(imageName).toString());
-                    labelAnimation.frames.add(AppRegistry.getEntry(imageName));
+                    Log.logDebug(this, new StringBuffer().append("Looking for image id: ").append(imageName).toString());
+                    frames.add(AppRegistry.getEntry(imageName));
                     imageName = new StringBuffer().append(prefix).append(++frameNumber).toString();
                 }
             } else if (AppRegistry.hasValue(imageName)) {
-                labelAnimation.frames.add(AppRegistry.getEntry(imageName));
+                frames.add(AppRegistry.getEntry(imageName));
             }
 
             // Only an imagePattern that resolves no image throws; a missing imagePattern only logs
             // a warning and leaves the frame list empty.
-            if (labelAnimation.frames.size() == 0) {
+            if (frames.size() == 0) {
                 throw new RuntimeException("Unable to resolve any image for the animation!");
             }
         }
@@ -77,9 +76,9 @@ public final class LabelAnimation extends Segment {
         imageName = (String) directory.get("cyclic");
         // Only "true" counts, case-insensitive and trimmed; any other value or no value gives
         // false.
-        labelAnimation.cyclic = imageName != null ? imageName.trim().toLowerCase().equals("true") : false;
+        cyclic = imageName != null ? imageName.trim().toLowerCase().equals("true") : false;
         imageName = (String) directory.get("forever");
-        labelAnimation.forever = imageName != null ? imageName.trim().toLowerCase().equals("true") : false;
+        forever = imageName != null ? imageName.trim().toLowerCase().equals("true") : false;
         if (forever) {
             // Keeps offset + length at exactly Integer.MAX_VALUE, so the sum does not overflow.
             length = Integer.MAX_VALUE - offset;
@@ -89,17 +88,17 @@ public final class LabelAnimation extends Segment {
         if (imageName != null) {
             // fps 25 gives a 40 ms frame delay. Above 1000 fps the delay is 0, so only the first
             // frame is shown; "0" throws ArithmeticException.
-            labelAnimation.frameDelay = (1000 / Integer.parseInt(imageName.trim()));
+            frameDelay = (1000 / Integer.parseInt(imageName.trim()));
         }
 
         imageName = (String) directory.get("startTransparency");
         if (imageName != null) {
-            labelAnimation.startTransparency = Integer.parseInt(imageName);
+            startTransparency = Integer.parseInt(imageName);
         }
 
         imageName = (String) directory.get("endTransparency");
         if (imageName != null) {
-            labelAnimation.endTransparency = Integer.parseInt(imageName);
+            endTransparency = Integer.parseInt(imageName);
         }
 
     }

@@ -58,7 +58,7 @@ public final class ResourceLoader
                         comment = true;
                     }
                     else {
-                        c.append((char)ch);
+                        c.append(ch);
                     }
                 }
             }

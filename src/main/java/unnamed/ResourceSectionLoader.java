@@ -86,7 +86,7 @@ public final class ResourceSectionLoader extends AttributeParser
 				{
 					// Text entries store their resource path, not their contents. Languages later
 					// read this path back by file id.
-					AppRegistry.putValue( fileID, (Object) getBasePath() );
+					AppRegistry.putValue( fileID, getBasePath() );
 				}
 				else if( skipped.equals("image") )
 				{
@@ -95,7 +95,7 @@ public final class ResourceSectionLoader extends AttributeParser
 				else if( skipped.equals("binary") )
 				{
 					// Binary entries map the id to itself.
-					AppRegistry.putValue(fileID, (Object) fileID);
+					AppRegistry.putValue(fileID, fileID);
 				}
 				else
 				{
@@ -210,9 +210,8 @@ public final class ResourceSectionLoader extends AttributeParser
 							else 
 								if( ( refId = parser.getAttribute( "image_id" ) ) != null )
 							{
-								CachedImage cachedImage;
 								// Otherwise the font is built from a previously registered image.
-								font2 = BitmapFont.loadFont( ( cachedImage = ( (CachedImage) AppRegistry.getObject( refId ) ) ).getImage() );
+								font2 = BitmapFont.loadFont( ( (CachedImage) AppRegistry.getObject( refId ) ).getImage() );
 							}
 						}
 						// Null is stored when neither ref_id nor image_id is given.
@@ -349,14 +348,12 @@ public final class ResourceSectionLoader extends AttributeParser
 	 */
 	private void applyResources()
 	{
-		byte[] styles;
 		StyleLoader loaderStyle = new StyleLoader();
 		byte[] data = null;
 		for (int i = 0; styleIds != null && i < styleIds.size(); i++)
 		{
 			data = ResourceLoader.loadBinary(AppRegistry.getValue((String) styleIds.elementAt(i)));
-			styles = data;
-			loaderStyle.parse(new ByteArrayInputStream(styles));
+			loaderStyle.parse(new ByteArrayInputStream(data));
 		}
 		
 		LayoutLoader loader = new LayoutLoader();

@@ -24,10 +24,9 @@ public final class ScaleAnimation extends Animation {
     }
 
     public final void load(Hashtable items) {
-        Hashtable rawValues;
-        parseScalePair("from", rawValues = items, startValues);
-        parseScalePair("to", rawValues, endValues);
-        String pivot = (String)rawValues.get("pivot");
+        parseScalePair("from", items, startValues);
+        parseScalePair("to", items, endValues);
+        String pivot = (String)items.get("pivot");
         alignment = new Alignment(pivot);
     }
 

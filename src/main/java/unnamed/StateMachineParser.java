@@ -31,7 +31,6 @@ final class StateMachineParser {
             this.machine.resetToStart();
          }
       } catch (Throwable error) {
-         Throwable cause = error;
          error.printStackTrace();
       }
 

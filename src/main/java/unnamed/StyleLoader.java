@@ -30,8 +30,7 @@ public final class StyleLoader extends AttributeParser
       while (listEntries.hasMoreElements()) {
          final Object nextElement = listEntries.nextElement();
          if (nextElement instanceof Style) {
-            final Style viewNode2 = (Style)nextElement;
-            viewNode2.resolveInherited();
+            ((Style)nextElement).resolveInherited();
          }
       }
       Log.logInfo(this, "--> resolving styles dependecies... done.");
@@ -203,10 +202,8 @@ public final class StyleLoader extends AttributeParser
          String s4;
          while ((s4 = this.parser.nextChildTag(s2)) != null) {
             if (s4.equals("drawable")) {
-               final String s5 = s;
-               final StyleLoader styleLoader = this;
                Drawable drawableRef = null;
-               final String attribute = styleLoader.parser.getAttribute("ref_id");
+               final String attribute = this.parser.getAttribute("ref_id");
                // A ref_id with no registry entry fails the instanceof test, so it is reported as
                // not a drawable.
                if (attribute != null) {
@@ -223,12 +220,12 @@ public final class StyleLoader extends AttributeParser
                }
                else {
                   final String attribute2;
-                  if ((attribute2 = styleLoader.parser.getAttribute("type")) != null) {
+                  if ((attribute2 = this.parser.getAttribute("type")) != null) {
                      if (attribute2.equals("gradient")) {
                         final GradientPainter gradientPainter = new GradientPainter();
-                        gradientPainter.setColors(styleLoader.parseColor(s5, "color1"), styleLoader.parseColor(s5, "color2"));
+                        gradientPainter.setColors(parseColor(s, "color1"), parseColor(s, "color2"));
                         final String attribute3;
-                        if ((attribute3 = styleLoader.parser.getAttribute("orientation")) != null) {
+                        if ((attribute3 = this.parser.getAttribute("orientation")) != null) {
                            // horizontal maps to 2 and vertical to 1. Any other value keeps the
                            // painter's default orientation.
                            int n2 = -1;
@@ -249,37 +246,36 @@ public final class StyleLoader extends AttributeParser
                      }
                      else if (attribute2.equals("bitmap")) {
                         final FrameBorder frameBorder = new FrameBorder();
-                        frameBorder.setImagePath(styleLoader.parser.getAttribute("image"));
-                        frameBorder.setFitMethod(styleLoader.fitMethod());
-                        frameBorder.setAlignH(styleLoader.horizontalAlign((ContainerComponent)null));
-                        frameBorder.setAlignV(styleLoader.verticalAlign((ContainerComponent)null));
+                        frameBorder.setImagePath(this.parser.getAttribute("image"));
+                        frameBorder.setFitMethod(fitMethod());
+                        frameBorder.setAlignH(horizontalAlign(null));
+                        frameBorder.setAlignV(verticalAlign(null));
                         drawableRef = frameBorder;
                      }
                      else if (attribute2.equals("sequence")) {
                         final AnimatedImageComponent animatedImageComponent = new AnimatedImageComponent();
                         // images is a comma-separated list of frames. The animation starts as soon
                         // as it is parsed.
-                        animatedImageComponent.setFrames(StringUtils.split(styleLoader.parser.getAttribute("images"), ","));
-                        animatedImageComponent.setFrameRate(styleLoader.parser.getIntAttribute("speed"));
-                        animatedImageComponent.setFitMethod(styleLoader.fitMethod());
-                        animatedImageComponent.setAlignH(styleLoader.horizontalAlign((ContainerComponent)null));
-                        animatedImageComponent.setAlignV(styleLoader.verticalAlign((ContainerComponent)null));
+                        animatedImageComponent.setFrames(StringUtils.split(this.parser.getAttribute("images"), ","));
+                        animatedImageComponent.setFrameRate(this.parser.getIntAttribute("speed"));
+                        animatedImageComponent.setFitMethod(fitMethod());
+                        animatedImageComponent.setAlignH(horizontalAlign(null));
+                        animatedImageComponent.setAlignV(verticalAlign(null));
                         animatedImageComponent.start();
                         drawableRef = animatedImageComponent;
                      }
                      else if (attribute2.equals("text")) {
                         final TextOverlay textOverlay = new TextOverlay();
-                        textOverlay.setText(styleLoader.parser.getAttribute("text"));
-                        textOverlay.setImageKey(styleLoader.parser.getAttribute("textStyle"));
-                        textOverlay.setAlignment(styleLoader.horizontalAlign((ContainerComponent)null));
-                        textOverlay.setFontSize(styleLoader.verticalAlign((ContainerComponent)null));
+                        textOverlay.setText(this.parser.getAttribute("text"));
+                        textOverlay.setImageKey(this.parser.getAttribute("textStyle"));
+                        textOverlay.setAlignment(horizontalAlign(null));
+                        textOverlay.setFontSize(verticalAlign(null));
                         drawableRef = textOverlay;
                      }
                      else if (attribute2.equals("paint")) {
                         final LinePainter linePainter = new LinePainter();
-                        Drawable layoutListener = linePainter;
-                        linePainter.setColors(styleLoader.parseColor(s5, "borderColor"), styleLoader.parseColor(s5, "fillColor"));
-                        drawableRef = layoutListener;
+                        linePainter.setColors(parseColor(s, "borderColor"), parseColor(s, "fillColor"));
+                        drawableRef = linePainter;
                      }
                      else {
                         new StringBuffer().append("unknown drawable type '").append(attribute2).append("'").toString();
@@ -289,22 +285,21 @@ public final class StyleLoader extends AttributeParser
                // An unknown type, a missing type or a bad reference leaves drawableRef null, and
                // nothing is added.
                if (drawableRef != null) {
-                  drawableRef.setMargin(styleLoader.paddingInsets(0));
+                  drawableRef.setMargin(paddingInsets(0));
                }
-               final Drawable layoutListener2 = drawableRef;
                if (drawableRef != null) {
                   final String attribute4;
                   // Referenced drawables are added by name; inline ones are added as objects.
                   if ((attribute4 = this.parser.getAttribute("ref_id")) == null) {
-                     handler.addItem(layoutListener2);
+                     handler.addItem(drawableRef);
                   }
                   else {
                      handler.addItem(attribute4);
                   }
                   // takeBorders matters only for PatchLayout drawables; their insets become the
                   // texture's borders.
-                  if (layoutListener2 instanceof PatchLayout && this.parser.getBooleanAttribute("takeBorders")) {
-                     handler.setLayout(((PatchLayout)layoutListener2).getInsets());
+                  if (drawableRef instanceof PatchLayout && this.parser.getBooleanAttribute("takeBorders")) {
+                     handler.setLayout(((PatchLayout)drawableRef).getInsets());
                   }
                }
             }

@@ -163,11 +163,9 @@ public final class SystemFont extends TextFont
      */
     public final SystemFont withColor(int paramInt)
     {
-        SystemFont localTextFont1 = null;
-        SystemFont localTextFont2 = new SystemFont(this);
-        localTextFont1 = localTextFont2;
-        localTextFont1.color = paramInt;
-        return localTextFont1;
+        SystemFont copy = new SystemFont(this);
+        copy.color = paramInt;
+        return copy;
     }
 
     public final int charWidth(char paramChar)

@@ -6,7 +6,7 @@ import java.util.TimerTask;
 final class TickTask extends TimerTask {
     private final Timer timer;
 
-    private TickTask(Timer timer, byte unused) {
+    TickTask(Timer timer) {
         this.timer = timer;
     }
 
@@ -14,9 +14,5 @@ final class TickTask extends TimerTask {
         // Runs when the timer fires, ends the timer's thread and hides the loading screen.
         timer.cancel();
         LoadingScreen.hide();
-    }
-
-    TickTask(Timer timer) {
-        this(timer, (byte) 0);
     }
 }

@@ -11,10 +11,6 @@ public final class TiledDrawable {
     private CachedImage source;
 
     public TiledDrawable(CachedImage paramCachedImage, int paramInt1, int paramInt2, int paramInt3, int paramInt4) {
-        this.x = 0;
-        this.y = 0;
-        this.tileWidth = 0;
-        this.tileHeight = 0;
         this.source = paramCachedImage;
         this.x = paramInt1;
         this.y = paramInt2;

@@ -55,7 +55,6 @@ public final class UnicodeScriptDetector {
 	 */
 	public static final int findRangeIndex(char c) {
 		int rangeIdx = 4;
-		final int[] rangeCodes = scriptCodes;
 		
 		for(int i=0;i<rangeTable.length;i++) {
 			if(c>=rangeTable[i][0] && c<=rangeTable[i][1]) {
@@ -63,7 +62,7 @@ public final class UnicodeScriptDetector {
 				break;
 			}
 		}
-		return rangeCodes[rangeIdx];
+		return scriptCodes[rangeIdx];
 	}
 	
 	
