@@ -63,7 +63,6 @@ public final class Renderer
     if (!suspended) {
       MediaController controller = EngineRegistry.getMediaController();
       if (controller != null) {
-        Graphics g0 = g;
         // Resets the clip to the full screen so earlier clipping does not cut off what the audio
         // service paints.
         g.setClip(0, 0, HandsetConfig.getScreenWidth(),

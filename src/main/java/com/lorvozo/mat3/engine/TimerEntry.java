@@ -16,11 +16,10 @@ final class TimerEntry {
 
   /**
    * This method creates a new TimerEntry instance
-   * @param timerService the timer service this timer belongs to
    * @param callback the callback to call on each timer event
    * @param interval the time between timer events
    */
-  public TimerEntry(TimerService timerService, TimerCallback callback, int interval) {
+  public TimerEntry(TimerCallback callback, int interval) {
 	// elapsed starts at 0. interval uses the same unit as the delta passed to
 	// TimerService.update.
 	this.callback = callback;

@@ -90,7 +90,7 @@ public final class TimerService implements KeyEventHandler, Updater, EventHandle
 	 * @param interval the interval between the timer ticks
 	 */
 	public final synchronized void addTimer(TimerCallback callback, int interval) {
-		TimerEntry timer = new TimerEntry(this, callback, interval);
+		TimerEntry timer = new TimerEntry(callback, interval);
 		this.timers.add(timer);
 	}
 
@@ -119,8 +119,7 @@ public final class TimerService implements KeyEventHandler, Updater, EventHandle
 	private synchronized void resetTimers() {
 		for (int i = 0; i < this.timers.size(); i++) {
 			TimerEntry timer = (TimerEntry) this.timers.getAt(i);
-			// Sets elapsed to 0.
-			timer.elapsed = timer.elapsed - timer.elapsed;
+			timer.elapsed = 0;
 		}
 	}
 
