@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
 /**
- * Issue 10: the live TV jobs, each from the TV tab of the home screen and back there. The app draws
+ * The live TV jobs, each from the TV tab of the home screen and back there. The app draws
  * rotated, so its UP is the host's RIGHT, DOWN is LEFT, LEFT is UP and RIGHT is DOWN.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertEquals;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Issue 9: a TV channel chosen in the running app plays through RtspPlayer on the stand-in player. */
+/** A TV channel chosen in the running app plays through RtspPlayer on the stand-in player. */
 public class TvPlayerTest {
 
     @BeforeClass

@@ -13,7 +13,7 @@ import org.microemu.MIDletBridge;
 import org.microemu.app.ui.Message;
 
 /**
- * Video on demand (issue 11): catalog, purchase, PIN, change of PIN, playbar, showcase and special
+ * Video on demand: catalog, purchase, PIN, change of PIN, playbar, showcase and special
  * offers, call from the VOD buy dialog. The methods run in name order on one MIDlet, each starting
  * where the one before ended.
  */
