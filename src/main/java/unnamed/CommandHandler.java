@@ -6,7 +6,7 @@ import com.lorvozo.pelephone.mediacenter.MessageAlerts;
 final class CommandHandler implements ComponentHandler {
     private final Dialogs owner;
 
-    private CommandHandler(Dialogs owner, byte unused) {
+    CommandHandler(Dialogs owner) {
         this.owner = owner;
     }
 
@@ -56,9 +56,5 @@ final class CommandHandler implements ComponentHandler {
                 break;
         }
         return usedEvent;
-    }
-
-    CommandHandler(Dialogs owner) {
-        this(owner, (byte) 0);
     }
 }

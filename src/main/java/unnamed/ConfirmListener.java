@@ -7,7 +7,7 @@ final class ConfirmListener implements ComponentHandler
 {
     private final ChangePasswordAlert owner;
     
-    private ConfirmListener(final ChangePasswordAlert owner, final byte b) {
+    ConfirmListener(final ChangePasswordAlert owner) {
         this.owner = owner;
     }
     
@@ -32,9 +32,5 @@ final class ConfirmListener implements ComponentHandler
             b = true;
         }
         return b;
-    }
-    
-    ConfirmListener(final ChangePasswordAlert changePasswordAlert) {
-        this(changePasswordAlert, (byte)0);
     }
 }

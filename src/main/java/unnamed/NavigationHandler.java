@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Image;
 final class NavigationHandler extends EventAdapter {
   private final MainController controller;
 
-  private NavigationHandler(MainController controller, byte b) {
+  NavigationHandler(MainController controller) {
     this.controller = controller;
   }
 
@@ -31,10 +31,5 @@ final class NavigationHandler extends EventAdapter {
     catch (Throwable e) {
       e.printStackTrace();
     }
-  }
-
-  NavigationHandler(MainController protoController)
-  {
-    this(protoController, (byte) 0);
   }
 }

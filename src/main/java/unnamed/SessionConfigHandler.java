@@ -4,10 +4,7 @@ final class SessionConfigHandler extends ResponseParser
 {
    private final ItemUrlMessage config;
    
-   /**
-    * The byte argument only gives this constructor a distinct signature; its value is never read.
-    */
-   private SessionConfigHandler(final ItemUrlMessage config, final byte unused) {
+   SessionConfigHandler(final ItemUrlMessage config) {
       super(config);
       this.config = config;
    }
@@ -27,9 +24,5 @@ final class SessionConfigHandler extends ResponseParser
       else if (s.equals("options")) {
          ItemUrlMessage.setRoot(this.config, this.parseOptions());
       }
-   }
-   
-   SessionConfigHandler(final ItemUrlMessage viewNode) {
-      this(viewNode, (byte)0);
    }
 }
