@@ -53,9 +53,9 @@ final class AccountNameTracker extends EventAdapter {
                     TvDrawerScreen.getChannelName(owner).invalidate();
                     EngineRegistry.getRenderer().requestRender();
                 }
-                ProgramInfo ai;
-                if ((ai = MediaCenter.mainController.getAppContext().getView()) != null && ai.getProgramName() != null) {
-                    TvDrawerScreen.getProgramName(owner).setText(ai.getProgramName());
+                ProgramInfo program;
+                if ((program = MediaCenter.mainController.getAppContext().getView()) != null && program.getProgramName() != null) {
+                    TvDrawerScreen.getProgramName(owner).setText(program.getProgramName());
                     TvDrawerScreen.getProgramName(owner).invalidate();
                     EngineRegistry.getRenderer().requestRender();
                 }
@@ -68,19 +68,19 @@ final class AccountNameTracker extends EventAdapter {
 	 * the name it was asked by). The item's index becomes requestId, so
 	 * onItemEvent accepts only the answer to this details request.
 	 */
-	public final void onMessage(OrderLineList il) {       
+	public final void onMessage(OrderLineList channels) {       
         if (MediaCenter.mainController.getCurrentItem() != null) {
             currentName = MediaCenter.mainController.getCurrentItem().getName();
             if (currentName != null) {
                 OrderLine item = null;
-                for (int i = 0; i < il.size() && item == null; i++) {
-                    item = currentName.equals(il.get(i).getName()) ? il.get(i) : null;
+                for (int i = 0; i < channels.size() && item == null; i++) {
+                    item = currentName.equals(channels.get(i).getName()) ? channels.get(i) : null;
                 }
                 if (item == null) {
                     return;
                 }
                 TvDrawerScreen.getChannelName(owner).setText(item.getItem("displayName").getValue());
-                requestId = il.indexOf(item);
+                requestId = channels.indexOf(item);
                 MediaCenter.mainController.searchEpg(item, requestId);
             }
         }
@@ -90,11 +90,11 @@ final class AccountNameTracker extends EventAdapter {
 	 * Answers to any other request are dropped; the first object of the list carries the program
 	 * name.
 	 */
-	public final void onItemEvent(int req, ObjectList ol) {
-        if (req != requestId) {
+	public final void onItemEvent(int request, ObjectList programs) {
+        if (request != requestId) {
             return;
         }
-        String s = ((OrderLine) ol.getAt(0)).getItem("displayName").getValue();
-        TvDrawerScreen.getProgramName(owner).setText(s);
+        String programName = ((OrderLine) programs.getAt(0)).getItem("displayName").getValue();
+        TvDrawerScreen.getProgramName(owner).setText(programName);
     }
 }

@@ -71,8 +71,8 @@ public final class BuyAlertScreen extends AlertScreen {
         ItemList model = innerPanel.getModel();
         model.clear();
         for (int i = 0; i < itemsToSet.size(); i++) {
-            Endpoint EndPointTemp = (Endpoint) itemsToSet.getAt(i);
-            model.add(new StaticTextSource(EndPointTemp.getLabel(), EndPointTemp.getType()));
+            Endpoint endpoint = (Endpoint) itemsToSet.getAt(i);
+            model.add(new StaticTextSource(endpoint.getLabel(), endpoint.getType()));
         }
         innerPanel.layoutIfNeeded();
         // Focuses the button row on its first button; setVisible(true) later moves the selection to

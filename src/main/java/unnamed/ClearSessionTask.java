@@ -12,8 +12,8 @@ final class ClearSessionTask extends AnimatorGroup {
         MusicDrawer.clearJingleTransition(owner, null);
     }
 
-    ClearSessionTask(MusicDrawer mediaowner) {
-        owner = mediaowner;
+    ClearSessionTask(MusicDrawer owner) {
+        this.owner = owner;
     }
 
     private final MusicDrawer owner;

@@ -12,25 +12,25 @@ final class ConfirmListener implements ComponentHandler
     }
     
     @Override
-    public final boolean handle(final Component component, final int n, final String s, final Object o) {
-        boolean b = false;
-        if (n == 3000) {
-            final String text = this.owner.loginField.getText();
-            final String text2 = this.owner.oldPinField.getText();
-            final String text3 = this.owner.pinField.getText();
-            if (text3.equals(this.owner.pinConfirmField.getText())) {
-                MediaCenter.mainController.browseItemWithParam(text2, text3, text, (OrderLine)this.owner.getUserData(), this.owner.allowed);
+    public final boolean handle(final Component component, final int event, final String name, final Object data) {
+        boolean handled = false;
+        if (event == 3000) {
+            final String login = this.owner.loginField.getText();
+            final String oldPin = this.owner.oldPinField.getText();
+            final String newPin = this.owner.pinField.getText();
+            if (newPin.equals(this.owner.pinConfirmField.getText())) {
+                MediaCenter.mainController.browseItemWithParam(oldPin, newPin, login, (OrderLine)this.owner.getUserData(), this.owner.allowed);
                 ScreenManager.getInstance().removeScreen(ChangePasswordAlert.peekInstance());
             }
             else {
                 MessageAlerts.createPasswordMismatchAlert();    
             }
-            b = true;
+            handled = true;
         }
-        else if (n == 3001) {
+        else if (event == 3001) {
 			ScreenManager.getInstance().removeScreen(ChangePasswordAlert.peekInstance());
-            b = true;
+            handled = true;
         }
-        return b;
+        return handled;
     }
 }

@@ -3,12 +3,12 @@ package unnamed;
 final class DelayedStartThread extends Thread
 {
     private final PlayerStateListener owner;
-    private final RtspPlayer callback;
+    private final RtspPlayer player;
 
-    DelayedStartThread(PlayerStateListener owner, RtspPlayer callback)
+    DelayedStartThread(PlayerStateListener owner, RtspPlayer player)
     {
         this.owner = owner;
-        this.callback = callback;
+        this.player = player;
     }
 
     /**
@@ -18,8 +18,8 @@ final class DelayedStartThread extends Thread
      */
     public final void run()
     {
-        long l = PlayerStateListener.getPlaybar(owner).timeSource.lastPosition + PlayerStateListener.getPlaybar(owner).seekOffset * owner.direction;
-        callback.seekTo(l);
+        long position = PlayerStateListener.getPlaybar(owner).timeSource.lastPosition + PlayerStateListener.getPlaybar(owner).seekOffset * owner.direction;
+        player.seekTo(position);
         PlayerStateListener.getPlaybar(owner).seekOffset = 0L;
         PlayerStateListener.getPlaybar(owner).fastForwarding = false;
         PlayerStateListener.getPlaybar(owner).rewinding = false;
@@ -31,7 +31,7 @@ final class DelayedStartThread extends Thread
         {
             e.printStackTrace();
         }
-        callback.resumePlayback();
+        player.resumePlayback();
         VodPlaybarDrawer.setControlsEnabled(PlayerStateListener.getPlaybar(owner), true);
     }
 }

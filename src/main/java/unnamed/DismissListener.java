@@ -3,13 +3,13 @@ package unnamed;
 final class DismissListener implements ComponentHandler {
     private final MusicPromoDrawer owner;
 
-    DismissListener(MusicPromoDrawer paramMusicPromoDrawer) {
-        this.owner = paramMusicPromoDrawer;
+    DismissListener(MusicPromoDrawer owner) {
+        this.owner = owner;
     }
 
-    public final boolean handle(Component paramComponent, int paramInt, String paramString, Object paramObject) {
+    public final boolean handle(Component source, int event, String name, Object data) {
         // Event 1001 moves the promo items back by one. Other events are left unhandled.
-        if (paramInt == 1001) {
+        if (event == 1001) {
             MusicPromoDrawer.getPromoItems(this.owner).navigatePrevious();
             return true;
         }

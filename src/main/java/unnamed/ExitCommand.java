@@ -8,9 +8,9 @@ final class ExitCommand implements DialogCallback {
     /**
      * The controller is not kept; any dialog action exits the application.
      */
-    ExitCommand(AlertController aController) {}
+    ExitCommand(AlertController controller) {}
 
-    public final void onDialogAction(AlertScreen anAlert) {
+    public final void onDialogAction(AlertScreen alert) {
         MediaCenter.exit();
     }
 }

@@ -5,7 +5,7 @@ import com.lorvozo.pelephone.mediacenter.MediaController;
 
 final class ExitListener implements TimerCallback {
 	
-	ExitListener(EnginePage enginepage)
+	ExitListener(EnginePage page)
 	{
 	};
 

@@ -9,8 +9,8 @@ final class MenuCloseAction extends AnimatorGroup {
 
     private final VodDrawer drawer;
     
-    MenuCloseAction(VodDrawer aDrawer) {
-        drawer = aDrawer;
+    MenuCloseAction(VodDrawer drawer) {
+        this.drawer = drawer;
     }
     public final void onStart() {
         MediaCenter.controller.stop();

@@ -14,15 +14,15 @@ final class MenuKeyListener implements KeyEventHandler {
      * Only event type 0 is handled. Right soft key closes and restores state, left soft key shows
      * the legal terms, and up and down go to the scroller. Other keys are not consumed.
      */
-    public final boolean onKeyEvent(int e, int x) {
-        if(e == 0) {
-            if (x == HandsetConfig.rightSoftKeyCode) {
+    public final boolean onKeyEvent(int type, int code) {
+        if(type == 0) {
+            if (code == HandsetConfig.rightSoftKeyCode) {
                 VodBuyAlertScreen.dismissTvPlayback(owner);
                 VodBuyAlertScreen.restoreState(owner);
-            } else if (x == HandsetConfig.leftSoftKeyCode) {
+            } else if (code == HandsetConfig.leftSoftKeyCode) {
                 AlertFactory.createInfoAlert("", AppRegistry.lookupString("LEGAL_TERMS"));
-            } else if ((x == HandsetConfig.upKeyCode) || (x == HandsetConfig.downKeyCode)) {
-                VodBuyAlertScreen.getScroller(owner).handleKeyEvent(e, x);
+            } else if ((code == HandsetConfig.upKeyCode) || (code == HandsetConfig.downKeyCode)) {
+                VodBuyAlertScreen.getScroller(owner).handleKeyEvent(type, code);
             } else {
                 return false;
             }

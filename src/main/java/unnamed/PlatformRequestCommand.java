@@ -10,11 +10,11 @@ final class PlatformRequestCommand implements DialogCallback {
     /**
      * The controller is not kept; only the url is stored and handed to the platform request.
      */
-    PlatformRequestCommand(AlertController aController, String anUrl) {
-        url = anUrl;
+    PlatformRequestCommand(AlertController controller, String url) {
+        this.url = url;
     }
 
-    public final void onDialogAction(AlertScreen anAlert) {
+    public final void onDialogAction(AlertScreen alert) {
         MediaCenter.executePlatformRequest(url, true);
     }
 }

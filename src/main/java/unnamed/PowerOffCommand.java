@@ -4,8 +4,8 @@ final class PowerOffCommand extends AnimatorGroup {
     
  private final TvPromoDrawer owner;
     
-    PowerOffCommand(TvPromoDrawer owner, Animator o, boolean b) {
-        super(o, true);
+    PowerOffCommand(TvPromoDrawer owner, Animator animator, boolean reverse) {
+        super(animator, true);
         this.owner = owner;
     }
     

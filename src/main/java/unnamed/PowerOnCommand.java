@@ -3,8 +3,8 @@ package unnamed;
 final class PowerOnCommand extends AnimatorGroup {
     private final TvPromoDrawer owner;
     
-    PowerOnCommand(TvPromoDrawer owner, Animator o, boolean b) {
-        super(o, false);
+    PowerOnCommand(TvPromoDrawer owner, Animator animator, boolean reverse) {
+        super(animator, false);
         this.owner = owner;
     }
 

@@ -8,10 +8,10 @@ final class ResetHandler implements ComponentHandler {
 		this.drawer = drawer;
 	}
 
-	public final boolean handle(Component component, int i, String s, Object obj) {
+	public final boolean handle(Component component, int event, String name, Object data) {
 		// Event 1001 feeds the up key code to the catalog content, with 0 then 1. Other events are
 		// not handled.
-		if(i == 1001)
+		if(event == 1001)
 		{
         	CatalogDrawer.getCatalogList(drawer).handleKeyEvent(0, HandsetConfig.upKeyCode);
         	CatalogDrawer.getCatalogList(drawer).handleKeyEvent(1, HandsetConfig.upKeyCode);

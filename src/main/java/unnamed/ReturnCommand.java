@@ -4,14 +4,14 @@ import com.lorvozo.pelephone.mediacenter.DialogCallback;
 
 final class ReturnCommand implements DialogCallback {
 
-    private final AlertController screen;
+    private final AlertController controller;
     
-    ReturnCommand(AlertController aScreen) {
-        screen = aScreen;
+    ReturnCommand(AlertController controller) {
+        this.controller = controller;
     }
     
-    public final void onDialogAction(AlertScreen anAlert) {
+    public final void onDialogAction(AlertScreen alert) {
         // All of the work is done by AlertController.checkUpdate.
-        AlertController.checkUpdate(screen);
+        AlertController.checkUpdate(controller);
     }
 }

@@ -3,43 +3,43 @@ package unnamed;
 import com.lorvozo.pelephone.mediacenter.MenuHandler;
 
 /**
- * Moves focus from the toolbar to the session view.
+ * Moves focus from the toolbar to the catalog list.
  */
 final class SessionBeginAction extends AnimatorGroup {
 
-    private final CatalogDrawer session;
+    private final CatalogDrawer drawer;
     
     /**
      * Constructs a new action, given a current {@link CatalogDrawer}.
      */
-    SessionBeginAction(CatalogDrawer currentSession) {
-        session = currentSession;
+    SessionBeginAction(CatalogDrawer drawer) {
+        this.drawer = drawer;
     }
 
     /**
      * Disables the toolbar, shows the view and reloads the catalog model.
      */
     public final void onStart() {
-        CatalogDrawer.getVodLayout(session).setEnabled(false);
-        CatalogDrawer.getVodLayout(session).setFocusable(false);
-        session.vodScreenShown = CatalogDrawer.getVodScreen(session).isEnabled();
-        if (session.vodScreenShown) {
-            CatalogDrawer.getVodScreen(session).setFocusable(false);
+        CatalogDrawer.getVodLayout(drawer).setEnabled(false);
+        CatalogDrawer.getVodLayout(drawer).setFocusable(false);
+        drawer.vodScreenShown = CatalogDrawer.getVodScreen(drawer).isEnabled();
+        if (drawer.vodScreenShown) {
+            CatalogDrawer.getVodScreen(drawer).setFocusable(false);
         }
-        CatalogDrawer.getCatalogList(session).setVisible(true);
-        CatalogDrawer.getCatalogList(session).setEnabled(true);
-        CatalogDrawer.getCatalogList(session).setModel(session.catalogModel);
-        session.host.setEnabled(true);
-        session.host.setVisible(true);
-        session.catalogModel.resetToRoot();
+        CatalogDrawer.getCatalogList(drawer).setVisible(true);
+        CatalogDrawer.getCatalogList(drawer).setEnabled(true);
+        CatalogDrawer.getCatalogList(drawer).setModel(drawer.catalogModel);
+        drawer.host.setEnabled(true);
+        drawer.host.setVisible(true);
+        drawer.catalogModel.resetToRoot();
     }
 
     /**
      * Registers the drawer as menu fallback handler and refreshes the catalog list.
      */
     public final void onEnd() {
-        MenuHandler.setFallbackHandler(session);
-        CatalogDrawer.updateArrows(session);
+        MenuHandler.setFallbackHandler(drawer);
+        CatalogDrawer.updateArrows(drawer);
     }
     
 }

@@ -7,13 +7,13 @@ import com.lorvozo.pelephone.mediacenter.MenuHandler;
  */
 final class SessionEndAction extends AnimatorGroup {
 
-    private final CatalogDrawer session;
+    private final CatalogDrawer drawer;
     
     /**
      * Constructs a new action, given a {@link CatalogDrawer}.
      */
-    SessionEndAction(CatalogDrawer currentSession) {
-        session = currentSession;
+    SessionEndAction(CatalogDrawer drawer) {
+        this.drawer = drawer;
     }
     
     /**
@@ -21,19 +21,19 @@ final class SessionEndAction extends AnimatorGroup {
      */
     public final void onStart() {
         MenuHandler.setFallbackHandler((ComponentHandler) null);
-        session.host.setEnabled(false);
-        CatalogDrawer.getCatalogList(session).setVisible(false);
-        CatalogDrawer.getVodLayout(session).setVisible(true);
+        drawer.host.setEnabled(false);
+        CatalogDrawer.getCatalogList(drawer).setVisible(false);
+        CatalogDrawer.getVodLayout(drawer).setVisible(true);
     }
 
     /**
      * Gives focus back to the toolbar.
      */
     public final void onEnd() {
-        session.upArrow.setFocusable(false);
-        CatalogDrawer.getVodLayout(session).setEnabled(true);
-        CatalogDrawer.getVodLayout(session).setFocusable(true);
-        if (session.vodScreenShown) CatalogDrawer.getVodScreen(session).setFocusable(true);
+        drawer.upArrow.setFocusable(false);
+        CatalogDrawer.getVodLayout(drawer).setEnabled(true);
+        CatalogDrawer.getVodLayout(drawer).setFocusable(true);
+        if (drawer.vodScreenShown) CatalogDrawer.getVodScreen(drawer).setFocusable(true);
     }
 
 }

@@ -1,22 +1,22 @@
 package unnamed;
 
 /**
- * Triggers event handling for the session event listener.
+ * Takes the catalog list of a CatalogDrawer back on event 1001.
  */
 final class SessionEventHandler implements ComponentHandler {
 
     /**
      * A {@link CatalogDrawer} drawer.
      */
-    private final CatalogDrawer session;
+    private final CatalogDrawer drawer;
     
     /**
      * Constructs a new handler, given a current {@link CatalogDrawer}.
      *
-     * @param session a current session.
+     * @param drawer the catalog drawer.
      */
-    SessionEventHandler(CatalogDrawer session) {
-        this.session = session;
+    SessionEventHandler(CatalogDrawer drawer) {
+        this.drawer = drawer;
     }
     
     /**
@@ -24,7 +24,7 @@ final class SessionEventHandler implements ComponentHandler {
      */
     public final boolean handle(Component sender, int type, String code, Object arg) {
         if(type == 1001) {
-            session.catalogModel.goBack();
+            drawer.catalogModel.goBack();
             return (true);
         }
         return (false);

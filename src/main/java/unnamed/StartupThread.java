@@ -4,7 +4,7 @@ import com.lorvozo.pelephone.mediacenter.MediaController;
 
 final class StartupThread extends Thread {
 
-	StartupThread(LaunchCheck launchcheck) {
+	StartupThread(LaunchCheck launchCheck) {
 	}
 
 	public final void run() {

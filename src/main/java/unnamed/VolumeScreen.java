@@ -41,13 +41,13 @@ public final class VolumeScreen extends AlertScreen
 
         throw new RuntimeException("Volume Levels image not found!");
 
-      ContainerComponent baseclass = (ContainerComponent)ComponentRegistry.findNode("VolumeControl");
+      ContainerComponent layout = (ContainerComponent)ComponentRegistry.findNode("VolumeControl");
 
-      if (baseclass == null)
+      if (layout == null)
 
         throw new RuntimeException("FromLayout container not found!");
 
-      volumeControl.attachTo(baseclass);
+      volumeControl.attachTo(layout);
 
       volumeControl.screenManager = ScreenManager.getInstance();
 
@@ -68,12 +68,12 @@ public final class VolumeScreen extends AlertScreen
 
       if (plusButton != null)
       {
-        VoteIncreaseListener PlusButtonHandler = new VoteIncreaseListener(volumeControl);
+        VoteIncreaseListener plusHandler = new VoteIncreaseListener(volumeControl);
 
-        DecreaseListener MinusButtonHandler = new DecreaseListener(volumeControl);
+        DecreaseListener minusHandler = new DecreaseListener(volumeControl);
 
-        plusButton.setListener(PlusButtonHandler);
-        minusButton.setListener(MinusButtonHandler);
+        plusButton.setListener(plusHandler);
+        minusButton.setListener(minusHandler);
       }
       instance = volumeControl;
     }
