@@ -18,8 +18,8 @@ public final class AnimationTimer
     private int              easingState;
     private String           name;
     
-    public AnimationTimer(final String s, final AnimationListener listener) {
-        this(s, listener, true);
+    public AnimationTimer(final String name, final AnimationListener listener) {
+        this(name, listener, true);
     }
     
     public AnimationTimer(final String name, final AnimationListener listener, final boolean fireEvents) {
@@ -94,7 +94,7 @@ public final class AnimationTimer
     
     public final void reset() {
         if (this.start != null) {
-            this.start.setParent(this.current);
+            this.start.copyFrom(this.current);
         }
         this.running = false;
         this.elapsed = 0;
@@ -116,7 +116,7 @@ public final class AnimationTimer
     }
     
     public final void finish() {
-        this.start.setParent(this.end);
+        this.start.copyFrom(this.end);
         this.running = false;
         this.elapsed = 0;
         if (this.listener != null) {
@@ -128,10 +128,10 @@ public final class AnimationTimer
         }
     }
     
-    public final void tick(final int n) {
+    public final void tick(final int delta) {
         if (this.running) {
             try {
-                this.elapsed += n;
+                this.elapsed += delta;
                 // Once past duration the timer finishes only if a listener is set. finish sends
                 // one last step, then the end event.
                 if (this.elapsed >= this.duration) {
@@ -140,8 +140,8 @@ public final class AnimationTimer
                     }
                 }
                 else {
-                    final boolean updateTransition = this.start.updateTransition(this.easingState, this.current, this.end, this.duration, this.elapsed);
-                    if (updateTransition && this.listener != null) {
+                    final boolean changed = this.start.updateTransition(this.easingState, this.current, this.end, this.duration, this.elapsed);
+                    if (changed && this.listener != null) {
                         this.listener.onAnimationStep(this);
                     }
                 }

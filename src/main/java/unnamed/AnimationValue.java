@@ -4,9 +4,9 @@ public abstract class AnimationValue
 {
     public abstract AnimationValue copy();
     
-    protected abstract void setParent(final AnimationValue parent);
+    protected abstract void copyFrom(final AnimationValue other);
     
-    protected abstract boolean updateTransition(final int p0, final AnimationValue p1, final AnimationValue p2, final int p3, final int p4);
+    protected abstract boolean updateTransition(final int easing, final AnimationValue from, final AnimationValue to, final int duration, final int elapsed);
     
     // Fixed-point interpolation: 0 = linear, 1 = ease-in, 2 = ease-out
     protected static int interpolate(final int function, final int startValue, final int endValue, final int targetValue, final int duration, final int elapsed) {

@@ -28,21 +28,21 @@ public final class IntAnimationValue extends AnimationValue
     }
 
     /**
-     * The parent must be an IntAnimationValue.
+     * The other value must be an IntAnimationValue.
      */
-    protected final void setParent(AnimationValue parent)
+    protected final void copyFrom(AnimationValue other)
     {
-        value = ((IntAnimationValue)parent).value;
+        value = ((IntAnimationValue)other).value;
     }
 
     /**
-     * Interpolates between the start and end values over 0..TIME. Returns true only if the stored
+     * Interpolates between the start and end values over 0..duration. Returns true only if the stored
      * value changed. Both values must be IntAnimationValue.
      */
-    protected final boolean updateTransition(int deltaTime, AnimationValue startValue, AnimationValue endValue, int TIME, int easingType)
+    protected final boolean updateTransition(int easing, AnimationValue startValue, AnimationValue endValue, int duration, int elapsed)
     {
         int oldValue = value;
-        int newValue = interpolate(deltaTime, ((IntAnimationValue)startValue).value, ((IntAnimationValue)endValue).value, 0, TIME, easingType);
+        int newValue = interpolate(easing, ((IntAnimationValue)startValue).value, ((IntAnimationValue)endValue).value, 0, duration, elapsed);
         boolean changed = oldValue != newValue;
         value = newValue;
         return changed;
