@@ -4,10 +4,10 @@ public final class DefaultInterpolator
   implements Interpolator
 {
   /**
-   * Works only on the span to - from, scaled by total and portion through FixedPoint.
+   * Works only on the span to - from, scaled by time and duration through FixedPoint.
    */
-  public final int interpolate(int total, int portion, int from, int to)
+  public final int interpolate(int time, int duration, int from, int to)
   {
-    return FixedPoint.scale(total, portion, to - from);
+    return FixedPoint.scale(time, duration, to - from);
   }
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 public interface Interpolator {
     /**
-     * The third argument is height and the fourth is width.
+     * The value at the given time of the duration, moving from the start value to the end value.
      */
-    public int interpolate(int x, int y, int height, int width);
+    public int interpolate(int time, int duration, int from, int to);
 }
