@@ -26,11 +26,11 @@ public class AnimationLoader extends AttributeParser
         tweenRegistry.register(new StyleChangeAction());
         tweenRegistry.register(new AppearEffect());
         easingRegistry = new ObjectCatalog(4);
-        easingRegistry.register("linear", ProviderRegistry.secondProvider);
-        easingRegistry.register("accel",  ProviderRegistry.thirdProvider);
-        easingRegistry.register("decel",  ProviderRegistry.fourthProvider);
-        easingRegistry.register("inertial", ProviderRegistry.fifthProvider);
-        easingRegistry.register("bounce", ProviderRegistry.firstProvider);
+        easingRegistry.register("linear", Easings.LINEAR);
+        easingRegistry.register("accel",  Easings.ACCEL);
+        easingRegistry.register("decel",  Easings.DECEL);
+        easingRegistry.register("inertial", Easings.INERTIAL);
+        easingRegistry.register("bounce", Easings.BOUNCE);
 
         // Generated ids restart at GENERATED0 on every load.
         AnimationLoader.generatedIdCounter = 0;

@@ -135,7 +135,7 @@ public final class LabelAnimation extends Segment {
         
         if ((startTransparency != -1) && (endTransparency != -1)) {
             scrollingLabel.setImageFrame(startTransparency
-                    + ProviderRegistry.secondProvider.interpolate(tick, length,
+                    + Easings.LINEAR.interpolate(tick, length,
                             startTransparency, endTransparency));
             hasChanged = true;
         }

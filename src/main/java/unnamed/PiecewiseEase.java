@@ -51,9 +51,9 @@ public final class PiecewiseEase implements Interpolator {
                 time -= segmentB;
                 duration -= segmentB;
             }
-            // Each piece is eased by fourthProvider, and the piece's starting offset is then added
+            // Each piece is eased by the decel easing, and the piece's starting offset is then added
             // back.
-            return ((int) ProviderRegistry.fourthProvider.interpolate(time, duration,
+            return ((int) Easings.DECEL.interpolate(time, duration,
                     begin, end)) + offset;
         }
     }
