@@ -178,7 +178,7 @@ public final class PatternFormatter
     }
     
     static {
-        PatternFormatter.elements = new CharMatcher[] { new YearField(), new MonthNameFormatter(), new DirectionKey(), new Hour24Field(), new Hour12Field(), new MinuteField(), new SecondsField(), new ScaleSymbol(), new AmPmFormatter() };
+        PatternFormatter.elements = new CharMatcher[] { new YearField(), new MonthNameFormatter(), new DirectionKey(), new Hour24Field(), new Hour12Field(), new MinuteField(), new SecondsField(), new MillisecondsField(), new AmPmFormatter() };
         // Must follow the elements assignment; compile needs the elements table.
         PatternFormatter.shortTimeFormatter = new PatternFormatter("HH:mm");
     }
