@@ -234,9 +234,9 @@ public final class MainController {
         if (item != null) {
             FrameUpdateHandler handler;
             (handler = new FrameUpdateHandler(controller, channels)).trackIndex = index;
-            ScaleOperator endTimeFilter;
-            (endTimeFilter = new ScaleOperator()).priority = 1;
-            endTimeFilter.label = "endTime";
+            AttributeFilter endTimeFilter;
+            (endTimeFilter = new AttributeFilter()).operator = 1;
+            endTimeFilter.attribute = "endTime";
             endTimeFilter.value = Long.toString(com.lorvozo.pelephone.mediacenter.MediaController.serverTime / 1000L);
             catalogClient.buildSearch(item, "bwb:item", null, endTimeFilter, "endTime", 0, 4, null).setContext(handler);
         } else {

@@ -200,7 +200,7 @@ public final class MmsActionClient extends TimedComponent {
 
     /**
      * Runs a {@link #buildSearch(OrderLine, String, String,
-     * ScaleOperator, String, int, int, String)} query with only paging set.
+     * AttributeFilter, String, int, int, String)} query with only paging set.
      */
     public final ItemListMessage search(OrderLine orderLine, int offset, int limit) {
         return (buildSearch(orderLine, null, null, null, null, offset, limit, null));
@@ -211,7 +211,7 @@ public final class MmsActionClient extends TimedComponent {
      */
     public final ItemListMessage buildSearch(OrderLine orderLine,
             String itemType, String keyword,
-            ScaleOperator scaleOperator,
+            AttributeFilter filter,
             String order, int offset,
             int limit, String stats) {
         String customUrl = null;
@@ -286,12 +286,12 @@ public final class MmsActionClient extends TimedComponent {
         } else if (keyword != null) {
             // we are free to use the keyword:
             xpath.addLike ( "itemName", keyword );
-        } else if (scaleOperator != null)  {
+        } else if (filter != null)  {
             StringBuffer buffer = new StringBuffer();
             buffer.append("[@");
-            buffer.append(scaleOperator.label);
-            buffer.append(ScaleOperator.OPERATORS[scaleOperator.priority]);
-            buffer.append(scaleOperator.value);
+            buffer.append(filter.attribute);
+            buffer.append(AttributeFilter.OPERATORS[filter.operator]);
+            buffer.append(filter.value);
             buffer.append("]");
             xpath.pushStep(buffer.toString());
         }
