@@ -277,10 +277,10 @@ public abstract class AttributeParser extends StreamParser {
      * 
      * @return the size attribute value
      */
-    private ScaleBase readSize(ContainerComponent aLayout, String attributeName) {
+    private SizeConstraint readSize(ContainerComponent aLayout, String attributeName) {
         // An absent attribute returns a Size built by the no-argument constructor.
         String tempAttribute = parser.getAttribute(attributeName);
-        ScaleBase returnSize =  new ScaleBase();
+        SizeConstraint returnSize =  new SizeConstraint();
         if (tempAttribute != null) {
             if ((aLayout != null) && tempAttribute.startsWith("@")) {
                 returnSize.set(aLayout.getSizeAttribute(tempAttribute));

@@ -10,8 +10,8 @@ public abstract class Component implements ComponentHandler {
 
 	protected String textKey;
 
-	private ScaleBase widthConstraint;
-	private ScaleBase heightConstraint;
+	private SizeConstraint widthConstraint;
+	private SizeConstraint heightConstraint;
 
 	private int maxWidth;
 	private int maxHeight;
@@ -324,7 +324,7 @@ public abstract class Component implements ComponentHandler {
 		bounds.y = value;
 	}
 
-	public final void setWidthConstraint(ScaleBase value) {
+	public final void setWidthConstraint(SizeConstraint value) {
 		setWidthConstraint(value.getValue(), value.getMode());
 	}
 
@@ -334,7 +334,7 @@ public abstract class Component implements ComponentHandler {
 	 */
 	public final void setWidthConstraint(int value, int mode) {
 		if (widthConstraint == null) {
-			widthConstraint = new ScaleBase();
+			widthConstraint = new SizeConstraint();
 		}
 		widthConstraint.set(value, mode);
 		if (widthConstraint.getMode() == 1) {
@@ -342,13 +342,13 @@ public abstract class Component implements ComponentHandler {
 		}
 	}
 
-	public final void setHeightConstraint(ScaleBase value) {
+	public final void setHeightConstraint(SizeConstraint value) {
 		setHeightConstraint(value.getValue(), value.getMode());
 	}
 
 	public final void setHeightConstraint(int value, int mode) {
 		if (heightConstraint == null) {
-			heightConstraint = new ScaleBase();
+			heightConstraint = new SizeConstraint();
 		}
 		heightConstraint.set(value, mode);
 		if (heightConstraint.getMode() == 1) {
@@ -372,7 +372,7 @@ public abstract class Component implements ComponentHandler {
 		return bounds.y + bounds.height;
 	}
 
-	public final ScaleBase getWidthConstraint() {
+	public final SizeConstraint getWidthConstraint() {
 		return widthConstraint;
 	}
 
@@ -380,7 +380,7 @@ public abstract class Component implements ComponentHandler {
 		return bounds.width;
 	}
 
-	public final ScaleBase getHeightConstraint() {
+	public final SizeConstraint getHeightConstraint() {
 		return heightConstraint;
 	}
 

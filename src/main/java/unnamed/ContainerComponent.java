@@ -367,12 +367,12 @@ public class ContainerComponent extends Component {
 	/**
 	 * "50%" gives percent mode 2, "50" fixed mode 1; a missing property gives null.
 	 */
-	public final ScaleBase getSizeAttribute(String name) {
+	public final SizeConstraint getSizeAttribute(String name) {
 		String value = getStringAttribute(name);
 		if (value == null) {
 			return null;
 		}
-		ScaleBase size = new ScaleBase();
+		SizeConstraint size = new SizeConstraint();
 		if (value.endsWith("%")) {
 			size.set(Integer.parseInt(value.substring(0, value.length() - 1)), 2);
 		} else {

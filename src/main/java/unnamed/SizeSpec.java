@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class SizeSpec extends ScaleBase {
+public final class SizeSpec extends SizeConstraint {
 
     private int mode;
 

@@ -3,11 +3,11 @@ package unnamed;
 /**
  * A size constraint: a value and its mode (0 automatic, 1 fixed, 2 percent) packed in one int.
  */
-public class ScaleBase
+public class SizeConstraint
 {
   private int packed;
 
-  public final void set(ScaleBase size)
+  public final void set(SizeConstraint size)
   {
     // A null size resets both value and mode to 0.
     if (size == null) {
