@@ -3,88 +3,88 @@ package unnamed;
 import java.util.Hashtable;
 
 public final class VerticalListBox extends ScrollList {
-    private Hashtable items = new Hashtable();
-    private ObjectList itemList = new ObjectList();
-    private int scrollOffset2;
+    private Hashtable renderersByKey = new Hashtable();
+    private ObjectList renderers = new ObjectList();
+    private int firstCellHidden;
     private int forwardKey = HandsetConfig.leftKeyCode;
     private int backwardKey = HandsetConfig.rightKeyCode;
 
-    public VerticalListBox(String s) {
-        super("vlist", s, 1);
+    public VerticalListBox(String name) {
+        super("vlist", name, 1);
     }
 
     public final int getContentHeight() {
-        int i = 0;
-        FocusableRenderer component1;
+        int height = 0;
+        FocusableRenderer renderer;
         for(int j = 0; j < model.count(); j++) {
             // Renderers are looked up by the item's getSize() key. Items with no registered
             // renderer add neither height nor gap. Only the selected cell of a visible list is
             // counted at its expanded height.
-            if ((component1 = itemByKey(((ThumbnailProvider) model.get(j)).getSize())) != null)
+            if ((renderer = rendererFor(((ThumbnailProvider) model.get(j)).getSize())) != null)
                 if (j == selectedIndex && isVisible())
-                    i = i+ component1.getHeight(true) + gap;
+                    height = height+ renderer.getHeight(true) + gap;
                 else
-                    i = i+ component1.getHeight(false) + gap;
+                    height = height+ renderer.getHeight(false) + gap;
         }
 
         // An empty list still reports 10, so the alignment below never centres against zero
         // height.
-        if (i == 0)
-            i = 10;
-        return i;
+        if (height == 0)
+            height = 10;
+        return height;
     }
 
-    public final void addItem(String s, FocusableRenderer component) {
-        // Re-adding a key replaces the lookup entry, but itemList keeps both renderers.
-        items.put(s, component);
-        itemList.add(component);
+    public final void addItem(String key, FocusableRenderer renderer) {
+        // Re-adding a key replaces the lookup entry, but renderers keeps both renderers.
+        renderersByKey.put(key, renderer);
+        renderers.add(renderer);
     }
 
 
-    private FocusableRenderer cellAt(int i) {
+    private FocusableRenderer rendererAt(int index) {
         if (getModel() == null) return null;
-        if (getModel().get(i) == null) return null;
-        return itemByKey(((ThumbnailProvider) getModel().get(i)).getSize());
+        if (getModel().get(index) == null) return null;
+        return rendererFor(((ThumbnailProvider) getModel().get(index)).getSize());
     }
 
     // An item with no registered renderer takes no height and is not drawn.
-    private int heightAt(int i, boolean full) {
-        FocusableRenderer cell = cellAt(i);
+    private int heightAt(int index, boolean full) {
+        FocusableRenderer cell = rendererAt(index);
         return cell != null ? cell.getHeight(full) : 0;
     }
 
-    private FocusableRenderer itemByKey(String s) {
-        if (items.containsKey(s))
-            return (FocusableRenderer) items.get(s);
+    private FocusableRenderer rendererFor(String key) {
+        if (renderersByKey.containsKey(key))
+            return (FocusableRenderer) renderersByKey.get(key);
         else
             return null;
     }
 
     protected final int getFirstVisibleIndex() {
-        int i = 0;
-        int j = 0;
+        int edge = 0;
+        int index = 0;
         // Finds the first index whose running bottom edge passes scrollOffset. With heights
         // 20,20,20 and scrollOffset 25 it stops at index 1, and the second loop leaves
-        // scrollOffset2 at 25-20 = 5, the part of that cell above the top. Gaps are not counted,
-        // nor are items with no registered renderer.
-        for(; j < getItemCount() && (i = i+ heightAt(j, false)) <= scrollOffset; j++) ;
-        i = 0;
+        // firstCellHidden at 25-20 = 5, the part of that cell above the top. Gaps are not
+        // counted, nor are items with no registered renderer.
+        for(; index < getItemCount() && (edge = edge+ heightAt(index, false)) <= scrollOffset; index++) ;
+        edge = 0;
         int k = 0;
-        for(; k < j; k++) {
-            i = i+ heightAt(k, false);
+        for(; k < index; k++) {
+            edge = edge+ heightAt(k, false);
         }
 
-        scrollOffset2 = scrollOffset - i;
-        return j;
+        firstCellHidden = scrollOffset - edge;
+        return index;
     }
 
     protected final void drawContent() {
-        if(itemList != null && itemList.size() > 0 && isEmpty() == false) {
+        if(renderers != null && renderers.size() > 0 && isEmpty() == false) {
             // Every renderer is laid out at the first renderer's width.
-            int cellWidth = ((FocusableRenderer) itemList.getAt(0)).getWidth(true);
+            int cellWidth = ((FocusableRenderer) renderers.getAt(0)).getWidth(true);
 
-            for(int x = 0; x < itemList.size(); x++) {
-                ((FocusableRenderer) itemList.getAt(x)).setReferenceNode(this);
+            for(int i = 0; i < renderers.size(); i++) {
+                ((FocusableRenderer) renderers.getAt(i)).setReferenceNode(this);
             }
 
             int k = 0;
@@ -96,115 +96,115 @@ public final class VerticalListBox extends ScrollList {
             if(y < 0)
                 y = 0;
 
-            int i1 = getFirstVisibleIndex();
-            // Starting at y minus scrollOffset2 makes the first cell begin partly above the top.
+            int index = getFirstVisibleIndex();
+            // Starting at y minus firstCellHidden makes the first cell begin partly above the top.
             // In the example above, cell 1 is drawn at -10.
-            for(y = y - scrollOffset2; i1 < model.count() && y < getHeight(); i1++) {
+            for(y = y - firstCellHidden; index < model.count() && y < getHeight(); index++) {
                 // The selected cell is skipped here and drawn after the loop, so it paints over
                 // its neighbours. Its slot still advances y by the expanded height.
-                if(selectedIndex == i1 && isVisible()) {
+                if(selectedIndex == index && isVisible()) {
                     viewOffsetY = y;
-                    y = y+ heightAt(i1, true) + gap;
+                    y = y+ heightAt(index, true) + gap;
                     continue;
                 }
 
-                layout = cellAt(i1);
+                layout = rendererAt(index);
                 if(layout != null) {
-                    layout.show(model.get(i1), x, y, 1);
+                    layout.show(model.get(index), x, y, 1);
                     y = y+ layout.getHeight(false) + gap;
                 }
             }
 
 
             if(selectedIndex != -1) {
-                layout = cellAt(selectedIndex);
+                layout = rendererAt(selectedIndex);
                 cellHeight = heightAt(selectedIndex, true);
             }
 
             // The -1000 sentinel makes this test fail when the loop never reached the selected
             // cell.
             if(selectedIndex != -1 && layout != null && isVisible() && (viewOffsetY + cellHeight) > 0 && viewOffsetY < getHeight()) {
-                ProgramAssets t = model.get(selectedIndex);
+                ProgramAssets selected = model.get(selectedIndex);
                 // Bit 1 is always set. Bit 2 means visible, bit 4 means the last item and bit 8
                 // means the first item.
-                int j2 = 1 | (isVisible() ? 2 : 0);
-                j2 = j2 | (model.getOverlay() == t ? 4 : 0);
-                j2 = j2 | (model.getCanvas() == t ? 8 : 0);
-                layout.show(t, viewOffsetX, viewOffsetY + animationOffset, j2);
+                int mask = 1 | (isVisible() ? 2 : 0);
+                mask = mask | (model.getOverlay() == selected ? 4 : 0);
+                mask = mask | (model.getCanvas() == selected ? 8 : 0);
+                layout.show(selected, viewOffsetX, viewOffsetY + animationOffset, mask);
             }
 
         }
     }
 
-    public final boolean update(int i) {
+    public final boolean update(int elapsed) {
         if(selectedIndex != -1) {
-            layout = cellAt(selectedIndex);
+            layout = rendererAt(selectedIndex);
             if(layout != null) {
-                Component component1 = layout.pickNode(true);
-                if(component1 != null)
-                    return component1.update(i);
+                Component node = layout.pickNode(true);
+                if(node != null)
+                    return node.update(elapsed);
             }
         }
         return false;
     }
 
-    public final boolean handleKeyEvent(int j, int k) {
-        boolean flag = false;
+    public final boolean handleKeyEvent(int type, int keyCode) {
+        boolean handled = false;
         if(isFocusable() == false || isVisible() == false)
             return false;
 
-        Component component1;
+        Component node;
         if(selectedIndex != -1) {
-            layout = cellAt(selectedIndex);
+            layout = rendererAt(selectedIndex);
             if(layout != null) {
-                component1 = layout.pickNode(true);
-                if(component1 != null) {
+                node = layout.pickNode(true);
+                if(node != null) {
                     // The focused child of the selected cell sees the event first. The list is set
                     // as its listener only for this call.
-                    component1.setListener((ComponentHandler) this);
-                    flag = component1.handleKeyEvent(j, k);
-                    component1.setListener(null);
+                    node.setListener((ComponentHandler) this);
+                    handled = node.handleKeyEvent(type, keyCode);
+                    node.setListener(null);
                 }
             }
         }
-        if(!flag) {
+        if(!handled) {
             if(scroller.isRunning() == false) {
-                if(flag)
-                    return flag;
+                if(handled)
+                    return handled;
 
-                // Only j == 0 is treated as navigation.
-                if(j != 0)
-                    return flag;
+                // Only type == 0 is treated as navigation.
+                if(type != 0)
+                    return handled;
 
-                if(k == prevKey)
+                if(keyCode == prevKey)
                     return moveSelection(-1);
 
-                if(k == nextKey)
+                if(keyCode == nextKey)
                     return moveSelection(1);
 
-                if(k == selectKey) {
+                if(keyCode == selectKey) {
                     if(selectedIndex == -1) {
-                        return flag;
+                        return handled;
                     } else {
                         fireItemSelected();
-                        flag = true;
+                        handled = true;
                     }
-                } else if(k == forwardKey) {
+                } else if(keyCode == forwardKey) {
                     fireAction(this, 1, "", getSelectedItem());
-                    return flag;
-                } else if(k == backwardKey)
+                    return handled;
+                } else if(keyCode == backwardKey)
                     fireAction(this, -1, "", getSelectedItem());
-            } else if(k == prevKey || k == nextKey || k == selectKey)
-                flag = true;
+            } else if(keyCode == prevKey || keyCode == nextKey || keyCode == selectKey)
+                handled = true;
         }
-        return flag;
+        return handled;
     }
 
     protected final void keepSelectedVisible() {
         if(selectedIndex != -1) {
-            layout = cellAt(selectedIndex);
+            layout = rendererAt(selectedIndex);
             if(layout != null) {
-                int i = getViewExtent();
+                int extent = getViewExtent();
                 int top = 0;
                 int bottom = 0;
                 if (this.selectedIndex != -1) {
@@ -220,19 +220,19 @@ public final class VerticalListBox extends ScrollList {
                     scrollOffset = top;
                 // This runs after the top check, so a cell taller than the view is aligned by its
                 // bottom.
-                if(bottom > scrollOffset + i)
-                    scrollOffset = bottom - i;
+                if(bottom > scrollOffset + extent)
+                    scrollOffset = bottom - extent;
             }
         }
     }
 
-    private boolean moveSelection(int i) {
+    private boolean moveSelection(int step) {
         if(model != null) {
-            int j = wrapIndex(selectedIndex + i);
-            if(j != selectedIndex) {
+            int index = wrapIndex(selectedIndex + step);
+            if(index != selectedIndex) {
                 if(selectedIndex != -1)
                     viewOffsetY += heightAt(selectedIndex, false);
-                selectIndex(j);
+                selectIndex(index);
                 keepSelectedVisible();
                 return true;
             }
@@ -251,39 +251,39 @@ public final class VerticalListBox extends ScrollList {
         return moveSelection(-1);
     }
 
-    protected final int indexAt(KeyEvent evt) {
-        int x = 0;
-        int i = 0;
+    protected final int indexAt(KeyEvent point) {
+        int target = 0;
+        int edge = 0;
         switch(orientation) {
             default:
                 break;
 
             case 1:
-                x = evt.y;
-                int j = 0;
-                int k = 0;
-                int l = 0;
-                j = getPaddingY();
-                k = getInnerHeight();
-                l = ImageUtils.alignOffset(j, 0, k, getContentHeight());
-                if(l < 0)
-                    l = 0;
+                target = point.y;
+                int alignment = 0;
+                int innerHeight = 0;
+                int start = 0;
+                alignment = getPaddingY();
+                innerHeight = getInnerHeight();
+                start = ImageUtils.alignOffset(alignment, 0, innerHeight, getContentHeight());
+                if(start < 0)
+                    start = 0;
                 // The first cell starts its hidden top part above the top, as last drawn.
-                l -= scrollOffset2;
-                i = l;
+                start -= firstCellHidden;
+                edge = start;
                 break;
         }
 
-        int k1 = getFirstVisibleIndex();
-        int i1;
-        for(i1 = k1; i1 < getItemCount(); i1++) {
-            i = i+ heightAt(i1, i1 == selectedIndex);
-            if(i > x)
-                return i1;
+        int first = getFirstVisibleIndex();
+        int index;
+        for(index = first; index < getItemCount(); index++) {
+            edge = edge+ heightAt(index, index == selectedIndex);
+            if(edge > target)
+                return index;
         }
 
         // This is getItemCount() when the point lies below the last item.
-        return i1;
+        return index;
     }
 
 }
