@@ -87,12 +87,10 @@ public final class VerticalListBox extends ScrollList {
                 ((FocusableRenderer) renderers.getAt(i)).setReferenceNode(this);
             }
 
-            int k = 0;
-            int l = 0;
             int x = ImageUtils.alignOffset(getPaddingX(), 0, getWidth(), cellWidth);
             // off-screen until the selected cell is laid out
             viewOffsetY = -1000;
-            int y = l+ ImageUtils.alignOffset(getPaddingY(), 0, getInnerHeight(), getContentHeight());
+            int y = ImageUtils.alignOffset(getPaddingY(), 0, getInnerHeight(), getContentHeight());
             if(y < 0)
                 y = 0;
 
@@ -260,12 +258,7 @@ public final class VerticalListBox extends ScrollList {
 
             case 1:
                 target = point.y;
-                int alignment = 0;
-                int innerHeight = 0;
-                int start = 0;
-                alignment = getPaddingY();
-                innerHeight = getInnerHeight();
-                start = ImageUtils.alignOffset(alignment, 0, innerHeight, getContentHeight());
+                int start = ImageUtils.alignOffset(getPaddingY(), 0, getInnerHeight(), getContentHeight());
                 if(start < 0)
                     start = 0;
                 // The first cell starts its hidden top part above the top, as last drawn.
