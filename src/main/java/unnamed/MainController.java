@@ -227,20 +227,16 @@ public final class MainController {
      * a FrameUpdateHandler carrying trackIndex.
      */
     public final void searchEpg(OrderLine offerLine, int trackIndex) {
-        ChannelRing channels = this.liveChannelList;
-        int index = trackIndex;
-        OrderLine item = offerLine;
-        MainController controller = this;
-        if (item != null) {
+        if (offerLine != null) {
             FrameUpdateHandler handler;
-            (handler = new FrameUpdateHandler(controller, channels)).trackIndex = index;
+            (handler = new FrameUpdateHandler(this, this.liveChannelList)).trackIndex = trackIndex;
             AttributeFilter endTimeFilter;
             (endTimeFilter = new AttributeFilter()).operator = 1;
             endTimeFilter.attribute = "endTime";
             endTimeFilter.value = Long.toString(com.lorvozo.pelephone.mediacenter.MediaController.serverTime / 1000L);
-            catalogClient.buildSearch(item, "bwb:item", null, endTimeFilter, "endTime", 0, 4, null).setContext(handler);
+            catalogClient.buildSearch(offerLine, "bwb:item", null, endTimeFilter, "endTime", 0, 4, null).setContext(handler);
         } else {
-            Log.logInfo(controller, "Can't search for EPG: ");
+            Log.logInfo(this, "Can't search for EPG: ");
         }
 
     }
@@ -270,13 +266,12 @@ public final class MainController {
      * carousels handed to the loaders below are never null.
      */
     private MainController() {
-        MainController controller = this;
         this.appContext = new AppContext();
-        controller.navigationHandler = new NavigationHandler(controller);
-        controller.pendingRequests = new ObjectList();
+        this.navigationHandler = new NavigationHandler(this);
+        this.pendingRequests = new ObjectList();
         // The client is built with navigationHandler, so that handler must exist first.
         // catalogClient is static, and only this constructor assigns it.
-        catalogClient = new MmsActionClient(controller.navigationHandler, "/bwb:catalog/mod/");
+        catalogClient = new MmsActionClient(this.navigationHandler, "/bwb:catalog/mod/");
         String serverHost = ApplicationMidlet.getParameter("ServerHost");
         String endpointSuffix;
         // The suffix is applied only when the parameter is not blank. Otherwise
@@ -293,56 +288,47 @@ public final class MainController {
 
         MmsActionClient.baseUrl = "http://" + serverHost + "/mmcs/actions/";
         HttpTask.globalHeaders.put("User-Agent", MediaCenter.getUserAgent());
-        MainController owner = controller;
-        controller.liveEpgLoader = new GetChannelListener(owner, owner.liveItems, owner.liveChannelList, true);
-        owner = controller;
-        controller.musicLoader = new GetChannelListener(owner, owner.browseItems, owner.vodItemList, false);
-        owner = controller;
-        controller.listener = new PlaybackStateHandler(owner);
-        owner = controller;
-        controller.tvPromoLoader = new CarouselResultHandler(owner, owner.tvPromoItems, owner.liveChannelPromo);
-        owner = controller;
-        controller.vodPromoLoader = new CarouselResultHandler(owner, owner.vodPromoItems, owner.vodPromo);
-        owner = controller;
-        controller.epgListener = new NavigatorResultHandler(owner, owner.scheduleQueue);
-        owner = controller;
-        controller.musicPromoLoader = new CarouselResultHandler(owner, owner.musicPromoItems, owner.tvPromoGroup);
-        owner = controller;
-        controller.specialPromoLoader = new CarouselResultHandler(owner, owner.specialPromoItems, owner.showcasePromo);
-        controller.imageStore = new RecordStoreCache("IMAGE");
-        MainController target = controller;
+        this.liveEpgLoader = new GetChannelListener(this, this.liveItems, this.liveChannelList, true);
+        this.musicLoader = new GetChannelListener(this, this.browseItems, this.vodItemList, false);
+        this.listener = new PlaybackStateHandler(this);
+        this.tvPromoLoader = new CarouselResultHandler(this, this.tvPromoItems, this.liveChannelPromo);
+        this.vodPromoLoader = new CarouselResultHandler(this, this.vodPromoItems, this.vodPromo);
+        this.epgListener = new NavigatorResultHandler(this, this.scheduleQueue);
+        this.musicPromoLoader = new CarouselResultHandler(this, this.musicPromoItems, this.tvPromoGroup);
+        this.specialPromoLoader = new CarouselResultHandler(this, this.specialPromoItems, this.showcasePromo);
+        this.imageStore = new RecordStoreCache("IMAGE");
         Property queryProperty;
         (queryProperty = new Property()).setValue("/bwb:pcl//element(*,bwb:packagePCL)[@jcr:uuid='BWB_TV']//");
         queryProperty.setKey("/bwb:pcl//element(*,bwb:packagePCL)[@jcr:uuid='BWB_TV']//");
         queryProperty.markFlag(1);
-        target.tvRootItem = MmsActionClient.createQuery(queryProperty);
+        this.tvRootItem = MmsActionClient.createQuery(queryProperty);
         (queryProperty = new Property()).setValue("/bwb:pcl//element(*,bwb:container)[@jcr:uuid='BWB_TV_PROMO']//");
         queryProperty.setKey("/bwb:pcl//element(*,bwb:container)[@jcr:uuid='BWB_TV_PROMO']//");
         queryProperty.markFlag(1);
-        target.tvPromoRootItem = MmsActionClient.createQuery(queryProperty);
+        this.tvPromoRootItem = MmsActionClient.createQuery(queryProperty);
         (queryProperty = new Property()).setValue("/bwb:pcl//element(*,bwb:container)[@jcr:uuid='BWB_VOD']//");
         queryProperty.setKey("/bwb:pcl//element(*,bwb:container)[@jcr:uuid='BWB_VOD']//");
         queryProperty.markFlag(1);
-        target.vodRootItem = MmsActionClient.createQuery(queryProperty);
+        this.vodRootItem = MmsActionClient.createQuery(queryProperty);
         // The schedule navigator is rooted at the VOD container, which is also the default root in
         // loadPage.
-        target.scheduleQueue.setRoot(target.vodRootItem);
+        this.scheduleQueue.setRoot(this.vodRootItem);
         (queryProperty = new Property()).setValue("/bwb:pcl//element(*,bwb:container)[@jcr:uuid='BWB_VOD_PROMO']//");
         queryProperty.setKey("/bwb:pcl//element(*,bwb:container)[@jcr:uuid='BWB_VOD_PROMO']//");
         queryProperty.markFlag(1);
-        target.vodPromoRootItem = MmsActionClient.createQuery(queryProperty);
+        this.vodPromoRootItem = MmsActionClient.createQuery(queryProperty);
         (queryProperty = new Property()).setValue("/bwb:pcl//element(*,bwb:container)[@jcr:uuid='BWB_VOD_SPECIAL']//");
         queryProperty.setKey("/bwb:pcl//element(*,bwb:container)[@jcr:uuid='BWB_VOD_SPECIAL']//");
         queryProperty.markFlag(1);
-        target.vodSpecialRootItem = MmsActionClient.createQuery(queryProperty);
+        this.vodSpecialRootItem = MmsActionClient.createQuery(queryProperty);
         (queryProperty = new Property()).setValue("/bwb:pcl//element(*,bwb:packagePCL)[@jcr:uuid='BWB_MUSIC']//");
         queryProperty.setKey("/bwb:pcl//element(*,bwb:packagePCL)[@jcr:uuid='BWB_MUSIC']//");
         queryProperty.markFlag(1);
-        target.musicRootItem = MmsActionClient.createQuery(queryProperty);
+        this.musicRootItem = MmsActionClient.createQuery(queryProperty);
         (queryProperty = new Property()).setValue("/bwb:pcl//element(*,bwb:container)[@jcr:uuid='BWB_MUSIC_PROMO']//");
         queryProperty.setKey("/bwb:pcl//element(*,bwb:container)[@jcr:uuid='BWB_MUSIC_PROMO']//");
         queryProperty.markFlag(1);
-        target.musicPromoRootItem = MmsActionClient.createQuery(queryProperty);
+        this.musicPromoRootItem = MmsActionClient.createQuery(queryProperty);
     }
 
     public final ItemList getLiveChannelList() {
@@ -556,14 +542,10 @@ public final class MainController {
      * Requests the first 60 entries. Failures are only printed.
      */
     public final void loadTvRoot() {
-        int pageSize = 60;
-        int offset = 0;
-        MainController controller = this;
         if (this.tvRootItem != null) {
             try {
-                catalogClient.search(controller.tvRootItem, 0, 60).setContext(controller.liveEpgLoader);
+                catalogClient.search(this.tvRootItem, 0, 60).setContext(this.liveEpgLoader);
             } catch (Exception e) {
-                Exception error = e;
                 e.printStackTrace();
             }
         }
@@ -575,15 +557,12 @@ public final class MainController {
      */
     public final void loadMusicList() {
         try {
-            int pageSize = 60;
-            int offset = 0;
-            MainController controller = this;
             if (this.musicRootItem == null) {
                 return;
             }
 
             try {
-                catalogClient.search(controller.musicRootItem, 0, 60).setContext(controller.musicLoader);
+                catalogClient.search(this.musicRootItem, 0, 60).setContext(this.musicLoader);
             } catch (Throwable e) {
                 ;
             }
@@ -684,7 +663,6 @@ public final class MainController {
                 }
             } else {
                 catalogClient.getImage2(source, imageKey, format, null);
-                String entryName = fallbackName;
                 // Until the download arrives, the fallback entry stands in and is remembered so it can be evicted later
                 CachedImage fallback;
                 if ((fallback = AppRegistry.getEntry(fallbackName)) != null) {
@@ -700,7 +678,6 @@ public final class MainController {
 
         // Every path that reaches here requests a collection before returning the fallback entry.
         System.gc();
-        String entryName = fallbackName;
         return AppRegistry.getEntry(fallbackName);
     }
 
