@@ -20,8 +20,7 @@ public final class LoadingScreen
             LoadingScreen.loadingView.attachTo(loadingLayout);
             final ItemContainer texture = new ItemContainer("rotatingTexture");
             texture.addItem(LoadingScreen.loader);
-            final ContainerComponent tv;
-            (tv = (ContainerComponent)ComponentRegistry.findNode("loading2")).getSkin().setForeground(texture);
+            ComponentRegistry.findNode("loading2").getSkin().setForeground(texture);
         }
         ScreenManager.getInstance().pushScreen(LoadingScreen.loadingView);
     }
@@ -40,10 +39,5 @@ public final class LoadingScreen
         // Runs TickTask once after delay milliseconds on a new Timer thread, which the task ends.
         final Timer timer = new Timer();
         timer.schedule(new TickTask(timer), delay);
-    }
-    
-    static {
-        LoadingScreen.loader = null;
-        LoadingScreen.loadingView = null;
     }
 }

@@ -14,7 +14,7 @@ final class MenuCloseAction extends AnimatorGroup {
     }
     public final void onStart() {
         MediaCenter.controller.stop();
-        MediaCenter.mainController.getAppContext().setCurrentItem((OrderLine)null);
+        MediaCenter.mainController.getAppContext().setCurrentItem(null);
         VodDrawer.getVodScreen(drawer).setVisible(false);
     }
 }

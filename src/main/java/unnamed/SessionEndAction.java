@@ -20,7 +20,7 @@ final class SessionEndAction extends AnimatorGroup {
      * Clears the menu fallback handler, disables the softkeys and hides the view.
      */
     public final void onStart() {
-        MenuHandler.setFallbackHandler((ComponentHandler) null);
+        MenuHandler.setFallbackHandler(null);
         drawer.host.setEnabled(false);
         CatalogDrawer.getCatalogList(drawer).setVisible(false);
         CatalogDrawer.getVodLayout(drawer).setVisible(true);
