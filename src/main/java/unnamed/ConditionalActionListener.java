@@ -15,14 +15,14 @@ final class ConditionalActionListener implements DialogCallback {
 	}
 
 	/**
-	 * Always closes ChangePasswordAlert and the PIN dialog behind it first. Then it either stops
-	 * playback for the owner or processes the target order. A null target does nothing more.
+	 * Always closes ChangePasswordAlert and the PIN dialog behind it first. Then it either opens
+	 * the catalog's selected entry or processes the target order. A null target does nothing more.
 	 */
 	public final void onDialogAction(AlertScreen screen) {
 		ScreenManager.getInstance().removeScreen(ChangePasswordAlert.getInstance());
 		ScreenManager.getInstance().removeScreen(Dialogs.getCurrentInstance());
 		if(closeAll) {
-			PlaybackStateHandler.triggerStopPlayback(owner);
+			PlaybackStateHandler.triggerOpenSelectedEntry(owner);
 		} else {
 			if(target != null)
 				owner.mainController.handleItemSelected(target);

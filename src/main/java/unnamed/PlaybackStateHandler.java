@@ -141,11 +141,11 @@ final class PlaybackStateHandler extends BaseHandler {
 
          LoadingScreen.hide();
          this.resetAndRefresh();
-         this.postUpdate(task);
+         this.offerRetry(task);
       } else {
          LoadingScreen.hide();
          this.resetAndRefresh();
-         this.postUpdate(task);
+         this.offerRetry(task);
       }
 
    }
@@ -153,10 +153,10 @@ final class PlaybackStateHandler extends BaseHandler {
    public final void onTaskError(SessionTask task) {
       LoadingScreen.hide();
       this.resetAndRefresh();
-      this.postUpdate(task);
+      this.offerRetry(task);
    }
 
-   private void postUpdate(SessionTask task) {
+   private void offerRetry(SessionTask task) {
       OptionsListener listener = new OptionsListener(this, task);
       if(this.mainController.getHistorySize() != 3) {
          DialogFactory.createRetryDialog(listener);
@@ -167,7 +167,7 @@ final class PlaybackStateHandler extends BaseHandler {
    /**
     * If showSelected throws, the loading screen is hidden again so it does not stay up.
     */
-   private static void stopPlayback() {
+   private static void openSelectedEntry() {
       CatalogNavigator queue = MediaCenter.mainController.getScheduleQueue();
 
       try {
@@ -190,7 +190,7 @@ final class PlaybackStateHandler extends BaseHandler {
       LoadingScreen.hide();
       if(!event.isDirty()) {
          this.pendingBrowse = false;
-         dispatchKey(event, new ScreenOpenListener(this, item));
+         showErrorAlert(event, new ScreenOpenListener(this, item));
       } else {
          this.mainController.setSessionFlag(true);
          if(item != null) {
@@ -198,7 +198,7 @@ final class PlaybackStateHandler extends BaseHandler {
                this.mainController.handleItemSelected(item);
                return;
             } else {
-               stopPlayback();
+               openSelectedEntry();
             }
          }
       }
@@ -218,7 +218,7 @@ final class PlaybackStateHandler extends BaseHandler {
          this.mainController.setSessionFlag(true);
          MessageAlerts.createMessage9Alert(listener);
       } else {
-         dispatchKey(screen, new ScreenOpenAltListener(this, item));
+         showErrorAlert(screen, new ScreenOpenAltListener(this, item));
       }
    }
 
@@ -285,7 +285,7 @@ final class PlaybackStateHandler extends BaseHandler {
     * Codes 9993 and 9994 get their own alerts without the callback; every other code gets the
     * network error alert with it.
     */
-   private static void dispatchKey(BaseMessage message, DialogCallback callback) {
+   private static void showErrorAlert(BaseMessage message, DialogCallback callback) {
       switch(message.getCode()) {
       case 9993:
          MessageAlerts.createMessage7Alert();
@@ -299,9 +299,9 @@ final class PlaybackStateHandler extends BaseHandler {
    }
 
    /**
-    * Package access to the private stopPlayback.
+    * Package access to the private openSelectedEntry.
     */
-   static void triggerStopPlayback(PlaybackStateHandler handler) {
-      stopPlayback();
+   static void triggerOpenSelectedEntry(PlaybackStateHandler handler) {
+      openSelectedEntry();
    }
 }
