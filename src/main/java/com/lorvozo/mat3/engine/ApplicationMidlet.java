@@ -16,7 +16,7 @@ import unnamed.StringUtils;
 
 /**
  * Abstract MIDlet base that keeps application state in static fields. Subclasses supply the
- * starter, the audio service and the onStarted hook.
+ * starter, the media controller and the onStarted hook.
  */
 public abstract class ApplicationMidlet extends MIDlet {
 

@@ -185,7 +185,7 @@ protected static GameCanvas getInstance() {
 			return;
 		}
 		repaintPending = false;
-		// With the engine disabled, the input service paints straight onto the screen graphics.
+		// With the engine disabled, the renderer paints straight onto the screen graphics.
 		Graphics bg = g;
 		if (EngineRegistry.enabled) {
 

@@ -7,7 +7,7 @@ import unnamed.Log;
 
 /**
  * <p>
- * Main loop controller: queues input events and dispatches them to the timer service, the audio service and the
+ * Main loop controller: queues input events and dispatches them to the timer service, the media controller and the
  * registered updaters. Adds pause/resume functionality.
  * </p>
  */
@@ -217,13 +217,13 @@ public final class GameLoop {
 	}
 
 	/**
-	 * Dispatch a key event to the timer service and the audio service
+	 * Dispatch a key event to the timer service and the media controller
 	 *
 	 * @param type the event type
 	 * @param keycode the keycode
 	 */
 	private void dispatchKeyEvent(int type, int keycode) {
-		// Every key event first resets all timers, then reaches the audio service. A failure shows
+		// Every key event first resets all timers, then reaches the media controller. A failure shows
 		// the system error alert and is logged.
 		try {
 			TimerService.getInstance().onKeyEvent(type, keycode);
@@ -238,7 +238,7 @@ public final class GameLoop {
 	}
 
 	/**
-	 * Dispatch a Screen Event (touch) to the timer service and the audio service
+	 * Dispatch a Screen Event (touch) to the timer service and the media controller
 	 *
 	 * @param type the event type
 	 * @param point the point
@@ -444,14 +444,14 @@ public final class GameLoop {
 
 
 	/**
-	 * Runs one loop step: the value is offered to the audio service first and, if not consumed there, passed to every
+	 * Runs one loop step: the value is offered to the media controller first and, if not consumed there, passed to every
 	 * registered updater.
 	 *
 	 * @param loop the loop
 	 * @param elapsed the step value, the milliseconds since the last step
 	 */
 	static void runLoopEvent(GameLoop loop, int elapsed) {
-		// The audio service sees the value first. If it returns true, no updater runs for this
+		// The media controller sees the value first. If it returns true, no updater runs for this
 		// step, so TimerService timers do not advance.
 		try {
 			boolean handled = false;

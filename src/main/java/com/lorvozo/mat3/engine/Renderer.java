@@ -63,8 +63,8 @@ public final class Renderer
     if (!suspended) {
       MediaController controller = EngineRegistry.getMediaController();
       if (controller != null) {
-        // Resets the clip to the full screen so earlier clipping does not cut off what the audio
-        // service paints.
+        // Resets the clip to the full screen so earlier clipping does not cut off what the media
+        // controller paints.
         g.setClip(0, 0, HandsetConfig.getScreenWidth(),
           HandsetConfig.getScreenHeight());
         controller.paint(g);
