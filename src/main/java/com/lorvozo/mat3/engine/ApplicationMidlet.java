@@ -35,7 +35,7 @@ public abstract class ApplicationMidlet extends MIDlet {
 	}
 	protected abstract MediaScreen createStarter();
 
-	protected abstract MediaController createEventListener();
+	protected abstract MediaController createMediaController();
 
 	protected abstract void onStarted();
 	/**
@@ -238,7 +238,7 @@ public abstract class ApplicationMidlet extends MIDlet {
 		EngineRegistry.setGameCanvas(GameCanvas.getInstance());
 		EngineRegistry.setRenderer(Renderer.getInstance());
 
-		EngineRegistry.setMediaController(this.createEventListener());
+		EngineRegistry.setMediaController(this.createMediaController());
 
 		Log.logWarning(ApplicationMidlet.class, "engine configured");
 	}

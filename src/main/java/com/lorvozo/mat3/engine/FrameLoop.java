@@ -16,12 +16,12 @@ public final class FrameLoop extends PausableWorker
   private long frameDuration;
   public int maxStep;
   private int elapsed;
-  private final GameLoop engine;
+  private final GameLoop loop;
 
-  public FrameLoop(GameLoop engine, String name)
+  public FrameLoop(GameLoop loop, String name)
   {
     super(name);
-    this.engine = engine;
+    this.loop = loop;
     gcThreshold = 5000;
   }
 
@@ -30,15 +30,15 @@ public final class FrameLoop extends PausableWorker
     int sleepInterval = 0;
     try {
       long start = System.currentTimeMillis();
-      GameLoop.flushPending(this.engine);
-      GameLoop.swapPendingBuffers(this.engine);
+      GameLoop.flushPending(this.loop);
+      GameLoop.swapPendingBuffers(this.loop);
       // Elapsed time is capped at maxStep so a long stall yields one bounded step; a 500 ms gap
       // with maxStep 100 passes 100.
       this.elapsed = (int) (System.currentTimeMillis() - this.lastTickTime);
       if (this.elapsed > this.maxStep) {
         this.elapsed = this.maxStep;
       }
-      GameLoop.runLoopEvent(this.engine, this.elapsed);
+      GameLoop.runLoopEvent(this.loop, this.elapsed);
       // Stamped after the update, so the next elapsed value covers rendering and sleep but not
       // this update.
       this.lastTickTime = System.currentTimeMillis();
@@ -87,12 +87,12 @@ public final class FrameLoop extends PausableWorker
   {
     Log.logDebug(this, " stopped");
     // Every pending count and the updater count are zeroed so none survive a stop.
-    GameLoop.resetPendingA(this.engine, 0);
-    GameLoop.resetPendingObjectCount(this.engine, 0);
-    GameLoop.resetPendingKeyCount(this.engine, 0);
-    GameLoop.resetPendingReleaseCount(this.engine, 0);
-    GameLoop.resetPendingPointerCount(this.engine, 0);
-    GameLoop.resetUpdaterCount(this.engine, 0);
+    GameLoop.resetPendingA(this.loop, 0);
+    GameLoop.resetPendingObjectCount(this.loop, 0);
+    GameLoop.resetPendingKeyCount(this.loop, 0);
+    GameLoop.resetPendingReleaseCount(this.loop, 0);
+    GameLoop.resetPendingPointerCount(this.loop, 0);
+    GameLoop.resetUpdaterCount(this.loop, 0);
   }
 
   protected final void onInit()

@@ -141,10 +141,10 @@ protected static GameCanvas getInstance() {
 	/**
 	 * Switches to rotated mode once: swaps the screen dimensions and allocates a new back buffer.
 	 *
-	 * @param b the b
+	 * @param rotate ignored
 	 */
-	public final void setRotated(boolean b) {
-		// One-way switch: b is ignored, and later calls do nothing once rotated.
+	public final void setRotated(boolean rotate) {
+		// One-way switch: rotate is ignored, and later calls do nothing once rotated.
 		if (!EngineRegistry.enabled) {
 			return;
 		}

@@ -46,7 +46,7 @@ public class MediaCenter extends ApplicationMidlet
     return controller.getCurrentScreen();
   }
 
-  protected final MediaController createEventListener()
+  protected final MediaController createMediaController()
   {
     return controller;
   }
