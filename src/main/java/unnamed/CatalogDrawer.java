@@ -69,11 +69,11 @@ public final class CatalogDrawer extends Screen implements ComponentHandler {
 		// Each named node must exist in the host as a ScrollingLabel, or the cast or setListener
 		// fails.
 		upArrow = (ScrollingLabel) host.findComponent("UpArrow");
-		upArrow.setListener(new ResetHandler(this));
+		upArrow.setListener(new CatalogUpArrowListener(this));
 		downArrow = (ScrollingLabel) host.findComponent("DownArrow");
 		downArrow.setListener(new PlaybackEventHandler(this));
 		backArrow = (ScrollingLabel) host.findComponent("BackArrow");
-		backArrow.setListener(new SessionEventHandler(this));
+		backArrow.setListener(new CatalogBackArrowListener(this));
 		
 		navigationStatus = (ScrollingLabel) host.findComponent("NavigationStatus");
 		

@@ -78,8 +78,8 @@ public abstract class EpgDrawer extends Screen {
 
 		// Arrows are optional in the layout; when upArrow exists, downArrow must too.
 		if (upArrow != null) {
-			upArrow.setListener(new PrimaryActionListener(this));
-			downArrow.setListener(new SecondaryActionListener(this));
+			upArrow.setListener(new EpgUpArrowListener(this));
+			downArrow.setListener(new EpgDownArrowListener(this));
 		}
 	}
 

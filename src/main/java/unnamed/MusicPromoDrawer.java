@@ -21,7 +21,7 @@ public final class MusicPromoDrawer extends Screen implements ComponentHandler {
 		forwardArrow = host.getEditField("MusicPromoForwardArrow");
 		forwardArrow.setListener(new ActivateListener(this));
 		backArrow = host.getEditField("MusicPromoBackArrow");
-		backArrow.setListener(new DismissListener(this));
+		backArrow.setListener(new MusicPromoBackArrowListener(this));
 	}
 	
 	protected final void onReady() {

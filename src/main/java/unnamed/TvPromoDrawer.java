@@ -28,8 +28,8 @@ public final class TvPromoDrawer extends Screen implements ComponentHandler {
         items.setListener(this);
         forwardArrow = host.getEditField("TVPromoForwardArrow");
         backArrow = host.getEditField("TVPromoBackArrow");
-        backArrow.setListener(new ReturnKeyListener(this));
-        forwardArrow.setListener(new ExitKeyListener(this));
+        backArrow.setListener(new TvPromoBackArrowListener(this));
+        forwardArrow.setListener(new TvPromoForwardArrowListener(this));
     }
 
     protected final void onReady() {

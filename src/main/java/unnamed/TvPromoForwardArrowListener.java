@@ -1,10 +1,10 @@
 package unnamed;
 
-final class ExitKeyListener implements ComponentHandler {
+final class TvPromoForwardArrowListener implements ComponentHandler {
     
     private final TvPromoDrawer owner;
     
-    ExitKeyListener(TvPromoDrawer owner) {
+    TvPromoForwardArrowListener(TvPromoDrawer owner) {
         this.owner = owner;
     }
     

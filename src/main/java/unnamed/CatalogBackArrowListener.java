@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Takes the catalog list of a CatalogDrawer back on event 1001.
  */
-final class SessionEventHandler implements ComponentHandler {
+final class CatalogBackArrowListener implements ComponentHandler {
 
     /**
      * A {@link CatalogDrawer} drawer.
@@ -15,7 +15,7 @@ final class SessionEventHandler implements ComponentHandler {
      *
      * @param drawer the catalog drawer.
      */
-    SessionEventHandler(CatalogDrawer drawer) {
+    CatalogBackArrowListener(CatalogDrawer drawer) {
         this.drawer = drawer;
     }
     

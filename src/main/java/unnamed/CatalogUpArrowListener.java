@@ -1,10 +1,10 @@
 package unnamed;
 
-final class ResetHandler implements ComponentHandler {
+final class CatalogUpArrowListener implements ComponentHandler {
 
 	private final CatalogDrawer drawer;
 	
-	ResetHandler(CatalogDrawer drawer) {
+	CatalogUpArrowListener(CatalogDrawer drawer) {
 		this.drawer = drawer;
 	}
 

@@ -3,11 +3,11 @@ package unnamed;
 /**
  * Moves the EPG list to the previous entry on action 1001.
  */
-final class PrimaryActionListener implements ComponentHandler {
+final class EpgUpArrowListener implements ComponentHandler {
 
     private final EpgDrawer owner;
 
-    PrimaryActionListener(EpgDrawer epgDrawer) {
+    EpgUpArrowListener(EpgDrawer epgDrawer) {
         super();
         owner = epgDrawer;
     }

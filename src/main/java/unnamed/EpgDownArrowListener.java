@@ -1,12 +1,12 @@
 package unnamed;
 
 /**
- * Counterpart of PrimaryActionListener: action 1001 moves the EPG list to the next entry.
+ * Counterpart of EpgUpArrowListener: action 1001 moves the EPG list to the next entry.
  */
-final class SecondaryActionListener implements ComponentHandler {
+final class EpgDownArrowListener implements ComponentHandler {
     private final EpgDrawer owner;
 
-    SecondaryActionListener(EpgDrawer epgDrawer) {
+    EpgDownArrowListener(EpgDrawer epgDrawer) {
         super();
         owner = epgDrawer;
     }

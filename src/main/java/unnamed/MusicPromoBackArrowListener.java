@@ -1,9 +1,9 @@
 package unnamed;
 
-final class DismissListener implements ComponentHandler {
+final class MusicPromoBackArrowListener implements ComponentHandler {
     private final MusicPromoDrawer owner;
 
-    DismissListener(MusicPromoDrawer owner) {
+    MusicPromoBackArrowListener(MusicPromoDrawer owner) {
         this.owner = owner;
     }
 

@@ -1,10 +1,10 @@
 package unnamed;
 
-final class ReturnKeyListener implements ComponentHandler {
+final class TvPromoBackArrowListener implements ComponentHandler {
     
     private final TvPromoDrawer owner;
     
-    ReturnKeyListener(TvPromoDrawer owner) {
+    TvPromoBackArrowListener(TvPromoDrawer owner) {
         this.owner = owner;
     }
     
