@@ -21,8 +21,8 @@ public abstract class AbstractJob implements Task {
         return title;
     }
 
-    public final void setTitle(String s) {
-        title = s;
+    public final void setTitle(String title) {
+        this.title = title;
     }
 
     public final int getPriority() {

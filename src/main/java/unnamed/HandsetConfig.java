@@ -93,10 +93,10 @@ public class HandsetConfig implements FileSystemListener {
             found = true;
             value = parameter;
         }
-        String s;
-        if (handsetProperties != null && (s = handsetProperties.getProperty(name)) != null) {
+        String fileValue;
+        if (handsetProperties != null && (fileValue = handsetProperties.getProperty(name)) != null) {
             found = true;
-            value = s;
+            value = fileValue;
         }
         if (found) {
 			return value;
@@ -110,29 +110,29 @@ public class HandsetConfig implements FileSystemListener {
      * a parsed parameter, and the default applies only when neither parses.
      */
     private static int getParameterInt(String name, int defaultValue) {
-        boolean flag = false;
+        boolean found = false;
         int value = 0;
         String parameter;
         if ((parameter = ApplicationMidlet.getParameter(name)) != null) {
             try {
                 value = Integer.parseInt(parameter);
-                flag = true;
+                found = true;
             } catch (NumberFormatException nfe) {
                 Log.logWarning(HandsetConfig.class, (new StringBuffer()).append("getting ").append(name)
                         .toString());
             }
         }
-        String s;
-        if (handsetProperties != null && (s = handsetProperties.getProperty(name)) != null) {
+        String fileValue;
+        if (handsetProperties != null && (fileValue = handsetProperties.getProperty(name)) != null) {
             try {
-                value = Integer.parseInt(s);
-                flag = true;
+                value = Integer.parseInt(fileValue);
+                found = true;
             } catch (NumberFormatException nfe) {
                 Log.logWarning(HandsetConfig.class, (new StringBuffer()).append("getting ").append(name)
                         .toString());
             }
         }
-        if (flag) {
+        if (found) {
 			return value;
 		} else {
 			return defaultValue;
@@ -151,10 +151,10 @@ public class HandsetConfig implements FileSystemListener {
             found = true;
             value = parameter.toLowerCase().equals("true");
         }
-        String s;
-        if (handsetProperties != null && (s = handsetProperties.getProperty(name)) != null) {
+        String fileValue;
+        if (handsetProperties != null && (fileValue = handsetProperties.getProperty(name)) != null) {
             found = true;
-            value = s.toLowerCase().equals("true");
+            value = fileValue.toLowerCase().equals("true");
         }
         if (found) {
 			return value;
@@ -218,9 +218,8 @@ public class HandsetConfig implements FileSystemListener {
         }
         getParameterBoolean("streaming_supported", streaming);
         jpegSupported = getParameterBoolean("jpeg_supported", jpegSupported);
-        String ignoredKeyCodesStr;
         // An entry that fails to parse leaves 0 in its slot, so isIgnoredKey(0) then returns true.
-        String codes[] = StringUtils.split(ignoredKeyCodesStr = getParameterString("bwb_j2me_ignored_key_codes", ""), ",");
+        String codes[] = StringUtils.split(getParameterString("bwb_j2me_ignored_key_codes", ""), ",");
         ignoredKeyCodes = new int[codes.length];
         for (int i = 0; i < codes.length; i++) {
             try {
@@ -254,15 +253,15 @@ public class HandsetConfig implements FileSystemListener {
 
         // Extensions come only from the "file" protocol's types; if it is missing, both lists stay
         // empty.
-        Object obj = protocolContentTypes.get("file");
-        String filecontenttypes[] = new String[0];
-        if (obj instanceof String[]) {
-            filecontenttypes = (String[]) obj;
+        Object fileTypes = protocolContentTypes.get("file");
+        String fileContentTypes[] = new String[0];
+        if (fileTypes instanceof String[]) {
+            fileContentTypes = (String[]) fileTypes;
         }
         audioExtensions = new ObjectList(10, 2, false);
         videoExtensions = new ObjectList(10, 2, false);
-        for (int i = 0; i < filecontenttypes.length; i++) {
-            String contentType = filecontenttypes[i];
+        for (int i = 0; i < fileContentTypes.length; i++) {
+            String contentType = fileContentTypes[i];
             String extension;
             if ((extension = MimeTypes.extensionFor(contentType)) != null) {
                 // Types without a known extension, or outside audio and video, are skipped.

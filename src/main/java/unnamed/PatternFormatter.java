@@ -61,11 +61,10 @@ public final class PatternFormatter
      * symbol.
      */
     private static CharMatcher createElement(final char elementChar) throws IllegalAccessException, InstantiationException {
-        for (int e = 0; e < PatternFormatter.elements.length; ++e) {
-            final char elemSymbol;
-            if ((elemSymbol = PatternFormatter.elements[e].getChar()) == elementChar) {
-                // A new instance per run, since accept() is called on it once per repeated letter.
-                return (CharMatcher)PatternFormatter.elements[e].getClass().newInstance();
+        for (int i = 0; i < PatternFormatter.elements.length; ++i) {
+            if (PatternFormatter.elements[i].getChar() == elementChar) {
+                // A new instance per run, since advance() is called on it once per repeated letter.
+                return (CharMatcher)PatternFormatter.elements[i].getClass().newInstance();
             }
         }
         return null;
@@ -138,14 +137,13 @@ public final class PatternFormatter
     /**
      * Token i fills placeholder ${i}, so tokens and placeholders stay in the same order.
      */
-    public final String format(final Date d) {
-        final CalendarDate calendarDate = new CalendarDate(d);
-        final PatternFormatter formatter = this;
-        final String[] parameters = new String[formatter.tokens.size()];
-        for (int i = 0; i < formatter.tokens.size(); ++i) {
-            parameters[i] = ((CharMatcher)formatter.tokens.getAt(i)).format(calendarDate);
+    public final String format(final Date date) {
+        final CalendarDate calendarDate = new CalendarDate(date);
+        final String[] parameters = new String[this.tokens.size()];
+        for (int i = 0; i < this.tokens.size(); ++i) {
+            parameters[i] = ((CharMatcher)this.tokens.getAt(i)).format(calendarDate);
         }
-        return StringUtils.format(formatter.compiledPattern, parameters);
+        return StringUtils.format(this.compiledPattern, parameters);
     }
     
     public static String formatHourMinute(final long time, final String timeZone) {

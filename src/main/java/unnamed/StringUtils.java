@@ -91,15 +91,11 @@ public final class StringUtils
      * Null or empty text gives an empty array. The scan resumes one character past each match, and
      * no trailing empty piece is added. "a,,b" splits to "a", "", "b"; "a," gives only "a".
      */
-    public static final String[] split(String text, String expression)
+    public static final String[] split(String input, String separator)
     {
-        String separator = expression;
-        String input = text;
-
         ObjectList arrayList = new ObjectList();
         if (input != null)
         {
-            int i = 0;
             int j = 0;
             while (j < input.length())
             {
@@ -113,9 +109,8 @@ public final class StringUtils
                 j = k + 1;
             }
         }
-        ObjectList source = arrayList;
         String result[] = new String[arrayList.size()];
-        source.copyTo(result);
+        arrayList.copyTo(result);
         return result;
     }
 

@@ -13,8 +13,8 @@ public final class TaskThread extends Thread {
 		super(runnable);
 	}
 
-	public final void setCode(int i) {
-		code = i;
+	public final void setCode(int code) {
+		this.code = code;
 	}
 
 	public final int getCode() {
@@ -25,16 +25,16 @@ public final class TaskThread extends Thread {
 		return payload;
 	}
 
-	public final void setPayload(Object o)
+	public final void setPayload(Object payload)
     {
-		payload = o;
+		this.payload = payload;
 	}
 
 	public final String getLabel() {
 		return label;
 	}
 
-	public final void setLabel(String s) {
-		label = s;
+	public final void setLabel(String label) {
+		this.label = label;
 	}
 }

@@ -6,9 +6,9 @@ final class TimerCallbackTask extends TimerTask {
     private Task task;
     private final TaskQueue target;
 
-    public TimerCallbackTask(TaskQueue paramQueue, Task paramTask) {
-        this.target = paramQueue;
-        this.task = paramTask;
+    public TimerCallbackTask(TaskQueue queue, Task task) {
+        this.target = queue;
+        this.task = task;
     }
 
     public final void run() {

@@ -5,12 +5,12 @@ final class YearField extends ZeroPaddedField {
         super('y', 1);
     }
 
-    public final String format(CalendarDate paramCalendarDate) {
+    public final String format(CalendarDate date) {
         // With two digits, only the last two digits of field 1 are kept: 1987 gives 87.
         if (this.count == 2) {
-            String str = new StringBuffer().append("").append(paramCalendarDate.getField(1)).toString();
+            String str = new StringBuffer().append("").append(date.getField(1)).toString();
             return str.substring(str.length() - this.count);
         }
-        return super.format(paramCalendarDate);
+        return super.format(date);
     }
 }

@@ -14,15 +14,15 @@ abstract class ZeroPaddedField  extends CharMatcher
      * Left-pads the field value with zeros up to width; longer values are kept whole. With width
      * 2, 7 becomes "07" and 123 stays "123".
      */
-    public String format(CalendarDate dt)
+    public String format(CalendarDate date)
     {
         int i = 0;
-        String src = ""+dt.getField(fieldIndex);
+        String src = ""+date.getField(fieldIndex);
         StringBuffer sb = new StringBuffer();
         if (count > src.length())
         {
-            int z = count - src.length();
-            while (i < z) { sb.append("0"); i++; }
+            int padding = count - src.length();
+            while (i < padding) { sb.append("0"); i++; }
         }
         sb.append(src);
         return sb.toString();
