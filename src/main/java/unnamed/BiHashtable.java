@@ -14,42 +14,42 @@ public final class BiHashtable extends Hashtable
       this.reverseMap = new Hashtable();
    }
    
-   public final synchronized Object put(final Object o, final Object o2) {
+   public final synchronized Object put(final Object key, final Object value) {
       // Clears the old value's reverse entry so it no longer resolves to this key.
-      if (this.containsKey(o)) {
-         final Object value = this.get(o);
-         this.reverseMap.remove(value);
+      if (this.containsKey(key)) {
+         final Object oldValue = this.get(key);
+         this.reverseMap.remove(oldValue);
       }
-      this.reverseMap.put(o2, o);
-      return super.put(o, o2);
+      this.reverseMap.put(value, key);
+      return super.put(key, value);
    }
    
-   public final synchronized Object get(final Object o) {
-      return super.get(o);
+   public final synchronized Object get(final Object key) {
+      return super.get(key);
    }
    
-   public final synchronized Object remove(final Object o) {
-      final Object value = this.get(o);
+   public final synchronized Object remove(final Object key) {
+      final Object value = this.get(key);
       if (value != null)
          this.reverseMap.remove(value);
-      return super.remove(o);
+      return super.remove(key);
    }
    
-   public final synchronized Object removeByValue(final Object o) {
-      final Object value = this.reverseMap.get(o);
-      if (value != null)
-         this.remove(value);
-      return value;
+   public final synchronized Object removeByValue(final Object value) {
+      final Object key = this.reverseMap.get(value);
+      if (key != null)
+         this.remove(key);
+      return key;
    }
    
-   public final synchronized boolean containsKey(final Object o) {
-      return super.containsKey(o);
+   public final synchronized boolean containsKey(final Object key) {
+      return super.containsKey(key);
    }
    
    /**
     * Checks values through the reverse map, not the forward table.
     */
-   public final synchronized boolean contains(final Object o) {
-      return this.reverseMap.containsKey(o);
+   public final synchronized boolean contains(final Object value) {
+      return this.reverseMap.containsKey(value);
    }
 }

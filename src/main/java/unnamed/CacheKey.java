@@ -12,39 +12,39 @@ public final class CacheKey implements BinaryWritable {
 	{
 	}
 	
-	CacheKey(String _key, int _version) {
+	CacheKey(String key, int version) {
 		// A null key only prints a stack trace; the object is still built.
-		if (_key == null)
+		if (key == null)
 			try {
 				throw new Exception("key null");
-			} catch (Exception _ee) {
-				_ee.printStackTrace();
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
 
-		this.key = _key;
-		this.version = _version;
+		this.key = key;
+		this.version = version;
 	}
 
 	/**
 	 * Matches another CacheKey or a String with the same key; version and refCount are ignored.
 	 * Any other type fails the cast and gives false.
 	 */
-	public final boolean equals(Object _obj) {
-		if (_obj == null) {
+	public final boolean equals(Object other) {
+		if (other == null) {
 			return false;
 		}
 		try {
-			CacheKey obj = null;
-			String skey = null;
+			CacheKey otherKey = null;
+			String otherName = null;
 
-			if (_obj instanceof String) {
-				skey = (String) _obj;
+			if (other instanceof String) {
+				otherName = (String) other;
 			} else {
-				obj = (CacheKey) _obj;
-				skey = obj.key;
+				otherKey = (CacheKey) other;
+				otherName = otherKey.key;
 			}
 
-			if (key != skey && !key.equals(skey)) {
+			if (key != otherName && !key.equals(otherName)) {
 				return false;
 			} else {
 				return true;

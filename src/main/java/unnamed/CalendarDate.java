@@ -38,17 +38,17 @@ public final class CalendarDate
 	
     public final int getField(int field)
     {
-    	int obsolete = 0;
+    	int offset = 0;
 
 		// Calendar months are zero-based
 		switch(field)
 		{
 			case java.util.Calendar.MONTH:
 				// Only MONTH is shifted, so January (0 in Calendar) is returned as 1.
-				obsolete = 1;
+				offset = 1;
 				break;
 		}
-		return calendar.get(field) + obsolete;
+		return calendar.get(field) + offset;
     }
 	
 	public final boolean equals(Object o) {

@@ -94,23 +94,23 @@ public final class DataCodec {
      */
     public static final Hashtable deserializeTable(byte[] data, ValueFallback fallback) {
         ByteArrayInputStream bis = null;
-        DataInputStream os = null;
+        DataInputStream in = null;
         Hashtable map = new Hashtable();
         try {
             String key;
             Object value;
 
             bis = new ByteArrayInputStream(data);
-            os = new DataInputStream(bis);
+            in = new DataInputStream(bis);
 
             // Read in the order serializeTable wrote it: the count, then for each entry a UTF key,
             // an int type code and the payload.
-            int count = os.readInt();
+            int count = in.readInt();
             int type = 0;
             for (int i = 0; i < count; i++) {
-                key = os.readUTF();
-                type = os.readInt();
-                value = readValue(type, os, fallback);
+                key = in.readUTF();
+                type = in.readInt();
+                value = readValue(type, in, fallback);
                 // Hashtable rejects null values, so entries of type 0 are left out of the result.
                 if (value != null) {
                     map.put(key, value);
@@ -128,8 +128,8 @@ public final class DataCodec {
                 }
             } catch (java.io.IOException e) { e.printStackTrace(); }
             try {
-                if (os != null) {
-                    os.close();
+                if (in != null) {
+                    in.close();
                 }
             } catch (java.io.IOException e) { e.printStackTrace(); }
         }
@@ -146,21 +146,21 @@ public final class DataCodec {
      */
     public static final Vector deserializeVector(byte[] data, ValueFallback fallback) {
         ByteArrayInputStream bis = null;
-        DataInputStream os = null;
+        DataInputStream in = null;
         Vector list = new Vector();
         try {
             Object value = null;
             int type = 0;
 
             bis = new ByteArrayInputStream(data);
-            os = new DataInputStream(bis);
+            in = new DataInputStream(bis);
 
             // Same layout as a table entry but without the key: the count, then a type code and
             // payload per element.
-            int count = os.readInt();
+            int count = in.readInt();
             for (int i = 0; i < count; i++) {
-                type = os.readInt();
-                value = readValue(type, os, fallback);
+                type = in.readInt();
+                value = readValue(type, in, fallback);
                 // A null element (type 0) is dropped, so the result can be shorter than the stored
                 // count.
                 if (value != null) {
@@ -178,8 +178,8 @@ public final class DataCodec {
                 }
             } catch (java.io.IOException e) { e.printStackTrace(); }
             try {
-                if (os != null) {
-                    os.close();
+                if (in != null) {
+                    in.close();
                 }
             } catch (java.io.IOException e) { e.printStackTrace(); }
         }
@@ -190,50 +190,50 @@ public final class DataCodec {
      * The type codes here must match writeValue: 10 String, 11 Integer, 12 Boolean, 13 Long, 20
      * String[], 3001 KeyEvent, 3002 Rect, 0 null, 1 CacheKey (written through its getType).
      */
-    private static Object readValue(int type, DataInputStream os, ValueFallback fallback) throws IOException {
+    private static Object readValue(int type, DataInputStream in, ValueFallback fallback) throws IOException {
         Object value = null;
         switch (type) {
             case 10: // String
-                value = os.readUTF();
+                value = in.readUTF();
                 break;
             case 11: // Integer
-                value = new Integer(os.readInt());
+                value = new Integer(in.readInt());
                 break;
             case 13: // Long
-                value = new Long(os.readLong());
+                value = new Long(in.readLong());
                 break;
             case 12: // Boolean
-                value = new Boolean(os.readBoolean());
+                value = new Boolean(in.readBoolean());
                 break;
             case 20: { // String[]
-                    int size = os.readInt();
+                    int size = in.readInt();
                     // A negative size throws NegativeArraySizeException, which ends the caller's
                     // read loop.
                     String[] strs = new String[size];
                     for (int i = 0; i < size; i++) {
-                        strs[i] = os.readUTF();
+                        strs[i] = in.readUTF();
                     }
                     value = strs;
                 }
                 break;
             case 1: { // CacheKey
                     CacheKey ck = new CacheKey();
-                    ck.key = os.readUTF();
-                    ck.version = os.readInt();
-                    ck.refCount = os.readInt();
+                    ck.key = in.readUTF();
+                    ck.version = in.readInt();
+                    ck.refCount = in.readInt();
                     value = ck;
                 }
                 break;
             case 3001: // KeyEvent
                 // Java evaluates arguments left to right, so the ints arrive in the order
                 // writeValue wrote them: x, then y.
-                value = new KeyEvent(os.readInt(), os.readInt());
+                value = new KeyEvent(in.readInt(), in.readInt());
                 break;
             case 0: // null
                 break;
             case 3002: // Rect
                 // Read left to right in the write order: x, y, width, height.
-                value = new unnamed.Rect(os.readInt(), os.readInt(), os.readInt(), os.readInt());
+                value = new unnamed.Rect(in.readInt(), in.readInt(), in.readInt(), in.readInt());
                 break;
             default:
                 if (fallback != null) {
@@ -243,13 +243,13 @@ public final class DataCodec {
                 // BinaryValue.writeTo produces, so the value can be written back unchanged.
                 if (value != null) {
                     // the fallback's value stands for the stored bytes, which are passed over
-                    os.readFully(new byte[os.readInt()]);
+                    in.readFully(new byte[in.readInt()]);
                 } else {
                     // keep the raw bytes of the unknown type
                     BinaryValue bv = new BinaryValue(type);
-                    int size = os.readInt();
+                    int size = in.readInt();
                     bv.data = new byte[size];
-                    os.readFully(bv.data);
+                    in.readFully(bv.data);
                     value = bv;
                 }
         }

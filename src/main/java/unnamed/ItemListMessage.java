@@ -55,17 +55,17 @@ public final class ItemListMessage extends BaseMessage {
         title = value;
     }
 
-    public final void setFormatter(Property formatting) {
-        formatter = formatting;
+    public final void setFormatter(Property formatter) {
+        this.formatter = formatter;
     }
 
     /**
      * Set the named items for the order lines
      * 
-     * @param _properties
+     * @param properties
      */
-    public final void setProperties(Hashtable _properties) {
-        properties = _properties;
+    public final void setProperties(Hashtable properties) {
+        this.properties = properties;
     }
 
     static ObjectList getResults(ItemListMessage message) {

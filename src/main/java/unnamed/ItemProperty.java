@@ -17,8 +17,8 @@ public final class ItemProperty {
         return itemName;
     }
 
-    public final void setItemName(String rawItemName) {
-        this.itemName = rawItemName;
+    public final void setItemName(String itemName) {
+        this.itemName = itemName;
     }
 
     public final String getItemValue() {

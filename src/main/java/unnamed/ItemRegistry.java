@@ -51,19 +51,16 @@ public final class ItemRegistry {
             itemsByName.remove(key);
         }
 
-        String event = key;
-        int _index = -1;
+        int index = -1;
         if (items != null) {
             for (int i = 0; i < items.size(); i++) {
                 MediaItem currItem = (MediaItem) items.getAt(i);
-                if (currItem.equals(event)) {
-                    _index = i;
+                if (currItem.equals(key)) {
+                    index = i;
                     break;
                 }
             }
         }
-        final int index = _index;
-
         if (index != -1) {
             items.removeAt(index);
         }

@@ -169,8 +169,7 @@ public final class OrderLine extends NamedOption {
 
     public final DefaultState getAttribute( String key) {
         if (attributeMap != null && attributeMap.containsKey(key)) {
-            DefaultState result = (DefaultState) attributeMap.get(key);
-			return result;
+            return (DefaultState) attributeMap.get(key);
         } else {
 			return null;
 		}
@@ -200,8 +199,7 @@ public final class OrderLine extends NamedOption {
     
     public final ItemProperty getTag( String key) {
         if (tagMap != null && tagMap.containsKey(key)) {
-            ItemProperty result = (ItemProperty) tagMap.get(key);
-			return result;
+            return (ItemProperty) tagMap.get(key);
         } else {
 			return null;
 		}
@@ -211,8 +209,8 @@ public final class OrderLine extends NamedOption {
         return productId;
     }
 
-    public final void setProductId(String pId) {
-        this.productId = pId;
+    public final void setProductId(String productId) {
+        this.productId = productId;
     }
 	
 	

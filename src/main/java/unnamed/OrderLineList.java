@@ -30,23 +30,19 @@ public final class OrderLineList {
     }
 
     public final OrderLine getByOrderId(String orderId) {
-        OrderLine result = (OrderLine) linesByOrderId.get(orderId);
-        return result;
+        return (OrderLine) linesByOrderId.get(orderId);
     }
 
     public final OrderLine getById(String id) {
-        OrderLine result = (OrderLine) linesById.get(id);
-        return result;
+        return (OrderLine) linesById.get(id);
     }
 
     public final OrderLine get(int index) {
-        OrderLine result = (OrderLine) lines.getAt(index);
-        return result;
+        return (OrderLine) lines.getAt(index);
     }
 
     public final int indexOf(OrderLine line) {
-        int result = lines.indexOf(line);
-        return result;
+        return lines.indexOf(line);
     }
 
     public final int size() {

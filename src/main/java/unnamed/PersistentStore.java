@@ -81,9 +81,9 @@ public class PersistentStore {
             // logging.
             records = RecordStore.openRecordStore(storeName, false);
 
-            Enumeration dels = index.elements ();
-            while (dels.hasMoreElements ()){
-                CacheKey key = (CacheKey) dels.nextElement ();
+            Enumeration keys = index.elements ();
+            while (keys.hasMoreElements ()){
+                CacheKey key = (CacheKey) keys.nextElement ();
                 // A refCount of 0 means the item never got its own record; the key is logged and
                 // kept.
                 if (key.refCount > 0) {

@@ -11,40 +11,40 @@ public final class ProgramInfo implements ProgramAssets {
      * With no item, only TIME gives a value, the current clock time. Unknown keys always give "".
      * PROGRAM_NAME and NEXT_PROGRAM_NAME can be null until setSchedule fills them.
      */
-    public String getText(String s)
+    public String getText(String key)
     {
         if (item != null)
         {
-            if (s.equals("CHANNEL_NAME"))
+            if (key.equals("CHANNEL_NAME"))
                 if (item.getItem("itemName") != null)
                     return item.getItem("itemName").getValue();
                 else
                     return "";
-            if (s.equals("PROGRAM_NAME"))
+            if (key.equals("PROGRAM_NAME"))
                 return programName;
-            if (s.equals("NEXT_PROGRAM_NAME"))
+            if (key.equals("NEXT_PROGRAM_NAME"))
                 return nextProgramName;
-            if (s.equals("PROGRAM_TIME"))
+            if (key.equals("PROGRAM_TIME"))
             {
                 if (programTime == null)
                     return " ";
                 else
                     return programTime;
             }
-            if (s.equals("NEXT_PROGRAM_TIME"))
+            if (key.equals("NEXT_PROGRAM_TIME"))
             {
                 if (nextProgramTime == null)
                     return " ";
                 else
                     return nextProgramTime;
             }
-            if (s.equals("CHANNEL_NO"))
+            if (key.equals("CHANNEL_NO"))
                 return channelNo;
             // With an item, TIME is formatted from the two MediaController fields, not from the
             // clock.
-            if (s.equals("TIME"))
+            if (key.equals("TIME"))
                 return PatternFormatter.formatHourMinute(MediaController.serverTime, MediaController.timeZone);
-            if (s.equals("MUSIC_DESCRIPTION"))
+            if (key.equals("MUSIC_DESCRIPTION"))
                 if (item.getItem("description") != null)
                     return item.getItem("description").getValue();
                 else
@@ -52,26 +52,26 @@ public final class ProgramInfo implements ProgramAssets {
             else
                 return "";
         }
-        if (s.equals("TIME"))
+        if (key.equals("TIME"))
             return PatternFormatter.formatShortTime(new Date());
         else
             return "";
     }
 
-    public CachedImage getImage(String s)
+    public CachedImage getImage(String key)
     {
         // Falls back to the "default" image under defaultKey when there is no item or no default
         // attribute. Returns null if the lookup by program id fails.
-        if (s.equals("CHANNEL_LOGO"))
+        if (key.equals("CHANNEL_LOGO"))
         {
             if (item == null || item.getAttribute("default") == null)
                 return MediaCenter.mainController.loadImage(null, null, "default", defaultKey);
-            String s1;
+            String imageId;
             CachedImage image;
-            if ((s1 = item.getAttribute("default").getId()) != null && (image = MediaCenter.mainController.loadImage(item.getId(), s1, "default", defaultKey)) != null)
+            if ((imageId = item.getAttribute("default").getId()) != null && (image = MediaCenter.mainController.loadImage(item.getId(), imageId, "default", defaultKey)) != null)
                 return image;
         } else
-        if (s.equals("PAY_BAND") && item != null)
+        if (key.equals("PAY_BAND") && item != null)
             return AppRegistry.getEntry(musicKey);
         return null;
     }
@@ -133,27 +133,27 @@ public final class ProgramInfo implements ProgramAssets {
      * milliseconds, so "3600" becomes 3600000. A parse failure stops partway and leaves the fields
      * partly updated. A missing next displayName keeps the previous name.
      */
-    public void setSchedule(ObjectList objectlist)
+    public void setSchedule(ObjectList programs)
     {
-        schedule = objectlist;
-        if (objectlist != null && objectlist.size() > 1)
+        schedule = programs;
+        if (programs != null && programs.size() > 1)
             try
             {
-                OrderLine orderline1;
-                orderline1 = (OrderLine)objectlist.getAt(0);
-                OrderLine orderline2;
-                System.out.println((new StringBuffer()).append("CurrentProgramID ").append(orderline1.getId()).toString());
-                if (orderline1.getItem("displayName") != null)
-                    programName = orderline1.getItem("displayName").getValue();
+                OrderLine current;
+                current = (OrderLine)programs.getAt(0);
+                OrderLine next;
+                System.out.println((new StringBuffer()).append("CurrentProgramID ").append(current.getId()).toString());
+                if (current.getItem("displayName") != null)
+                    programName = current.getItem("displayName").getValue();
                 else
                     programName = " ";
-                if (orderline1.getItem("startTime") != null)
-                    programTime = (new StringBuffer()).append("- ").append(PatternFormatter.formatHourMinute(Long.parseLong(orderline1.getItem("startTime").getValue().trim()) * 1000L, MediaController.timeZone)).toString();
-                orderline2 = (OrderLine)objectlist.getAt(1);
-                if (orderline2.getItem("displayName") != null)
-                    nextProgramName = orderline2.getItem("displayName").getValue();
-                if (orderline2.getItem("startTime") != null)
-                    nextProgramTime = (new StringBuffer()).append("- ").append(PatternFormatter.formatHourMinute(Long.parseLong(orderline2.getItem("startTime").getValue().trim()) * 1000L, MediaController.timeZone)).toString();
+                if (current.getItem("startTime") != null)
+                    programTime = (new StringBuffer()).append("- ").append(PatternFormatter.formatHourMinute(Long.parseLong(current.getItem("startTime").getValue().trim()) * 1000L, MediaController.timeZone)).toString();
+                next = (OrderLine)programs.getAt(1);
+                if (next.getItem("displayName") != null)
+                    nextProgramName = next.getItem("displayName").getValue();
+                if (next.getItem("startTime") != null)
+                    nextProgramTime = (new StringBuffer()).append("- ").append(PatternFormatter.formatHourMinute(Long.parseLong(next.getItem("startTime").getValue().trim()) * 1000L, MediaController.timeZone)).toString();
                 else
                     nextProgramTime = " ";
             }

@@ -77,9 +77,9 @@ public final class RecordStoreCache
             byte[] data = metaStore.getRecord(1);
             ByteArrayInputStream bais = new ByteArrayInputStream(data);
             DataInputStream in = new DataInputStream(bais);
-            int rCount = in.readInt();
+            int count = in.readInt();
             nextSlot = in.readInt();
-            for (int i = 0; i < rCount; i++)
+            for (int i = 0; i < count; i++)
             {
                 String id = in.readUTF();
                 int slot = in.readInt();
@@ -106,8 +106,8 @@ public final class RecordStoreCache
     private void saveIndex()
         throws Exception
     {
-        ByteArrayOutputStream bais = new ByteArrayOutputStream();
-        DataOutputStream out = new DataOutputStream(bais);
+        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+        DataOutputStream out = new DataOutputStream(buffer);
         Enumeration e = index.keys();
         out.writeInt(index.size());
         out.writeInt(nextSlot);
@@ -119,7 +119,7 @@ public final class RecordStoreCache
             out.writeInt(slot);
         }
 
-        byte data[] = bais.toByteArray();
+        byte data[] = buffer.toByteArray();
         if (metaStore.getNumRecords() == 0)
         {
             metaStore.addRecord(data, 0, data.length);
@@ -149,9 +149,9 @@ public final class RecordStoreCache
             // reused, and then it wraps back to 1.
             if (valueStore.getNumRecords() < maxRecords)
             {
-                int i = valueStore.addRecord(data, 0, data.length);
-                Integer obj = new Integer(i);
-                index.put(id, obj);
+                int recordId = valueStore.addRecord(data, 0, data.length);
+                Integer objSlot = new Integer(recordId);
+                index.put(id, objSlot);
             }
             else
             {
@@ -184,8 +184,8 @@ public final class RecordStoreCache
             return null;
         }
         byte data[];
-        int i = slotOf(id);
-        if ((data = valueStore.getRecord(i)) != null)
+        int slot = slotOf(id);
+        if ((data = valueStore.getRecord(slot)) != null)
         {
             return data;
         }
@@ -198,8 +198,8 @@ public final class RecordStoreCache
      */
     private int slotOf(String id)
     {
-        Integer obj = (Integer)index.get(id);
-        return obj.intValue();
+        Integer objSlot = (Integer)index.get(id);
+        return objSlot.intValue();
     }
 
 }

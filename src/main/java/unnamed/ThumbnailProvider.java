@@ -20,8 +20,8 @@ public final class ThumbnailProvider implements MediaAction {
         return "N/A";
     }
 
-    public final void setItem(OrderLine i) {
-        item = i;
+    public final void setItem(OrderLine item) {
+        this.item = item;
     }
 
     public final OrderLine getItem() {
@@ -29,21 +29,21 @@ public final class ThumbnailProvider implements MediaAction {
     }
 
     /**
-     * Only "VOD_THUMB" yields an image, and s must not be null. Without a "default" attribute the
+     * Only "VOD_THUMB" yields an image, and key must not be null. Without a "default" attribute the
      * "DEFdefault" image is requested without an id; otherwise the result is the item's own image
      * or null.
      */
-    public final CachedImage getImage(String s) {
-        if (s.equals("VOD_THUMB")) {
+    public final CachedImage getImage(String key) {
+        if (key.equals("VOD_THUMB")) {
             if (item != null) {
                 if (item.getAttribute("default") == null) {
                     return MediaCenter.mainController.loadImage(null, null, "default", "DEFdefault");
                 }
                 String ref = null;
                 if ((ref = item.getAttribute("default").getId()) != null) {
-                    CachedImage bi = null;
-                    if ((bi = MediaCenter.mainController.loadImage(item.getId(), ref, "default", "DEFdefault")) != null) {
-                        return bi;
+                    CachedImage image = null;
+                    if ((image = MediaCenter.mainController.loadImage(item.getId(), ref, "default", "DEFdefault")) != null) {
+                        return image;
                     }
                 }
             }

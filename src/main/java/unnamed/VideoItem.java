@@ -13,7 +13,7 @@ public final class VideoItem extends Component implements Callback {
     private ScaledVideoControl video;
     private ScaledVideoControl pendingVideo = null;
 
-    private Rect bounds2 = null;
+    private Rect layoutBounds = null;
     private static ObjectList sharedModel = null;
     static {
         ScaledVideoControl.setRepositioningEnabled(true);
@@ -87,13 +87,13 @@ public final class VideoItem extends Component implements Callback {
 
         // Saves the layout bounds before they are replaced by the video rect; drawContent restores
         // them.
-        bounds2 = new Rect(getBounds());
+        layoutBounds = new Rect(getBounds());
         
         // fill the area black when the video covers the whole screen
         if (this.isFullSize()) {
             EngineRegistry.getGameCanvas().clearClipRegion();
             // Bounds are restored after the refresh, so the black fill covers the saved area.
-            this.setBounds(bounds2);
+            this.setBounds(layoutBounds);
             Graphics g;            
             g = GraphicsUtil.getGraphics();            
             g.setColor (0);
@@ -155,7 +155,7 @@ public final class VideoItem extends Component implements Callback {
         }
         // Bounds are restored only while the renderer is running.
         if (!Renderer.getInstance().isSuspended()) {
-            this.setBounds(bounds2);
+            this.setBounds(layoutBounds);
         }
 
     }
