@@ -14,14 +14,14 @@ public final class ActionParser
       if (s != null) {
          if (s.startsWith("@action:")) {
             parser = new ActionParser();
-            final String substring = s.substring("@action:".length(), s.indexOf("("));
-            final String substring2 = s.substring(s.indexOf("(") + 1, s.indexOf(")"));
-            parser.arguments = StringUtils.split(substring2, ",");
+            final String name = s.substring("@action:".length(), s.indexOf("("));
+            final String argumentList = s.substring(s.indexOf("(") + 1, s.indexOf(")"));
+            parser.arguments = StringUtils.split(argumentList, ",");
             // Names other than exit and showPopup keep actionType 0.
-            if (substring.equals("exit")) {
+            if (name.equals("exit")) {
                parser.actionType = 1;
             }
-            else if (substring.equals("showPopup")) {
+            else if (name.equals("showPopup")) {
                parser.actionType = 10;
             }
          }

@@ -45,7 +45,7 @@ public class AnimationLoader extends AttributeParser
 
         String name;
         // Reads the top-level children until the closing "animations" name.
-        while ((name = parser.nextTagText()) != null && !name.equals("animations"))
+        while ((name = parser.nextTag()) != null && !name.equals("animations"))
         {
             Segment animation = parseAnimation(name);
             animations.put(animation.getName(), animation);

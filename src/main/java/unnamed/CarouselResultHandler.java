@@ -26,18 +26,14 @@ final class CarouselResultHandler extends BaseHandler {
 		// Only dirty messages with at least one result are applied. First-result items are
 		// appended to lines, become the carousel model, then every engine refreshes.
 		if (message.isDirty()) {
-			int vectorSize = message.getResponse().getItemCount();
-			if (vectorSize > 0) {
-				ObjectList indexes = message.getResponse().getEntry(0).getItems();
-				indexes.trimToSize();
+			if (message.getResponse().getItemCount() > 0) {
+				ObjectList items = message.getResponse().getEntry(0).getItems();
+				items.trimToSize();
 
-				OrderLineList target = lines;
-				ObjectList sample = indexes;
-
-				for (int i = 0; i < sample.size(); i++) {
-					target.add((OrderLine) sample.getAt(i));
+				for (int i = 0; i < items.size(); i++) {
+					lines.add((OrderLine) items.getAt(i));
 				}
-					carousel.setModel(indexes);
+				carousel.setModel(items);
 
 				// Notify every registered drawer engine
 				for (int i = 0; i < mainController.pendingRequests.size(); i++) {

@@ -36,8 +36,8 @@ final class ChunkedInputStream extends InputStream {
 		return source.available();
 	}
 
-	public final void mark(int i) {
-		source.mark(i);
+	public final void mark(int readlimit) {
+		source.mark(readlimit);
 	}
 
 	private void readChunkHeader() throws IOException {
@@ -123,16 +123,16 @@ final class ChunkedInputStream extends InputStream {
 		}
 		else {
 			// Reads only up to the chunk end, so a read never takes bytes of the next size line.
-			int to_copy = (int)(chunkSize - chunkPos);
+			int toCopy = (int)(chunkSize - chunkPos);
 	
-			int out = source.read(buf, offset, to_copy);
+			int out = source.read(buf, offset, toCopy);
 			if(out == -1)
 				throw new IOException("Chunked body cut short");
 	
 			chunkPos += out;
 
 			// chunk fully read: get the next chunk header
-			if(out == to_copy) {
+			if(out == toCopy) {
 				readChunkHeader();
 			}
 			

@@ -19,8 +19,8 @@ public final class ClientConfig extends BaseMessage {
     }
 
     protected final void processError(MmsActionClient context, Throwable throwable) {
-        MessageDispatcher mediatransport = context.getTransport();
-        mediatransport.routeError(this, throwable);
+        MessageDispatcher transport = context.getTransport();
+        transport.routeError(this, throwable);
     }
 
     public final String getUpdateUrl() {
@@ -58,8 +58,8 @@ public final class ClientConfig extends BaseMessage {
         return callback;
     }
 
-    public final void setCallback(Callback callback2) {
-        callback = callback2;
+    public final void setCallback(Callback callback) {
+        this.callback = callback;
     }
 
     /**
@@ -83,8 +83,8 @@ public final class ClientConfig extends BaseMessage {
         return params;
     }
 
-    static Hashtable takeParams(ClientConfig clientconfig) {
-        return clientconfig.resetParams();
+    static Hashtable takeParams(ClientConfig config) {
+        return config.resetParams();
     }
 
     private String updateUrl;

@@ -38,8 +38,7 @@ final class ClientConfigParser extends ResponseParser {
                         // below.
                         if (!StringUtils.isBlank(paramName = reader.getAttribute("name")))
                         {
-                            String nodeName2;
-                            if ((nodeName2 = reader.nextChildTag(childNodeName)).equals("value"))
+                            if (reader.nextChildTag(childNodeName).equals("value"))
                             {
                                 String nodeValue;
                                 if (!StringUtils.isBlank(nodeValue = reader.getText()))
@@ -61,10 +60,10 @@ final class ClientConfigParser extends ResponseParser {
         }
     }
 
-    ClientConfigParser(ClientConfig clientconfig)
+    ClientConfigParser(ClientConfig config)
     {
-        super(clientconfig);
-        owner = clientconfig;
+        super(config);
+        owner = config;
     }
 
     private final ClientConfig owner;

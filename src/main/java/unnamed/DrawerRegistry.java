@@ -39,7 +39,7 @@ public final class DrawerRegistry {
             try {
                 ByteArrayInputStream stream = new ByteArrayInputStream(data);
                 this.parser = new XmlTagReader(stream, "UTF-8", 100);
-                String rootTag = this.parser.nextTagText();
+                String rootTag = this.parser.nextTag();
                 // Any other root tag leaves the drawers array unset.
                 if (rootTag.equals("drawers")) {
                     ObjectList drawerList = this.parseDrawers();

@@ -114,8 +114,8 @@ public final class HttpClientConnection implements Connection, ContentConnection
 			httpClientConnection.socketConnection = socketConnection;
 		}
 		else {
-			final HttpConnection open = (HttpConnection)Connector.open(url, mode, timeouts);
-			httpClientConnection = new HttpClientConnection(open);
+			final HttpConnection connection = (HttpConnection)Connector.open(url, mode, timeouts);
+			httpClientConnection = new HttpClientConnection(connection);
 		}
 		httpClientConnection.url = url;
 		return httpClientConnection;
@@ -222,14 +222,14 @@ public final class HttpClientConnection implements Connection, ContentConnection
 		}
 		this.ensureResponse();
 		final String headerField = this.getHeaderField("Last-Modified");
-		long parseLong;
+		long value;
 		if (headerField != null) {
-			parseLong = Long.parseLong(headerField);
+			value = Long.parseLong(headerField);
 		}
 		else {
-			parseLong = 0L;
+			value = 0L;
 		}
-		return parseLong;
+		return value;
 	}
 
 	@Override
@@ -255,14 +255,14 @@ public final class HttpClientConnection implements Connection, ContentConnection
 		}
 		this.ensureResponse();
 		final String headerField = this.getHeaderField("Expires");
-		long parseLong;
+		long value;
 		if (headerField != null) {
-			parseLong = Long.parseLong(headerField);
+			value = Long.parseLong(headerField);
 		}
 		else {
-			parseLong = 0L;
+			value = 0L;
 		}
-		return parseLong;
+		return value;
 	}
 
 	@Override
@@ -437,14 +437,14 @@ public final class HttpClientConnection implements Connection, ContentConnection
 		}
 		try {
 			final String headerField = this.getHeaderField("Content-Length");
-			long parseLong;
+			long value;
 			if (headerField == null) {
-				parseLong = 0L;
+				value = 0L;
 			}
 			else {
-				parseLong = Long.parseLong(headerField);
+				value = Long.parseLong(headerField);
 			}
-			return parseLong;
+			return value;
 		}
 		catch (IOException ex) {
 			return 0L;

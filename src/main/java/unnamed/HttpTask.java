@@ -46,14 +46,14 @@ public abstract class HttpTask extends AbstractJob implements AnimationCallback 
   private DownloadDescriptor omaDescriptor;
   private FileConnection fileConnection;
   private OutputStream fileOutputStream;
-  private Hashtable requestParams;
+  private Hashtable requestHeaders;
 
   public HttpTask(TimedComponent listener) {
     this(listener, null);
   }
 
   public HttpTask(TimedComponent listener, Selectable progressListener) {
-    this.requestParams = new Hashtable();
+    this.requestHeaders = new Hashtable();
     this.params = new Hashtable();
     this.method = "GET";
     this.connected = false;
@@ -194,9 +194,9 @@ public abstract class HttpTask extends AbstractJob implements AnimationCallback 
             Log.logInfo(this, "OMA DRM message decoded");
             HttpTask next = this.createRedirectTask();
             int dotIndex;
-            // 46 is '.'. For a DRM type, "clip.mp4" becomes "clip.dm". fileName must be non-null
-            // when mimeType contains "drm".
-            if(descriptor.mimeType.indexOf("drm") != -1 && (dotIndex = this.fileName.lastIndexOf(46)) != -1) {
+            // For a DRM type, "clip.mp4" becomes "clip.dm". fileName must be non-null when mimeType
+            // contains "drm".
+            if(descriptor.mimeType.indexOf("drm") != -1 && (dotIndex = this.fileName.lastIndexOf('.')) != -1) {
               next.fileName = this.fileName.substring(0, dotIndex) + ".dm";
             }
 
@@ -381,12 +381,12 @@ public abstract class HttpTask extends AbstractJob implements AnimationCallback 
       }
     }
 
-    if(this.requestParams.size() > 0) {
-      keys = this.requestParams.keys();
+    if(this.requestHeaders.size() > 0) {
+      keys = this.requestHeaders.keys();
 
       while(keys.hasMoreElements()) {
         key = keys.nextElement().toString();
-        this.connection.setRequestProperty(key, this.requestParams.get(key).toString());
+        this.connection.setRequestProperty(key, this.requestHeaders.get(key).toString());
       }
     }
 

@@ -15,13 +15,13 @@ public final class IntegerPayload extends HttpTask {
         this.postData = Integer.toString(this.value).getBytes();
     }
 
-    protected final void onResponse(byte[] paramArrayOfByte) {
+    protected final void onResponse(byte[] data) {
     }
 
     protected final void onSuccess() {
     }
 
-    protected final void onError(Throwable paramThrowable) {
+    protected final void onError(Throwable error) {
     }
 
     protected final HttpTask createRedirectTask() {

@@ -27,8 +27,8 @@ public final class QueryRequest {
         for (int i = 0; i < parts.length; i++) {
             if (parts[i].indexOf('=') == -1)
                 parts[i] += "=";
-            int indexOf = parts[i].indexOf('=');
-            this.parameters.put(parts[i].substring(0, indexOf), parts[i].substring(indexOf + 1));
+            int equalsAt = parts[i].indexOf('=');
+            this.parameters.put(parts[i].substring(0, equalsAt), parts[i].substring(equalsAt + 1));
         }
     }
 }

@@ -34,7 +34,7 @@ public class ResponseParser {
 			this.callback.setDirty(this.reader.getBooleanAttribute("success"));
 
 			String tag;
-			while((tag = this.reader.nextTagText()) != null) {
+			while((tag = this.reader.nextTag()) != null) {
 				if(!this.callback.dirty) {
 					if(tag.equals("error")) {
 						// Only the error code is kept; the name attribute and the error's children
@@ -228,10 +228,10 @@ public class ResponseParser {
 		OrderLine entry= new OrderLine();
 		String id = reader.getAttribute("id");
 		entry.setId(id);
-		int v = reader.getIntAttribute("offset");
-		entry.setIndex(v);
-		boolean b = reader.getBooleanAttribute("isLeaf");
-		entry.setEnabled(b);
+		int offset = reader.getIntAttribute("offset");
+		entry.setIndex(offset);
+		boolean leaf = reader.getBooleanAttribute("isLeaf");
+		entry.setEnabled(leaf);
 		String tag;
 		while((tag = this.reader.nextChildTag("item")) != null) {
 			if(tag.equals("name")) {
@@ -323,7 +323,7 @@ public class ResponseParser {
 	 * single service elements, which are added one at a time.
 	 */
 	protected final ItemRegistry parseSessionInfo() {
-		ItemRegistry cat = new ItemRegistry();
+		ItemRegistry session = new ItemRegistry();
 		String tag;
 		while((tag = this.reader.nextChildTag("sessionInfo")) != null) {
 			String childTag;
@@ -337,7 +337,7 @@ public class ResponseParser {
 					}
 				}
 
-				cat.addItems(services);
+				session.addItems(services);
 			} else if(tag.equals("sessionId")) {
 				this.reader.getText();
 			} else {
@@ -346,11 +346,11 @@ public class ResponseParser {
 					boolean adult = this.reader.getBooleanAttribute("value");
 					adultInfo.setFlag(adult);
 					this.reader.getBooleanAttribute("pinSet");
-					cat.setHandler(adultInfo);
+					session.setHandler(adultInfo);
 				} else if(tag.equals("locale")) {
 					this.reader.getText();
 				} else if(tag.equals("service")) {
-					cat.addItem(this.parseService());
+					session.addItem(this.parseService());
 				} else if(tag.equals("cmd")) {
 					// For cmd, target becomes the key and scope the value; action is read but not
 					// kept.
@@ -360,11 +360,11 @@ public class ResponseParser {
 					command.setKey(value);
 					value = this.reader.getAttribute("scope");
 					command.setValue(value);
-					cat.addTemplate(command);
+					session.addTemplate(command);
 				}
 			}
 		}
 
-		return cat;
+		return session;
 	}
 }

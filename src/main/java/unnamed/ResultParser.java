@@ -39,17 +39,17 @@ final class ResultParser extends ResponseParser {
             reader.getLongAttribute("end");
 
 
-            String fields;
+            String tag;
 
 
             // Reads child elements until nextElement returns null for the enclosing "results"
             // element.
-            while ((fields = reader.nextChildTag("results")) != null) {
-                if (fields.equals("items")) {
+            while ((tag = reader.nextChildTag("results")) != null) {
+                if (tag.equals("items")) {
                     ItemListMessage.responseOf(owner).addEntry(parseItems());
-                } else if (fields.equals("properties")) {
-                    while ((fields = reader.nextChildTag("properties")) != null) {
-                        if (fields.equals("property")) {
+                } else if (tag.equals("properties")) {
+                    while ((tag = reader.nextChildTag("properties")) != null) {
+                        if (tag.equals("property")) {
                             ItemListMessage.responseOf(owner).addItem(parseProperty());
                         }
                     }
@@ -74,9 +74,9 @@ final class ResultParser extends ResponseParser {
         ItemGroup itemGroup = new ItemGroup();
         try {
             itemGroup.setType(this.reader.getAttribute("type"));
-            String fields;
-            while ((fields = this.reader.nextChildTag("items")) != null) {
-                if (fields.equals("item")) {
+            String tag;
+            while ((tag = this.reader.nextChildTag("items")) != null) {
+                if (tag.equals("item")) {
                     OrderLine itemInfo;
                     (itemInfo = parseItem()).setProductId(ItemListMessage.getTitleOf(this.owner));
                     itemInfo.setConfig(ItemListMessage.getFormatterOf(this.owner));

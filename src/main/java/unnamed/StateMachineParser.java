@@ -18,7 +18,7 @@ final class StateMachineParser {
       try {
          ByteArrayInputStream input = new ByteArrayInputStream(data);
          this.xmlReader = new XmlTagReader(input, "UTF-8", 100);
-         if(this.xmlReader.nextTagText().equals("statemachine")) {
+         if(this.xmlReader.nextTag().equals("statemachine")) {
             this.machine = new StateMachine();
 
             String tag;

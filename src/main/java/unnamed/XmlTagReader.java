@@ -46,7 +46,7 @@ public final class XmlTagReader {
      * Skips to the next event 1 or 2; only event 2 gives a name. Null is returned at event 1 and
      * on a logged parse error.
      */
-    public final String nextTagText() {
+    public final String nextTag() {
         String result = null;
         try {
             currentEvent = parser.next();
