@@ -81,9 +81,9 @@ public final class CatalogDrawer extends Screen implements ComponentHandler {
 	
 	protected final void onReady() {
 		// Four transitions bound to fixed grid positions.
-		cells[3][4] = new SessionBeginAction(this);
+		cells[3][4] = new OpenCatalogAction(this);
 		
-		cells[4][3] = new SessionEndAction(this);
+		cells[4][3] = new CloseCatalogAction(this);
 		
 		cells[3][2] = new StopPlaybackAction(this);
 		

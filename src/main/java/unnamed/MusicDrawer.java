@@ -49,7 +49,7 @@ public final class MusicDrawer extends Screen {
         // Jingle with video
         videoJingleTransition = new Animator("jingle", jingleBoxVideo, AnimationLoader.getAnimation("MusicVideoJingle"));
         cells[0][4] = new AnimatorGroup(jingleTransition, false);
-        cells[4][0] = new ClearSessionTask(this);
+        cells[4][0] = new StopJingleTask(this);
 
         zoomTransition = new Animator("tre", musicScreen, AnimationLoader.getAnimation("ZoomMusicVideoScreen"));
         cells[2][3] = new ShowArrowTask(this);

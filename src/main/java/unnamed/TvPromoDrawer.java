@@ -40,8 +40,8 @@ public final class TvPromoDrawer extends Screen implements ComponentHandler {
 
         cells[2][3] = new ResumePlaybackCommand(this);
         cells[3][2] = new HideOverlayCommand(this);
-        cells[3][4] = new PowerOnCommand(this, promoViewTransition, false);
-        cells[4][3] = new PowerOffCommand(this, promoViewTransition, true);
+        cells[3][4] = new TvPromoFocusCommand(this, promoViewTransition, false);
+        cells[4][3] = new TvPromoUnfocusCommand(this, promoViewTransition, true);
     }
 
     public final boolean handle(Component src, int actionId, String command, Object param) {

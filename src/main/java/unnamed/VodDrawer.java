@@ -56,10 +56,10 @@ public final class VodDrawer extends Screen implements Refreshable {
         cells[5][4] = new ResetPlaybackTask(this);
         cells[3][4] = new MuteTask(this);
         cells[4][3] = new HideOverlayTask(this);
-        cells[5][6] = new BackgroundTask(this);
+        cells[5][6] = new ShowVodScreenTask(this);
         cells[6][5] = new VodTabAction(this);
         cells[5][7] = new TransparentBackgroundAction(this, zoomFullScreenTransition, false);
-        cells[6][4] = new MenuCloseAction(this);
+        cells[6][4] = new HideVodScreenAction(this);
         cells[6][7] = new AnimatorGroup(zoomFullScreenTransition, false);
         cells[7][6] = new AnimatorGroup(zoomFullScreenTransition, true);
     }

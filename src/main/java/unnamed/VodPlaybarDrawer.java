@@ -44,8 +44,8 @@ public final class VodPlaybarDrawer extends Screen implements com.lorvozo.mat3.e
 
 
     protected final void onReady() {
-        cells[2][4] = new StartCommand(this);
-        cells[4][2] = new StopCommand(this);
+        cells[2][4] = new ShowPlaybarCommand(this);
+        cells[4][2] = new HidePlaybarCommand(this);
     }
     
     protected final void onShow() {

@@ -10,7 +10,7 @@ final class VodTabAction extends AnimatorGroup {
     private final VodDrawer drawer;
     
     /**
-     * Undoes TransparentBackgroundAction and MenuCloseAction in one step: shows and enables the
+     * Undoes TransparentBackgroundAction and HideVodScreenAction in one step: shows and enables the
      * showcase and resets the selection.
      */
     VodTabAction(VodDrawer aDrawer) {

@@ -2,10 +2,10 @@ package unnamed;
 
 import com.lorvozo.pelephone.mediacenter.MediaCenter;
 
-final class StopCommand extends AnimatorGroup {
+final class HidePlaybarCommand extends AnimatorGroup {
     private final VodPlaybarDrawer owner;
 
-    StopCommand(VodPlaybarDrawer owner) {
+    HidePlaybarCommand(VodPlaybarDrawer owner) {
         this.owner = owner;
     }
 

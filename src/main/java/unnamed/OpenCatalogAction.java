@@ -5,14 +5,14 @@ import com.lorvozo.pelephone.mediacenter.MenuHandler;
 /**
  * Moves focus from the toolbar to the catalog list.
  */
-final class SessionBeginAction extends AnimatorGroup {
+final class OpenCatalogAction extends AnimatorGroup {
 
     private final CatalogDrawer drawer;
     
     /**
      * Constructs a new action, given a current {@link CatalogDrawer}.
      */
-    SessionBeginAction(CatalogDrawer drawer) {
+    OpenCatalogAction(CatalogDrawer drawer) {
         this.drawer = drawer;
     }
 

@@ -1,9 +1,9 @@
 package unnamed;
 
-final class PowerOnCommand extends AnimatorGroup {
+final class TvPromoFocusCommand extends AnimatorGroup {
     private final TvPromoDrawer owner;
     
-    PowerOnCommand(TvPromoDrawer owner, Animator animator, boolean reverse) {
+    TvPromoFocusCommand(TvPromoDrawer owner, Animator animator, boolean reverse) {
         super(animator, false);
         this.owner = owner;
     }

@@ -5,14 +5,14 @@ import com.lorvozo.pelephone.mediacenter.MenuHandler;
 /**
  * Sets up catalog browsing so we can present the main UI back.
  */
-final class SessionEndAction extends AnimatorGroup {
+final class CloseCatalogAction extends AnimatorGroup {
 
     private final CatalogDrawer drawer;
     
     /**
      * Constructs a new action, given a {@link CatalogDrawer}.
      */
-    SessionEndAction(CatalogDrawer drawer) {
+    CloseCatalogAction(CatalogDrawer drawer) {
         this.drawer = drawer;
     }
     

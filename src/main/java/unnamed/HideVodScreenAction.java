@@ -3,13 +3,13 @@ package unnamed;
 import com.lorvozo.pelephone.mediacenter.MediaCenter;
 
 /**
- * Closes the menu: resets the controller, clears the root selection and hides the vod screen.
+ * Stops the player, clears the current item and hides the vod screen.
  */
-final class MenuCloseAction extends AnimatorGroup {
+final class HideVodScreenAction extends AnimatorGroup {
 
     private final VodDrawer drawer;
     
-    MenuCloseAction(VodDrawer drawer) {
+    HideVodScreenAction(VodDrawer drawer) {
         this.drawer = drawer;
     }
     public final void onStart() {

@@ -3,11 +3,11 @@ package unnamed;
 /**
  * Hides the showcase, gives the panel a transparent skin and shows the VOD screen.
  */
-final class BackgroundTask extends AnimatorGroup
+final class ShowVodScreenTask extends AnimatorGroup
 {
     private final VodDrawer owner;
     
-    BackgroundTask(final VodDrawer owner) {
+    ShowVodScreenTask(final VodDrawer owner) {
         this.owner = owner;
     }
     

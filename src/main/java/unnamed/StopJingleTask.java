@@ -1,6 +1,6 @@
 package unnamed;
 
-final class ClearSessionTask extends AnimatorGroup {
+final class StopJingleTask extends AnimatorGroup {
 
     /**
      * Does nothing when no transition is set; otherwise stops it and clears it.
@@ -12,7 +12,7 @@ final class ClearSessionTask extends AnimatorGroup {
         MusicDrawer.clearJingleTransition(owner, null);
     }
 
-    ClearSessionTask(MusicDrawer owner) {
+    StopJingleTask(MusicDrawer owner) {
         this.owner = owner;
     }
 

@@ -2,16 +2,16 @@ package unnamed;
 
 import com.lorvozo.pelephone.mediacenter.MediaCenter;
 
-final class StartCommand extends AnimatorGroup {
+final class ShowPlaybarCommand extends AnimatorGroup {
     private final VodPlaybarDrawer owner;
 
-    StartCommand(VodPlaybarDrawer owner) {
+    ShowPlaybarCommand(VodPlaybarDrawer owner) {
         this.owner = owner;
     }
 
     /**
      * Enables and focuses the controls and registers timeSource, then gives focus to the play
-     * button. This reverses StopCommand.
+     * button. This reverses HidePlaybarCommand.
      */
     public final void onStart() {
         owner.host.setEnabled(true);

@@ -1,10 +1,10 @@
 package unnamed;
 
-final class PowerOffCommand extends AnimatorGroup {
+final class TvPromoUnfocusCommand extends AnimatorGroup {
     
  private final TvPromoDrawer owner;
     
-    PowerOffCommand(TvPromoDrawer owner, Animator animator, boolean reverse) {
+    TvPromoUnfocusCommand(TvPromoDrawer owner, Animator animator, boolean reverse) {
         super(animator, true);
         this.owner = owner;
     }
