@@ -28,129 +28,129 @@ public final class SystemFont extends TextFont
      * Measures the font by rendering a sample string. Any pixel that differs from the top-left
      * pixel counts as ink.
      */
-    private SystemFont(Font paramFont)
+    private SystemFont(Font deviceFont)
     {
         extraSpacing = 0;
-        font = paramFont;
-        String str = "{[(|Mqyl^_/";
-        int i10 = font.getHeight();
+        font = deviceFont;
+        String sample = "{[(|Mqyl^_/";
+        int fontHeight = font.getHeight();
         // The canvas is 1.5 sample widths wide and three font heights tall. Text is drawn with its
         // top at one font height, leaving room for ink above and below the nominal box.
-        Image localImage1 = Image.createImage(font.stringWidth(str) * 3 / 2, i10 * 3);
-        int i2 = localImage1.getWidth();
-        int i12 = localImage1.getHeight();
-        Graphics localGraphics = localImage1.getGraphics();
-        localGraphics.setColor(0);
-        localGraphics.setFont(font);
-        localGraphics.drawString(str, 0, i10, 0);
+        Image canvas = Image.createImage(font.stringWidth(sample) * 3 / 2, fontHeight * 3);
+        int width = canvas.getWidth();
+        int height = canvas.getHeight();
+        Graphics g = canvas.getGraphics();
+        g.setColor(0);
+        g.setFont(font);
+        g.drawString(sample, 0, fontHeight, 0);
         // scan the rendered sample for the first and last rows that contain ink
-        int ai[] = ImageUtils.extractMaskedPixels(localImage1, 0, 0, i2, i12);
-        int i14 = ai[0];
-        int i = -1;
-        for (int i6 = 0; (i6 < i12) && (i == -1); i6++)
-            for (int i8 = 0; i8 < i2; i8++)
-                if (ai[(i8 + i6 * i2)] != i14)
+        int pixels[] = ImageUtils.extractMaskedPixels(canvas, 0, 0, width, height);
+        int background = pixels[0];
+        int firstInkRow = -1;
+        for (int row = 0; (row < height) && (firstInkRow == -1); row++)
+            for (int column = 0; column < width; column++)
+                if (pixels[(column + row * width)] != background)
                 {
-                    i = i6;
+                    firstInkRow = row;
                     break;
                 }
-        int i15 = -1;
-        for (int i7 = i12 - 1; (i7 >= 0) && (i15 == -1); i7--)
-            for (int i9 = 0; i9 < i2; i9++)
-                if (ai[(i9 + i7 * i2)] != i14)
+        int lastInkRow = -1;
+        for (int row = height - 1; (row >= 0) && (lastInkRow == -1); row--)
+            for (int column = 0; column < width; column++)
+                if (pixels[(column + row * width)] != background)
                 {
-                    i15 = i7;
+                    lastInkRow = row;
                     break;
                 }
         // Shift from the drawn top to the first ink row: font height 12 with first ink at row 14
         // gives -2.
-        yOffset = (-(i - i10));
+        yOffset = (-(firstInkRow - fontHeight));
         // Ink height, both ends inclusive: rows 14 to 25 give 12. If no ink is found, both rows
         // stay -1 and the height is 1.
-        lineHeight = (i15 - i + 1);
-        Log.logDebug(this, "computeValues() yOffset=" + yOffset + " height=" + lineHeight + " firstLineFull=" + i + " lastLineFull=" + i15);
+        lineHeight = (lastInkRow - firstInkRow + 1);
+        Log.logDebug(this, "computeValues() yOffset=" + yOffset + " height=" + lineHeight + " firstLineFull=" + firstInkRow + " lastLineFull=" + lastInkRow);
         // Font baseline raised by half the slack between font and ink height: baseline 11, height
         // 14 and ink 10 give 9.
         this.baseline = (font.getBaselinePosition() - (font.getHeight() - this.lineHeight) / 2);
     }
 
-    private SystemFont(SystemFont paramTextFont)
+    private SystemFont(SystemFont other)
     {
-        this.extraSpacing = 0;this.font = paramTextFont.font;
-        this.lineHeight = paramTextFont.lineHeight;
-        this.yOffset = paramTextFont.yOffset;
-        this.color = paramTextFont.color;
-        this.baseline = paramTextFont.baseline;
-        this.text = paramTextFont.text;
-        this.extraSpacing = paramTextFont.extraSpacing;
+        this.extraSpacing = 0;this.font = other.font;
+        this.lineHeight = other.lineHeight;
+        this.yOffset = other.yOffset;
+        this.color = other.color;
+        this.baseline = other.baseline;
+        this.text = other.text;
+        this.extraSpacing = other.extraSpacing;
     }
 
-    // paramString holds three letters: face, style and size
-    public static SystemFont createFont(String paramString, int paramInt)
+    // descriptor holds three letters: face, style and size
+    public static SystemFont createFont(String descriptor, int color)
     {
-        int i9 = 64;
-        int i10 = 0;
-        int i11 = 8;
-        char i6 = 'P';
-        char i7 = 'P';
-        char i8 = 'S';
+        int face = 64;
+        int style = 0;
+        int size = 8;
+        char faceLetter = 'P';
+        char styleLetter = 'P';
+        char sizeLetter = 'S';
         // A null or short string leaves the remaining letters at their defaults P, P and S, which
         // mean proportional, plain and small.
         try
         {
-            i6 = paramString.charAt(0);
-            i7 = paramString.charAt(1);
-            i8 = paramString.charAt(2);
+            faceLetter = descriptor.charAt(0);
+            styleLetter = descriptor.charAt(1);
+            sizeLetter = descriptor.charAt(2);
         }
-        catch (Exception localException) {}
+        catch (Exception e) {}
         // Face: M is monospace (32), S is system (0), anything else is proportional (64), using
         // the MIDP Font constants.
-        switch (i6)
+        switch (faceLetter)
         {
             case 'M':
             case 'm':
-                i9 = 32;
+                face = 32;
                 break;
             case 'S':
             case 's':
-                i9 = 0;
+                face = 0;
                 break;
             default:
                 break;
         }
-        switch (i7)
+        switch (styleLetter)
         {
             case 'B':
             case 'b':
-                i10++;
+                style++;
                 break;
             case 'I':
             case 'i':
-                i10 = 2;
+                style = 2;
                 break;
             default:
                 break;
         }
         // Size: L is large (16), M is medium (0), anything else is small (8).
-        switch (i8)
+        switch (sizeLetter)
         {
             case 'L':
             case 'l':
-                i11 = 16;
+                size = 16;
                 break;
             case 'M':
             case 'm':
-                i11 = 0;
+                size = 0;
                 break;
             default:
                 break;
         }
-        new StringBuffer().append(paramString).append(paramInt).toString();
-        Font localFont = Font.getFont(i9, i10, i11);
-        SystemFont localTextFont = new SystemFont(localFont);
-        localTextFont.text = paramString;
-        localTextFont.color = paramInt;
-        return localTextFont;
+        new StringBuffer().append(descriptor).append(color).toString();
+        Font deviceFont = Font.getFont(face, style, size);
+        SystemFont font = new SystemFont(deviceFont);
+        font.text = descriptor;
+        font.color = color;
+        return font;
     }
 
     public final int getHeight()
@@ -161,164 +161,164 @@ public final class SystemFont extends TextFont
     /**
      * Returns a copy with the new colour. This font keeps its own colour.
      */
-    public final SystemFont withColor(int paramInt)
+    public final SystemFont withColor(int color)
     {
         SystemFont copy = new SystemFont(this);
-        copy.color = paramInt;
+        copy.color = color;
         return copy;
     }
 
-    public final int charWidth(char paramChar)
+    public final int charWidth(char ch)
     {
-        return this.font.charWidth(paramChar);
+        return this.font.charWidth(ch);
     }
 
-    public final int stringWidth(String paramString)
+    public final int stringWidth(String text)
     {
         // Blank text measures 0. Otherwise extraSpacing is added once per string, not per
         // character, and charWidth never adds it.
-        if (StringUtils.isBlank(paramString))
+        if (StringUtils.isBlank(text))
         {
             return 0;
         }
-        return this.font.stringWidth(paramString) + this.extraSpacing;
+        return this.font.stringWidth(text) + this.extraSpacing;
     }
 
     /**
      * Anchor 20 is TOP|LEFT, and yOffset moves the text so that y marks the first ink row.
      */
-    public final void drawChar(Graphics paramGraphics, char paramChar, int paramInt1, int paramInt2)
+    public final void drawChar(Graphics g, char ch, int x, int y)
     {
-        paramGraphics.setFont(this.font);
-        paramGraphics.setColor(this.color);
-        paramGraphics.drawChar(paramChar, paramInt1, paramInt2 + this.yOffset, 20);
+        g.setFont(this.font);
+        g.setColor(this.color);
+        g.drawChar(ch, x, y + this.yOffset, 20);
     }
 
-    public final void drawString(Graphics paramGraphics, String paramString, int paramInt1, int paramInt2)
+    public final void drawString(Graphics g, String text, int x, int y)
     {
-        paramGraphics.setFont(this.font);
-        paramGraphics.setColor(this.color);
-        paramGraphics.drawString(paramString, paramInt1, paramInt2 + this.yOffset, 20);
+        g.setFont(this.font);
+        g.setColor(this.color);
+        g.drawString(text, x, y + this.yOffset, 20);
     }
 
     /**
      * Draws chars between the start and end index, both inclusive, and returns the total advance.
      * When reversed, each char is drawn mirrored but measured by its own width.
      */
-    private int drawChars(Graphics paramGraphics, int paramInt1, int paramInt2, char[] paramArrayOfChar, int paramInt3, int paramInt4, boolean paramBoolean)
+    private int drawChars(Graphics g, int x, int y, char[] chars, int start, int end, boolean reversed)
     {
-        paramGraphics.setFont(this.font);
-        paramGraphics.setColor(this.color);
-        int i = 0;
-        if (paramBoolean)
+        g.setFont(this.font);
+        g.setColor(this.color);
+        int advance = 0;
+        if (reversed)
         {
             // right-to-left run: drawn backwards with mirrored brackets
-            for (int j = paramInt4; j >= paramInt3; j--)
+            for (int index = end; index >= start; index--)
             {
-                char c = paramArrayOfChar[j];
-                drawChar(paramGraphics, TextFont.getMatchingBracket(c), paramInt1 + i, paramInt2);
-                i += charWidth(c);
+                char c = chars[index];
+                drawChar(g, TextFont.getMatchingBracket(c), x + advance, y);
+                advance += charWidth(c);
             }
         }
         else
         {
-            for (int k = paramInt3; k <= paramInt4; k++)
+            for (int index = start; index <= end; index++)
             {
-                char c = paramArrayOfChar[k];
-                drawChar(paramGraphics, c, paramInt1 + i, paramInt2);
-                i += charWidth(c);
+                char c = chars[index];
+                drawChar(g, c, x + advance, y);
+                advance += charWidth(c);
             }
         }
-        return i;
+        return advance;
     }
 
     // draws text that may mix left-to-right and right-to-left scripts
-    public final void drawBidiString(Graphics paramGraphics, String paramString, int paramInt1, int paramInt2)
+    public final void drawBidiString(Graphics g, String text, int x, int y)
     {
         // An empty string draws nothing. The array is a copy, so reordering it below leaves the
         // String untouched.
-        int i = paramString.length();
-        if (i > 0)
+        int length = text.length();
+        if (length > 0)
         {
-            char[] arrayOfChar = paramString.toCharArray();
-            int script = UnicodeScriptDetector.detectScript(arrayOfChar);
+            char[] chars = text.toCharArray();
+            int script = UnicodeScriptDetector.detectScript(chars);
             // Script 0 draws the string as it is. Script 1 draws the whole string reversed.
             if (script == 0)
             {
-                paramGraphics.setFont(this.font);
-                paramGraphics.setColor(this.color);
-                drawString(paramGraphics, paramString, paramInt1, paramInt2);
+                g.setFont(this.font);
+                g.setColor(this.color);
+                drawString(g, text, x, y);
                 return;
             }
             if (script == 1)
             {
-                drawChars(paramGraphics, paramInt1, paramInt2, arrayOfChar, 0, arrayOfChar.length - 1, true);
+                drawChars(g, x, y, chars, 0, chars.length - 1, true);
                 return;
             }
-            int j;
+            int runStart;
             // Leading characters that are not punctuation and whose range index is not 0 are drawn
             // first, in order, and x advances past them.
-            for (j = 0; (j < arrayOfChar.length) && (!StringUtils.isPunctuation(arrayOfChar[j])) && (UnicodeScriptDetector.findRangeIndex(arrayOfChar[j]) != 0); j++) {}
-            if (j > 0)
-                paramInt1 += drawChars(paramGraphics, paramInt1, paramInt2, arrayOfChar, 0, j - 1, false);
+            for (runStart = 0; (runStart < chars.length) && (!StringUtils.isPunctuation(chars[runStart])) && (UnicodeScriptDetector.findRangeIndex(chars[runStart]) != 0); runStart++) {}
+            if (runStart > 0)
+                x += drawChars(g, x, y, chars, 0, runStart - 1, false);
             // reverse the rest of the text in place, mirroring brackets
-            int i5 = arrayOfChar.length - 1;
-            for (int i6 = j; i6 <= i5; i6++, i5--)
+            int back = chars.length - 1;
+            for (int front = runStart; front <= back; front++, back--)
             {
-                char c1 = arrayOfChar[i6];
-                arrayOfChar[i6] = TextFont.getMatchingBracket(arrayOfChar[i5]);
-                arrayOfChar[i5] = TextFont.getMatchingBracket(c1);
+                char swapped = chars[front];
+                chars[front] = TextFont.getMatchingBracket(chars[back]);
+                chars[back] = TextFont.getMatchingBracket(swapped);
             }
-            char c4 = arrayOfChar[j];
+            char first = chars[runStart];
             // A run that starts with punctuation is given range 1.
-            int k = (StringUtils.isPunctuation(c4)) ? 1 : UnicodeScriptDetector.findRangeIndex(c4);
-            int i8;
-            for (i8 = j + 1; i8 < i; i8++)
+            int runRange = (StringUtils.isPunctuation(first)) ? 1 : UnicodeScriptDetector.findRangeIndex(first);
+            int index;
+            for (index = runStart + 1; index < length; index++)
             {
-                char c2 = arrayOfChar[i8];
-                int m = k;
+                char ch = chars[index];
+                int range = runRange;
                 boolean separator = false;
                 // A space or punctuation mark stays in the current run unless the next char is in
                 // another range or is punctuation. In that case it is drawn alone as a separator
                 // and the next run starts after it.
-                if ((c2 != ' ') && (!StringUtils.isPunctuation(c2)))
+                if ((ch != ' ') && (!StringUtils.isPunctuation(ch)))
                 {
-                    m = UnicodeScriptDetector.findRangeIndex(c2);
+                    range = UnicodeScriptDetector.findRangeIndex(ch);
                 }
-                else if (i8 < i - 1)
+                else if (index < length - 1)
                 {
-                    char c3 = arrayOfChar[i8 + 1];
-                    int next = UnicodeScriptDetector.findRangeIndex(c3);
-                    if ((next != k) || (StringUtils.isPunctuation(c3)))
+                    char nextCh = chars[index + 1];
+                    int nextRange = UnicodeScriptDetector.findRangeIndex(nextCh);
+                    if ((nextRange != runRange) || (StringUtils.isPunctuation(nextCh)))
                     {
-                        m = next;
+                        range = nextRange;
                         separator = true;
                     }
                 }
                 // When the range changes, the finished run is drawn (reversed when its range is 0)
                 // and x moves by its width.
-                if ((m != k) || separator)
+                if ((range != runRange) || separator)
                 {
-                    paramInt1 += drawChars(paramGraphics, paramInt1, paramInt2, arrayOfChar, j, i8 - 1, k == 0);
-                    k = m;
+                    x += drawChars(g, x, y, chars, runStart, index - 1, runRange == 0);
+                    runRange = range;
                     if (separator)
                     {
-                        i8++;
-                        paramGraphics.setFont(this.font);
-                        paramGraphics.setColor(this.color);
-                        drawChar(paramGraphics, c2, paramInt1, paramInt2);
-                        paramInt1 += this.font.charWidth(c2);
+                        index++;
+                        g.setFont(this.font);
+                        g.setColor(this.color);
+                        drawChar(g, ch, x, y);
+                        x += this.font.charWidth(ch);
                     }
-                    j = i8;
+                    runStart = index;
                 }
             }
             // Draws the last run, which the loop leaves open.
-            drawChars(paramGraphics, paramInt1, paramInt2, arrayOfChar, j, i8 - 1, k == 0);
+            drawChars(g, x, y, chars, runStart, index - 1, runRange == 0);
         }
     }
 
-    public final void setExtraSpacing(int paramInt)
+    public final void setExtraSpacing(int spacing)
     {
-        this.extraSpacing = paramInt;
+        this.extraSpacing = spacing;
     }
 }
