@@ -36,9 +36,9 @@ public class AnimationLoader extends AttributeParser
         AnimationLoader.generatedIdCounter = 0;
         Log.logInfo(this, "========= loading animations...");
 
-        boolean first = parser.advanceToTag("animations");
+        boolean found = parser.advanceToTag("animations");
         // Without an "animations" element nothing is loaded.
-        if (!first)
+        if (!found)
         {
             return;
         }
@@ -55,16 +55,16 @@ public class AnimationLoader extends AttributeParser
         // down. An AnimationSet that lacks params or references, or names an id that was never
         // loaded, stops the load with a RuntimeException.
         Log.logWarning(this, "Checking animation references...");
-        Enumeration eo = animations.elements();
-        while (eo.hasMoreElements())
+        Enumeration entries = animations.elements();
+        while (entries.hasMoreElements())
         {
             Segment animation;
-            if ((animation = (Segment)eo.nextElement()) instanceof AnimationSet)
+            if ((animation = (Segment)entries.nextElement()) instanceof AnimationSet)
             {
-                AnimationSet as = (AnimationSet) animation;
-                if (as.pendingParams != null)
+                AnimationSet set = (AnimationSet) animation;
+                if (set.pendingParams != null)
                 {
-                    ObjectList refs = (ObjectList)as.pendingParams.get("references");
+                    ObjectList refs = (ObjectList)set.pendingParams.get("references");
                     if (refs != null)
                     {
                         for (int i = 0; i < refs.size(); i++)
@@ -72,20 +72,20 @@ public class AnimationLoader extends AttributeParser
                             String refID = (String)refs.getAt(i);
                             if (!animations.containsKey(refID))
                             {
-                                String text1 = StringUtils.format(
-                                    "Error in dependency checking! Animation ${0} references ${1}, but he is nowhere to be found!", new Object[]{as.getTypeName(), refID});
-                                throw new RuntimeException(text1);
+                                String message = StringUtils.format(
+                                    "Error in dependency checking! Animation ${0} references ${1}, but he is nowhere to be found!", new Object[]{set.getTypeName(), refID});
+                                throw new RuntimeException(message);
                             }
                         }
                     }
                     else
                     {
-                        throw new RuntimeException("The referenced of " + as.getTypeName() + " are null!");
+                        throw new RuntimeException("The referenced of " + set.getTypeName() + " are null!");
                     }
                 }
                 else
                 {
-                    throw new RuntimeException("The params of " + as.getTypeName() + " are null!");
+                    throw new RuntimeException("The params of " + set.getTypeName() + " are null!");
                 }
             }
         }
@@ -103,11 +103,11 @@ public class AnimationLoader extends AttributeParser
     private Segment parseAnimation(String name)
     {
         Segment animation = (Segment)tweenRegistry.newInstance(name);
-        String ear;
-        if ((ear = parser.getAttribute("interpolator")) != null)
+        String easingName;
+        if ((easingName = parser.getAttribute("interpolator")) != null)
         {
-            Interpolator ic = (Interpolator)easingRegistry.newInstance(ear);
-            animation.setEasing(ic);
+            Interpolator easing = (Interpolator)easingRegistry.newInstance(easingName);
+            animation.setEasing(easing);
         }
         animation.setName(parser.getAttribute("id"));
         animation.setLength(parser.getIntAttribute("duration"));
@@ -117,12 +117,12 @@ public class AnimationLoader extends AttributeParser
         String[] attributeNames = parser.getAttributeNames();
         for (int i = 0; i < attributeNames.length; i++)
         {
-            String k = attributeNames[i];
-            if (!k.equals("id"))
+            String attributeName = attributeNames[i];
+            if (!attributeName.equals("id"))
             {
-                String v = parser.getAttribute(k);
-                Log.logDebug(this, "Setting parsed attribs: "+k+"="+v);
-                extraParams.put(k, v);
+                String value = parser.getAttribute(attributeName);
+                Log.logDebug(this, "Setting parsed attribs: "+attributeName+"="+value);
+                extraParams.put(attributeName, value);
             }
         }
 
@@ -141,15 +141,15 @@ public class AnimationLoader extends AttributeParser
             }
             else
             {
-                Segment abs;
-                if ((abs = parseAnimation(subTag)).getName() == null)
+                Segment child;
+                if ((child = parseAnimation(subTag)).getName() == null)
                 {
-                    String autoID = "GENERATED" + AnimationLoader.generatedIdCounter;
-                    abs.setName(autoID);
+                    String generatedId = "GENERATED" + AnimationLoader.generatedIdCounter;
+                    child.setName(generatedId);
                     AnimationLoader.generatedIdCounter++;
                 }
-                animations.put(abs.getName(), abs);
-                references.add(abs.getName());
+                animations.put(child.getName(), child);
+                references.add(child.getName());
             }
             subTag = parser.nextChildTag(name);
         }
@@ -175,9 +175,9 @@ public class AnimationLoader extends AttributeParser
     /**
      * Results land in the shared static table, not in the loader instance.
      */
-    public static void load(InputStream IS)
+    public static void load(InputStream input)
     {
-        AnimationLoader al = new AnimationLoader();
-        al.parse(IS);
+        AnimationLoader loader = new AnimationLoader();
+        loader.parse(input);
     }
 }

@@ -70,7 +70,7 @@ public final class GraphicsUtil {
       graphics.drawRegion(img, srcX, srcY, width, height, transform, destX, destY, anchor);
    }
 
-   public static void drawImageClamped(Image img, int x, int y, int cornerX, int cornerY) {
+   public static void drawImageClamped(Image img, int x, int y, int anchorH, int anchorV) {
       int drawX = ImageUtils.alignOffset(Graphics.LEFT, x, 0, img.getWidth());
       int drawY = ImageUtils.alignOffset(Graphics.TOP, y, 0, img.getHeight());
       graphics.drawImage(img, drawX, drawY, 0);
@@ -80,11 +80,11 @@ public final class GraphicsUtil {
     * Mode 10 draws the image once, aligned in the area; mode 11 and any other mode draw nothing;
     * mode 12 tiles it.
     */
-   public static void drawTiled(CachedImage image, int x, int y, int w, int h, int tiledMode, int alignX, int alignY) {
+   public static void drawTiled(CachedImage image, int x, int y, int w, int h, int fitMethod, int alignX, int alignY) {
       int drawX;
       int drawY;
-      label30:
-      switch(tiledMode) {
+      fit:
+      switch(fitMethod) {
       case 10:
          drawX = ImageUtils.alignOffset(alignX, x, w, image.getWidth());
          drawY = ImageUtils.alignOffset(alignY, y, h, image.getHeight());
@@ -97,25 +97,25 @@ public final class GraphicsUtil {
       case 12:
          // fill the w x h area by repeating the image, cropping the last row and column
          if (image != null) {
-            int w1 = image.getWidth();
-            int h1 = image.getHeight();
-            int j = 0;
+            int tileWidth = image.getWidth();
+            int tileHeight = image.getHeight();
+            int offsetY = 0;
 
             while(true) {
-               if (j >= h) {
-                  break label30;
+               if (offsetY >= h) {
+                  break fit;
                }
 
                // The last row is cropped: h=50 with a 20-pixel image gives rows of 20, 20 and 10.
-               int limitY = Math.min(h1, h - j);
+               int limitY = Math.min(tileHeight, h - offsetY);
 
                int limitX;
-               for(int i = 0; i < w; i += limitX) {
-                  limitX = Math.min(w1, w - i);
-                  image.drawRegion(x + i, y + j, 0, 0, limitX, limitY);
+               for(int offsetX = 0; offsetX < w; offsetX += limitX) {
+                  limitX = Math.min(tileWidth, w - offsetX);
+                  image.drawRegion(x + offsetX, y + offsetY, 0, 0, limitX, limitY);
                }
 
-               j += limitY;
+               offsetY += limitY;
             }
          }
       }

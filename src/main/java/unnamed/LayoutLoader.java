@@ -252,7 +252,7 @@ public final class LayoutLoader extends AttributeParser
 		}
 	}
 	
-	private void configureComponent(ContainerComponent node, Component component, Component sibling_, String strType)
+	private void configureComponent(ContainerComponent node, Component component, Component sibling, String type)
 	{
 		// Counts every configured node, including containers and the root.
 		componentCount++;
@@ -261,12 +261,12 @@ public final class LayoutLoader extends AttributeParser
 
 		// An explicit alignment wins. Otherwise a given sibling's padding is used, and without a
 		// sibling horizontalAlign decides.
-		if (parser.getAttribute("alignH") == null && sibling_ != null)
-			component.setPaddingX(sibling_.getPaddingX());
+		if (parser.getAttribute("alignH") == null && sibling != null)
+			component.setPaddingX(sibling.getPaddingX());
 		else
 			component.setPaddingX(horizontalAlign(node));
-		if (parser.getAttribute("alignV") == null && sibling_ != null)
-			component.setPaddingY(sibling_.getPaddingY());
+		if (parser.getAttribute("alignV") == null && sibling != null)
+			component.setPaddingY(sibling.getPaddingY());
 		else
 			component.setPaddingY(verticalAlign(node));
 		// apply specific properties depending on the component type
@@ -307,38 +307,38 @@ public final class LayoutLoader extends AttributeParser
 		// apply global style in the absence of local styles, or apply the style of the sibling, which could be part of a VBox
 		if (style == null)
 		{
-			if (sibling_ != null)
+			if (sibling != null)
 			{
-				style = sibling_.getSkin();
+				style = sibling.getSkin();
 			}
 		}
 		if (style == null)
 		{
-			style = ComponentRegistry.getStyle(strType);
+			style = ComponentRegistry.getStyle(type);
 		}
 
 		component.setSkin( style );
 
 		// apply defaults
-		Insets m = borderInsets( -1 );
+		Insets border = borderInsets( -1 );
 		// we want to merge missing border insets with defined background insets 
-		Insets i = new Insets();
+		Insets margins = new Insets();
 		Insets background;
 		if( (style != null) && (style.getBackground() != null))
 			if( ( background = style.getBackground().getLayout()  ) != null )
 			{
-				if( m.left == -1 ) m.left = background.left; 
-				if( m.right == -1 ) m.right = background.right;
-				if( m.top == -1 ) m.top = background.top;
-				if( m.bottom == -1 ) m.bottom = background.bottom;
+				if( border.left == -1 ) border.left = background.left; 
+				if( border.right == -1 ) border.right = background.right;
+				if( border.top == -1 ) border.top = background.top;
+				if( border.bottom == -1 ) border.bottom = background.bottom;
 			}
 
-		i.left = m.left != -1 ? m.left : 0;
-		i.right = m.right != -1 ? m.right : 0;
-		i.top = m.top != -1 ? m.top : 0;
-		i.bottom = m.bottom != -1 ? m.bottom : 0;
+		margins.left = border.left != -1 ? border.left : 0;
+		margins.right = border.right != -1 ? border.right : 0;
+		margins.top = border.top != -1 ? border.top : 0;
+		margins.bottom = border.bottom != -1 ? border.bottom : 0;
 
-		component.setMargins( i );
+		component.setMargins( margins );
 	}
 
 	/**
@@ -359,10 +359,10 @@ public final class LayoutLoader extends AttributeParser
 			Log.logInfo(this, "PARSE -> " + token); //$NON-NLS-1$
 			if( token.equals( "renderer" ) )
 			{
-				FocusableRenderer focusRenderer = 
+				FocusableRenderer renderer = 
 					new FocusableRenderer(node.getComponentByPath(parser.getAttribute("itemRenderer")),
 						node.getComponentByPath(parser.getAttribute("selectedItemRenderer")));
-						renderableList.addItem(parser.getAttribute("id"), focusRenderer);
+						renderableList.addItem(parser.getAttribute("id"), renderer);
 			}
 		}
 		return renderableList;

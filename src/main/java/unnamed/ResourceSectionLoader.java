@@ -23,15 +23,15 @@ public final class ResourceSectionLoader extends AttributeParser
 	protected void parseContent()
 	{
 		parser.advanceToTag("resources"); //$NON-NLS-1$
-		String token;
-		while( ( token = parser.nextChildTag( "resources" ) ) != null )
+		String tag;
+		while( ( tag = parser.nextChildTag( "resources" ) ) != null )
 		{
-			String skipped = token.toLowerCase();
-			if( skipped.equals("files") )
+			String name = tag.toLowerCase();
+			if( name.equals("files") )
 			{
 				loadFiles();
 			}
-			else if( skipped.equals( "objects" ) )
+			else if( name.equals( "objects" ) )
 			{
 				loadObjects();
 			}
@@ -70,29 +70,29 @@ public final class ResourceSectionLoader extends AttributeParser
 	
 	private void loadFiles()
 	{
-		String skipped;
-		while( ( skipped = parser.nextChildTag( "files" ) ) != null )
+		String tag;
+		while( ( tag = parser.nextChildTag( "files" ) ) != null )
 		{
-			skipped = skipped.toLowerCase();
+			tag = tag.toLowerCase();
 			String fileID;
 			// Entries without an id are skipped.
 			if( ( fileID = parser.getAttribute( "id" ) ) != null )
 			{
 				//#debug info
-				new StringBuffer().append("found a '").append(skipped) //$NON-NLS-1$
+				new StringBuffer().append("found a '").append(tag) //$NON-NLS-1$
 				.append("' file with id '").append(fileID).append("'").toString(); //$NON-NLS-1$ //$NON-NLS-2$
 				
-				if( skipped.equals("text") )
+				if( tag.equals("text") )
 				{
 					// Text entries store their resource path, not their contents. Languages later
 					// read this path back by file id.
 					AppRegistry.putValue( fileID, getBasePath() );
 				}
-				else if( skipped.equals("image") )
+				else if( tag.equals("image") )
 				{
 					loadImage(fileID);
 				}
-				else if( skipped.equals("binary") )
+				else if( tag.equals("binary") )
 				{
 					// Binary entries map the id to itself.
 					AppRegistry.putValue(fileID, fileID);
@@ -100,7 +100,7 @@ public final class ResourceSectionLoader extends AttributeParser
 				else
 				{
 					//#debug
-					new StringBuffer().append("unknown tag '").append(skipped).append("'").toString(); //$NON-NLS-1$ //$NON-NLS-2$
+					new StringBuffer().append("unknown tag '").append(tag).append("'").toString(); //$NON-NLS-1$ //$NON-NLS-2$
 				}
 			}
 		}
@@ -131,14 +131,14 @@ public final class ResourceSectionLoader extends AttributeParser
 	
 	private void loadObjects()
 	{
-		String skipped;
-		while( ( skipped = parser.nextChildTag( "objects" ) ) != null )
+		String tag;
+		while( ( tag = parser.nextChildTag( "objects" ) ) != null )
 		{
-			skipped = skipped.toLowerCase();
+			tag = tag.toLowerCase();
 			// Read before the branch. gui and i18n do not use it; all other elements are dropped
 			// without one.
 			String elementID = parser.getAttribute( "id" );
-			if( skipped.equals("gui") )
+			if( tag.equals("gui") )
 			{
 				String elementTag;
 				while( ( elementTag = parser.nextChildTag( "gui" ) ) != null )
@@ -168,7 +168,7 @@ public final class ResourceSectionLoader extends AttributeParser
 					}
 				}
 			}
-			else if( skipped.equals("i18n") )
+			else if( tag.equals("i18n") )
 			{
 				loadLanguages();
 			}
@@ -176,15 +176,15 @@ public final class ResourceSectionLoader extends AttributeParser
 				if( elementID != null )
 				{
 					//#debug info
-					new StringBuffer().append("found element '").append(skipped).append("' with id '").append(elementID).append("'").toString(); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$			
-					if( skipped.equals("color_palette") )
+					new StringBuffer().append("found element '").append(tag).append("' with id '").append(elementID).append("'").toString(); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$			
+					if( tag.equals("color_palette") )
 					{
 						// create the palette
 						Palette palette = createPalette( elementID );				
 
 						AppRegistry.putValue( elementID, palette );
 					}
-					else if( skipped.equals("gfx_font") )
+					else if( tag.equals("gfx_font") )
 					{
 						BitmapFont font2 = null;
 						String refId;
@@ -217,7 +217,7 @@ public final class ResourceSectionLoader extends AttributeParser
 						// Null is stored when neither ref_id nor image_id is given.
 						AppRegistry.putValue( elementID, font2 );
 					}
-					else if( skipped.equals("sys_font") )
+					else if( tag.equals("sys_font") )
 					{
 						SystemFont font2 = null;
 						String refId = parser.getAttribute( "ref_id" );
@@ -244,21 +244,21 @@ public final class ResourceSectionLoader extends AttributeParser
 						}
 						AppRegistry.putValue( elementID, font2 );
 					}
-					else if( skipped.equals("nine_patch") ) //$NON-NLS-1$
+					else if( tag.equals("nine_patch") ) //$NON-NLS-1$
 					{
 						PatchLayout patchLayout = null;
-						String strType = null;
+						String type = null;
 						String imageId;
-						String bDraw = null;
+						String drawInnerArea = null;
 						if( ( imageId = parser.getAttribute( "image_id" ) ) != null )
 						{
 							if( AppRegistry.hasValue( imageId ) )
 							{
-								strType = parser.getAttribute( "type" ); //$NON-NLS-1$
-								patchLayout = PatchLayout.createLayout( imageId, strType );
+								type = parser.getAttribute( "type" ); //$NON-NLS-1$
+								patchLayout = PatchLayout.createLayout( imageId, type );
 								// Applied only when the attribute is present; otherwise the layout
 								// keeps its own default.
-								if( ( bDraw = parser.getAttribute( "drawInnerArea" ) ) != null ) //$NON-NLS-1$
+								if( ( drawInnerArea = parser.getAttribute( "drawInnerArea" ) ) != null ) //$NON-NLS-1$
 								{
 									patchLayout.setDrawCenter( parser.getBooleanAttribute( "drawInnerArea" ) ); //$NON-NLS-1$
 								}
@@ -266,7 +266,7 @@ public final class ResourceSectionLoader extends AttributeParser
 							else {
 									//#debug
 									new StringBuffer().append("image '").append(imageId).append("' referenced by ") //$NON-NLS-1$ //$NON-NLS-2$					
-									.append(skipped).append(" does not exist").toString(); //$NON-NLS-1$
+									.append(tag).append(" does not exist").toString(); //$NON-NLS-1$
 							}
 						}
 						else {
@@ -280,11 +280,11 @@ public final class ResourceSectionLoader extends AttributeParser
 					}
 					else {
 						//#debug
-						new StringBuffer().append("unknown tag '").append(skipped).append("'").toString(); //$NON-NLS-1$ //$NON-NLS-2$
+						new StringBuffer().append("unknown tag '").append(tag).append("'").toString(); //$NON-NLS-1$ //$NON-NLS-2$
 					}
 				} else {
 					//#debug
-					new StringBuffer().append("element '").append(skipped).append("' has not an ID").toString(); //$NON-NLS-1$ //$NON-NLS-2$					
+					new StringBuffer().append("element '").append(tag).append("' has not an ID").toString(); //$NON-NLS-1$ //$NON-NLS-2$					
 				}
 			
 			} 
@@ -303,18 +303,18 @@ public final class ResourceSectionLoader extends AttributeParser
 	{
 		// make sure the default language is set.
 		String defaultLanguage = parser.getAttribute("default");
-		String preselected = parser.getAttribute("input");
+		String inputLanguage = parser.getAttribute("input");
 		//#debug
-		new StringBuffer().append("base language '").append(defaultLanguage).append("' input language '").append(preselected).append("'").toString(); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$
+		new StringBuffer().append("base language '").append(defaultLanguage).append("' input language '").append(inputLanguage).append("'").toString(); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$
 						
 		// parse each <language> section 
-		String c0;
-		while( ( c0 = parser.nextChildTag( "i18n" ) ) != null )
+		String tag;
+		while( ( tag = parser.nextChildTag( "i18n" ) ) != null )
 		{
 			String fileID = parser.getAttribute( "file_id" );
 			String id = parser.getAttribute( "id" );
 			
-			if( c0.equals("language") )
+			if( tag.equals("language") )
 			{
 				KeyMapResources map = new KeyMapResources();
 				// load the corresponding properties file 
@@ -340,7 +340,7 @@ public final class ResourceSectionLoader extends AttributeParser
 		}
 		// Set even when no language was parsed. The input language falls back to the default.
 		AppRegistry.setLanguage( defaultLanguage );
-		AppRegistry.setInputLanguage( preselected != null ? preselected : defaultLanguage );
+		AppRegistry.setInputLanguage( inputLanguage != null ? inputLanguage : defaultLanguage );
 	}
 
 	/**
@@ -348,20 +348,20 @@ public final class ResourceSectionLoader extends AttributeParser
 	 */
 	private void applyResources()
 	{
-		StyleLoader loaderStyle = new StyleLoader();
+		StyleLoader styleLoader = new StyleLoader();
 		byte[] data = null;
 		for (int i = 0; styleIds != null && i < styleIds.size(); i++)
 		{
 			data = ResourceLoader.loadBinary(AppRegistry.getValue((String) styleIds.elementAt(i)));
-			loaderStyle.parse(new ByteArrayInputStream(data));
+			styleLoader.parse(new ByteArrayInputStream(data));
 		}
 		
-		LayoutLoader loader = new LayoutLoader();
+		LayoutLoader layoutLoader = new LayoutLoader();
 		data = null;
 		for (int i = 0; layoutIds != null && i < layoutIds.size(); i++)
 		{
 			data = ResourceLoader.loadBinary(AppRegistry.getValue((String) layoutIds.elementAt(i)));
-			loader.parse(new ByteArrayInputStream(data));
+			layoutLoader.parse(new ByteArrayInputStream(data));
 		}
 		
 		if (animationIds != null)
@@ -379,10 +379,10 @@ public final class ResourceSectionLoader extends AttributeParser
 	private Palette createPalette(String elementID)
 	{
 		Palette palette = null;
-		String ids;
-		String[] arr;
-		int[] arr2;
-		if( ( ids = parser.getAttribute( "colors" ) ) != null )
+		String value;
+		String[] entries;
+		int[] colors;
+		if( ( value = parser.getAttribute( "colors" ) ) != null )
 		{
 			/*
 			 * The palette is a comma separated list of colors, in hexadecimal, and uses this syntax:
@@ -392,21 +392,21 @@ public final class ResourceSectionLoader extends AttributeParser
 			// "#FF0000,#00FF00" gives {0xFF0000, 0x00FF00}. substring(1) drops the '#', so an
 			// entry without one loses its first digit. A non-hex entry throws
 			// NumberFormatException.
-			arr2 = new int[ (arr = StringUtils.split( ids, "," )).length ];
-			for( i = 0; i < arr.length; ++i )
-				arr2[i] = Integer.parseInt( arr[i].substring( 1 ), 16 );
-			palette = new Palette( arr2 );
+			colors = new int[ (entries = StringUtils.split( value, "," )).length ];
+			for( i = 0; i < entries.length; ++i )
+				colors[i] = Integer.parseInt( entries[i].substring( 1 ), 16 );
+			palette = new Palette( colors );
 
 		}
-		else if( ( ids = parser.getAttribute( "image_id" ) ) != null )
+		else if( ( value = parser.getAttribute( "image_id" ) ) != null )
 		{
 			// A missing image leaves the palette null, and null is registered.
-			if( AppRegistry.hasValue( ids ) )
+			if( AppRegistry.hasValue( value ) )
 				palette = 
-					new Palette( ( (CachedImage) AppRegistry.getObject( ids ) ).getImage() );
+					new Palette( ( (CachedImage) AppRegistry.getObject( value ) ).getImage() );
 			else {
 				//#debug
-				new StringBuffer().append("image '").append(ids).append("' referenced by ") //$NON-NLS-1$ //$NON-NLS-2$
+				new StringBuffer().append("image '").append(value).append("' referenced by ") //$NON-NLS-1$ //$NON-NLS-2$
 				.append("color_palette").append(" does not exist").toString(); //$NON-NLS-1$ //$NON-NLS-2$
 			}
 		}

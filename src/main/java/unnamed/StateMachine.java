@@ -50,9 +50,9 @@ public final class StateMachine {
         return false;
     }
 
-    public static StateMachine fromBytes( byte[] bs ) {
+    public static StateMachine fromBytes( byte[] data ) {
         StateMachineParser parser = new StateMachineParser();
-        return parser.parse( bs );
+        return parser.parse( data );
     }
 
     public final void resetToStart() {
