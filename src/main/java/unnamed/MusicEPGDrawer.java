@@ -16,8 +16,8 @@ public final class MusicEPGDrawer extends EpgDrawer implements ComponentHandler 
     }
 
     /**
-     * Both playback actions share skyViewTransition, which is built here over the MusicScreen node
-     * with the VideoToSkyView animation.
+     * The open and close actions share skyViewTransition, which is built here over the MusicScreen
+     * node with the VideoToSkyView animation.
      */
     protected final void onReady() {
         Component musicScreen = ComponentRegistry.findNode("MusicScreen");
@@ -25,8 +25,8 @@ public final class MusicEPGDrawer extends EpgDrawer implements ComponentHandler 
         this.skyViewTransition = new Animator("fra", musicScreen, skyView);
         this.cells[2][3] = new ShowFrameAction(this);
         this.cells[3][2] = new HideFrameAction(this);
-        this.cells[3][4] = new ReversePlaybackAction(this, this.skyViewTransition, false);
-        this.cells[4][3] = new ForwardPlaybackAction(this, this.skyViewTransition, true);
+        this.cells[3][4] = new MusicEpgOpenAction(this, this.skyViewTransition, false);
+        this.cells[4][3] = new MusicEpgCloseAction(this, this.skyViewTransition, true);
     }
 
     public final boolean handle(Component source, int eventId, String command, Object data) {

@@ -19,12 +19,12 @@ public final class TvEpgDrawer extends EpgDrawer implements unnamed.ComponentHan
 
 	protected final void onReady() {
 		VideoItem item = (VideoItem)ComponentRegistry.findNode("TVScreen");
-		// The same skyViewTransition drives both the show task and the hide task below.
+		// The same skyViewTransition drives both the open task and the close task below.
 		skyViewTransition = new Animator("fra", item, AnimationLoader.getAnimation("VideoToSkyView"));
-		cells[2][3] = new MusicVideoStartTransition(this);
-		cells[3][2] = new MusicVideoEndTransition(this);
-		cells[3][4] = new VideoShowTask(this, skyViewTransition, false);
-		cells[4][3] = new VideoHideTask(this, skyViewTransition, true);
+		cells[2][3] = new TvEpgShowTask(this);
+		cells[3][2] = new TvEpgHideTask(this);
+		cells[3][4] = new TvEpgOpenTask(this, skyViewTransition, false);
+		cells[4][3] = new TvEpgCloseTask(this, skyViewTransition, true);
 	}
 
 	public final boolean handle(unnamed.Component component, int code, String id, Object data) {

@@ -1,14 +1,14 @@
 package unnamed;
 
-final class MusicVideoStartTransition extends AnimatorGroup {
+final class TvEpgShowTask extends AnimatorGroup {
     private final TvEpgDrawer owner;
 
-    MusicVideoStartTransition(TvEpgDrawer owner) {
+    TvEpgShowTask(TvEpgDrawer owner) {
         this.owner = owner;
     }
 
     /**
-     * Shows the layout, toggles the EPG timer if there is one, and releases both arrows. downArrow
+     * Shows the layout, toggles the sky view transition if there is one, and releases both arrows. downArrow
      * is expected whenever upArrow exists.
      */
     public final void onStart() {

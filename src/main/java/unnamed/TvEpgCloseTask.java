@@ -1,9 +1,9 @@
 package unnamed;
 
-final class VideoHideTask extends AnimatorGroup {
+final class TvEpgCloseTask extends AnimatorGroup {
 	private final TvEpgDrawer drawer;
 
-	VideoHideTask(final TvEpgDrawer drawer, final Animator animator, final boolean reverse) {
+	TvEpgCloseTask(final TvEpgDrawer drawer, final Animator animator, final boolean reverse) {
 		super(animator, true);
 		this.drawer = drawer;
 	}

@@ -1,13 +1,13 @@
 package unnamed;
 
-final class ForwardPlaybackAction extends AnimatorGroup
+final class MusicEpgCloseAction extends AnimatorGroup
 {
 	private final MusicEPGDrawer owner;
 
 	/**
 	 * Always runs its animator reversed.
 	 */
-	ForwardPlaybackAction(MusicEPGDrawer owner, Animator animator, boolean rev)
+	MusicEpgCloseAction(MusicEPGDrawer owner, Animator animator, boolean rev)
 	{
 		super(animator, true);
 		this.owner = owner;

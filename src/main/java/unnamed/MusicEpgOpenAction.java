@@ -1,13 +1,13 @@
 package unnamed;
 
-final class ReversePlaybackAction extends AnimatorGroup
+final class MusicEpgOpenAction extends AnimatorGroup
 {
 	private final MusicEPGDrawer owner;
 
 	/**
 	 * Always runs its animator forward.
 	 */
-	ReversePlaybackAction(MusicEPGDrawer owner, Animator animator, boolean reverse)
+	MusicEpgOpenAction(MusicEPGDrawer owner, Animator animator, boolean reverse)
 	{
 		super(animator, false);
 		this.owner = owner;

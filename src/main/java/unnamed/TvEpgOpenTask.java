@@ -1,13 +1,13 @@
 package unnamed;
 
-final class VideoShowTask extends AnimatorGroup {
+final class TvEpgOpenTask extends AnimatorGroup {
 	private final TvEpgDrawer drawer;
 
 	/**
 	 * The list is made visible as the animation starts; the arrows come as a pair, so downArrow
 	 * must exist whenever upArrow does.
 	 */
-	VideoShowTask(final TvEpgDrawer drawer, final Animator animator, final boolean reverse) {
+	TvEpgOpenTask(final TvEpgDrawer drawer, final Animator animator, final boolean reverse) {
 		super(animator, reverse);
 		this.drawer = drawer;
 	}
