@@ -12,7 +12,7 @@ final class DecreaseListener implements ComponentHandler {
                                 String commandLabel,
                                 Object payload) {
         boolean usedEvent = false;
-        // Command 1001 lowers the menu value by one and consumes the event; other commands pass
+        // Command 1001 lowers the volume by one step and consumes the event; other commands pass
         // through.
         if (commandId == 1001) {
             System.out.println("Vuoi diminuire");

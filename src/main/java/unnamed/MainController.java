@@ -23,7 +23,7 @@ public final class MainController {
     private final CatalogNavigator scheduleQueue = new CatalogNavigator();
     private final Carousel tvPromoGroup = new Carousel("DEFTVpromo");
     private final Carousel showcasePromo = new Carousel("DEFshowcase");
-    private EventAdapter navigationHandler;
+    private EventAdapter imageLoadHandler;
     public static int currentState = 0;
     private OrderLineList liveItems = new OrderLineList();
     private OrderLineList tvPromoItems = new OrderLineList();
@@ -267,11 +267,11 @@ public final class MainController {
      */
     private MainController() {
         this.appContext = new AppContext();
-        this.navigationHandler = new NavigationHandler(this);
+        this.imageLoadHandler = new ImageLoadHandler(this);
         this.pendingRequests = new ObjectList();
-        // The client is built with navigationHandler, so that handler must exist first.
+        // The client is built with imageLoadHandler, so that handler must exist first.
         // catalogClient is static, and only this constructor assigns it.
-        catalogClient = new MmsActionClient(this.navigationHandler, "/bwb:catalog/mod/");
+        catalogClient = new MmsActionClient(this.imageLoadHandler, "/bwb:catalog/mod/");
         String serverHost = ApplicationMidlet.getParameter("ServerHost");
         String endpointSuffix;
         // The suffix is applied only when the parameter is not blank. Otherwise

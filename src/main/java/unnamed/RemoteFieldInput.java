@@ -19,7 +19,7 @@ public class RemoteFieldInput extends AppState {
             if (remoteField != null) 
                 remoteField.lockCaption(true);
             
-            remoteField.setKeyHandler(new KxBackListener(this));
+            remoteField.setKeyHandler(new RemoteFieldBackListener(this));
         }
         return (remoteField);
     }

@@ -58,7 +58,7 @@ public final class TvDrawerScreen extends Screen
 	public EventAdapter getEngine()
 	{
 		// Created on first request and reused afterwards.
-		if (engine == null) engine = new AccountNameTracker(this);
+		if (engine == null) engine = new ChannelNameTracker(this);
 		return engine;
 	}
 

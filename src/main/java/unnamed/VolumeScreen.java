@@ -68,7 +68,7 @@ public final class VolumeScreen extends AlertScreen
 
       if (plusButton != null)
       {
-        VoteIncreaseListener plusHandler = new VoteIncreaseListener(volumeControl);
+        IncreaseListener plusHandler = new IncreaseListener(volumeControl);
 
         DecreaseListener minusHandler = new DecreaseListener(volumeControl);
 

@@ -8,7 +8,7 @@ import com.lorvozo.pelephone.mediacenter.MediaCenter;
  * The channel name comes from the current channel, the program name from
  * the guide or from the item event answering a details request.
  */
-final class AccountNameTracker extends EventAdapter {
+final class ChannelNameTracker extends EventAdapter {
    
     // Name of the current channel
     private String currentName;
@@ -16,7 +16,7 @@ final class AccountNameTracker extends EventAdapter {
     private int requestId;
 	private final TvDrawerScreen owner;
 	
-	AccountNameTracker(TvDrawerScreen owner) {
+	ChannelNameTracker(TvDrawerScreen owner) {
 	    this.owner = owner;
 	    currentName = "";
         requestId = 0;

@@ -2,10 +2,10 @@ package unnamed;
 
 import javax.microedition.lcdui.Image;
 
-final class NavigationHandler extends EventAdapter {
+final class ImageLoadHandler extends EventAdapter {
   private final MainController controller;
 
-  NavigationHandler(MainController controller) {
+  ImageLoadHandler(MainController controller) {
     this.controller = controller;
   }
 

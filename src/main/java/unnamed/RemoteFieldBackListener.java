@@ -3,10 +3,10 @@ package unnamed;
 import com.lorvozo.mat3.engine.KeyEventHandler;
 import com.lorvozo.pelephone.mediacenter.MediaController;
 
-final class KxBackListener implements KeyEventHandler {
+final class RemoteFieldBackListener implements KeyEventHandler {
 	private final RemoteFieldInput input;
 
-	KxBackListener(final RemoteFieldInput input) {
+	RemoteFieldBackListener(final RemoteFieldInput input) {
 		this.input = input;
 	}
 
