@@ -71,7 +71,7 @@ public final class CatalogDrawer extends Screen implements ComponentHandler {
 		upArrow = (ScrollingLabel) host.findComponent("UpArrow");
 		upArrow.setListener(new CatalogUpArrowListener(this));
 		downArrow = (ScrollingLabel) host.findComponent("DownArrow");
-		downArrow.setListener(new PlaybackEventHandler(this));
+		downArrow.setListener(new CatalogDownArrowListener(this));
 		backArrow = (ScrollingLabel) host.findComponent("BackArrow");
 		backArrow.setListener(new CatalogBackArrowListener(this));
 		
@@ -85,9 +85,9 @@ public final class CatalogDrawer extends Screen implements ComponentHandler {
 		
 		cells[4][3] = new CloseCatalogAction(this);
 		
-		cells[3][2] = new StopPlaybackAction(this);
+		cells[3][2] = new HideCatalogAction(this);
 		
-		cells[2][3] = new StartPlaybackAction(this);
+		cells[2][3] = new ShowCatalogAction(this);
 	}
 	
 	public final EventAdapter getEngine() {

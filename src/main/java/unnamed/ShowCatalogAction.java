@@ -1,23 +1,22 @@
 package unnamed;
 
-import com.lorvozo.pelephone.mediacenter.MediaCenter;
 
 /**
- * Makes the softkeys focusable again and refreshes the media center view.
+ * Makes the catalog panel focusable again and refreshes the media center view.
  */
-final class StartPlaybackAction extends AnimatorGroup {
+final class ShowCatalogAction extends AnimatorGroup {
 
     private final CatalogDrawer drawer;
     
     /**
      * Constructs a new action, given a {@link CatalogDrawer}.
      */
-    StartPlaybackAction(CatalogDrawer drawer) {
+    ShowCatalogAction(CatalogDrawer drawer) {
         this.drawer = drawer;
     }
 
     /**
-     * Makes the softkeys focusable.
+     * Makes the catalog panel focusable.
      */
     public final void onStart() {
         drawer.host.setFocusable(true);

@@ -1,28 +1,28 @@
 package unnamed;
 
 /**
- * Disables the softkeys of a {@link CatalogDrawer}.
+ * Disables the catalog panel of a {@link CatalogDrawer}.
  */
-final class StopPlaybackAction extends AnimatorGroup {
+final class HideCatalogAction extends AnimatorGroup {
 
     private final CatalogDrawer drawer;
     
     /**
      * Constructs a new action, given a {@link CatalogDrawer}.
      */
-    StopPlaybackAction(CatalogDrawer drawer) {
+    HideCatalogAction(CatalogDrawer drawer) {
         this.drawer = drawer;
     }
 
     /**
-     * Disables the softkeys.
+     * Disables the catalog panel.
      */
     public final void onStart() {
         drawer.host.setEnabled(false);
     }
     
     /**
-     * Makes the softkeys unfocusable.
+     * Makes the catalog panel unfocusable.
      */
     public final void onEnd() {
         drawer.host.setFocusable(false);

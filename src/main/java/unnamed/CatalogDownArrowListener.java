@@ -3,14 +3,14 @@ package unnamed;
 /**
  * Turns event 1001 into a press and release of the down key on the view.
  */
-final class PlaybackEventHandler implements ComponentHandler {
+final class CatalogDownArrowListener implements ComponentHandler {
 
     private final CatalogDrawer drawer;
     
     /**
      * Constructs a new handler, given a current {@link CatalogDrawer}.
      */
-    PlaybackEventHandler(CatalogDrawer drawer) {
+    CatalogDownArrowListener(CatalogDrawer drawer) {
         this.drawer = drawer;
     }
     
