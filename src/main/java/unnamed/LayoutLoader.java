@@ -243,7 +243,7 @@ public final class LayoutLoader extends AttributeParser
 			Component renderer;
 			if( ( renderer = node.getComponentByPath( strRenderer ) ) != null )
 			{
-				list.setLayout(new FocusableRenderer(renderer, null));
+				list.setRenderer(new FocusableRenderer(renderer, null));
 			}
 			else {
 				//#debug

@@ -7,8 +7,8 @@ public final class MenuScreen extends ScrollList {
 
     public MenuScreen(String model) {
         super("menu", model, 1);
-        fillValue = 1031;
-        emptyValue = 1032;
+        selectEvent = 1031;
+        activateEvent = 1032;
     }
 
     /**

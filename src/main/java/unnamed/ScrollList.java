@@ -8,9 +8,9 @@ package unnamed;
 public class ScrollList extends Component implements AnimationListener {
 
 	/** Event dispatched when an item gets selected. */
-	protected int fillValue = 1021;
+	protected int selectEvent = 1021;
 	/** Event dispatched when the selected item is activated. */
-	protected int emptyValue = 1020;
+	protected int activateEvent = 1020;
     
 	/** The model of this component. */
     protected ItemList model;
@@ -22,7 +22,7 @@ public class ScrollList extends Component implements AnimationListener {
     protected int prevKey, nextKey, selectKey;
 
     /** The component used to draw a List item. */
-    protected FocusableRenderer layout;
+    protected FocusableRenderer renderer;
     
     /** The orientation of this list (1 vertical, 2 horizontal). */
     protected int orientation;
@@ -239,7 +239,7 @@ public class ScrollList extends Component implements AnimationListener {
     		
     		list.model = model;
     		list.padding = padding;
-    		list.layout = layout;
+    		list.renderer = renderer;
     		list.scrollOffset  = scrollOffset;
     		list.savedOffset = savedOffset;
     		list.gap = gap;
@@ -258,10 +258,10 @@ public class ScrollList extends Component implements AnimationListener {
     public boolean update(final int elapsed) {
     	Component selected = null;
 		boolean handled = false;
-    	if (layout != null) 
+    	if (renderer != null) 
     	{
-    		// Forwards only when something is selected and the layout picks a node.
-    		if((selectedIndex != -1) && (selected = layout.pickNode(true)) != null ) 
+    		// Forwards only when something is selected and the renderer picks a node.
+    		if((selectedIndex != -1) && (selected = renderer.pickNode(true)) != null ) 
 	    	{
 	    		handled=selected.update(elapsed);
     		}
@@ -290,7 +290,7 @@ public class ScrollList extends Component implements AnimationListener {
     	if(!processed && isFocusable() && isVisible()) {
 	    	
 	    	Component selected = null;
-	    	if(layout != null && selectedIndex != -1 && ((selected = layout.pickNode(true)) != null) ) {
+	    	if(renderer != null && selectedIndex != -1 && ((selected = renderer.pickNode(true)) != null) ) {
 	    			// This list is the child's listener only for the duration of the call.
 	    			selected.setListener(this);
 	    			processed = selected.handleKeyEvent(type, keyCode);
@@ -358,7 +358,7 @@ public class ScrollList extends Component implements AnimationListener {
 	    		selectIndex(index);
 	    		keepSelectedVisible();
 	    		
-		    	if (layout != null) 
+		    	if (renderer != null) 
 		    	{
 		    		// set the start controlled by the scroller
 					if(scrollSpeed > 0) {
@@ -415,7 +415,7 @@ public class ScrollList extends Component implements AnimationListener {
     		selectIndex(index);
     		keepSelectedVisible();
     		
-	    	if (layout != null) 
+	    	if (renderer != null) 
 	    	{
 	    		// set the start controlled by the scroller
 				if(scrollSpeed > 0) {
@@ -452,7 +452,7 @@ public class ScrollList extends Component implements AnimationListener {
     protected final void fireItemSelected() {
     
     	// Requires a model and a selectedIndex within its range.
-    	notifyAction(emptyValue, null, model.get(selectedIndex));
+    	notifyAction(activateEvent, null, model.get(selectedIndex));
     	
     }
     
@@ -511,7 +511,7 @@ public class ScrollList extends Component implements AnimationListener {
 	    	ProgramAssets item = (selectedIndex != -1 ? model.get(selectedIndex) : null);
 	    	
 	    	// let the others know we're get selected
-	    	notifyAction(fillValue, null, item);
+	    	notifyAction(selectEvent, null, item);
     	}
     }
     
@@ -557,14 +557,14 @@ public class ScrollList extends Component implements AnimationListener {
      * @return the cell height (if vertical orientation) or the cell width (if horizontal orientation).
      */
     private int getCellPitch(boolean full) {
-    	// true gives the selected cell's size and false the regular item pitch. Without a layout,
+    	// true gives the selected cell's size and false the regular item pitch. Without a renderer,
     	// or with an unknown orientation, the result is 0.
-    	if(layout != null) {
+    	if(renderer != null) {
 	    	switch(orientation) {
 		    	case 1:
-		    		return layout.getHeight(full);
+		    		return renderer.getHeight(full);
 		    	case 2:
-		    		return layout.getWidth(full);
+		    		return renderer.getWidth(full);
 	    	}
     	}
     	return 0;
@@ -577,7 +577,7 @@ public class ScrollList extends Component implements AnimationListener {
      */
     private void centerOnSelected() {
 
-    	if(layout != null) {
+    	if(renderer != null) {
 	    	int extent = getViewExtent();
 	    	// Example: index 3, pitch 20, selected cell 30 and extent 100 give 60+15-50 = 25;
 	    	// clampScroll then snaps it down to 20.
@@ -601,7 +601,7 @@ public class ScrollList extends Component implements AnimationListener {
     		scrollOffset = itemExtent - extent; // reduce by excess scroll
     	}
 
-    	if(layout != null) {
+    	if(renderer != null) {
 	    	// Make sure the scroll offset does not split items.
 	    	int cellPitch = getCellPitch(false);
 	    	if(cellPitch > 0) {
@@ -625,7 +625,7 @@ public class ScrollList extends Component implements AnimationListener {
      */
     protected void keepSelectedVisible() {
 
-    	if(layout != null) {
+    	if(renderer != null) {
 	    	int extent = getViewExtent();
 	    	// Moves the offset only as far as needed, with no clamping or snapping; drawContent
 	    	// shifts the first row by the pixel remainder. Example: index 5, pitch 20, selected
@@ -651,7 +651,7 @@ public class ScrollList extends Component implements AnimationListener {
      * @return the first (partially) visible child
      */
     protected int getFirstVisibleIndex() {
-    	// Needs a layout with a non-zero item pitch, or the division throws.
+    	// Needs a renderer with a non-zero item pitch, or the division throws.
     	return scrollOffset / getCellPitch(false);
     }
 
@@ -695,17 +695,17 @@ public class ScrollList extends Component implements AnimationListener {
      */
     protected void drawContent() {
 
-    	if( layout != null && !isEmpty()) {
+    	if( renderer != null && !isEmpty()) {
 
-    		layout.setReferenceNode(this);
+    		renderer.setReferenceNode(this);
 
     		// Sizes and pitches are cached here. indexAt, handleScreenEvent and the select methods
     		// use the values from the last draw, and see 0 before the first one.
-    		cellWidth = layout.getWidth(true);
-	    	cellHeight = layout.getHeight(true);
+    		cellWidth = renderer.getWidth(true);
+	    	cellHeight = renderer.getHeight(true);
 	    	
-    		pitchX = layout.getWidth(false);
-    		pitchY = layout.getHeight(false);
+    		pitchX = renderer.getWidth(false);
+    		pitchY = renderer.getHeight(false);
     		
 		    // Match depending on orientation.
 			switch(orientation) {
@@ -741,7 +741,7 @@ public class ScrollList extends Component implements AnimationListener {
 		    			int it = selectedIndex - 1;
 		    			while(y+pitchY > 0 && (wrap || it >= 0)) 
 		    			{
-		    				layout.show(model.get(wrapIndex(it)), cellAlign, y, 1);
+		    				renderer.show(model.get(wrapIndex(it)), cellAlign, y, 1);
 		    		
 		    				it--;		  
 		    				y -= pitchY + gap;
@@ -752,7 +752,7 @@ public class ScrollList extends Component implements AnimationListener {
 		    			
 		    			while(y < getInnerHeight() && (wrap || it < model.count())) {
 		    				
-		    				layout.show(model.get(wrapIndex(it)), cellAlign, y, 1);
+		    				renderer.show(model.get(wrapIndex(it)), cellAlign, y, 1);
 		    				it++;					 
 		    				y += pitchY + gap;
 		    			}
@@ -768,7 +768,7 @@ public class ScrollList extends Component implements AnimationListener {
 				    	int y = fixedAlign;
 				    	
 				    	// take off a pixel offset
-				    	y -= scrollOffset % layout.getHeight(false);
+				    	y -= scrollOffset % renderer.getHeight(false);
 				    	
 				    	while(y < getInnerHeight() && (wrap || it < model.count())) 
 				    	{
@@ -781,7 +781,7 @@ public class ScrollList extends Component implements AnimationListener {
 				    		if(selectedIndex == it && animationRunning){
 				    			y += cellHeight + gap; //this is the next spot to be filled up
 				    		} else {
-				    			layout.show(model.get(wrapIndex(it)), cellAlign, y, 1);
+				    			renderer.show(model.get(wrapIndex(it)), cellAlign, y, 1);
 				    			y += pitchY + gap; //this is the next spot to be filled up
 				    		}
 				    		
@@ -804,7 +804,7 @@ public class ScrollList extends Component implements AnimationListener {
 		    			
 		    			mask |= (model.getOverlay() == selected? 8 : 0);
 		    			
-		    			layout.show(selected, viewOffsetX, viewOffsetY + animationOffset, mask);
+		    			renderer.show(selected, viewOffsetX, viewOffsetY + animationOffset, mask);
 		    			
 		    		}
 		    		
@@ -836,7 +836,7 @@ public class ScrollList extends Component implements AnimationListener {
 		    			
 		    			while(x + pitchX > 0 && (wrap || it >= 0)) 
 		    			{
-		    				layout.show(model.get(wrapIndex(it)), x, cellAlign2, 1);
+		    				renderer.show(model.get(wrapIndex(it)), x, cellAlign2, 1);
 		    				
 		    				it--;
 		    				
@@ -849,7 +849,7 @@ public class ScrollList extends Component implements AnimationListener {
 		    			
 		    			while(x < getInnerWidth() && (wrap || it < model.count())) {
 		    				
-		    				layout.show(model.get(wrapIndex(it)), x, cellAlign2, 1);
+		    				renderer.show(model.get(wrapIndex(it)), x, cellAlign2, 1);
 		    				
 		    				x += pitchX + gap;
 		    				it++;
@@ -864,7 +864,7 @@ public class ScrollList extends Component implements AnimationListener {
 				    	int x = fixedAlign2;
 				    	
 				    	// take off a pixel offset
-				    	x -= scrollOffset % layout.getWidth(false);
+				    	x -= scrollOffset % renderer.getWidth(false);
 				    	
 				    	while(x < getInnerWidth() && (wrap || it < model.count())) 
 				    	{
@@ -880,7 +880,7 @@ public class ScrollList extends Component implements AnimationListener {
 				    			x += cellWidth;
 				    		} else {
 		
-				    			layout.show(model.get(wrapIndex(it)), x, cellAlign2, 1);
+				    			renderer.show(model.get(wrapIndex(it)), x, cellAlign2, 1);
 		
 				    			x += pitchX; 
 				    			
@@ -903,7 +903,7 @@ public class ScrollList extends Component implements AnimationListener {
 		    			
 		    			mask |= (model.getOverlay() == selected? 8 : 0);
 
-		    			layout.show(selected, viewOffsetX + animationOffset, viewOffsetY, mask);
+		    			renderer.show(selected, viewOffsetX + animationOffset, viewOffsetY, mask);
 		    		}
 			    	break;
 				}
@@ -996,7 +996,7 @@ public class ScrollList extends Component implements AnimationListener {
 	    		pitch = pitchY;
 	    		int fixedAlign = ImageUtils.alignOffset(getPaddingY(), 0, getInnerHeight(), getContentExtent());
 		    	fixedAlign = fixedAlign < 0 ? 0 : fixedAlign;
-	    		cellOffset = fixedAlign - scrollOffset % layout.getHeight(false);
+	    		cellOffset = fixedAlign - scrollOffset % renderer.getHeight(false);
 	    		break;
 	    	case 2:
 	    		target = clickArea.x;
@@ -1004,7 +1004,7 @@ public class ScrollList extends Component implements AnimationListener {
 	    		pitch = pitchX;
 	    		fixedAlign = ImageUtils.alignOffset(getPaddingX(), 0, getInnerWidth(), getContentExtent());
 		     	fixedAlign = fixedAlign < 0 ? 0 : fixedAlign;
-		    	cellOffset = fixedAlign - scrollOffset % layout.getWidth(false);
+		    	cellOffset = fixedAlign - scrollOffset % renderer.getWidth(false);
 	    		break;
     	}
     
@@ -1132,10 +1132,10 @@ public class ScrollList extends Component implements AnimationListener {
     /**
      * Sets the renderer used to draw the items.
      *
-     * @param layout the component used to draw the items
+     * @param renderer the component used to draw the items
      */
-    public final void setLayout(FocusableRenderer layout) {
-   	 this.layout = layout;
+    public final void setRenderer(FocusableRenderer renderer) {
+   	 this.renderer = renderer;
    	 layoutIfNeeded();
     }
     
@@ -1150,7 +1150,7 @@ public class ScrollList extends Component implements AnimationListener {
     	// Requires a model. The offset keeps the selected item at its last drawn viewOffsetY:
     	// index 4, pitch 20 and viewOffsetY 30 give 50 before clamping. A model change comes on
     	// another thread than the draw, so that place may be stale; the item is kept in view.
-    	if(layout != null) {
+    	if(renderer != null) {
 	    	scrollOffset = (selectedIndex * getCellPitch(false)) - viewOffsetY;
 	    	clampScroll();
 	    	keepSelectedVisible();
@@ -1167,17 +1167,17 @@ public class ScrollList extends Component implements AnimationListener {
 	 */
 	public int getContentHeight()
 	{
-		// 10 is returned when there is no layout or the orientation is unknown.
+		// 10 is returned when there is no renderer or the orientation is unknown.
 		int spaceRequired = 10;
 
-		if(layout != null) {
+		if(renderer != null) {
 			switch(orientation) {
 				case 2:
 						if(isVisible()) {
-							spaceRequired = (layout.getHeight(true) > layout.getHeight(false) ? 
-												layout.getHeight(true) : layout.getHeight(false));
+							spaceRequired = (renderer.getHeight(true) > renderer.getHeight(false) ? 
+												renderer.getHeight(true) : renderer.getHeight(false));
 						} else {
-							spaceRequired = layout.pickNode(false).getHeight();
+							spaceRequired = renderer.pickNode(false).getHeight();
 						}
 					break;
 				case 1:
@@ -1195,9 +1195,9 @@ public class ScrollList extends Component implements AnimationListener {
 			    	}
 			    	
 					if(selectedIndex != -1 && isVisible()) {
-						spaceRequired = (layout.getHeight(false) + gap)*(count-1) + layout.getHeight(true);
+						spaceRequired = (renderer.getHeight(false) + gap)*(count-1) + renderer.getHeight(true);
 					} else {
-						spaceRequired = (layout.getHeight(false) + gap)*(count-1) + layout.getHeight(false);
+						spaceRequired = (renderer.getHeight(false) + gap)*(count-1) + renderer.getHeight(false);
 					}
 
 					break;
@@ -1211,7 +1211,7 @@ public class ScrollList extends Component implements AnimationListener {
 	public final int getContentWidth()
 	{
 		int spaceRequired = 10;
-		if(layout != null) {
+		if(renderer != null) {
 			switch(orientation) {
 				case 2:
 			    	// Same sizing as the vertical count in getContentHeight, along x.
@@ -1228,19 +1228,19 @@ public class ScrollList extends Component implements AnimationListener {
 			    	}
 			    	
 					if(selectedIndex != -1 && isVisible()) {
-						spaceRequired = (layout.getWidth(false) + gap)*(count-1) + layout.getWidth(true);
+						spaceRequired = (renderer.getWidth(false) + gap)*(count-1) + renderer.getWidth(true);
 					} else {
-						spaceRequired = (layout.getWidth(false) + gap)*(count-1) + layout.getWidth(false);
+						spaceRequired = (renderer.getWidth(false) + gap)*(count-1) + renderer.getWidth(false);
 					}
 					
 						
 				break;
 			case 1:
 				if(isVisible()) {	
-						spaceRequired = (layout.getWidth(true) > layout.getWidth(false) ? 
-												layout.getWidth(true) : layout.getWidth(false));
+						spaceRequired = (renderer.getWidth(true) > renderer.getWidth(false) ? 
+												renderer.getWidth(true) : renderer.getWidth(false));
 				} else {
-						spaceRequired = layout.pickNode(false).getWidth();
+						spaceRequired = renderer.pickNode(false).getWidth();
 				}
 				
 				break;

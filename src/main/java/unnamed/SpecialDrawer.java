@@ -25,7 +25,7 @@ public final class SpecialDrawer extends Screen implements ComponentHandler {
 		setHost((ContainerComponent)ComponentRegistry.findNode("SpecialDrawerNormalLayout"));
 		itemList = host.getForm("VODSpecial_Items");
 		itemList.setListener(this);
-		itemList.setLayout(new FocusableRenderer(ComponentRegistry.findNode("VODSpecialView_Item"), ComponentRegistry.findNode("VODSpecialView_Item_selected")));
+		itemList.setRenderer(new FocusableRenderer(ComponentRegistry.findNode("VODSpecialView_Item"), ComponentRegistry.findNode("VODSpecialView_Item_selected")));
 		// layout and screen come from the VOD drawer layout, not this host.
 		layout = (ContainerComponent)ComponentRegistry.findNode("VODDrawerNormalLayout");
 		screen = layout.findComponent("VODScreen");

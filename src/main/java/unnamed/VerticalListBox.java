@@ -15,16 +15,16 @@ public final class VerticalListBox extends ScrollList {
 
     public final int getContentHeight() {
         int height = 0;
-        FocusableRenderer renderer;
+        FocusableRenderer cell;
         for(int j = 0; j < model.count(); j++) {
             // Renderers are looked up by the item's getSize() key. Items with no registered
             // renderer add neither height nor gap. Only the selected cell of a visible list is
             // counted at its expanded height.
-            if ((renderer = rendererFor(((ThumbnailProvider) model.get(j)).getSize())) != null)
+            if ((cell = rendererFor(((ThumbnailProvider) model.get(j)).getSize())) != null)
                 if (j == selectedIndex && isVisible())
-                    height = height+ renderer.getHeight(true) + gap;
+                    height = height+ cell.getHeight(true) + gap;
                 else
-                    height = height+ renderer.getHeight(false) + gap;
+                    height = height+ cell.getHeight(false) + gap;
         }
 
         // An empty list still reports 10, so the alignment below never centres against zero
@@ -106,29 +106,29 @@ public final class VerticalListBox extends ScrollList {
                     continue;
                 }
 
-                layout = rendererAt(index);
-                if(layout != null) {
-                    layout.show(model.get(index), x, y, 1);
-                    y = y+ layout.getHeight(false) + gap;
+                renderer = rendererAt(index);
+                if(renderer != null) {
+                    renderer.show(model.get(index), x, y, 1);
+                    y = y+ renderer.getHeight(false) + gap;
                 }
             }
 
 
             if(selectedIndex != -1) {
-                layout = rendererAt(selectedIndex);
+                renderer = rendererAt(selectedIndex);
                 cellHeight = heightAt(selectedIndex, true);
             }
 
             // The -1000 sentinel makes this test fail when the loop never reached the selected
             // cell.
-            if(selectedIndex != -1 && layout != null && isVisible() && (viewOffsetY + cellHeight) > 0 && viewOffsetY < getHeight()) {
+            if(selectedIndex != -1 && renderer != null && isVisible() && (viewOffsetY + cellHeight) > 0 && viewOffsetY < getHeight()) {
                 ProgramAssets selected = model.get(selectedIndex);
                 // Bit 1 is always set. Bit 2 means visible, bit 4 means the last item and bit 8
                 // means the first item.
                 int mask = 1 | (isVisible() ? 2 : 0);
                 mask = mask | (model.getOverlay() == selected ? 4 : 0);
                 mask = mask | (model.getCanvas() == selected ? 8 : 0);
-                layout.show(selected, viewOffsetX, viewOffsetY + animationOffset, mask);
+                renderer.show(selected, viewOffsetX, viewOffsetY + animationOffset, mask);
             }
 
         }
@@ -136,9 +136,9 @@ public final class VerticalListBox extends ScrollList {
 
     public final boolean update(int elapsed) {
         if(selectedIndex != -1) {
-            layout = rendererAt(selectedIndex);
-            if(layout != null) {
-                Component node = layout.pickNode(true);
+            renderer = rendererAt(selectedIndex);
+            if(renderer != null) {
+                Component node = renderer.pickNode(true);
                 if(node != null)
                     return node.update(elapsed);
             }
@@ -153,9 +153,9 @@ public final class VerticalListBox extends ScrollList {
 
         Component node;
         if(selectedIndex != -1) {
-            layout = rendererAt(selectedIndex);
-            if(layout != null) {
-                node = layout.pickNode(true);
+            renderer = rendererAt(selectedIndex);
+            if(renderer != null) {
+                node = renderer.pickNode(true);
                 if(node != null) {
                     // The focused child of the selected cell sees the event first. The list is set
                     // as its listener only for this call.
@@ -200,8 +200,8 @@ public final class VerticalListBox extends ScrollList {
 
     protected final void keepSelectedVisible() {
         if(selectedIndex != -1) {
-            layout = rendererAt(selectedIndex);
-            if(layout != null) {
+            renderer = rendererAt(selectedIndex);
+            if(renderer != null) {
                 int extent = getViewExtent();
                 int top = 0;
                 int bottom = 0;
@@ -213,7 +213,7 @@ public final class VerticalListBox extends ScrollList {
                         temp += this.heightAt(k, false);
                     top = temp;
                 }
-                bottom = top + layout.getHeight(true);
+                bottom = top + renderer.getHeight(true);
                 if(top < scrollOffset)
                     scrollOffset = top;
                 // This runs after the top check, so a cell taller than the view is aligned by its

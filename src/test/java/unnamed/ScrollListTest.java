@@ -74,7 +74,7 @@ public class ScrollListTest {
         list.setWidthConstraint(width, 1);
         list.setHeightConstraint(height, 1);
         list.layoutIfNeeded();
-        list.setLayout(new FocusableRenderer(new Cell("cell", drawn, cellWidth, cellHeight), null));
+        list.setRenderer(new FocusableRenderer(new Cell("cell", drawn, cellWidth, cellHeight), null));
         return list;
     }
 

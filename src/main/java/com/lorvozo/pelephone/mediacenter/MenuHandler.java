@@ -50,14 +50,14 @@ public final class MenuHandler
     this.closeSoftkey = new MenuScreen("navigatorClose");
     this.closeSoftkey.setSkinName("Softmenu_style");
     this.closeSoftkey.setWidthConstraint(166, 1);
-    this.closeSoftkey.setLayout(renderer);
+    this.closeSoftkey.setRenderer(renderer);
     this.closeSoftkey.setText("@lang:SOFTKEY_BACK");
     this.optionsSoftkey = new MenuScreen("navigatorOptions");
     this.optionsSoftkey.setVisible(true);
     this.optionsSoftkey.setText("@lang:SOFTKEY_OPTIONS");
     this.optionsSoftkey.setSkinName("Softmenu_style");
     this.optionsSoftkey.setWidthConstraint(166, 1);
-    this.optionsSoftkey.setLayout(renderer);
+    this.optionsSoftkey.setRenderer(renderer);
     softbar.attachTo((ContainerComponent)ComponentRegistry.findNode("softbar"));
     softbar.setItems(this.optionsSoftkey, this.closeSoftkey);
     softbar.getPictureField("sk_right").setVisible(false);

@@ -200,7 +200,7 @@ public class VodTest {
         assertEquals("CH_SPORT", Midlet.call(Midlet.field(dialog, "orderLine"), "getId"));
         Object offers = Midlet.field(dialog, "innerPanel");
         assertEquals(2, Midlet.call(Midlet.call(offers, "getModel"), "count"));
-        Object renderer = Midlet.field(offers, "layout");
+        Object renderer = Midlet.field(offers, "renderer");
         assertNotNull(renderer);
         Midlet.await("the offers drawn", 3000, () -> Midlet.field(renderer, "activeNode") != null
             && text(Midlet.field(renderer, "activeNode"), "text1").startsWith("Sport Plus, one "));
