@@ -82,7 +82,7 @@ public class ScrollList extends Component implements AnimationListener {
     /** Whether it scrolls the selected item to the middle or not. */
     private boolean centered;
     
-    private ScrollBar scrollAnimator;
+    private ScrollBar scrollBar;
     
     private boolean navigable = true;
     
@@ -132,8 +132,8 @@ public class ScrollList extends Component implements AnimationListener {
 	// -1 means no selection until a model supplies its index.
 	selectedIndex = -1;
     
-	scrollAnimator = new ScrollBar(20, orientation);
-	scrollAnimator.setVisible(false);
+	scrollBar = new ScrollBar(20, orientation);
+	scrollBar.setVisible(false);
     
     setFocusable(true);
     }
@@ -630,17 +630,17 @@ public class ScrollList extends Component implements AnimationListener {
 	    	// Moves the offset only as far as needed, with no clamping or snapping; drawContent
 	    	// shifts the first row by the pixel remainder. Example: index 5, pitch 20, selected
 	    	// cell 30, extent 100 and offset 0 give an end of 130, so the offset becomes 30.
-	    	int currentView = selectedIndex * getCellPitch(false);
+	    	int cellStart = selectedIndex * getCellPitch(false);
 	
-	    	int currentText = currentView + getCellPitch(true);
+	    	int cellEnd = cellStart + getCellPitch(true);
 	    	
-	    	if(currentView < scrollOffset)
+	    	if(cellStart < scrollOffset)
 	    	{
-				scrollOffset = currentView;
+				scrollOffset = cellStart;
 			}
 	    	
-	    	if(currentText > scrollOffset + extent) {
-	    		scrollOffset = currentText - extent;
+	    	if(cellEnd > scrollOffset + extent) {
+	    		scrollOffset = cellEnd - extent;
 	    	}
 	    }
     }
@@ -713,22 +713,22 @@ public class ScrollList extends Component implements AnimationListener {
 		    	case 1:
 		    		// vertical: gets the cross-axis alignment offsets
 		    		
-		    		int paddAlign; 
-		    		int cellAlign;
+		    		int selectedX; 
+		    		int itemX;
 		    		int fixedPadd = 0;
 		    		int fixedAlign = 0;
 		    		
-		    		cellAlign = ImageUtils.alignOffset(getPaddingX(), fixedPadd, getWidth(), pitchX);
-		    		paddAlign = ImageUtils.alignOffset(getPaddingX(), fixedAlign, getWidth(), cellWidth); 
+		    		itemX = ImageUtils.alignOffset(getPaddingX(), fixedPadd, getWidth(), pitchX);
+		    		selectedX = ImageUtils.alignOffset(getPaddingX(), fixedAlign, getWidth(), cellWidth); 
 		    		
-		    		viewOffsetX = paddAlign;
+		    		viewOffsetX = selectedX;
 		    		// -1000 parks the selected item off-screen. Unless a loop below places it, the
 		    		// final bounds test skips it.
 		    		viewOffsetY = -1000;
 		
 		    		// In the vertical flow the selection is drawn as active while visible or once
 		    		// focus was requested.
-		    		boolean animationRunning = isVisible() || hasFocus;
+		    		boolean selectionActive = isVisible() || hasFocus;
 		    		
 		    		if(centered) 
 		    		{
@@ -741,7 +741,7 @@ public class ScrollList extends Component implements AnimationListener {
 		    			int it = selectedIndex - 1;
 		    			while(y+pitchY > 0 && (wrap || it >= 0)) 
 		    			{
-		    				renderer.show(model.get(wrapIndex(it)), cellAlign, y, 1);
+		    				renderer.show(model.get(wrapIndex(it)), itemX, y, 1);
 		    		
 		    				it--;		  
 		    				y -= pitchY + gap;
@@ -752,7 +752,7 @@ public class ScrollList extends Component implements AnimationListener {
 		    			
 		    			while(y < getInnerHeight() && (wrap || it < model.count())) {
 		    				
-		    				renderer.show(model.get(wrapIndex(it)), cellAlign, y, 1);
+		    				renderer.show(model.get(wrapIndex(it)), itemX, y, 1);
 		    				it++;					 
 		    				y += pitchY + gap;
 		    			}
@@ -778,10 +778,10 @@ public class ScrollList extends Component implements AnimationListener {
 				    		if(selectedIndex == it) {
 				    			viewOffsetY = y;
 				    		}
-				    		if(selectedIndex == it && animationRunning){
+				    		if(selectedIndex == it && selectionActive){
 				    			y += cellHeight + gap; //this is the next spot to be filled up
 				    		} else {
-				    			renderer.show(model.get(wrapIndex(it)), cellAlign, y, 1);
+				    			renderer.show(model.get(wrapIndex(it)), itemX, y, 1);
 				    			y += pitchY + gap; //this is the next spot to be filled up
 				    		}
 				    		
@@ -792,14 +792,14 @@ public class ScrollList extends Component implements AnimationListener {
 		    		
 		    		// render selectedItem at the end so it will overlap all others
 		    				    		
-		    		if(selectedIndex != -1 && animationRunning && (viewOffsetY + cellHeight > 0) && 
+		    		if(selectedIndex != -1 && selectionActive && (viewOffsetY + cellHeight > 0) && 
 		    													  (viewOffsetY < getHeight()) ) 
 		    		{
 
-		    			// In this branch animationRunning is true, so bit 2 is always set.
+		    			// In this branch selectionActive is true, so bit 2 is always set.
 		    			ProgramAssets selected = model.get(selectedIndex);
 		    			// 1 selectable, 2 selected, 4 focused, 8 overlay
-		    			int mask = 1 | (animationRunning ? 2 : 0) | 
+		    			int mask = 1 | (selectionActive ? 2 : 0) | 
 		    					   (model.getCanvas() == selected? 4 : 0); 		
 		    			
 		    			mask |= (model.getOverlay() == selected? 8 : 0);
@@ -813,18 +813,18 @@ public class ScrollList extends Component implements AnimationListener {
 		    	
 		    		// horizontal: the cross-axis align is the vertical align
 		    	
-		    		int cellAlign2; 
-		    		int paddAlign2;
+		    		int itemY; 
+		    		int selectedY;
 		    		
 		    		int fixedPadd2=0;
 		    		int fixedAlign2=0;
 		    		
-		    		cellAlign2 = ImageUtils.alignOffset(getPaddingY(), fixedPadd2, getHeight(), pitchY);
-		    		paddAlign2 = ImageUtils.alignOffset(getPaddingY(), fixedAlign2, getHeight(), cellHeight);
+		    		itemY = ImageUtils.alignOffset(getPaddingY(), fixedPadd2, getHeight(), pitchY);
+		    		selectedY = ImageUtils.alignOffset(getPaddingY(), fixedAlign2, getHeight(), cellHeight);
 		    		
 		    		// Same off-screen parking as the vertical flow, along x.
 		    		viewOffsetX = -1000;
-		    		viewOffsetY = paddAlign2;
+		    		viewOffsetY = selectedY;
 		    		
 		    		if(centered) {
 
@@ -836,7 +836,7 @@ public class ScrollList extends Component implements AnimationListener {
 		    			
 		    			while(x + pitchX > 0 && (wrap || it >= 0)) 
 		    			{
-		    				renderer.show(model.get(wrapIndex(it)), x, cellAlign2, 1);
+		    				renderer.show(model.get(wrapIndex(it)), x, itemY, 1);
 		    				
 		    				it--;
 		    				
@@ -849,7 +849,7 @@ public class ScrollList extends Component implements AnimationListener {
 		    			
 		    			while(x < getInnerWidth() && (wrap || it < model.count())) {
 		    				
-		    				renderer.show(model.get(wrapIndex(it)), x, cellAlign2, 1);
+		    				renderer.show(model.get(wrapIndex(it)), x, itemY, 1);
 		    				
 		    				x += pitchX + gap;
 		    				it++;
@@ -880,7 +880,7 @@ public class ScrollList extends Component implements AnimationListener {
 				    			x += cellWidth;
 				    		} else {
 		
-				    			renderer.show(model.get(wrapIndex(it)), x, cellAlign2, 1);
+				    			renderer.show(model.get(wrapIndex(it)), x, itemY, 1);
 		
 				    			x += pitchX; 
 				    			
