@@ -732,7 +732,6 @@ public class ScrollList extends Component implements AnimationListener {
 		    		
 		    		if(centered) 
 		    		{
-		    			int alignedCenterY = fixedAlign;
 		    			viewOffsetY = (getInnerHeight() - cellHeight) / 2; 
 		    			
 		    			// render all items as not selected (1 = selectable)
