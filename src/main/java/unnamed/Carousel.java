@@ -119,11 +119,11 @@ public final class Carousel implements ItemList {
 
     public final boolean isSelectable() { return  isFocusable(); }
 
-    public final ProgramAssets getCanvas() {
+    public final ProgramAssets getFirst() {
         return null;
     }
 
-    public final ProgramAssets getOverlay() {
+    public final ProgramAssets getLast() {
         return null;
     }
 

@@ -259,7 +259,7 @@ public final class CatalogNavigator implements ItemList {
       return this.state == -1 || this.state == 3;
    }
 
-   public final ProgramAssets getCanvas() {
+   public final ProgramAssets getFirst() {
       if (this.items != null && this.items.size() > 0) {
          ThumbnailProvider first = new ThumbnailProvider();
          first.setItem((OrderLine)this.items.get(0));
@@ -269,7 +269,7 @@ public final class CatalogNavigator implements ItemList {
       }
    }
 
-   public final ProgramAssets getOverlay() {
+   public final ProgramAssets getLast() {
       if(this.items != null && this.items.size() > 0) {
          ThumbnailProvider last = new ThumbnailProvider();
          last.setItem((OrderLine)this.items.get(this.items.size() - 1));

@@ -228,11 +228,11 @@ public final class ChannelRing implements ItemList
       return this.isFocusable();
    }
    
-   public final ProgramAssets getCanvas() {
+   public final ProgramAssets getFirst() {
       return null;
    }
    
-   public final ProgramAssets getOverlay() {
+   public final ProgramAssets getLast() {
       return null;
    }
    

@@ -6,23 +6,23 @@ package unnamed;
 public abstract interface ItemList {
     public abstract int count();
 
-    public abstract void add(ProgramAssets paramItem);
+    public abstract void add(ProgramAssets item);
 
-    public abstract ProgramAssets get(int paramInt);
+    public abstract ProgramAssets get(int index);
 
     public abstract void clear();
 
-    public abstract void setListener(ScrollList paramList);
+    public abstract void setListener(ScrollList list);
 
-    public abstract void setSelectedIndex(int paramInt);
+    public abstract void setSelectedIndex(int index);
 
     public abstract int getSelectedIndex();
 
     public abstract ProgramAssets current();
 
-    public abstract ProgramAssets getCanvas();
+    public abstract ProgramAssets getFirst();
 
-    public abstract ProgramAssets getOverlay();
+    public abstract ProgramAssets getLast();
 
     public abstract boolean isFocusable();
 

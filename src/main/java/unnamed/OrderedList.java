@@ -81,11 +81,11 @@ public final class OrderedList implements ItemList {
      * Vector.firstElement and lastElement throw NoSuchElementException on an empty list, unlike
      * get.
      */
-    public final ProgramAssets getCanvas() {
+    public final ProgramAssets getFirst() {
         return (ProgramAssets) items.firstElement();
     }
 
-    public final ProgramAssets getOverlay() {
+    public final ProgramAssets getLast() {
         return (ProgramAssets) items.lastElement();
     }
 

@@ -797,11 +797,11 @@ public class ScrollList extends Component implements AnimationListener {
 
 		    			// In this branch selectionActive is true, so bit 2 is always set.
 		    			ProgramAssets selected = model.get(selectedIndex);
-		    			// 1 selectable, 2 selected, 4 focused, 8 overlay
+		    			// 1 selectable, 2 selected, 4 first, 8 last
 		    			int mask = 1 | (selectionActive ? 2 : 0) | 
-		    					   (model.getCanvas() == selected? 4 : 0); 		
+		    					   (model.getFirst() == selected? 4 : 0); 		
 		    			
-		    			mask |= (model.getOverlay() == selected? 8 : 0);
+		    			mask |= (model.getLast() == selected? 8 : 0);
 		    			
 		    			renderer.show(selected, viewOffsetX, viewOffsetY + animationOffset, mask);
 		    			
@@ -898,9 +898,9 @@ public class ScrollList extends Component implements AnimationListener {
 		    			ProgramAssets selected = model.get(selectedIndex);
 						// Bit 2 here follows isVisible alone; hasFocus plays no part in horizontal
 						// drawing.
-						int mask = 1 | (isVisible() ? 2 : 0) | (model.getCanvas() == selected? 4 : 0); 		
+						int mask = 1 | (isVisible() ? 2 : 0) | (model.getFirst() == selected? 4 : 0); 		
 		    			
-		    			mask |= (model.getOverlay() == selected? 8 : 0);
+		    			mask |= (model.getLast() == selected? 8 : 0);
 
 		    			renderer.show(selected, viewOffsetX + animationOffset, viewOffsetY, mask);
 		    		}

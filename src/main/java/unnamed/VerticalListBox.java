@@ -126,8 +126,8 @@ public final class VerticalListBox extends ScrollList {
                 // Bit 1 is always set. Bit 2 means visible, bit 4 means the last item and bit 8
                 // means the first item.
                 int mask = 1 | (isVisible() ? 2 : 0);
-                mask = mask | (model.getOverlay() == selected ? 4 : 0);
-                mask = mask | (model.getCanvas() == selected ? 8 : 0);
+                mask = mask | (model.getLast() == selected ? 4 : 0);
+                mask = mask | (model.getFirst() == selected ? 8 : 0);
                 renderer.show(selected, viewOffsetX, viewOffsetY + animationOffset, mask);
             }
 
