@@ -10,8 +10,8 @@ public final class FocusableRenderer
     private Component focusedNode;
     private Component activeNode;
     private Component referenceNode;
-    private boolean fillWidth;
-    private boolean fillHeight;
+    private boolean selectable;
+    private boolean selected;
     
     public FocusableRenderer() {
     }
@@ -28,12 +28,12 @@ public final class FocusableRenderer
         }
     }
     
-    public final void show(final ProgramAssets g, final int x, final int y, final int flags) {
-        // Bit 0x1 sets fillWidth and bit 0x2 sets fillHeight; fillHeight also picks the focused
+    public final void show(final ProgramAssets item, final int x, final int y, final int flags) {
+        // Bit 0x1 sets selectable and bit 0x2 sets selected; selected also picks the focused
         // node, e.g. flags 3 sets both.
-        this.fillWidth = ((flags & 0x1) != 0x0);
-        this.fillHeight = ((flags & 0x2) != 0x0);
-        (this.activeNode = this.pickNode(this.fillHeight)).applyResources(g);
+        this.selectable = ((flags & 0x1) != 0x0);
+        this.selected = ((flags & 0x2) != 0x0);
+        (this.activeNode = this.pickNode(this.selected)).applyResources(item);
         // Focusable is set only while drawing and cleared afterwards.
         this.activeNode.setFocusable(true);
         this.activeNode.setPosition(x, y);
