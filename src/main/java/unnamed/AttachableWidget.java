@@ -19,7 +19,7 @@ public class AttachableWidget extends ContainerComponent {
 		// Children are removed before the copy, and layout runs only after it, so it measures the
 		// copied state.
 		removeAllChildren();
-		parent.copyTo((Component) this);
+		parent.copyTo(this);
 		layoutChildren();
 	}
 }

@@ -21,9 +21,9 @@ public final class FocusableRenderer
         this.normalNode = normalNode.createChild("[renderer]_" + normalNode.getTitle() + "_normal");
         this.normalNode.setFocusable(true);
         this.focusedNode = ((focusedNode != null) ? focusedNode.createChild("[renderer]_" + focusedNode.getTitle() + "_focused") : null);
-        this.normalNode.setParent((ContainerComponent) null);
+        this.normalNode.setParent(null);
         if (this.focusedNode != null) {
-            this.focusedNode.setParent((ContainerComponent) null);
+            this.focusedNode.setParent(null);
             this.focusedNode.setFocusable(true);
         }
     }

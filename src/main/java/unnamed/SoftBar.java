@@ -42,7 +42,7 @@ public final class SoftBar extends AttachableWidget implements ComponentHandler,
         this.state = 0;
         this.ownsRight = false;
         this.layout = layout;
-        setListener((ComponentHandler) this);
+        setListener(this);
         layoutIfNeeded();
         slider = new AnimationTimer("slide", this);
     }
@@ -156,7 +156,7 @@ public final class SoftBar extends AttachableWidget implements ComponentHandler,
 
     public final void attachTo(ContainerComponent parent) {
         super.attachTo(parent);
-        setParent((ContainerComponent) null);
+        setParent(null);
         // Either key may be missing, so labels are copied only when both the key and its item
         // exist.
         leftKey = getPictureField("sk_left");

@@ -159,7 +159,7 @@ public final class VerticalListBox extends ScrollList {
                 if(node != null) {
                     // The focused child of the selected cell sees the event first. The list is set
                     // as its listener only for this call.
-                    node.setListener((ComponentHandler) this);
+                    node.setListener(this);
                     handled = node.handleKeyEvent(type, keyCode);
                     node.setListener(null);
                 }
