@@ -297,15 +297,15 @@ public class HandsetConfig implements FileSystemListener {
     }
 
     /**
-     * 0 and 1 are FileSystemListener.ROOT_ADDED and ROOT_REMOVED; other states are ignored.
+     * States other than ROOT_ADDED and ROOT_REMOVED are ignored.
      */
     public void rootChanged(int state, String path) {
         switch (state) {
-            case 0:
+            case FileSystemListener.ROOT_ADDED:
                 rootPaths.add(path);
                 break;
 
-            case 1:
+            case FileSystemListener.ROOT_REMOVED:
                 rootPaths.remove(path);
                 break;
         }

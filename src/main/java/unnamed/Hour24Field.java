@@ -1,11 +1,12 @@
 package unnamed;
 
+import java.util.Calendar;
 final class Hour24Field extends ZeroPaddedField
 {
    /**
-    * Tag 'H' and size 11 are fixed; callers cannot change either.
+    * Letter 'H' and the HOUR_OF_DAY field are fixed; callers cannot change either.
     */
    public Hour24Field() {
-      super('H', 11);
+      super('H', Calendar.HOUR_OF_DAY);
    }
 }

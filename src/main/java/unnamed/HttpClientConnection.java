@@ -107,10 +107,9 @@ public final class HttpClientConnection implements Connection, ContentConnection
 			catch (Exception ex) {}
 			httpClientConnection = new HttpClientConnection(host, port, file);
 			final SocketConnection socketConnection = (SocketConnection)Connector.open("socket://" + host + ":" + port, mode, timeouts);
-			// Option 0 is SocketConnection.DELAY and 2 is KEEPALIVE. Both are set to 0, so small
-			// writes go out without delay and keepalive is off.
-			socketConnection.setSocketOption((byte)0, 0);
-			socketConnection.setSocketOption((byte)2, 0);
+			// Both are set to 0, so small writes go out without delay and keepalive is off.
+			socketConnection.setSocketOption(SocketConnection.DELAY, 0);
+			socketConnection.setSocketOption(SocketConnection.KEEPALIVE, 0);
 			httpClientConnection.socketConnection = socketConnection;
 		}
 		else {

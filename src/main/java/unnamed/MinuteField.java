@@ -1,10 +1,11 @@
 package unnamed;
 
+import java.util.Calendar;
 /**
- * Binds pattern letter 'm' to field 12 with zero padding.
+ * Binds pattern letter 'm' to the MINUTE field with zero padding.
  */
 final class MinuteField extends ZeroPaddedField {
    public MinuteField() {
-      super('m', 12);
+      super('m', Calendar.MINUTE);
    }
 }

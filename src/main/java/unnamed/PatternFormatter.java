@@ -158,9 +158,8 @@ public final class PatternFormatter
         }
         final Calendar calendar = Calendar.getInstance(zone);
         calendar.setTime(date);
-        // Fields 11 and 12 are HOUR_OF_DAY and MINUTE.
-        String hours = String.valueOf(calendar.get(11));
-        String mins = String.valueOf(calendar.get(12));
+        String hours = String.valueOf(calendar.get(Calendar.HOUR_OF_DAY));
+        String mins = String.valueOf(calendar.get(Calendar.MINUTE));
         // Pads to two digits, e.g. 9 and 5 become "09:05".
         if (hours.length() == 1) {
             hours = "0" + hours;

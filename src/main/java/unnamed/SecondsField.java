@@ -1,12 +1,13 @@
 package unnamed;
 
+import java.util.Calendar;
 /**
- * Pattern letter 's' formats date field 13, zero-padded.
+ * Pattern letter 's' formats the SECOND field, zero-padded.
  */
 final class SecondsField extends ZeroPaddedField
 {
     public SecondsField()
     {
-        super('s', 13);
+        super('s', Calendar.SECOND);
     }
 }

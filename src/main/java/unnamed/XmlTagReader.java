@@ -43,17 +43,17 @@ public final class XmlTagReader {
     }
 
     /**
-     * Skips to the next event 1 or 2; only event 2 gives a name. Null is returned at event 1 and
-     * on a logged parse error.
+     * Skips to the next START_TAG or END_DOCUMENT; only START_TAG gives a name. Null is returned at
+     * END_DOCUMENT and on a logged parse error.
      */
     public final String nextTag() {
         String result = null;
         try {
             currentEvent = parser.next();
-            while (currentEvent != 1 && currentEvent != 2) {
+            while (currentEvent != XmlPullParser.END_DOCUMENT && currentEvent != XmlPullParser.START_TAG) {
                 currentEvent = parser.next();
             }
-            if (currentEvent == 2) {
+            if (currentEvent == XmlPullParser.START_TAG) {
                 result = parser.getName();
                 tagOpen = true;
             }
@@ -74,16 +74,16 @@ public final class XmlTagReader {
                 currentEvent = parser.next();
             }
 
-            while (currentEvent != 1
-                    && currentEvent != 2) {
+            while (currentEvent != XmlPullParser.END_DOCUMENT
+                    && currentEvent != XmlPullParser.START_TAG) {
                 // closing tag of the parent ends the search
-                if (currentEvent == 3 && parser.getName().equals(parent)) {
+                if (currentEvent == XmlPullParser.END_TAG && parser.getName().equals(parent)) {
                     tagOpen = true;
                     return null;
                 }
                 currentEvent = parser.next();
             }
-            if (currentEvent == 2) {
+            if (currentEvent == XmlPullParser.START_TAG) {
                 result = parser.getName();
                 tagOpen = true;
             }
@@ -94,7 +94,7 @@ public final class XmlTagReader {
     }
 
     /**
-     * True only when the next event 2 has exactly this name; a null tag never matches. On a
+     * True only when the next start tag has exactly this name; a null tag never matches. On a
      * mismatch tagOpen becomes false, so the next call checks the same tag again without
      * advancing.
      */
@@ -103,12 +103,12 @@ public final class XmlTagReader {
         try {
             if (tagOpen) {
                 currentEvent = parser.next();
-                while (currentEvent != 1
-                        && currentEvent != 2) {
+                while (currentEvent != XmlPullParser.END_DOCUMENT
+                        && currentEvent != XmlPullParser.START_TAG) {
                     currentEvent = parser.next();
                 }
             }
-            if (currentEvent == 2) {
+            if (currentEvent == XmlPullParser.START_TAG) {
                 String name = parser.getName();
                 if (tag != null && tag.equals(name)) {
                     result = true;
@@ -124,7 +124,7 @@ public final class XmlTagReader {
     }
 
     /**
-     * Text exists only for current event 2 on a non-empty element. Reading it advances the parser
+     * Text exists only for a current START_TAG of a non-empty element. Reading it advances the parser
      * one event; a null text clears tagOpen so the next call does not advance again.
      */
     public final String getText() {
@@ -132,7 +132,7 @@ public final class XmlTagReader {
         try {
             if (!parser.isEmptyElementTag()) {
                 switch (currentEvent) {
-                    case 2:
+                    case XmlPullParser.START_TAG:
                         parser.next();
                         result = parser.getText();
                         if (result == null) {
