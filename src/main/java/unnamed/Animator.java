@@ -80,8 +80,9 @@ public final class Animator
     }
 
     /**
-     * Jumps to the final frame: offset when reversed, otherwise the end. Listeners then get invoke
-     * followed by setHandler. Without a target only the flags change. animation must be set.
+     * Jumps to the final frame: offset when reversed, otherwise the end. Listeners then get
+     * onAnimationStart followed by onAnimationEnd. Without a target only the flags change.
+     * animation must be set.
      */
     public final void stop()
     {
@@ -146,7 +147,7 @@ public final class Animator
 
     /**
      * Listeners are copied first so a callback may remove itself, as AnimatorGroup does in
-     * setHandler.
+     * onAnimationEnd.
      */
     private void fireStart()
     {
@@ -154,7 +155,7 @@ public final class Animator
         listeners.copyTo(exA);
         for (int i = 0; i < exA.length; i++)
         {
-            exA[i].invoke();
+            exA[i].onAnimationStart();
         }
     }
 
@@ -164,7 +165,7 @@ public final class Animator
         listeners.copyTo(exA);
         for (int i = 0; i < exA.length; i++)
         {
-            exA[i].setHandler(this);
+            exA[i].onAnimationEnd(this);
         }
     }
 }

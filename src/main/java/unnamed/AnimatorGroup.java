@@ -45,7 +45,7 @@ class AnimatorGroup implements Callback
     /**
      * Start and frame-change notifications are ignored.
      */
-    public final void invoke()
+    public final void onAnimationStart()
     {
     }
 
@@ -53,7 +53,7 @@ class AnimatorGroup implements Callback
      * Called once for each ending animator, so a group of n animators runs onEnd n times. The
      * group detaches itself first.
      */
-    public final void setHandler(Animator animator)
+    public final void onAnimationEnd(Animator animator)
     {
         animator.removeListener(this);
         onEnd();

@@ -1,10 +1,11 @@
 package unnamed;
 
 /**
- * setHandler supplies an Animator; invoke takes no arguments and returns nothing.
+ * An Animator's listener: onAnimationStart runs as it starts and onAnimationEnd, given the
+ * Animator, as it ends.
  */
 public interface Callback {
-    void invoke();
+    void onAnimationStart();
 
-    void setHandler(Animator animator);
+    void onAnimationEnd(Animator animator);
 }

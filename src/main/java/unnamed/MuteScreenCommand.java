@@ -14,11 +14,11 @@ final class MuteScreenCommand extends AnimatorGroup {
      */
     public final void onStart() {
         RtspPlayer.getInstance().getVolumeController().setMute(true);
-        TvDrawerScreen.getScreen(owner).invoke();
+        TvDrawerScreen.getScreen(owner).onAnimationStart();
     }
 
     public final void onEnd() {
-        TvDrawerScreen.getScreen(owner).setHandler((Animator) null);
+        TvDrawerScreen.getScreen(owner).onAnimationEnd((Animator) null);
         TvDrawerScreen.getScreen(owner).setVisible(false);
     }
 }

@@ -104,7 +104,7 @@ public abstract class Screen implements CatalogEntry, Callback  {
 				transition.setReverse(transitionItem.isEnabled());
 				transition.addListener(this);
 				
- 				// Paired with the unlock at the end of setHandler.
+ 				// Paired with the unlock at the end of onAnimationEnd.
  				MediaController.stateMachine.lock();
 				
 				transition.start();
@@ -140,13 +140,13 @@ public abstract class Screen implements CatalogEntry, Callback  {
 			listener.startAll();
 		}
 		
-		// Updated last so setHandler reads the same four cells through
+		// Updated last so onAnimationEnd reads the same four cells through
 		// [previousState][currentState].
 		previousState = currentState;
     	currentState = state;
  	}
  	
- 	public final void setHandler(Animator callback) {
+ 	public final void onAnimationEnd(Animator callback) {
 
 		// Ends the listeners in the same order changeState started them. Before any change, both
 		// states are 1.
@@ -175,7 +175,7 @@ public abstract class Screen implements CatalogEntry, Callback  {
  	}
  	
  	 	
-    public final void invoke()
+    public final void onAnimationStart()
     {
     	
     }

@@ -17,7 +17,7 @@ final class TvScreenCommand extends AnimatorGroup {
             MediaCenter.mainController.refreshCurrent();
         }
         TvDrawerScreen.getScreen(owner).setVisible(true);
-        TvDrawerScreen.getScreen(owner).invoke();
+        TvDrawerScreen.getScreen(owner).onAnimationStart();
     }
 
     /**
@@ -33,6 +33,6 @@ final class TvScreenCommand extends AnimatorGroup {
             RtspPlayer.getInstance().getVolumeController().setMute(false);
         }
         RtspPlayer.getInstance().getVolumeController().setMute(false);
-        TvDrawerScreen.getScreen(owner).setHandler((Animator) null);
+        TvDrawerScreen.getScreen(owner).onAnimationEnd((Animator) null);
     }
 }

@@ -191,8 +191,8 @@ public final class VideoItem extends Component implements Callback {
     }
 
     /**
-     * While a control is parked by invoke, the new control replaces the parked one, not the active
-     * one.
+     * While a control is parked by onAnimationStart, the new control replaces the parked one, not
+     * the active one.
      */
     public final void setVideo(ScaledVideoControl vc) {
         if (pendingVideo != null) {
@@ -202,9 +202,9 @@ public final class VideoItem extends Component implements Callback {
     	video = vc;
     }
 
-    public final void invoke() {
-        // A second invoke while a control is parked does nothing, so the first parked control is
-        // kept.
+    public final void onAnimationStart() {
+        // A second onAnimationStart while a control is parked does nothing, so the first parked
+        // control is kept.
         if (pendingVideo == null) {
             pendingVideo = video;
             if (pendingVideo != null) {
@@ -214,7 +214,7 @@ public final class VideoItem extends Component implements Callback {
         }
     }
 
-    public final void setHandler(Animator handler) {
+    public final void onAnimationEnd(Animator handler) {
 
         if (pendingVideo != null) {
         	// Brings the parked control back. It is shown only if the item is enabled.

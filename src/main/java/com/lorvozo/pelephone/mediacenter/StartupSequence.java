@@ -13,7 +13,7 @@ public final class StartupSequence
   ObjectList sequence = null;
   private String[] cacheKeys = { "tele0", "tele1", "tele2", "tele3", "tele4", "tele5", "tele6" };
 
-  public final void invoke()
+  public final void onAnimationStart()
   {
   }
 
@@ -22,7 +22,7 @@ public final class StartupSequence
    * Every call unlocks the machine just long enough to deliver ANIMATION_DONE, relocking only if
    * it was locked.
    */
-  public final void setHandler(Animator anim) {
+  public final void onAnimationEnd(Animator anim) {
     this.sequence.remove(anim);
     if (this.sequence.size() == 0) {
       this.sequence = null;
