@@ -33,7 +33,7 @@ public abstract class AbstractJob implements Task {
      * Sets the priority. Only 0, 1 and 2 are accepted; anything else throws
      * IllegalArgumentException and leaves the priority unchanged.
      */
-    public final void setProgress(int value) {
+    public final void setPriority(int value) {
         switch (value)
         {
             case 0:

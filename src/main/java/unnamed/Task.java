@@ -17,5 +17,5 @@ public interface Task extends Runnable {
 
     public int getPriority();
 
-    public void setProgress(int accomplished);
+    public void setPriority(int priority);
 }

@@ -98,9 +98,9 @@ public final class TaskQueue {
                   }
 
                   if (task != null) {
-                     // The task is re-added at the index getPriority reports after setProgress, at
+                     // The task is re-added at the index getPriority reports after setPriority, at
                      // the tail of that list.
-                     task.setProgress(task.getPriority() - 1);
+                     task.setPriority(task.getPriority() - 1);
                      this.queues.layers[task.getPriority()].add(task);
                      task = null;
                      break;
