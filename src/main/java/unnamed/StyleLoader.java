@@ -42,209 +42,209 @@ public final class StyleLoader extends AttributeParser
     * Parses one style element. Ids nest as dotted names: style "button" inside style "dialog" is
     * registered as "dialog.button".
     */
-   private Style parseStyle(final Style viewNode2, String stringBuffer, final String s, final boolean b) {
+   private Style parseStyle(final Style parent, String prefix, final String id, final boolean root) {
       ++this.styleCount;
-      String s2 = "style";
-      Style viewNode3 = null;
-      String string = stringBuffer;
-      if (b) {
-         s2 = "styles";
+      String closingTag = "style";
+      Style style = null;
+      String childPrefix = prefix;
+      if (root) {
+         closingTag = "styles";
       }
-      else if (s != null) {
-         viewNode3 = new Style(new StringBuffer().append(stringBuffer).append(s).toString());
-         string = new StringBuffer().append(stringBuffer).append(s).append(".").toString();
-         final String attribute = this.parser.getAttribute("parent");
-         viewNode3.setParentName(attribute);
+      else if (id != null) {
+         style = new Style(new StringBuffer().append(prefix).append(id).toString());
+         childPrefix = new StringBuffer().append(prefix).append(id).append(".").toString();
+         final String parentName = this.parser.getAttribute("parent");
+         style.setParentName(parentName);
          // A parent that is not yet known only builds a message here, since inheritance is
          // resolved after parsing.
-         if (attribute != null && ComponentRegistry.getRegistrable(attribute) == null) {
-            new StringBuffer().append("parent style '").append(attribute).append("' not yet defined").toString();
+         if (parentName != null && ComponentRegistry.getRegistrable(parentName) == null) {
+            new StringBuffer().append("parent style '").append(parentName).append("' not yet defined").toString();
          }
-         if (viewNode2 != null) {
-            viewNode2.addChild(s, viewNode3);
+         if (parent != null) {
+            parent.addChild(id, style);
          }
       }
       else {
-         final String attribute2;
-         viewNode3 = ComponentRegistry.getStyle(attribute2 = this.parser.getAttribute("ref_id"));
-         if (viewNode3 == null) {
-            new StringBuffer().append("Referenced style '").append(attribute2).append("' not found").toString();
+         final String refId;
+         style = ComponentRegistry.getStyle(refId = this.parser.getAttribute("ref_id"));
+         if (style == null) {
+            new StringBuffer().append("Referenced style '").append(refId).append("' not found").toString();
          }
-         else if (viewNode2 != null) {
-            viewNode2.addChild(s, viewNode3);
+         else if (parent != null) {
+            parent.addChild(id, style);
          }
-         return viewNode3;
+         return style;
       }
-      String string2;
+      String tag;
       // Reads child elements until the closing tag: "styles" at the root, "style" below it.
-      while ((string2 = this.parser.nextChildTag(s2)) != null) {
-         final String lowerCase;
+      while ((tag = this.parser.nextChildTag(closingTag)) != null) {
+         final String tagName;
          // Tag names match case-insensitively; attribute names do not.
-         if ((lowerCase = string2.toLowerCase()).equals("param")) {
-            viewNode3.setProperty(this.parser.getAttribute("key"), this.parser.getAttribute("value"));
+         if ((tagName = tag.toLowerCase()).equals("param")) {
+            style.setProperty(this.parser.getAttribute("key"), this.parser.getAttribute("value"));
          }
          else {
-            final String attribute3 = this.parser.getAttribute("ref_id");
-            final String attribute4 = this.parser.getAttribute("id");
-            String s3 = null;
-            // Only elements with an id get a full name. s3 stays null for references, so
+            final String refId = this.parser.getAttribute("ref_id");
+            final String childId = this.parser.getAttribute("id");
+            String fullId = null;
+            // Only elements with an id get a full name. fullId stays null for references, so
             // parseTexture and parseText fall back to ref_id.
-            if (attribute4 != null) {
-               s3 = new StringBuffer().append(string).append(attribute4).toString();
-               new StringBuffer().append("found a '").append(lowerCase).append("' element with id '").append(s3).append("'").toString();
+            if (childId != null) {
+               fullId = new StringBuffer().append(childPrefix).append(childId).toString();
+               new StringBuffer().append("found a '").append(tagName).append("' element with id '").append(fullId).append("'").toString();
             }
             else {
-               new StringBuffer().append("found a '").append(lowerCase).append("' element referencing id '").append(attribute3).append("'").toString();
+               new StringBuffer().append("found a '").append(tagName).append("' element referencing id '").append(refId).append("'").toString();
             }
-            if (lowerCase.equals("style")) {
-               this.parseStyle(viewNode3, string, attribute4, false);
+            if (tagName.equals("style")) {
+               this.parseStyle(style, childPrefix, childId, false);
             }
-            else if (lowerCase.equals("color")) {
-               ComponentRegistry.registerInt(s3, this.parser.getIntAttribute("code"));
+            else if (tagName.equals("color")) {
+               ComponentRegistry.registerInt(fullId, this.parser.getIntAttribute("code"));
             }
-            else if (lowerCase.equals("texture") || lowerCase.equals("background") || lowerCase.equals("foreground")) {
+            else if (tagName.equals("texture") || tagName.equals("background") || tagName.equals("foreground")) {
                // An unnamed, unreferenced background or foreground inside a style is named prefix
                // + "background", e.g. "dialog.background", so it is built rather than looked up.
-               if (!lowerCase.equals("texture") && viewNode3 != null && attribute4 == null && attribute3 == null) {
-                  s3 = new StringBuffer().append(string).append("background").toString();
+               if (!tagName.equals("texture") && style != null && childId == null && refId == null) {
+                  fullId = new StringBuffer().append(childPrefix).append("background").toString();
                }
-               final ItemContainer texture = this.parseTexture(s3, lowerCase);
+               final ItemContainer texture = this.parseTexture(fullId, tagName);
                // A texture element is parsed but not attached to the style; only background and
                // foreground are.
-               if (viewNode3 != null && texture != null) {
-                  if (lowerCase.equals("background")) {
-                     viewNode3.setBackground(texture);
+               if (style != null && texture != null) {
+                  if (tagName.equals("background")) {
+                     style.setBackground(texture);
                   }
-                  else if (lowerCase.equals("foreground")) {
-                     viewNode3.setForeground(texture);
+                  else if (tagName.equals("foreground")) {
+                     style.setForeground(texture);
                   }
                }
             }
-            else if (lowerCase.equals("text")) {
-               final TextStyle text = this.parseText(s3);
-               if (viewNode3 != null && text != null) {
-                  viewNode3.setTextStyle(text);
+            else if (tagName.equals("text")) {
+               final TextStyle textStyle = this.parseText(fullId);
+               if (style != null && textStyle != null) {
+                  style.setTextStyle(textStyle);
                }
             }
             else {
-               new StringBuffer().append("tag '").append(lowerCase).append("' unknown or declared in the wrong place").toString();
+               new StringBuffer().append("tag '").append(tagName).append("' unknown or declared in the wrong place").toString();
             }
          }
       }
-      return viewNode3;
+      return style;
    }
    
    /**
     * With a name, builds a text style from nested font and shadow elements. Without one, looks up
     * ref_id and returns null if it is absent.
     */
-   private TextStyle parseText(String s) {
-      TextStyle imagePair = null;
-      if (s == null) {
-         if ((s = this.parser.getAttribute("ref_id")) != null) {
-            if ((imagePair = ComponentRegistry.getTextStyle(s)) == null) {
-               new StringBuffer().append("Text '").append(s).append("' not found").toString();
+   private TextStyle parseText(String id) {
+      TextStyle textStyle = null;
+      if (id == null) {
+         if ((id = this.parser.getAttribute("ref_id")) != null) {
+            if ((textStyle = ComponentRegistry.getTextStyle(id)) == null) {
+               new StringBuffer().append("Text '").append(id).append("' not found").toString();
             }
          }
          else {
-            new StringBuffer().append("Text attribute '").append(s).append("' missing").toString();
+            new StringBuffer().append("Text attribute '").append(id).append("' missing").toString();
          }
       }
       else {
-         imagePair = new TextStyle(s);
-         String s3;
-         while ((s3 = this.parser.nextChildTag("text")) != null) {
+         textStyle = new TextStyle(id);
+         String tag;
+         while ((tag = this.parser.nextChildTag("text")) != null) {
             this.parser.getAttribute("id");
-            if (s3.equals("font")) {
-               final String attribute;
+            if (tag.equals("font")) {
+               final String fontId;
                // A font is accepted only if it is already registered. Otherwise the primary source
                // stays unset.
-               if (AppRegistry.getObject(attribute = this.parser.getAttribute("ref_id")) != null) {
-                  imagePair.setPrimarySource(attribute);
+               if (AppRegistry.getObject(fontId = this.parser.getAttribute("ref_id")) != null) {
+                  textStyle.setPrimarySource(fontId);
                }
                else {
-                  new StringBuffer().append("font '").append(attribute).append("' not found in text style '").append(s).append("'").toString();
+                  new StringBuffer().append("font '").append(fontId).append("' not found in text style '").append(id).append("'").toString();
                }
             }
-            else if (s3.equals("shadow")) {
-               imagePair.setSources(this.parser.getAttribute("font"), this.parser.getIntAttribute("offset_h"), this.parser.getIntAttribute("offset_v"));
+            else if (tag.equals("shadow")) {
+               textStyle.setSources(this.parser.getAttribute("font"), this.parser.getIntAttribute("offset_h"), this.parser.getIntAttribute("offset_v"));
             }
             else {
-               new StringBuffer().append("tag '").append(s3).append("' unknown or declared in the wrong place").toString();
+               new StringBuffer().append("tag '").append(tag).append("' unknown or declared in the wrong place").toString();
             }
          }
-         if (imagePair.getPrimarySource() == null) {
-            new StringBuffer().append("text style '").append(s).append("' does not define a font").toString();
+         if (textStyle.getPrimarySource() == null) {
+            new StringBuffer().append("text style '").append(id).append("' does not define a font").toString();
          }
       }
-      return imagePair;
+      return textStyle;
    }
    
    /**
-    * Same pattern as parseText: with a name, builds from drawable children up to the closing s2
+    * Same pattern as parseText: with a name, builds from drawable children up to the closing
     * tag; without one, looks up ref_id.
     */
-   private ItemContainer parseTexture(String s, final String s2) {
-      ItemContainer handler = null;
-      if (s == null) {
-         if ((s = this.parser.getAttribute("ref_id")) != null) {
-            if ((handler = ComponentRegistry.getTexture(s)) == null) {
-               new StringBuffer().append("texture '").append(s).append("' not found").toString();
+   private ItemContainer parseTexture(String id, final String closingTag) {
+      ItemContainer texture = null;
+      if (id == null) {
+         if ((id = this.parser.getAttribute("ref_id")) != null) {
+            if ((texture = ComponentRegistry.getTexture(id)) == null) {
+               new StringBuffer().append("texture '").append(id).append("' not found").toString();
             }
          }
          else {
-            new StringBuffer().append("texture attribute '").append(s).append("' missing").toString();
+            new StringBuffer().append("texture attribute '").append(id).append("' missing").toString();
          }
       }
       else {
-         handler = new ItemContainer(s);
-         handler.setLayout(this.borderInsets(0));
-         String s4;
-         while ((s4 = this.parser.nextChildTag(s2)) != null) {
-            if (s4.equals("drawable")) {
+         texture = new ItemContainer(id);
+         texture.setLayout(this.borderInsets(0));
+         String tag;
+         while ((tag = this.parser.nextChildTag(closingTag)) != null) {
+            if (tag.equals("drawable")) {
                Drawable drawableRef = null;
-               final String attribute = this.parser.getAttribute("ref_id");
+               final String refId = this.parser.getAttribute("ref_id");
                // A ref_id with no registry entry fails the instanceof test, so it is reported as
                // not a drawable.
-               if (attribute != null) {
-                  final Object object;
-                  if ((object = AppRegistry.getObject(attribute)) instanceof Drawable) {
-                     drawableRef = (Drawable)object;
+               if (refId != null) {
+                  final Object registered;
+                  if ((registered = AppRegistry.getObject(refId)) instanceof Drawable) {
+                     drawableRef = (Drawable)registered;
                      if (drawableRef == null) {
-                        new StringBuffer().append("drawable '").append(attribute).append("' not found").toString();
+                        new StringBuffer().append("drawable '").append(refId).append("' not found").toString();
                      }
                   }
                   else {
-                     new StringBuffer().append("referenced drawable '").append(attribute).append("' is not a drawable").toString();
+                     new StringBuffer().append("referenced drawable '").append(refId).append("' is not a drawable").toString();
                   }
                }
                else {
-                  final String attribute2;
-                  if ((attribute2 = this.parser.getAttribute("type")) != null) {
-                     if (attribute2.equals("gradient")) {
+                  final String type;
+                  if ((type = this.parser.getAttribute("type")) != null) {
+                     if (type.equals("gradient")) {
                         final GradientPainter gradientPainter = new GradientPainter();
-                        gradientPainter.setColors(parseColor(s, "color1"), parseColor(s, "color2"));
-                        final String attribute3;
-                        if ((attribute3 = this.parser.getAttribute("orientation")) != null) {
+                        gradientPainter.setColors(parseColor(id, "color1"), parseColor(id, "color2"));
+                        final String orientation;
+                        if ((orientation = this.parser.getAttribute("orientation")) != null) {
                            // horizontal maps to 2 and vertical to 1. Any other value keeps the
                            // painter's default orientation.
-                           int n2 = -1;
-                           if (attribute3.equals("horizontal")) {
-                              n2 = 2;
+                           int orientationCode = -1;
+                           if (orientation.equals("horizontal")) {
+                              orientationCode = 2;
                            }
-                           else if (attribute3.equals("vertical")) {
-                              n2 = 1;
+                           else if (orientation.equals("vertical")) {
+                              orientationCode = 1;
                            }
-                           if (n2 != -1) {
-                              gradientPainter.setOrientation(n2);
+                           if (orientationCode != -1) {
+                              gradientPainter.setOrientation(orientationCode);
                            }
                            else {
-                              new StringBuffer().append("invalid value '").append(attribute3).append("' in attribute 'orientation'").toString();
+                              new StringBuffer().append("invalid value '").append(orientation).append("' in attribute 'orientation'").toString();
                            }
                         }
                         drawableRef = gradientPainter;
                      }
-                     else if (attribute2.equals("bitmap")) {
+                     else if (type.equals("bitmap")) {
                         final FrameBorder frameBorder = new FrameBorder();
                         frameBorder.setImagePath(this.parser.getAttribute("image"));
                         frameBorder.setFitMethod(fitMethod());
@@ -252,7 +252,7 @@ public final class StyleLoader extends AttributeParser
                         frameBorder.setAlignV(verticalAlign(null));
                         drawableRef = frameBorder;
                      }
-                     else if (attribute2.equals("sequence")) {
+                     else if (type.equals("sequence")) {
                         final AnimatedImageComponent animatedImageComponent = new AnimatedImageComponent();
                         // images is a comma-separated list of frames. The animation starts as soon
                         // as it is parsed.
@@ -264,7 +264,7 @@ public final class StyleLoader extends AttributeParser
                         animatedImageComponent.start();
                         drawableRef = animatedImageComponent;
                      }
-                     else if (attribute2.equals("text")) {
+                     else if (type.equals("text")) {
                         final TextOverlay textOverlay = new TextOverlay();
                         textOverlay.setText(this.parser.getAttribute("text"));
                         textOverlay.setImageKey(this.parser.getAttribute("textStyle"));
@@ -272,13 +272,13 @@ public final class StyleLoader extends AttributeParser
                         textOverlay.setFontSize(verticalAlign(null));
                         drawableRef = textOverlay;
                      }
-                     else if (attribute2.equals("paint")) {
+                     else if (type.equals("paint")) {
                         final LinePainter linePainter = new LinePainter();
-                        linePainter.setColors(parseColor(s, "borderColor"), parseColor(s, "fillColor"));
+                        linePainter.setColors(parseColor(id, "borderColor"), parseColor(id, "fillColor"));
                         drawableRef = linePainter;
                      }
                      else {
-                        new StringBuffer().append("unknown drawable type '").append(attribute2).append("'").toString();
+                        new StringBuffer().append("unknown drawable type '").append(type).append("'").toString();
                      }
                   }
                }
@@ -288,26 +288,26 @@ public final class StyleLoader extends AttributeParser
                   drawableRef.setMargin(paddingInsets(0));
                }
                if (drawableRef != null) {
-                  final String attribute4;
+                  final String addedRefId;
                   // Referenced drawables are added by name; inline ones are added as objects.
-                  if ((attribute4 = this.parser.getAttribute("ref_id")) == null) {
-                     handler.addItem(drawableRef);
+                  if ((addedRefId = this.parser.getAttribute("ref_id")) == null) {
+                     texture.addItem(drawableRef);
                   }
                   else {
-                     handler.addItem(attribute4);
+                     texture.addItem(addedRefId);
                   }
                   // takeBorders matters only for PatchLayout drawables; their insets become the
                   // texture's borders.
                   if (drawableRef instanceof PatchLayout && this.parser.getBooleanAttribute("takeBorders")) {
-                     handler.setLayout(((PatchLayout)drawableRef).getInsets());
+                     texture.setLayout(((PatchLayout)drawableRef).getInsets());
                   }
                }
             }
             else {
-               new StringBuffer().append("tag '").append(s4).append("' unknown or declared in the wrong place").toString();
+               new StringBuffer().append("tag '").append(tag).append("' unknown or declared in the wrong place").toString();
             }
          }
       }
-      return handler;
+      return texture;
    }
 }
