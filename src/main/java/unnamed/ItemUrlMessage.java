@@ -2,7 +2,7 @@ package unnamed;
 
 public final class ItemUrlMessage extends BaseMessage {
 
-    private ObjectList root;
+    private ObjectList options;
 
 
 	protected final void process (MmsActionClient mgr) {
@@ -21,15 +21,15 @@ public final class ItemUrlMessage extends BaseMessage {
 		return new SessionConfigHandler(this);
 
     }
-	 public final ObjectList getRoot() {
-		return root;
+	 public final ObjectList getOptions() {
+		return options;
 	}
 
     /**
-     * @param value the root to set
+     * @param value the options to set
      */
-    static ObjectList setRoot(ItemUrlMessage node, ObjectList value) {
+    static ObjectList setOptions(ItemUrlMessage node, ObjectList value) {
       // Returns the assigned value.
-      return node.root = value;
+      return node.options = value;
     }
 }

@@ -63,7 +63,7 @@ final class PlaybackStateHandler extends BaseHandler {
       if(command.isDirty()) {
          if(command.isPlayable()) {
             this.handleResult((BaseMessage)command);
-         } else if(command.getRoot() == null || MainController.currentState == 15 || MainController.currentState == 13) {
+         } else if(command.getOptions() == null || MainController.currentState == 15 || MainController.currentState == 13) {
             // Effective rule: states 15 and 13, or a non-empty URL, go to onStart; a null or empty
             // URL resets to state 0.
             if(MainController.currentState == 15 || MainController.currentState == 13 || command.getUrl() != null && (command.getUrl() == null || !command.getUrl().equals(""))) {
@@ -74,7 +74,7 @@ final class PlaybackStateHandler extends BaseHandler {
             this.resetState(0);
             MainController.currentState = 0;
          } else {
-            this.playItem(command.getParent(), command.getRoot());
+            this.playItem(command.getParent(), command.getOptions());
          }
       } else {
          this.onStart();

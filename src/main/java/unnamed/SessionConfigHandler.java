@@ -22,7 +22,7 @@ final class SessionConfigHandler extends ResponseParser
          this.parseSessionInfo();
       }
       else if (s.equals("options")) {
-         ItemUrlMessage.setRoot(this.config, this.parseOptions());
+         ItemUrlMessage.setOptions(this.config, this.parseOptions());
       }
    }
 }
