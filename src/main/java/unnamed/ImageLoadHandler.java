@@ -22,9 +22,9 @@ final class ImageLoadHandler extends EventAdapter {
         Image image = Image.createImage(imageData, 0, imageData.length);
         if (image != null) {
           CachedImage cachedImage = new CachedImage(image);
-          MainController.getImageCache(this.controller).put(description.getName3(), cachedImage);
+          MainController.getImageCache(this.controller).put(description.getAssetId(), cachedImage);
 
-          MainController.getImageStore(this.controller).put(description.getName3(), imageData);
+          MainController.getImageStore(this.controller).put(description.getAssetId(), imageData);
         }
       }
     }

@@ -6,10 +6,10 @@ package unnamed;
 public final class ImageResource extends BaseMessage {
 
     /** the data for the image */
-    private byte[] accept;
+    private byte[] data;
     
-    /** the associated name */
-    private String name2;
+    /** the asset id of the image */
+    private String assetId;
     
     /* PNG and JPEG identification signatures */
     static {
@@ -34,7 +34,7 @@ public final class ImageResource extends BaseMessage {
      */
     public final void onData(byte[] data) {
         // The array is stored as given, without a copy; setDirty marks the resource as changed.
-        accept = data;
+        this.data = data;
         setDirty(true);
     }
 
@@ -48,32 +48,32 @@ public final class ImageResource extends BaseMessage {
     }
 
     /**
-     * Return {@link #accept}.
+     * Return {@link #data}.
      * 
-     * @return {@link #accept}
+     * @return {@link #data}
      */
     public final byte[] getData() {
         // Null until onData has been called. Errors leave it unchanged, because processError does
         // nothing.
-        return accept;
+        return data;
     }
 
     /**
-     * Return {@link #name2}.
+     * Return {@link #assetId}.
      * 
-     * @return {@link #name2}
+     * @return {@link #assetId}
      */
-    public final String getName3() {
-        // Returns the value set through setName2.
-        return name2;
+    public final String getAssetId() {
+        // Returns the value set through setAssetId.
+        return assetId;
     }
 
     /**
-     * Set {@link #name2}.
+     * Set {@link #assetId}.
      * 
-     * @param aName
+     * @param anAssetId
      */
-    public final void setName2(String aName) {
-        name2 = aName;
+    public final void setAssetId(String anAssetId) {
+        assetId = anAssetId;
     }
 }

@@ -67,7 +67,7 @@ public final class MmsActionClient extends TimedComponent {
             throw new IllegalArgumentException
                 ("ID can't be null for getImage() endpoint.");
         ImageResource image = new ImageResource();
-        image.setName2(assetId);
+        image.setAssetId(assetId);
         QueryRequest request = new QueryRequest("getImage", image);
         if (itemType != null) request.parameters.put("name", itemType);
         request.parameters.put("itemid", name);
