@@ -100,17 +100,16 @@ public final class DrawerRegistry {
                 String childTag;
                 while((childTag = this.parser.nextChildTag("drawer")) != null) {
                     if (childTag.equals("animation")) {
-                        MenuItemData animation = new MenuItemData();
-                        animation.setTitle(this.parser.getAttribute("id"));
-                        animation.setSize(Screen.parseState(this.parser.getAttribute("from")));
-                        animation.setIndex(Screen.parseState(this.parser.getAttribute("to")));
-                        // The "inverted" flag is stored through setEnabled.
-                        animation.setEnabled(this.parser.getBooleanAttribute("inverted"));
+                        DrawerTransition animation = new DrawerTransition();
+                        animation.setAnimationName(this.parser.getAttribute("id"));
+                        animation.setFromState(Screen.parseState(this.parser.getAttribute("from")));
+                        animation.setToState(Screen.parseState(this.parser.getAttribute("to")));
+                        animation.setInverted(this.parser.getBooleanAttribute("inverted"));
                         animList.add(animation);
                     }
                 }
 
-                MenuItemData[] animArray = new MenuItemData[animList.size()];
+                DrawerTransition[] animArray = new DrawerTransition[animList.size()];
                 animList.copyTo(animArray);
                 drawer.addTransitions(animArray);
                 // A repeated id replaces the earlier drawer in the map, but both stay in the

@@ -51,13 +51,13 @@ public abstract class Screen implements CatalogEntry, Callback  {
  		this.name = name;
  	}
 
- 	public final void addTransitions(MenuItemData[] transitions)
+ 	public final void addTransitions(DrawerTransition[] transitions)
     	{
 	    	for(int i=0; i<transitions.length; i++)
 	    	{
 	    		// The key is source#target, the same form changeState builds. A later entry for
 	    		// the same pair replaces the earlier one.
-	    		this.transitions.put(transitions[i].getSize()+"#"+ transitions[i].getIndex(), transitions[i]);
+	    		this.transitions.put(transitions[i].getFromState()+"#"+ transitions[i].getToState(), transitions[i]);
 	    	}
     	}
  	
@@ -95,13 +95,13 @@ public abstract class Screen implements CatalogEntry, Callback  {
  	public final void changeState(int state) {
  		// find if there is an animation to be triggered
  		String key = currentState + "#" + state;
- 		MenuItemData transitionItem = (MenuItemData)transitions.get(key);
+ 		DrawerTransition transitionItem = (DrawerTransition)transitions.get(key);
 		if(transitionItem != null && host != null) {
-			String animationName = transitionItem.getTitle();
+			String animationName = transitionItem.getAnimationName();
 			Segment animation = AnimationLoader.getAnimation(animationName);
 			if(animation != null) {
 				Animator transition = new Animator("uno", host, animation);
-				transition.setReverse(transitionItem.isEnabled());
+				transition.setReverse(transitionItem.isInverted());
 				transition.addListener(this);
 				
  				// Paired with the unlock at the end of onAnimationEnd.
