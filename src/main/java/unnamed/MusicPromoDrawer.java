@@ -19,7 +19,7 @@ public final class MusicPromoDrawer extends Screen implements ComponentHandler {
 		promoItems.setListener(this);
 
 		forwardArrow = host.getEditField("MusicPromoForwardArrow");
-		forwardArrow.setListener(new ActivateListener(this));
+		forwardArrow.setListener(new MusicPromoForwardArrowListener(this));
 		backArrow = host.getEditField("MusicPromoBackArrow");
 		backArrow.setListener(new MusicPromoBackArrowListener(this));
 	}

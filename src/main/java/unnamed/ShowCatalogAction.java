@@ -1,6 +1,5 @@
 package unnamed;
 
-
 /**
  * Makes the catalog panel focusable again and refreshes the media center view.
  */

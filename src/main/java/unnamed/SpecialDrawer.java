@@ -30,9 +30,9 @@ public final class SpecialDrawer extends Screen implements ComponentHandler {
 		layout = (ContainerComponent)ComponentRegistry.findNode("VODDrawerNormalLayout");
 		screen = layout.findComponent("VODScreen");
 		forwardArrow = host.getEditField("VODPromoForwardArrow");
-		forwardArrow.setListener(new ShowcaseActivateListener(this));
+		forwardArrow.setListener(new SpecialForwardArrowListener(this));
 		backArrow = host.getEditField("VODPromoBackArrow");
-		backArrow.setListener(new ShowcaseDismissListener(this));
+		backArrow.setListener(new SpecialBackArrowListener(this));
 	}
 
 	protected final void onReady() {

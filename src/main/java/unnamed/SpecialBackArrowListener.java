@@ -1,16 +1,16 @@
 package unnamed;
 
-final class ShowcaseActivateListener implements ComponentHandler {
+final class SpecialBackArrowListener implements ComponentHandler {
     private final SpecialDrawer owner;
 
-    ShowcaseActivateListener(SpecialDrawer owner) {
+    SpecialBackArrowListener(SpecialDrawer owner) {
         this.owner = owner;
     }
 
     public final boolean handle(Component source, int eventId, String command, Object data) {
-        // Event 1001 moves the item list forward by one. Other events are left unhandled.
+        // Event 1001 moves the item list back by one. Other events are left unhandled.
         if (eventId == 1001) {
-            SpecialDrawer.getItemList(this.owner).navigateNext();
+            SpecialDrawer.getItemList(this.owner).navigatePrevious();
             return true;
         }
         return false;

@@ -1,9 +1,9 @@
 package unnamed;
 
-final class ActivateListener implements ComponentHandler {
+final class MusicPromoForwardArrowListener implements ComponentHandler {
     private final MusicPromoDrawer owner;
 
-    ActivateListener(MusicPromoDrawer owner) {
+    MusicPromoForwardArrowListener(MusicPromoDrawer owner) {
         this.owner = owner;
     }
 
