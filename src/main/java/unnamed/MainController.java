@@ -662,7 +662,7 @@ public final class MainController {
                     return image;
                 }
             } else {
-                catalogClient.getImage2(source, imageKey, format, null);
+                catalogClient.getImage(source, imageKey, format, null);
                 // Until the download arrives, the fallback entry stands in and is remembered so it can be evicted later
                 CachedImage fallback;
                 if ((fallback = AppRegistry.getEntry(fallbackName)) != null) {

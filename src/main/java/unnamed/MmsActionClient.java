@@ -62,7 +62,7 @@ public final class MmsActionClient extends TimedComponent {
      * Retrieves an image given its MMSA ID. The request goes through
      * the image request queue.
      */
-    public final ImageResource getImage2(String name, String assetId, String itemType, String variant) {
+    public final ImageResource getImage(String name, String assetId, String itemType, String variant) {
         if (name == null)
             throw new IllegalArgumentException
                 ("ID can't be null for getImage() endpoint.");
