@@ -21,7 +21,7 @@ final class ContinueDialogListener implements ComponentHandler {
             if (aCommand == 1001) {
                 // Continue only proceeds when the "chk" toggle is pressed; otherwise the T&C alert
                 // replaces the current one.
-                ToggleButton2 chkBox = (ToggleButton2) AlertController.getAlert(screen).findComponent("chk");
+                LatchingButton chkBox = (LatchingButton) AlertController.getAlert(screen).findComponent("chk");
                 if (chkBox.isPressed()) {
                     ScreenManager.getInstance().removeScreen(AlertController.getAlert(screen));
                     AlertController.fetchAlertData(screen);

@@ -109,10 +109,10 @@ public final class LayoutLoader extends AttributeParser
 				}
 				else if( token.equals("togglebutton") )
 				{
-					child = new ToggleButton2( id );
+					child = new LatchingButton( id );
 					configureComponent( node, child, null, token );
-					((ToggleButton2)child).setGroup(parser.getAttribute("onClick"));
-					((ToggleButton2)child).press(parser.getBooleanAttribute("pressed"));
+					((LatchingButton)child).setGroup(parser.getAttribute("onClick"));
+					((LatchingButton)child).press(parser.getBooleanAttribute("pressed"));
 					String groupId;
 					if ((groupId = parser.getAttribute("group")) != null)
 					{
@@ -121,8 +121,8 @@ public final class LayoutLoader extends AttributeParser
 						SelectionGroup group = SelectionGroup.lookup(groupId);
 						if (group == null)
 							group = new SelectionGroup(groupId);
-						((ToggleButton2)child).setPressedGroup(group);
-						group.addItem((ToggleButton2)child);
+						((LatchingButton)child).setPressedGroup(group);
+						group.addItem((LatchingButton)child);
 					}
 				}
 				else if( token.equals("label") )

@@ -32,9 +32,9 @@ public final class SelectionGroup
     }
 
     /**
-     * Adds a ToggleButton instance to this group
+     * Adds a LatchingButton instance to this group
      */
-    public final void addItem(ToggleButton2 tb)
+    public final void addItem(LatchingButton tb)
     {
         items.add(tb);
         // The button is linked back to this group.
@@ -42,15 +42,15 @@ public final class SelectionGroup
     }
 
     /**
-     * Deactivates all ToggleButtons in the group except for the specified item
+     * Deactivates all LatchingButtons in the group except for the specified item
      *
      * @param source the item that stays active
      */
-    public final void deactivateOthers(ToggleButton2 source)
+    public final void deactivateOthers(LatchingButton source)
     {
         for (int i = 0; i < items.size(); i++)
         {
-            ToggleButton2 tb = (ToggleButton2) items.getAt(i);
+            LatchingButton tb = (LatchingButton) items.getAt(i);
             // Only the source keeps its state; passing null unpresses every item.
             if (tb != source) tb.press(false);
         }

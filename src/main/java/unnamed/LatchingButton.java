@@ -4,16 +4,16 @@ package unnamed;
  * Focusable button with a pressed state. Inside a selection group, pressing one asks the group to
  * deactivate the others.
  */
-public final class ToggleButton2 extends ScrollingLabel {
+public final class LatchingButton extends ScrollingLabel {
     private boolean pressed;
     private String group;
     private SelectionGroup pressedGroup;
 
-    public ToggleButton2(String paramString) {
+    public LatchingButton(String paramString) {
         this("togglebutton", paramString);
     }
 
-    private ToggleButton2(String paramString1, String paramString2) {
+    private LatchingButton(String paramString1, String paramString2) {
         super(paramString1, paramString2);
         setFocusable(true);
         setPaddingX(1);
@@ -21,14 +21,14 @@ public final class ToggleButton2 extends ScrollingLabel {
     }
 
     public final Component createChild(String paramString) {
-        ToggleButton2 localToggle = new ToggleButton2(paramString);
+        LatchingButton localToggle = new LatchingButton(paramString);
         copyTo(localToggle);
         return localToggle;
     }
 
     public final void copyTo(Component paramComponent) {
         super.copyTo(paramComponent);
-        ToggleButton2 localToggle = (ToggleButton2) paramComponent;
+        LatchingButton localToggle = (LatchingButton) paramComponent;
         // A clone joins a group named "[cloned]" plus the original group's name, created on first
         // use. Clones of one group therefore share a group that is separate from the originals.
         if (this.pressedGroup != null) {
