@@ -9,59 +9,59 @@ public final class LatchingButton extends ScrollingLabel {
     private String group;
     private SelectionGroup pressedGroup;
 
-    public LatchingButton(String paramString) {
-        this("togglebutton", paramString);
+    public LatchingButton(String title) {
+        this("togglebutton", title);
     }
 
-    private LatchingButton(String paramString1, String paramString2) {
-        super(paramString1, paramString2);
+    private LatchingButton(String name, String title) {
+        super(name, title);
         setFocusable(true);
         setPaddingX(1);
         setPaddingY(2);
     }
 
-    public final Component createChild(String paramString) {
-        LatchingButton localToggle = new LatchingButton(paramString);
-        copyTo(localToggle);
-        return localToggle;
+    public final Component createChild(String title) {
+        LatchingButton copy = new LatchingButton(title);
+        copyTo(copy);
+        return copy;
     }
 
-    public final void copyTo(Component paramComponent) {
-        super.copyTo(paramComponent);
-        LatchingButton localToggle = (LatchingButton) paramComponent;
+    public final void copyTo(Component dest) {
+        super.copyTo(dest);
+        LatchingButton button = (LatchingButton) dest;
         // A clone joins a group named "[cloned]" plus the original group's name, created on first
         // use. Clones of one group therefore share a group that is separate from the originals.
         if (this.pressedGroup != null) {
-            String str = "[cloned]" + this.pressedGroup.getName();
-            SelectionGroup localGroup = SelectionGroup.lookup(str);
-            if (localGroup == null)
-                localGroup = new SelectionGroup(str);
-            localGroup.addItem(localToggle);
-            localToggle.pressedGroup = localGroup;
+            String groupName = "[cloned]" + this.pressedGroup.getName();
+            SelectionGroup clonedGroup = SelectionGroup.lookup(groupName);
+            if (clonedGroup == null)
+                clonedGroup = new SelectionGroup(groupName);
+            clonedGroup.addItem(button);
+            button.pressedGroup = clonedGroup;
         }
-        localToggle.pressed = this.pressed;
-        localToggle.group = this.group;
+        button.pressed = this.pressed;
+        button.group = this.group;
     }
 
     public final Style getSkin() {
-        Style localSkin = super.getSkin();
+        Style skin = super.getSkin();
         // The pressed skin is used while pressed, focused or not, and it invalidates only then.
-        if ((localSkin != null) && (this.pressed)) {
-            Style localSkin1 = localSkin.getChild("pressed");
-            if (localSkin1 != null) {
-                localSkin = localSkin1;
+        if ((skin != null) && (this.pressed)) {
+            Style pressedSkin = skin.getChild("pressed");
+            if (pressedSkin != null) {
+                skin = pressedSkin;
                 invalidate();
             }
         }
-        return localSkin;
+        return skin;
     }
 
-    public final boolean handleKeyEvent(int paramInt1, int paramInt2) {
-        if (paramInt1 == 0) {
+    public final boolean handleKeyEvent(int type, int keyCode) {
+        if (type == 0) {
             // Fire presses an unpressed button, but releases a pressed one only when it has no
             // group, so grouped buttons act as radio buttons. Fire is consumed either way and
             // other input is not.
-            if (paramInt2 == HandsetConfig.fireKeyCode) {
+            if (keyCode == HandsetConfig.fireKeyCode) {
                 if (!this.pressed) {
                     press(true);
                 } else if (this.pressedGroup == null) {
@@ -73,20 +73,20 @@ public final class LatchingButton extends ScrollingLabel {
         return false;
     }
 
-    protected final void notifyAction(int paramInt, String paramString, Object paramObject) {
-        super.notifyAction(paramInt, paramString, paramObject);
+    protected final void notifyAction(int type, String text, Object object) {
+        super.notifyAction(type, text, object);
     }
 
     public final boolean isPressed() {
         return this.pressed;
     }
 
-    public final void press(boolean paramBoolean) {
+    public final void press(boolean pressed) {
         // Nothing happens when the state already matches. Events are posted before the flag
         // changes, so handlers that read isPressed still see the old state: 1000 with the group
         // name on press, 1001 on release.
-        if (this.pressed != paramBoolean)
-            if (paramBoolean) {
+        if (this.pressed != pressed)
+            if (pressed) {
                 super.notifyAction(1000, this.group, null);
                 this.pressed = true;
                 if (this.pressedGroup != null)
@@ -97,15 +97,15 @@ public final class LatchingButton extends ScrollingLabel {
             }
     }
 
-    public final void setFocused(boolean paramBoolean) {
-        super.setFocused(paramBoolean);
+    public final void setFocused(boolean focused) {
+        super.setFocused(focused);
     }
 
-    public final void setGroup(String paramString) {
-        this.group = paramString;
+    public final void setGroup(String group) {
+        this.group = group;
     }
 
-    public final void setPressedGroup(SelectionGroup paramSelectionGroup) {
-        this.pressedGroup = paramSelectionGroup;
+    public final void setPressedGroup(SelectionGroup pressedGroup) {
+        this.pressedGroup = pressedGroup;
     }
 }
