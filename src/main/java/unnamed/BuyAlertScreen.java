@@ -86,7 +86,7 @@ public final class BuyAlertScreen extends AlertScreen {
         ScreenManager.getInstance().pushScreen(this);
         ContainerComponent packRenderer = (ContainerComponent) ComponentRegistry.findNode("EPGPackRenderer");
 
-        ScrollingLabel unscrollLabel = packRenderer.getEditField("text1");
+        ScrollingLabel unscrollLabel = packRenderer.getLabel("text1");
         unscrollLabel.stopScroll();
     }
 

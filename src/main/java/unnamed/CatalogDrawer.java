@@ -56,7 +56,7 @@ public final class CatalogDrawer extends Screen implements ComponentHandler {
 				.findNode("CatalogDrawerNormalLayout"));
 		// Both the catalog host and the VOD layout start inactive.
 		host.setVisible(false);
-		catalogList = host.getForm("CatalogList");
+		catalogList = host.getList("CatalogList");
 		catalogList.setListener(this);
 		
 		/* Links to the VOD layout */

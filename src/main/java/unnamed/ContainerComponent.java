@@ -161,15 +161,15 @@ public class ContainerComponent extends Component {
 		return (ContainerComponent) findComponent(title);
 	}
 
-	public final ScrollList getForm(String title) {
+	public final ScrollList getList(String title) {
 		return (ScrollList) findComponent(title);
 	}
 
-	public final ScrollingLabel getEditField(String title) {
+	public final ScrollingLabel getLabel(String title) {
 		return (ScrollingLabel) findComponent(title);
 	}
 
-	public final ToggleButton getPictureField(String title) {
+	public final ToggleButton getButton(String title) {
 		return (ToggleButton) findComponent(title);
 	}
 

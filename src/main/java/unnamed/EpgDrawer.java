@@ -68,13 +68,13 @@ public abstract class EpgDrawer extends Screen {
 		/* Link to the EPG */
 		setHost((ContainerComponent) ComponentRegistry.findNode(layoutName));
 
-		epgList = host.getForm("EPGList");
+		epgList = host.getList("EPGList");
 		// The list starts hidden and unfocusable until a show task enables it.
 		epgList.setFocusable(false);
 		epgList.setVisible(false);
 
-		upArrow = host.getPictureField("UpArrow");
-		downArrow = host.getPictureField("DownArrow");
+		upArrow = host.getButton("UpArrow");
+		downArrow = host.getButton("DownArrow");
 
 		// Arrows are optional in the layout; when upArrow exists, downArrow must too.
 		if (upArrow != null) {

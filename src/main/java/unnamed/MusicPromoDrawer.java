@@ -15,12 +15,12 @@ public final class MusicPromoDrawer extends Screen implements ComponentHandler {
 	protected final void onShow() {
 		// The host must be set first, because every lookup below searches it.
 		setHost((ContainerComponent) ComponentRegistry.findNode("MusicPromoDrawerNormalLayout"));
-		promoItems = host.getForm("MusicPromo_Items");
+		promoItems = host.getList("MusicPromo_Items");
 		promoItems.setListener(this);
 
-		forwardArrow = host.getEditField("MusicPromoForwardArrow");
+		forwardArrow = host.getLabel("MusicPromoForwardArrow");
 		forwardArrow.setListener(new MusicPromoForwardArrowListener(this));
-		backArrow = host.getEditField("MusicPromoBackArrow");
+		backArrow = host.getLabel("MusicPromoBackArrow");
 		backArrow.setListener(new MusicPromoBackArrowListener(this));
 	}
 	

@@ -159,8 +159,8 @@ public final class SoftBar extends AttachableWidget implements ComponentHandler,
         setParent(null);
         // Either key may be missing, so labels are copied only when both the key and its item
         // exist.
-        leftKey = getPictureField("sk_left");
-        rightKey = getPictureField("sk_right");
+        leftKey = getButton("sk_left");
+        rightKey = getButton("sk_right");
         if ((leftItem != null) && (leftKey != null)) {
             leftLabel = leftItem.getText();
             leftKey.setText(leftLabel);

@@ -23,15 +23,15 @@ public final class SpecialDrawer extends Screen implements ComponentHandler {
 
 	protected final void onShow() {
 		setHost((ContainerComponent)ComponentRegistry.findNode("SpecialDrawerNormalLayout"));
-		itemList = host.getForm("VODSpecial_Items");
+		itemList = host.getList("VODSpecial_Items");
 		itemList.setListener(this);
 		itemList.setRenderer(new FocusableRenderer(ComponentRegistry.findNode("VODSpecialView_Item"), ComponentRegistry.findNode("VODSpecialView_Item_selected")));
 		// layout and screen come from the VOD drawer layout, not this host.
 		layout = (ContainerComponent)ComponentRegistry.findNode("VODDrawerNormalLayout");
 		screen = layout.findComponent("VODScreen");
-		forwardArrow = host.getEditField("VODPromoForwardArrow");
+		forwardArrow = host.getLabel("VODPromoForwardArrow");
 		forwardArrow.setListener(new SpecialForwardArrowListener(this));
-		backArrow = host.getEditField("VODPromoBackArrow");
+		backArrow = host.getLabel("VODPromoBackArrow");
 		backArrow.setListener(new SpecialBackArrowListener(this));
 	}
 

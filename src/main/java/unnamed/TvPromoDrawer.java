@@ -24,10 +24,10 @@ public final class TvPromoDrawer extends Screen implements ComponentHandler {
 
     protected final void onShow() {
         setHost((ContainerComponent) ComponentRegistry.findNode("TVPromoDrawerNormalLayout"));
-        items = host.getForm("TVPromo_Items");
+        items = host.getList("TVPromo_Items");
         items.setListener(this);
-        forwardArrow = host.getEditField("TVPromoForwardArrow");
-        backArrow = host.getEditField("TVPromoBackArrow");
+        forwardArrow = host.getLabel("TVPromoForwardArrow");
+        backArrow = host.getLabel("TVPromoBackArrow");
         backArrow.setListener(new TvPromoBackArrowListener(this));
         forwardArrow.setListener(new TvPromoForwardArrowListener(this));
     }

@@ -30,7 +30,7 @@ public final class VodDrawer extends Screen implements Refreshable {
         showcase = host.getContainer("VODShowcase");
         showcase.setEnabled(false);
         showcaseCover = host.getChild("showcaseCover");
-        showcaseList = showcase.getForm("ShowcaseList");
+        showcaseList = showcase.getList("ShowcaseList");
         showcaseList.setListener(new PlaybackKeyHandler(this));
         vodScreen = ComponentRegistry.findNode("VODScreen");
         vodScreen.setEnabled(false);

@@ -53,9 +53,9 @@ public final class VodPlaybarDrawer extends Screen implements com.lorvozo.mat3.e
 		// The host is unfocused on show, and the buttons get their listeners below.
 		host.setFocused(false);
 		
-		playButton = host.getPictureField("play");
-		rewindButton = host.getPictureField("rw");
-		forwardButton = host.getPictureField("fw");
+		playButton = host.getButton("play");
+		rewindButton = host.getButton("rw");
+		forwardButton = host.getButton("fw");
 		
 		mediaTime = (ScrollingLabel)host.findComponent("mediaTime");
 		totalMediaTime = (ScrollingLabel)host.findComponent("totalMediaTime");

@@ -60,7 +60,7 @@ public final class MenuHandler
     this.optionsSoftkey.setRenderer(renderer);
     softbar.attachTo((ContainerComponent)ComponentRegistry.findNode("softbar"));
     softbar.setItems(this.optionsSoftkey, this.closeSoftkey);
-    softbar.getPictureField("sk_right").setVisible(false);
+    softbar.getButton("sk_right").setVisible(false);
     ScreenManager.getInstance().showLayer(1, ComponentRegistry.findChildNode("Appmain"));
     ScreenManager.getInstance().setOverlayLayer(5);
     ScreenManager.getInstance().setOverlay(softbar);
@@ -79,10 +79,10 @@ public final class MenuHandler
     items.add(volumeItem);
     items.add(helpItem);
     if (target.startsWith("homepage")) {
-      ScreenManager.getInstance().getOverlay().getPictureField("sk_right").setVisible(false);
+      ScreenManager.getInstance().getOverlay().getButton("sk_right").setVisible(false);
       items.add(aboutItem);
     } else {
-      ScreenManager.getInstance().getOverlay().getPictureField("sk_right").setVisible(true);
+      ScreenManager.getInstance().getOverlay().getButton("sk_right").setVisible(true);
     }
     items.add(termsItem);
     if (!target.startsWith("homepage")) {

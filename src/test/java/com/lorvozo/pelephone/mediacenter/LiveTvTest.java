@@ -48,7 +48,7 @@ public class LiveTvTest {
     public void a_zapInTheChannelRing() throws Exception {
         move(Midlet.FIRE, "TVTabViewState");
         move(APP_UP, "TVSkyViewState");
-        final Object ring = Midlet.call(Midlet.node("TVEPGDrawerNormalLayout"), "getForm", "EPGList");
+        final Object ring = Midlet.call(Midlet.node("TVEPGDrawerNormalLayout"), "getList", "EPGList");
         Midlet.await("News shown chosen", 3000, () -> "0".equals(Midlet.litRows(ring, 24)));
         Midlet.key(APP_DOWN); // from News (1) to Kids (2)
         Midlet.await("Kids shown chosen, News no more", 3000, () -> "1".equals(Midlet.litRows(ring, 24)));
@@ -123,7 +123,7 @@ public class LiveTvTest {
         awaitPlaying("CH_DOCS");
         Midlet.await("the programme now on Discover", 10000, () -> Midlet.text("TVProgramName").equals(nowOn(3)));
         // the ring's two rows show the playing channel, as after a zap in the ring
-        Object ring = Midlet.call(Midlet.node("TVEPGDrawerNormalLayout"), "getForm", "EPGList");
+        Object ring = Midlet.call(Midlet.node("TVEPGDrawerNormalLayout"), "getList", "EPGList");
         int top = ((Integer) Midlet.field(ring, "scrollOffset")).intValue() / 24;
         assertTrue(top == 3 || top == 2);
         // an unknown number changes nothing

@@ -41,7 +41,7 @@ public class MusicTest {
         awaitNoAlert();
         Midlet.key(Midlet.RIGHT);
         at("MODSkyViewState");
-        Object list = Midlet.call(Midlet.node("MusicEPGDrawerNormalLayout"), "getForm", "EPGList");
+        Object list = Midlet.call(Midlet.node("MusicEPGDrawerNormalLayout"), "getList", "EPGList");
         assertEquals(4, Midlet.call(Midlet.call(list, "getModel"), "count"));
         Midlet.key(Midlet.LEFT);
         Midlet.key(Midlet.FIRE);
@@ -65,7 +65,7 @@ public class MusicTest {
         toMusicView();
         Midlet.key(Midlet.RIGHT);
         at("MODSkyViewState");
-        Object list = Midlet.call(Midlet.node("MusicEPGDrawerNormalLayout"), "getForm", "EPGList");
+        Object list = Midlet.call(Midlet.node("MusicEPGDrawerNormalLayout"), "getList", "EPGList");
         Midlet.key(Midlet.LEFT);
         Object entry = Midlet.call(Midlet.call(Midlet.call(list, "getModel"), "get", Midlet.call(list, "getSelectedIndex")), "getItem");
         Midlet.key(Midlet.FIRE);

@@ -18,7 +18,7 @@ public class StartTest {
         Midlet.awaitState("HomepageTVTabState", 20000);
         Midlet.awaitUnlocked(10000);
         for (String key : new String[] { "sk_left", "sk_right" }) { // the soft keys' labels are seen whole
-            Object label = Midlet.call(Midlet.call(Midlet.call("unnamed.ScreenManager", "getInstance"), "getOverlay"), "getPictureField", key);
+            Object label = Midlet.call(Midlet.call(Midlet.call("unnamed.ScreenManager", "getInstance"), "getOverlay"), "getButton", key);
             assertTrue(key, (Integer) Midlet.call(label, "getContentWidth") <= (Integer) Midlet.call(label, "getInnerWidth"));
         }
         // the intro may end before the start-up check, whose loading screen takes the keys
