@@ -2,10 +2,10 @@ package unnamed;
 
 final class DelayedStartThread extends Thread
 {
-    private final PlayerStateListener owner;
+    private final SeekButtonListener owner;
     private final RtspPlayer player;
 
-    DelayedStartThread(PlayerStateListener owner, RtspPlayer player)
+    DelayedStartThread(SeekButtonListener owner, RtspPlayer player)
     {
         this.owner = owner;
         this.player = player;
@@ -18,11 +18,11 @@ final class DelayedStartThread extends Thread
      */
     public final void run()
     {
-        long position = PlayerStateListener.getPlaybar(owner).timeSource.lastPosition + PlayerStateListener.getPlaybar(owner).seekOffset * owner.direction;
+        long position = SeekButtonListener.getPlaybar(owner).timeSource.lastPosition + SeekButtonListener.getPlaybar(owner).seekOffset * owner.direction;
         player.seekTo(position);
-        PlayerStateListener.getPlaybar(owner).seekOffset = 0L;
-        PlayerStateListener.getPlaybar(owner).fastForwarding = false;
-        PlayerStateListener.getPlaybar(owner).rewinding = false;
+        SeekButtonListener.getPlaybar(owner).seekOffset = 0L;
+        SeekButtonListener.getPlaybar(owner).fastForwarding = false;
+        SeekButtonListener.getPlaybar(owner).rewinding = false;
         try
         {
             Thread.sleep(1000);
@@ -32,6 +32,6 @@ final class DelayedStartThread extends Thread
             e.printStackTrace();
         }
         player.resumePlayback();
-        VodPlaybarDrawer.setControlsEnabled(PlayerStateListener.getPlaybar(owner), true);
+        VodPlaybarDrawer.setControlsEnabled(SeekButtonListener.getPlaybar(owner), true);
     }
 }

@@ -6,7 +6,7 @@ public final class VodPlaybarDrawer extends Screen implements com.lorvozo.mat3.e
     private ToggleButton forwardButton = null;
     ScrollingLabel mediaTime = null;
     ScrollingLabel totalMediaTime = null;
-    PlaybackListener2 timeSource;
+    PlaybarProgressListener timeSource;
     ProgressBar progressBar = null;
     PatternFormatter timeFormat = new PatternFormatter("mm:ss");
     
@@ -38,7 +38,7 @@ public final class VodPlaybarDrawer extends Screen implements com.lorvozo.mat3.e
 
     protected final void onSetup() {
         currentState = 2;
-        timeSource = new PlaybackListener2(this);
+        timeSource = new PlaybarProgressListener(this);
         EngineRegistry.getGameLoop().addUpdater(this);
     }
 
@@ -62,8 +62,8 @@ public final class VodPlaybarDrawer extends Screen implements com.lorvozo.mat3.e
 			progressBar = (ProgressBar)host.findComponent("bar");
 			playButton.setListener(new PlayToggleHandler(this));
 			// The direction argument is 1 for forward and -1 for rewind.
-			forwardButton.setListener(new PlayerStateListener(this, 1));
-			rewindButton.setListener(new PlayerStateListener(this, -1));
+			forwardButton.setListener(new SeekButtonListener(this, 1));
+			rewindButton.setListener(new SeekButtonListener(this, -1));
 
 		
 	}

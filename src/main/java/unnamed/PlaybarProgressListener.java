@@ -2,11 +2,11 @@ package unnamed;
 
 import java.util.Date;
 
-final class PlaybackListener2 implements com.lorvozo.pelephone.mediacenter.PlaybackListener {
+final class PlaybarProgressListener implements com.lorvozo.pelephone.mediacenter.PlaybackListener {
     long lastPosition;
     private final VodPlaybarDrawer owner;
 
-    PlaybackListener2(VodPlaybarDrawer owner) {
+    PlaybarProgressListener(VodPlaybarDrawer owner) {
         this.owner = owner;
     }
 

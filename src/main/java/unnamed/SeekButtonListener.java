@@ -1,11 +1,11 @@
 package unnamed;
 
-final class PlayerStateListener implements ComponentHandler
+final class SeekButtonListener implements ComponentHandler
 {
     int direction;
     private final VodPlaybarDrawer playbar;
     
-    public PlayerStateListener(final VodPlaybarDrawer playbar, final int direction) {
+    public SeekButtonListener(final VodPlaybarDrawer playbar, final int direction) {
         this.playbar = playbar;
         this.direction = direction;
     }
@@ -33,7 +33,7 @@ final class PlayerStateListener implements ComponentHandler
         return usedEvent;
     }
     
-    static VodPlaybarDrawer getPlaybar(final PlayerStateListener listener) {
+    static VodPlaybarDrawer getPlaybar(final SeekButtonListener listener) {
         return listener.playbar;
     }
 }
