@@ -13,7 +13,7 @@ public final class ChangePasswordAlert extends AlertScreen {
 	InputField oldPinField;
 	InputField pinField;
 	InputField pinConfirmField;
-    private KeyEventHandler listener2 = null;
+    private KeyEventHandler buttonsKeyHandler = null;
     private static ChangePasswordAlert instance = null;
     final BoxContainer buttons;
 
@@ -41,8 +41,8 @@ public final class ChangePasswordAlert extends AlertScreen {
         buttons =  (BoxContainer)findComponent("buttons");
         loginField.setVisible(true);
         this.listener = new ConfirmListener(this);
-        this.listener2 = new ButtonsKeyHandler(this);
-        this.setKeyHandler(this.listener2);
+        this.buttonsKeyHandler = new ButtonsKeyHandler(this);
+        this.setKeyHandler(this.buttonsKeyHandler);
     }
 
     public final void setAllowed( boolean allowed) {

@@ -15,9 +15,9 @@ public final class VodBuyAlertScreen extends AlertScreen {
     private BoxContainer scroller = null;
     private Endpoint currentSource = null;
     private OrderLine currentInfo = null;
-    private Component okButton2 = null;
+    private Component okButton = null;
     private SoftBar softbar = null;
-    private SoftBar savedState;
+    private SoftBar savedOverlay;
     
     private VodBuyAlertScreen() {
         super("VODBuyAlert");
@@ -29,21 +29,21 @@ public final class VodBuyAlertScreen extends AlertScreen {
         this.itemDescLabel = (ScrollingLabel) findComponent("itemDesc");
         this.scroller = (BoxContainer) findComponent("scroller");
         listener = new CallActionListener(this);
-        okButton2 = findComponent("ok");
-        MenuScreen sm = new MenuScreen("navigatorClose");
-        sm.setSkinName("Softmenu_style");
-        sm.setWidthConstraint(166, 1);
-        sm.setText("@lang:SOFTKEY_BACK");
-        MenuScreen sn = new MenuScreen("tandc");
-        sn.setText("@lang:SOFTKEY_TANDC");
-        sn.setSkinName("Softmenu_style");
-	sn.setWidthConstraint(166, 1);
+        okButton = findComponent("ok");
+        MenuScreen backMenu = new MenuScreen("navigatorClose");
+        backMenu.setSkinName("Softmenu_style");
+        backMenu.setWidthConstraint(166, 1);
+        backMenu.setText("@lang:SOFTKEY_BACK");
+        MenuScreen termsMenu = new MenuScreen("tandc");
+        termsMenu.setText("@lang:SOFTKEY_TANDC");
+        termsMenu.setSkinName("Softmenu_style");
+	termsMenu.setWidthConstraint(166, 1);
 
         // The softbar becomes the overlay only while setItem shows this screen; restoreState puts
         // the earlier overlay back.
         softbar = new SoftBar("vodBuyAlertSoftbar");
         softbar.attachTo((ContainerComponent) ComponentRegistry.findNode("softbar"));
-        softbar.setItems(sn, sm);
+        softbar.setItems(termsMenu, backMenu);
         softbar.setParent(this);
 
         setKeyHandler(new MenuKeyListener(this));
@@ -63,11 +63,11 @@ public final class VodBuyAlertScreen extends AlertScreen {
     /**
      * Outside legacy mode, gaining focus moves focus on to the ok button.
      */
-    public final void setFocused(boolean visible) {
-        super.setFocused(visible);
+    public final void setFocused(boolean focused) {
+        super.setFocused(focused);
         
-        if (visible && !HandsetConfig.isLegacyMode()) {
-            okButton2.setFocused(true);
+        if (focused && !HandsetConfig.isLegacyMode()) {
+            okButton.setFocused(true);
         }
     }
     
@@ -118,7 +118,7 @@ public final class VodBuyAlertScreen extends AlertScreen {
 
         // The current overlay must be saved before the softbar replaces it, or restoreState could
         // not bring it back.
-        savedState = ScreenManager.getInstance().getOverlay();
+        savedOverlay = ScreenManager.getInstance().getOverlay();
         ScreenManager.getInstance().setOverlay(softbar);
 
         ScreenManager.getInstance().pushScreen(this);
@@ -127,7 +127,7 @@ public final class VodBuyAlertScreen extends AlertScreen {
     /**
      * Cancels the pending purchase: the loading screen goes and the controller state returns to 0.
      */
-    static void dismissTvPlayback(VodBuyAlertScreen x) {
+    static void dismissTvPlayback(VodBuyAlertScreen screen) {
         MediaCenter.mainController.clearPending();
     }
     
@@ -135,24 +135,24 @@ public final class VodBuyAlertScreen extends AlertScreen {
      * Undoes setItem: removes the screen, restores the saved overlay and returns to layer 5, the
      * same layer drawContent uses when unfocused.
      */
-    static void restoreState(VodBuyAlertScreen x) {
+    static void restoreState(VodBuyAlertScreen screen) {
         ScreenManager.getInstance().removeScreen(instance);
-        ScreenManager.getInstance().setOverlay(x.savedState);
+        ScreenManager.getInstance().setOverlay(screen.savedOverlay);
         ScreenManager.getInstance().setOverlayLayer(5);
     }
     
     /**
      * These accessors give the other classes of the package access to the screen's state.
      */
-    static BoxContainer getScroller(VodBuyAlertScreen  x) {
-        return x.scroller;
+    static BoxContainer getScroller(VodBuyAlertScreen screen) {
+        return screen.scroller;
     }
     
-    static Endpoint getSource(VodBuyAlertScreen x) {
-        return x.currentSource;
+    static Endpoint getSource(VodBuyAlertScreen screen) {
+        return screen.currentSource;
     }
     
-    static OrderLine getInfo(VodBuyAlertScreen x) {
-        return x.currentInfo;
+    static OrderLine getInfo(VodBuyAlertScreen screen) {
+        return screen.currentInfo;
     }
 }

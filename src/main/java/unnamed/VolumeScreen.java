@@ -129,11 +129,11 @@ public final class VolumeScreen extends AlertScreen
   /**
    * An event of type 1 that the base screen did not handle closes the volume screen.
    */
-  public final boolean handleScreenEvent(int key, KeyEvent point)
+  public final boolean handleScreenEvent(int type, KeyEvent point)
   {
-    boolean result = super.handleScreenEvent(key, point);
+    boolean result = super.handleScreenEvent(type, point);
 
-    if ((key == 1) && (!result)) {
+    if ((type == 1) && (!result)) {
       close();
     }
     return result;
