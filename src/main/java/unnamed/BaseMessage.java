@@ -5,7 +5,7 @@ import java.util.Hashtable;
 
 /**
  * 
- * Base class for messages: holds state, name, timestamp, attributes and the response loader.
+ * Base class for messages: holds the client info, timestamp, attributes and the response loader.
  * 
  * 
  */
@@ -17,14 +17,14 @@ public abstract class BaseMessage implements HeaderKeys {
 
     private long timestamp;
 
-    private String name;
+    private String clientInfo;
 
-    private int length;
+    private int gmtOffset;
 
     /**
-     * Starts at 0; after any setStatus call getStatus returns 1.
+     * Starts at 0; after any setClientInfoType call getClientInfoType returns 1.
      */
-    private int status;
+    private int clientInfoType;
 
     /**
      * Attribute set of the message
@@ -57,35 +57,35 @@ public abstract class BaseMessage implements HeaderKeys {
     private OrderLine item;
 
     /**
-     * Returns the current state value of the {@link BaseMessage} instance
+     * Returns the type of the client info: 1 for a query-string one, otherwise 0.
      * 
      */
-    public final int getStatus() {
-        return status;
+    public final int getClientInfoType() {
+        return clientInfoType;
     }
 
     /**
-     * Always sets the status to 1, whatever value is passed.
+     * Always sets the type to 1, whatever value is passed.
      * 
      */
-    public final void setStatus(int value) {
-        status = 1;
+    public final void setClientInfoType(int value) {
+        clientInfoType = 1;
     }
 
     /**
-     * Returns the name of BaseMessage instance
+     * Returns the client info the answer's header carried
      * 
      */
-    public final String getName() {
-        return name;
+    public final String getClientInfo() {
+        return clientInfo;
     }
 
     /**
-     * Set a new name of updated BaseMessage instance
+     * Set the client info of the answer
      * 
      */
-    public final void setName(String name) {
-        this.name = name;
+    public final void setClientInfo(String clientInfo) {
+        this.clientInfo = clientInfo;
     }
 
     /**
@@ -175,20 +175,20 @@ public abstract class BaseMessage implements HeaderKeys {
     }
 
     /**
-     * Returns the length of the message
+     * Returns the server's GMT offset, the "gmt" attribute of its time
      * 
      */
-    public final int getLength() {
-        return length;
+    public final int getGmtOffset() {
+        return gmtOffset;
     }
 
     /**
-     * Set the length of the message
+     * Set the server's GMT offset
      * 
-     * @param value - length value
+     * @param value - the offset
      */
-    public final void setLength(int value) {
-        length = value;
+    public final void setGmtOffset(int value) {
+        gmtOffset = value;
     }
 
     /**

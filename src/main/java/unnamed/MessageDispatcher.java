@@ -19,13 +19,13 @@ public final class MessageDispatcher {
      * key, so a newer value replaces the older one. Nothing is stored when the name is null.
      */
     private void handleClientInfo(BaseMessage message) {
-        if (message.getName() != null) {
-            Log.logDebug(this, new StringBuffer().append("clientInfoType: ").append(message.getStatus()).toString());
-            Log.logDebug(this, new StringBuffer().append("clientInfoData: ").append(message.getName()).toString());
-            if (message.getStatus() == 0) {
-                FetchTask.globalHeaders.put("BWB-ClientInfo", message.getName());
+        if (message.getClientInfo() != null) {
+            Log.logDebug(this, new StringBuffer().append("clientInfoType: ").append(message.getClientInfoType()).toString());
+            Log.logDebug(this, new StringBuffer().append("clientInfoData: ").append(message.getClientInfo()).toString());
+            if (message.getClientInfoType() == 0) {
+                FetchTask.globalHeaders.put("BWB-ClientInfo", message.getClientInfo());
             } else {
-                FetchTask.globalParams.put("BWB-ClientInfo", message.getName());
+                FetchTask.globalParams.put("BWB-ClientInfo", message.getClientInfo());
             }
         }
     }

@@ -66,10 +66,10 @@ public class ResponseParser {
 		String tag;
 		while((tag = this.reader.nextChildTag(HeaderKeys.headerKey)) != null) {
 			if(tag.equals("serverTime")) {
-				// The gmt attribute is stored with setLength. The element text must be a decimal
+				// The gmt attribute is stored with setGmtOffset. The element text must be a decimal
 				// number, because Long.parseLong throws NumberFormatException on anything else,
 				// including empty text.
-				this.callback.setLength(this.reader.getIntAttribute("gmt"));
+				this.callback.setGmtOffset(this.reader.getIntAttribute("gmt"));
 				String time = this.reader.getText();
 				this.callback.setTimestamp(Long.parseLong(time));
 				// the app's clock (epoch ms), which the loop advances, follows the server's time
@@ -98,14 +98,14 @@ public class ResponseParser {
 				}
 			} else if(tag.equals("clientInfo")) {
 				String clientInfo;
-				// A type of qstring sets status 1; the element text becomes the name in either
-				// case.
+				// A type of qstring sets the client info type 1; the element text becomes the client
+				// info in either case.
 				if("qstring".equals(this.reader.getAttribute("type"))) {
-					this.callback.setStatus(1);
+					this.callback.setClientInfoType(1);
 				}
 
 				clientInfo = this.reader.getText();
-				this.callback.setName(clientInfo);
+				this.callback.setClientInfo(clientInfo);
 			}
 		}
 

@@ -18,8 +18,8 @@ public class ResponseParserTest {
     @Test
     public void aClientInfoWithoutTypeGivesItsNameAndTheRestIsRead() throws Exception {
         ClientConfig message = parse("<clientInfo>abc</clientInfo>");
-        assertEquals("abc", message.getName());
-        assertEquals(0, message.getStatus());
+        assertEquals("abc", message.getClientInfo());
+        assertEquals(0, message.getClientInfoType());
         assertEquals("u", message.getUpdateUrl());
     }
 
@@ -27,8 +27,8 @@ public class ResponseParserTest {
     public void emptyRoamingAndBearerElementsLeaveTheRestRead() throws Exception {
         ClientConfig message = parse("<networkInfo roaming=\"true\"/><roaming/><bearer/><clientInfo type=\"qstring\">q</clientInfo>");
         assertTrue(message.isCached());
-        assertEquals("q", message.getName());
-        assertEquals(1, message.getStatus());
+        assertEquals("q", message.getClientInfo());
+        assertEquals(1, message.getClientInfoType());
         assertEquals("u", message.getUpdateUrl());
     }
 }
