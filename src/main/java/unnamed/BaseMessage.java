@@ -213,7 +213,7 @@ public abstract class BaseMessage implements HeaderKeys {
         this.context = context;
     }
 
-    public final OrderLine getParent() {
+    public final OrderLine getItem() {
         return item;
     }
 

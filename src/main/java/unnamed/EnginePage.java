@@ -8,13 +8,13 @@ public class EnginePage extends AppState {
     * The 7000 ms timer added on activation is removed on deactivation so ExitListener stops after
     * the page is left.
     */
-   private TimerCallback engineListener = new ExitListener(this);
+   private TimerCallback exitTimer = new ExitListener(this);
 
    protected final void onActivate() {
-      TimerService.getInstance().addTimer(this.engineListener, 7000);
+      TimerService.getInstance().addTimer(this.exitTimer, 7000);
    }
 
    public final void onDeactivate() {
-      TimerService.getInstance().removeTimer(this.engineListener);
+      TimerService.getInstance().removeTimer(this.exitTimer);
    }
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Tag name of the header block that ResponseParser.parseNetwork reads.
+ * Tag name of the header block that ResponseParser.parseHeader reads.
  */
 public interface HeaderKeys {
     String headerKey = "header".intern();

@@ -17,6 +17,6 @@ final class OptionsListener implements DialogCallback {
 		// ClassCastException.
 		Hashtable args = source.getAttributes();
 		ObjectList options = (ObjectList)args.get("options");
-		BuyAlertScreen.getInstance().show(options, source.getParent());
+		BuyAlertScreen.getInstance().show(options, source.getItem());
 	}
 }

@@ -38,7 +38,7 @@ final class PlaybackStateHandler extends BaseHandler {
     * only the player URL changes and no URL is opened.
     */
    private void handleResult(BaseMessage result) {
-      OrderLine item = result.getParent();
+      OrderLine item = result.getItem();
       String url = result.getUrl();
       boolean streaming = result.isEnabled();
       this.mainController.appContext.onChannelSelected(item);
@@ -74,7 +74,7 @@ final class PlaybackStateHandler extends BaseHandler {
             this.resetState(0);
             MainController.currentState = 0;
          } else {
-            this.playItem(command.getParent(), command.getOptions());
+            this.playItem(command.getItem(), command.getOptions());
          }
       } else {
          this.onStart();
@@ -109,7 +109,7 @@ final class PlaybackStateHandler extends BaseHandler {
          if(result.isPlayable()) {
             this.handleResult((BaseMessage)result);
          } else if(result.getChildren() != null && MainController.currentState != 15 && MainController.currentState != 13) {
-            this.playItem(result.getParent(), result.getChildren());
+            this.playItem(result.getItem(), result.getChildren());
          }
 
          LoadingScreen.hide();

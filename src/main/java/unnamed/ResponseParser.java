@@ -6,21 +6,21 @@ import java.io.IOException;
 import com.lorvozo.pelephone.mediacenter.MediaController;
 
 /**
- * Fills the callback from an XML response. The reader field is shared by every parse method, and
+ * Fills the message from an XML response. The reader field is shared by every parse method, and
  * each one reads from wherever the reader currently stands.
  */
 public class ResponseParser {
-	private final BaseMessage callback;
+	private final BaseMessage message;
 	private String responseTag;
 	protected XmlTagReader reader;
 
-	public ResponseParser(BaseMessage callback) {
-		this.callback = callback;
+	public ResponseParser(BaseMessage message) {
+		this.message = message;
 	}
 
 	/**
 	 * Builds a new reader over the whole array on each call, so reader always belongs to the
-	 * latest response. Without a response tag the callback is not touched here.
+	 * latest response. Without a response tag the message is not touched here.
 	 */
 	protected final void parseResponse(byte[] xml) throws IOException {
 		this.responseTag = "response";
@@ -31,20 +31,20 @@ public class ResponseParser {
 		if(this.reader.advanceToTag(this.responseTag)) {
 			// The success attribute controls the loop below: when it is false, only error tags are
 			// read and every other tag is ignored.
-			this.callback.setDirty(this.reader.getBooleanAttribute("success"));
+			this.message.setDirty(this.reader.getBooleanAttribute("success"));
 
 			String tag;
 			while((tag = this.reader.nextTag()) != null) {
-				if(!this.callback.dirty) {
+				if(!this.message.dirty) {
 					if(tag.equals("error")) {
 						// Only the error code is kept; the name attribute and the error's children
 						// are read but not stored.
-						this.callback.setCode(this.reader.getIntAttribute("code"));
+						this.message.setCode(this.reader.getIntAttribute("code"));
 						this.reader.getAttribute("name");
 						this.reader.nextChildTag("error");
 					}
 				} else if(tag.equals(HeaderKeys.headerKey)) {
-					this.parseNetwork();
+					this.parseHeader();
 				} else {
 					this.onItem(tag);
 				}
@@ -62,22 +62,22 @@ public class ResponseParser {
 	/**
 	 * Reads header children until the header element closes.
 	 */
-	private void parseNetwork() {
+	private void parseHeader() {
 		String tag;
 		while((tag = this.reader.nextChildTag(HeaderKeys.headerKey)) != null) {
 			if(tag.equals("serverTime")) {
 				// The gmt attribute is stored with setGmtOffset. The element text must be a decimal
 				// number, because Long.parseLong throws NumberFormatException on anything else,
 				// including empty text.
-				this.callback.setGmtOffset(this.reader.getIntAttribute("gmt"));
+				this.message.setGmtOffset(this.reader.getIntAttribute("gmt"));
 				String time = this.reader.getText();
-				this.callback.setTimestamp(Long.parseLong(time));
+				this.message.setTimestamp(Long.parseLong(time));
 				// the app's clock (epoch ms), which the loop advances, follows the server's time
-				MediaController.serverTime = this.callback.getTimestamp();
+				MediaController.serverTime = this.message.getTimestamp();
 			} else if(tag.equals("networkInfo")) {
 				// A later roaming element with non-empty text overrides this attribute: "1" gives
 				// true, any other text gives false.
-				this.callback.setCached(this.reader.getBooleanAttribute("roaming"));
+				this.message.setCached(this.reader.getBooleanAttribute("roaming"));
 				String bearer;
 				if((bearer = this.reader.getAttribute("bearer")) != null) {
 					if(!bearer.equals("3G") && !bearer.equals("UMTS")) {
@@ -94,18 +94,18 @@ public class ResponseParser {
 			} else if(tag.equals("roaming")) {
 				String roaming;
 				if((roaming = this.reader.getText()) != null && roaming.length() > 0) {
-					this.callback.setCached(roaming.equals("1"));
+					this.message.setCached(roaming.equals("1"));
 				}
 			} else if(tag.equals("clientInfo")) {
 				String clientInfo;
 				// A type of qstring sets the client info type 1; the element text becomes the client
 				// info in either case.
 				if("qstring".equals(this.reader.getAttribute("type"))) {
-					this.callback.setClientInfoType(1);
+					this.message.setClientInfoType(1);
 				}
 
 				clientInfo = this.reader.getText();
-				this.callback.setClientInfo(clientInfo);
+				this.message.setClientInfo(clientInfo);
 			}
 		}
 

@@ -13,11 +13,11 @@ final class ResultParser extends ResponseParser {
      */
     protected final void onItem(String tag) {
         if (tag.equals("results")) {
-            ItemListMessage.getResults(owner).add(parseService());
+            ItemListMessage.getResults(owner).add(parseResults());
         }
     }
 
-    private ListHolder parseService() {
+    private ListHolder parseResults() {
         // A fresh holder is stored on the owner first, so every later responseOf call in this
         // method refers to it.
         ItemListMessage.setResponse(owner, new ListHolder());
