@@ -3,12 +3,8 @@ package unnamed;
 public final class LangString implements ProgramAssets {
     private String value;
 
-    private LangString(String langKey, int paramInt, String value, String extra, boolean paramBoolean) {
-        this.value = value;
-    }
-
     public LangString(String langKey) {
-        this(langKey, 0, new StringBuffer().append("@lang:").append(langKey).toString(), null, false);
+        this.value = new StringBuffer().append("@lang:").append(langKey).toString();
     }
 
     public final String getText(String param) {
