@@ -7,11 +7,11 @@ public final class LangString implements ProgramAssets {
         this.value = new StringBuffer().append("@lang:").append(langKey).toString();
     }
 
-    public final String getText(String param) {
+    public final String getText(String key) {
         return this.value;
     }
 
-    public final CachedImage getImage(String param) {
+    public final CachedImage getImage(String key) {
         return null;
     }
 
