@@ -9,12 +9,12 @@ public final class LatchingButton extends ScrollingLabel {
     private String group;
     private SelectionGroup pressedGroup;
 
-    public LatchingButton(String title) {
-        this("togglebutton", title);
+    public LatchingButton(String paramString) {
+        this("togglebutton", paramString);
     }
 
-    private LatchingButton(String name, String title) {
-        super(name, title);
+    private LatchingButton(String paramString1, String paramString2) {
+        super(paramString1, paramString2);
         setFocusable(true);
         setPaddingX(1);
         setPaddingY(2);
@@ -26,21 +26,21 @@ public final class LatchingButton extends ScrollingLabel {
         return copy;
     }
 
-    public final void copyTo(Component dest) {
-        super.copyTo(dest);
-        LatchingButton button = (LatchingButton) dest;
+    public final void copyTo(Component paramComponent) {
+        super.copyTo(paramComponent);
+        LatchingButton localToggle = (LatchingButton) paramComponent;
         // A clone joins a group named "[cloned]" plus the original group's name, created on first
         // use. Clones of one group therefore share a group that is separate from the originals.
         if (this.pressedGroup != null) {
-            String groupName = "[cloned]" + this.pressedGroup.getName();
-            SelectionGroup clonedGroup = SelectionGroup.lookup(groupName);
-            if (clonedGroup == null)
-                clonedGroup = new SelectionGroup(groupName);
-            clonedGroup.addItem(button);
-            button.pressedGroup = clonedGroup;
+            String str = "[cloned]" + this.pressedGroup.getName();
+            SelectionGroup localGroup = SelectionGroup.lookup(str);
+            if (localGroup == null)
+                localGroup = new SelectionGroup(str);
+            localGroup.addItem(localToggle);
+            localToggle.pressedGroup = localGroup;
         }
-        button.pressed = this.pressed;
-        button.group = this.group;
+        localToggle.pressed = this.pressed;
+        localToggle.group = this.group;
     }
 
     public final Style getSkin() {
@@ -97,15 +97,15 @@ public final class LatchingButton extends ScrollingLabel {
             }
     }
 
-    public final void setFocused(boolean focused) {
-        super.setFocused(focused);
+    public final void setFocused(boolean paramBoolean) {
+        super.setFocused(paramBoolean);
     }
 
-    public final void setGroup(String group) {
-        this.group = group;
+    public final void setGroup(String paramString) {
+        this.group = paramString;
     }
 
-    public final void setPressedGroup(SelectionGroup pressedGroup) {
-        this.pressedGroup = pressedGroup;
+    public final void setPressedGroup(SelectionGroup paramSelectionGroup) {
+        this.pressedGroup = paramSelectionGroup;
     }
 }
