@@ -143,7 +143,7 @@ public final class AppContext
                         inputName = new StringBuffer().append(inputName).append("blue").toString();
                         levelImage = new StringBuffer().append(levelImage).append("blue").toString();
                         titleImage = new StringBuffer().append(titleImage).append("blue").toString();
-                        this.remoteFieldStyle.getTextStyle().setPrimarySource("sys_font_small_bold.blue");
+                        this.remoteFieldStyle.getTextStyle().setFont("sys_font_small_bold.blue");
                         break;
                     }
                     case 2: {
@@ -151,7 +151,7 @@ public final class AppContext
                         inputName = new StringBuffer().append(inputName).append("red").toString();
                         levelImage = new StringBuffer().append(levelImage).append("red").toString();
                         titleImage = new StringBuffer().append(titleImage).append("red").toString();
-                        this.remoteFieldStyle.getTextStyle().setPrimarySource("sys_font_small_bold.red");
+                        this.remoteFieldStyle.getTextStyle().setFont("sys_font_small_bold.red");
                         break;
                     }
                     // Context 3 leaves the remote field font as the previous context set it.

@@ -122,18 +122,18 @@ public final class GraphicsUtil {
 
    }
 
-   public static void drawAlignedText(TextStyle pair, String text, int x, int y, int width, int height, int alignX, int alignY) {
+   public static void drawAlignedText(TextStyle style, String text, int x, int y, int width, int height, int alignX, int alignY) {
       if (text != null) {
-         int h = pair.getHeight();
-         int drawX = ImageUtils.alignOffset(alignX, x, width, pair.getWidthFor(text));
+         int h = style.getHeight();
+         int drawX = ImageUtils.alignOffset(alignX, x, width, style.getWidthFor(text));
          int drawY = ImageUtils.alignOffset(alignY, y, height, h);
-         // The secondary source is drawn first, offset by the margins, so the primary text lies on
+         // The shadow is drawn first, offset by the shadow offsets, so the text in the font lies on
          // top of it.
-         if (pair.getSecondarySource() != null) {
-            drawText(pair.getSecondarySource(), text, drawX + pair.getMarginX(), drawY + pair.getMarginY());
+         if (style.getShadowFont() != null) {
+            drawText(style.getShadowFont(), text, drawX + style.getShadowOffsetX(), drawY + style.getShadowOffsetY());
          }
 
-         drawText(pair.getPrimarySource(), text, drawX, drawY);
+         drawText(style.getFont(), text, drawX, drawY);
       }
 
    }

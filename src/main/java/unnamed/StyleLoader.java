@@ -160,20 +160,20 @@ public final class StyleLoader extends AttributeParser
                // A font is accepted only if it is already registered. Otherwise the primary source
                // stays unset.
                if (AppRegistry.getObject(fontId = this.parser.getAttribute("ref_id")) != null) {
-                  textStyle.setPrimarySource(fontId);
+                  textStyle.setFont(fontId);
                }
                else {
                   new StringBuffer().append("font '").append(fontId).append("' not found in text style '").append(id).append("'").toString();
                }
             }
             else if (tag.equals("shadow")) {
-               textStyle.setSources(this.parser.getAttribute("font"), this.parser.getIntAttribute("offset_h"), this.parser.getIntAttribute("offset_v"));
+               textStyle.setShadow(this.parser.getAttribute("font"), this.parser.getIntAttribute("offset_h"), this.parser.getIntAttribute("offset_v"));
             }
             else {
                new StringBuffer().append("tag '").append(tag).append("' unknown or declared in the wrong place").toString();
             }
          }
-         if (textStyle.getPrimarySource() == null) {
+         if (textStyle.getFont() == null) {
             new StringBuffer().append("text style '").append(id).append("' does not define a font").toString();
          }
       }

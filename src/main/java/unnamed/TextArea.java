@@ -55,7 +55,7 @@ public final class TextArea extends Component implements AnimationListener {
         Style skin;
         TextStyle layout;
         if ((skin = this.getSkin()) != null && (layout = skin.getTextStyle()) != null) {
-            this.lineArray = layout.getPrimarySource().wrapText(this.text, width).toArray();
+            this.lineArray = layout.getFont().wrapText(this.text, width).toArray();
         }
     }
 

@@ -2,75 +2,75 @@ package unnamed;
 
 public final class TextStyle extends Registrable  {
 
-    /** primary source string */
-    private String primarySource;
+    /** registry id of the font */
+    private String font;
     
-    /** secondary source string */
-    private String secondarySource;
+    /** registry id of the shadow font */
+    private String shadowFont;
     
-    /** display margin x */
-    private int    marginX;
+    /** horizontal offset of the shadow */
+    private int    shadowOffsetX;
     
-    /** display margin y */
-    private int    marginY;
+    /** vertical offset of the shadow */
+    private int    shadowOffsetY;
     
     
     public TextStyle(String aName) {
         super(aName);
     }
     
-    public final void setPrimarySource(String aSource) {
-        primarySource = aSource;
+    public final void setFont(String aFont) {
+        font = aFont;
     }
     
-    public final TextFont getPrimarySource() {
-        // Returns null when no source is set. A registry object that is not a TextFont throws
+    public final TextFont getFont() {
+        // Returns null when no font is set. A registry object that is not a TextFont throws
         // ClassCastException.
-        return (primarySource == null) ? null : (TextFont) AppRegistry.getObject(primarySource);
+        return (font == null) ? null : (TextFont) AppRegistry.getObject(font);
     }
     
-    final void setSources(String aSecondarySource, int aMarginX, int aMarginY) {
-        secondarySource = aSecondarySource;
-        marginX = aMarginX;
-        marginY = aMarginY;
+    final void setShadow(String aShadowFont, int aShadowOffsetX, int aShadowOffsetY) {
+        shadowFont = aShadowFont;
+        shadowOffsetX = aShadowOffsetX;
+        shadowOffsetY = aShadowOffsetY;
     }
     
-    public final TextFont getSecondarySource() {
-        return (secondarySource == null) ? null : (TextFont) AppRegistry.getObject(secondarySource);
+    public final TextFont getShadowFont() {
+        return (shadowFont == null) ? null : (TextFont) AppRegistry.getObject(shadowFont);
     }
     
-    public final int getMarginX() {
-        return marginX;
+    public final int getShadowOffsetX() {
+        return shadowOffsetX;
     }
     
-    public final int getMarginY() {
-        return marginY;
+    public final int getShadowOffsetY() {
+        return shadowOffsetY;
     }
     
     /**
-     * Returns 0 when the font is not found. A negative margin still adds to the height: font
-     * height 12 with marginY -3 gives 15.
+     * Returns 0 when the font is not found. A negative shadow offset still adds to the height: font
+     * height 12 with shadowOffsetY -3 gives 15.
      */
     public final int getHeight() {
         int result = 0;
         
-        TextFont tempFont = (TextFont) AppRegistry.getObject(primarySource);
+        TextFont tempFont = (TextFont) AppRegistry.getObject(font);
         if (tempFont != null) {
-            result += tempFont.getHeight() + Math.abs(marginY);
+            result += tempFont.getHeight() + Math.abs(shadowOffsetY);
         }
         
         return result;
     }
     
     /**
-     * Same rule as getHeight: string width plus |marginX|, or 0 when the font is not found.
+     * Same rule as getHeight: string width plus |shadowOffsetX|, or 0 when the font is not found.
      */
     public final int getWidthFor(String anItem) {
         int result = 0;
         
-        TextFont tempFont = (TextFont) AppRegistry.getObject(primarySource);
+        TextFont tempFont = (TextFont) AppRegistry.getObject(font);
         if (tempFont != null) {
-            result += tempFont.stringWidth(anItem) + Math.abs(marginX);
+            result += tempFont.stringWidth(anItem) + Math.abs(shadowOffsetX);
         }
         
         return result;
