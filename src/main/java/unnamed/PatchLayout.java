@@ -51,12 +51,12 @@ public final class PatchLayout implements  Drawable {
     /**
      * Creates a {@link PatchLayout} from a {@link CachedImage}.
      *
-     * @param medium the registry key of a {@link CachedImage}.
-     * @param layout a layout descriptor: "9p", "3ph" or "3pv".
+     * @param imageId the registry key of a {@link CachedImage}.
+     * @param type a layout descriptor: "9p", "3ph" or "3pv".
      */
-    public static PatchLayout createLayout(String medium, String layout) {
-        if(layout.equals("9p")) {
-            CachedImage image = (CachedImage)AppRegistry.getObject(medium);
+    public static PatchLayout createLayout(String imageId, String type) {
+        if(type.equals("9p")) {
+            CachedImage image = (CachedImage)AppRegistry.getObject(imageId);
             TiledDrawable[] tiles = new TiledDrawable[9];
             int[] width = ImageUtils.splitIntoSlices(new CachedImage(image, 0, image.getHeight() - 1, image.getWidth(), 1));
             int[] height = ImageUtils.splitIntoSlices(new CachedImage(image, image.getWidth() - 1, 0, 1, image.getHeight()));
@@ -79,8 +79,8 @@ public final class PatchLayout implements  Drawable {
             PatchLayout result = new PatchLayout(tiles);
             result.layoutType = 0;
             return (result);
-        } else if(layout.equals("3ph")) {
-            CachedImage image = (CachedImage)AppRegistry.getObject(medium);
+        } else if(type.equals("3ph")) {
+            CachedImage image = (CachedImage)AppRegistry.getObject(imageId);
             TiledDrawable[] tiles = new TiledDrawable[3];
             int[] width = ImageUtils.splitIntoSlices(new CachedImage(image, 0, image.getHeight() - 1, image.getWidth(), 1));
             int height = image.getHeight() - 1;
@@ -90,9 +90,9 @@ public final class PatchLayout implements  Drawable {
             PatchLayout result = new PatchLayout(tiles);
             result.layoutType = 1;
             return (result);
-        } else if(layout.equals("3pv")) {
+        } else if(type.equals("3pv")) {
             // Creates a vertical 3-piece layout
-            CachedImage image = (CachedImage)AppRegistry.getObject(medium);
+            CachedImage image = (CachedImage)AppRegistry.getObject(imageId);
             TiledDrawable[] tiles = new TiledDrawable[3];
             int[] height = ImageUtils.splitIntoSlices(new CachedImage(image, image.getWidth() - 1, 0, 1, image.getHeight()));
             int width = image.getWidth() - 1;
@@ -142,56 +142,56 @@ public final class PatchLayout implements  Drawable {
         try {
             switch(layoutType) {
                 case 0: { // nine-piece layout:
-                    int top = x + pieces[0].getTileWidth();
-                    int bottom = y + pieces[0].getTileHeight();
-                    int bLeft = width - pieces[0].getTileWidth() - pieces[2].getTileWidth();
-                    int size = height - pieces[0].getTileHeight() - pieces[7].getTileHeight();
+                    int centerX = x + pieces[0].getTileWidth();
+                    int centerY = y + pieces[0].getTileHeight();
+                    int centerWidth = width - pieces[0].getTileWidth() - pieces[2].getTileWidth();
+                    int centerHeight = height - pieces[0].getTileHeight() - pieces[7].getTileHeight();
 
                     // left side:
-                    pieces[3].drawTiles(x, y + pieces[0].getTileHeight(), pieces[3].getTileWidth(), size);
+                    pieces[3].drawTiles(x, y + pieces[0].getTileHeight(), pieces[3].getTileWidth(), centerHeight);
 
                     // center:
                     if(drawCenter) {
-                        if(pieces[4] != null) pieces[4].drawTiles(top, bottom, bLeft, size);
+                        if(pieces[4] != null) pieces[4].drawTiles(centerX, centerY, centerWidth, centerHeight);
                     }
 
                     // right side:
-                    pieces[5].drawTiles(x + width - pieces[5].getTileWidth(), y + pieces[0].getTileHeight(), pieces[5].getTileWidth(), size);
+                    pieces[5].drawTiles(x + width - pieces[5].getTileWidth(), y + pieces[0].getTileHeight(), pieces[5].getTileWidth(), centerHeight);
 
                     // top sections:
                     pieces[0].drawAt(x, y);
-                    pieces[1].drawTiles(x + pieces[0].getTileWidth(), y, bLeft, pieces[1].getTileHeight());
+                    pieces[1].drawTiles(x + pieces[0].getTileWidth(), y, centerWidth, pieces[1].getTileHeight());
                     pieces[2].drawAt(x + width - pieces[2].getTileWidth(), y);
                     // bottom sections:
                     y += height - pieces[6].getTileHeight();
                     pieces[6].drawAt(x, y);
-                    pieces[7].drawTiles(x + pieces[0].getTileWidth(), y, bLeft, pieces[7].getTileHeight());
+                    pieces[7].drawTiles(x + pieces[0].getTileWidth(), y, centerWidth, pieces[7].getTileHeight());
                     pieces[8].drawAt(x + width - pieces[8].getTileWidth(), y);
                     break;
                 }
                 case 1: {
-                    int tWidth = width - pieces[0].getTileWidth() - pieces[2].getTileWidth();
+                    int centerWidth = width - pieces[0].getTileWidth() - pieces[2].getTileWidth();
                     GraphicsUtil.saveClip();
                     try {
-                        if(tWidth < 0) {
-                            tWidth = 0;
+                        if(centerWidth < 0) {
+                            centerWidth = 0;
                             GraphicsUtil.setClip(x, y, width, height);
                         }
                         pieces[0].drawAt(x, y);
                         x += pieces[0].getTileWidth();
-                        if(drawCenter) pieces[1].drawTiles(x, y, tWidth, pieces[1].getTileHeight());
-                        x += tWidth;
+                        if(drawCenter) pieces[1].drawTiles(x, y, centerWidth, pieces[1].getTileHeight());
+                        x += centerWidth;
                         pieces[2].drawAt(x, y);
-                    } catch(Throwable pae) {
+                    } catch(Throwable e) {
                     }
                     GraphicsUtil.restoreClip();
                     break;
                 }
                 case 2: {
-                    int mWidth = height - pieces[0].getTileHeight() - pieces[2].getTileHeight();
+                    int middleHeight = height - pieces[0].getTileHeight() - pieces[2].getTileHeight();
                     pieces[0].drawAt(x, y);
                     if(drawCenter) {
-                        pieces[1].drawTiles(x, y + pieces[0].getTileHeight(), pieces[1].getTileWidth(), mWidth);
+                        pieces[1].drawTiles(x, y + pieces[0].getTileHeight(), pieces[1].getTileWidth(), middleHeight);
                     }
                     pieces[2].drawAt(x, y + height - pieces[2].getTileHeight());
                     break;
@@ -199,8 +199,8 @@ public final class PatchLayout implements  Drawable {
                 default:
                     break;
             }
-        } catch(Throwable pae) {
-            Log.logFatal(this, "paint", pae);
+        } catch(Throwable e) {
+            Log.logFatal(this, "paint", e);
         }
     }
 
