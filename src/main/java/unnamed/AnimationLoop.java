@@ -11,7 +11,7 @@ import java.util.Vector;
  */
 public final class AnimationLoop implements Updater {
 
-	private Vector controllers;
+	private Vector animators;
 	private static AnimationLoop instance;
 	
 	public static AnimationLoop getInstance() {
@@ -24,37 +24,37 @@ public final class AnimationLoop implements Updater {
 	
     protected AnimationLoop()
     {
-        controllers = new Vector();
+        animators = new Vector();
     }
 
 	public final boolean update(int time) {
-		for (int i = 0; i < controllers.size(); ) {
-			Animator anim = (Animator) controllers.elementAt(i);
+		for (int i = 0; i < animators.size(); ) {
+			Animator animator = (Animator) animators.elementAt(i);
 			try
 			{
-				anim.advance(time);
+				animator.advance(time);
 			}
 			catch(Exception exception)
 			{
-				Log.logFatal(anim, "AnimationController loop error ", exception);
-				anim.stop();
+				Log.logFatal(animator, "AnimationController loop error ", exception);
+				animator.stop();
 			}
 			// The index moves on only if the animator is still listed. If it was removed during
 			// advance or stop, the next one has shifted into slot i.
-			if(controllers.contains(anim))
+			if(animators.contains(animator))
 				i++;
 		}
 
 		return false;
 	}
 
-	public final void addController(Animator anim) {
+	public final void addAnimator(Animator animator) {
 		// Adding an animator twice has no effect.
-		if(!controllers.contains(anim))
-			controllers.addElement(anim);
+		if(!animators.contains(animator))
+			animators.addElement(animator);
 	}
 
-	public final void removeController(Animator anim) {
-		controllers.removeElement(anim);
+	public final void removeAnimator(Animator animator) {
+		animators.removeElement(animator);
 	}
 }

@@ -41,11 +41,11 @@ public final class Animator
         scheduler = AnimationLoop.getInstance();
     }
 
-    public final void setReverse(boolean r)
+    public final void setReverse(boolean reversed)
     {
-        if (r != reverse)
+        if (reversed != reverse)
         {
-            reverse = r;
+            reverse = reversed;
         }
     }
 
@@ -73,7 +73,7 @@ public final class Animator
         }
         elapsed = 0;
         running = true;
-        scheduler.addController(this);
+        scheduler.addAnimator(this);
         fireStart();
         frameStepper.setActive(reverse);
         values.put("MODE", new Boolean(reverse));
@@ -90,7 +90,7 @@ public final class Animator
         elapsed = animation.getEnd();
         if (target != null)
         {
-            scheduler.removeController(this);
+            scheduler.removeAnimator(this);
             animation.dispatchAt(target, values, reverse ? animation.offset : animation.getEnd());
             Log.logDebug(this, new StringBuffer().append("Stoping the animation ").append(animation.getName()).append(" on component: ").append(target.getTitle()).append("-->").append(target.getBounds()).toString());
 
@@ -135,14 +135,14 @@ public final class Animator
         }
     }
 
-    public final void addListener(Callback proc)
+    public final void addListener(Callback listener)
     {
-        listeners.add(proc);
+        listeners.add(listener);
     }
 
-    public final void removeListener(Callback e)
+    public final void removeListener(Callback listener)
     {
-        listeners.remove(e);
+        listeners.remove(listener);
     }
 
     /**
@@ -151,21 +151,21 @@ public final class Animator
      */
     private void fireStart()
     {
-        Callback exA[] = new Callback[listeners.size()];
-        listeners.copyTo(exA);
-        for (int i = 0; i < exA.length; i++)
+        Callback snapshot[] = new Callback[listeners.size()];
+        listeners.copyTo(snapshot);
+        for (int i = 0; i < snapshot.length; i++)
         {
-            exA[i].onAnimationStart();
+            snapshot[i].onAnimationStart();
         }
     }
 
     private void fireEnd()
     {
-        Callback exA[] = new Callback[listeners.size()];
-        listeners.copyTo(exA);
-        for (int i = 0; i < exA.length; i++)
+        Callback snapshot[] = new Callback[listeners.size()];
+        listeners.copyTo(snapshot);
+        for (int i = 0; i < snapshot.length; i++)
         {
-            exA[i].onAnimationEnd(this);
+            snapshot[i].onAnimationEnd(this);
         }
     }
 }

@@ -14,32 +14,32 @@ public final class AppearEffect extends Segment {
 	 * Tick 0 hides the component and any later tick shows it. Negative ticks do nothing. Returns
 	 * true only when the enabled state changed.
 	 */
-	protected final boolean handleAt(Component cmp, Hashtable visual, int tick) {
-		boolean flag = false;
+	protected final boolean handleAt(Component component, Hashtable table, int tick) {
+		boolean changed = false;
 		// hidden at the first tick
 		if(tick == 0)
 		{
-			if(cmp.isEnabled())
+			if(component.isEnabled())
 			{
-				cmp.setEnabled(false);
-				flag = true;
+				component.setEnabled(false);
+				changed = true;
 			}
 		}
 		// shown afterwards
 		else if(tick > 0)
 		{
-			if(!cmp.isEnabled())
+			if(!component.isEnabled())
 			{
-				cmp.setEnabled(true);
-				flag = true;
+				component.setEnabled(true);
+				changed = true;
 			}
 		}
-		return flag;
+		return changed;
 	}
 
-	public final Hashtable createTable(Component cmp) {
-		// Returns the shared Segment registry, not a per-component table.
-		return Segment.registry;
+	public final Hashtable createTable(Component component) {
+		// Returns the table all segments share, not a per-component table.
+		return Segment.sharedTable;
 	}
 
 	public final String getTypeName() {

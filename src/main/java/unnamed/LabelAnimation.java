@@ -148,7 +148,7 @@ public final class LabelAnimation extends Segment {
      */
     public final Hashtable createTable(Component aComponent) {
         // Every component shares one table; there is no per-component state.
-        return Segment.registry;
+        return Segment.sharedTable;
     }
 
     /**

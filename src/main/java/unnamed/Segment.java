@@ -6,7 +6,7 @@ import java.util.Hashtable;
  * A timed element that is active from its offset for its length.
  */
 public abstract class Segment implements CatalogEntry {
-    static Hashtable registry = new Hashtable();
+    static Hashtable sharedTable = new Hashtable();
     protected int offset;
     protected int length;
     private String name;

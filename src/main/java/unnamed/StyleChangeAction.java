@@ -22,10 +22,10 @@ public final class StyleChangeAction extends Segment
 			throw new RuntimeException("You must specify toStyle!");
 	}
 
-	protected boolean handleAt(Component node, Hashtable table, int key)
+	protected boolean handleAt(Component node, Hashtable table, int time)
 	{
 		boolean updated = false;
-		Log.logDebug(this, "Changing from "+fromStyle+" to "+toStyle+" at "+key); // $NON-NLS-1$ //$NON-NLS-2$
+		Log.logDebug(this, "Changing from "+fromStyle+" to "+toStyle+" at "+time); // $NON-NLS-1$ //$NON-NLS-2$
 		Style style = node.getSkin();
 		String previousStyle = null;
 		if (style != null)
@@ -35,8 +35,8 @@ public final class StyleChangeAction extends Segment
 		if (fromStyle == null)
 			fromStyle = previousStyle;
 
-		// Key 0 selects fromStyle; any other key selects toStyle.
-		String newStyle = (key == 0) ? fromStyle : toStyle;
+		// Time 0 selects fromStyle; any other time selects toStyle.
+		String newStyle = (time == 0) ? fromStyle : toStyle;
 		if (newStyle != null && !newStyle.equals(previousStyle)) 
 		{
 			node.setSkinName(newStyle);
@@ -47,7 +47,7 @@ public final class StyleChangeAction extends Segment
 
 	public Hashtable createTable(Component node) 
 	{ 
-		return Segment.registry;
+		return Segment.sharedTable;
 	}
 
 	public String getTypeName() 
