@@ -8,13 +8,13 @@ import com.lorvozo.pelephone.mediacenter.MediaController;
  */
 final class StateListener extends EventAdapter {
     
-    private final CatalogDrawer session;
+    private final CatalogDrawer drawer;
     
     /**
      * Constructs a new listener, given a current {@link CatalogDrawer}.
      */
-    StateListener(CatalogDrawer currentSession) {
-        session = currentSession;
+    StateListener(CatalogDrawer drawer) {
+        this.drawer = drawer;
     }
 
     /**
@@ -22,8 +22,8 @@ final class StateListener extends EventAdapter {
      * loading screen.
      */
     public final void onFocusLost() {
-        session.navigationStatus.setText(session.catalogModel.getTitlePath());
-        CatalogDrawer.updateArrows(session);
+        drawer.navigationStatus.setText(drawer.catalogModel.getTitlePath());
+        CatalogDrawer.updateArrows(drawer);
         LoadingScreen.hide();
     }
 
@@ -38,7 +38,7 @@ final class StateListener extends EventAdapter {
      * Forwards key events as an action while the drawer is in state 4.
      */
     public final void onKey(int keyCode) {
-    	if(session.currentState == 4) MediaController.dispatchEvent(Action.KEY_PRESS);
+    	if(drawer.currentState == 4) MediaController.dispatchEvent(Action.KEY_PRESS);
     }
 
 }
