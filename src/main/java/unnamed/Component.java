@@ -457,7 +457,7 @@ public abstract class Component implements ComponentHandler {
 		return false;
 	}
 
-	public boolean handleScreenEvent(int type, KeyEvent e) {
+	public boolean handleScreenEvent(int type, Point e) {
 		Log.logDebug(this, "screenEvent on:" + this.screenHandler);
 		if (screenHandler != null) {
 			return screenHandler.onEvent(type, e);

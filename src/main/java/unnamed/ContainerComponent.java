@@ -267,11 +267,11 @@ public class ContainerComponent extends Component {
 	 * The point is in this container's content coordinates. The topmost enabled child holding it
 	 * gets the event in its own content coordinates; without one the screen handler gets it.
 	 */
-	public boolean handleScreenEvent(int type, KeyEvent e) {
+	public boolean handleScreenEvent(int type, Point e) {
 		for (int i = children.size() - 1; i >= 0; i--) {
 			Component child = (Component) children.get(i);
 			if (child.isEnabled() && child.containsPoint(e.x, e.y)) {
-				return child.handleScreenEvent(type, new KeyEvent(e.x - child.getX() - child.getMarginLeft(),
+				return child.handleScreenEvent(type, new Point(e.x - child.getX() - child.getMarginLeft(),
 						e.y - child.getY() - child.getMarginTop()));
 			}
 		}

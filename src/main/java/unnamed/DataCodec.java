@@ -12,7 +12,7 @@ import java.util.Vector;
 /**
  * simple serialiser of Hashtable and Vector whose elements
  * are of type (String, String[], Integer, Boolean, Long,
- * unnamed.KeyEvent, unnamed.Rect and unnamed.BinaryWritable).
+ * unnamed.Point, unnamed.Rect and unnamed.BinaryWritable).
  * unnamed.CacheKey values can be read as well.
  */
 public final class DataCodec {
@@ -188,7 +188,7 @@ public final class DataCodec {
 
     /**
      * The type codes here must match writeValue: 10 String, 11 Integer, 12 Boolean, 13 Long, 20
-     * String[], 3001 KeyEvent, 3002 Rect, 0 null, 1 CacheKey (written through its getType).
+     * String[], 3001 Point, 3002 Rect, 0 null, 1 CacheKey (written through its getType).
      */
     private static Object readValue(int type, DataInputStream in, ValueFallback fallback) throws IOException {
         Object value = null;
@@ -224,10 +224,10 @@ public final class DataCodec {
                     value = ck;
                 }
                 break;
-            case 3001: // KeyEvent
+            case 3001: // Point
                 // Java evaluates arguments left to right, so the ints arrive in the order
                 // writeValue wrote them: x, then y.
-                value = new KeyEvent(in.readInt(), in.readInt());
+                value = new Point(in.readInt(), in.readInt());
                 break;
             case 0: // null
                 break;
@@ -285,9 +285,9 @@ public final class DataCodec {
         } else if (value instanceof Boolean) {
             os.writeInt(12);
             os.writeBoolean(((Boolean) value).booleanValue());
-        } else if (value instanceof KeyEvent) {
+        } else if (value instanceof Point) {
             os.writeInt(3001);
-            KeyEvent ke = (KeyEvent) value;
+            Point ke = (Point) value;
             os.writeInt(ke.x);
             os.writeInt(ke.y);
         } else if (value instanceof unnamed.Rect) {

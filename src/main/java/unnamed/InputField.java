@@ -162,7 +162,7 @@ public final class InputField extends Component {
     /**
      * Any screen event focuses the field first and is always reported as handled.
      */
-    public final boolean handleScreenEvent(int paramInt, KeyEvent paramBounds) {
+    public final boolean handleScreenEvent(int paramInt, Point paramBounds) {
         setFocused(true);
         super.handleScreenEvent(paramInt, paramBounds);
         return true;

@@ -35,7 +35,7 @@ public final class Rect {
         height = h;
     }
 
-    public final boolean intersects(KeyEvent event) {
+    public final boolean intersects(Point event) {
         return intersects(x,y,width,height, event.x, event.y);
     }
 

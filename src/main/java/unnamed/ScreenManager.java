@@ -429,7 +429,7 @@ public final class ScreenManager implements KeyEventHandler, ComponentHandler,
 		return handled;
 	}
 
-	public final boolean onScreenEvent(int eventType, KeyEvent event) {
+	public final boolean onScreenEvent(int eventType, Point event) {
 		boolean handled = false;
 		Log.logDebug(this, "screenEvent:");
 		if (!screenStack.isEmpty() && !alertAnimation.isRunning()) {
@@ -438,7 +438,7 @@ public final class ScreenManager implements KeyEventHandler, ComponentHandler,
 			if (topScreen.containsPoint(event.x, event.y)) {
 				handled = topScreen.handleScreenEvent(
 						eventType,
-						new KeyEvent(event.x - topScreen.getBounds().x
+						new Point(event.x - topScreen.getBounds().x
 								- topScreen.getMarginLeft(), event.y
 								- topScreen.getBounds().y
 								- topScreen.getMarginTop()));

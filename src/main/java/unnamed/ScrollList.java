@@ -981,7 +981,7 @@ public class ScrollList extends Component implements AnimationListener {
      * from this Node.
      * @return the index of the clicked area
      */
-    protected int indexAt(KeyEvent clickArea) {
+    protected int indexAt(Point clickArea) {
   
     	int target = 0;
     	int cellLength = 0;
@@ -1036,7 +1036,7 @@ public class ScrollList extends Component implements AnimationListener {
      * @param type the mouse action (0 press, 1 lift)
      * @param clickArea the position of the pointer
      */
-    public final boolean handleScreenEvent( int type,  KeyEvent clickArea) {    	
+    public final boolean handleScreenEvent( int type,  Point clickArea) {    	
     	
     	boolean processed = super.handleScreenEvent(type, clickArea);
     	

@@ -105,14 +105,14 @@ public final class SoftBar extends AttachableWidget implements ComponentHandler,
  *
  * @return true if the event was handled.
  */
-    public final boolean handleScreenEvent(int eventType, KeyEvent coordinates) {
+    public final boolean handleScreenEvent(int eventType, Point coordinates) {
         Log.logDebug(this, new StringBuffer().append("screenEvent state: ")
                 .append(state).toString());
         switch (state) {
         case 0:
             // Coordinates are made relative to the bar's content area before hit-testing the keys.
             // The open menu is tested with the original coordinates.
-            KeyEvent cs = new KeyEvent(coordinates.x - getBounds().x -
+            Point cs = new Point(coordinates.x - getBounds().x -
                                      getMarginLeft(),
                                      coordinates.y - getBounds().y -
                                      getMarginTop());
@@ -134,7 +134,7 @@ public final class SoftBar extends AttachableWidget implements ComponentHandler,
                                      selected.getMarginTop();
                         selected
                                 .handleScreenEvent(eventType,
-                                                   new KeyEvent(localX, localY));
+                                                   new Point(localX, localY));
                     } else {
                         // A touch outside the open menu closes it; the event is consumed either
                         // way.

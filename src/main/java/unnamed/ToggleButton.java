@@ -54,7 +54,7 @@ public final class ToggleButton extends ScrollingLabel {
     /**
      * Type 0 presses and type 1 releases. Both are consumed even when the state does not change.
      */
-    public final boolean handleScreenEvent(int type, KeyEvent e) {
+    public final boolean handleScreenEvent(int type, Point e) {
         if (type == 0) {
             if (!pressed) {
                 setVisibleAndNotify(true, false);

@@ -249,7 +249,7 @@ public final class VerticalListBox extends ScrollList {
         return moveSelection(-1);
     }
 
-    protected final int indexAt(KeyEvent point) {
+    protected final int indexAt(Point point) {
         int target = 0;
         int edge = 0;
         switch(orientation) {

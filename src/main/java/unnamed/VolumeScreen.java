@@ -9,7 +9,7 @@ public final class VolumeScreen extends AlertScreen
   private ScreenManager screenManager = null;
   private int barExtent = 0;
   private int baseX = 0;
-  private KeyEvent offset = new KeyEvent();
+  private Point offset = new Point();
 
   VolumeScreen()
   {
@@ -129,7 +129,7 @@ public final class VolumeScreen extends AlertScreen
   /**
    * An event of type 1 that the base screen did not handle closes the volume screen.
    */
-  public final boolean handleScreenEvent(int type, KeyEvent point)
+  public final boolean handleScreenEvent(int type, Point point)
   {
     boolean result = super.handleScreenEvent(type, point);
 

@@ -16,7 +16,7 @@ public class ScreenManagerTest {
             super(name);
         }
 
-        public boolean handleScreenEvent(int type, KeyEvent e) {
+        public boolean handleScreenEvent(int type, Point e) {
             touches++;
             return true;
         }
@@ -50,10 +50,10 @@ public class ScreenManagerTest {
         manager.showLayer(0, pad);
         pad.setPosition(0, 0);
 
-        assertTrue(manager.onScreenEvent(1, new KeyEvent(100, 100)));
+        assertTrue(manager.onScreenEvent(1, new Point(100, 100)));
         assertEquals(1, pad.touches);
         // The left key is the bar's: the layer under it does not get the touch.
-        assertTrue(manager.onScreenEvent(1, new KeyEvent(10, 290)));
+        assertTrue(manager.onScreenEvent(1, new Point(10, 290)));
         assertEquals(1, pad.touches);
     }
 }

@@ -101,8 +101,8 @@ public class ScrollListTest {
         // The chosen item is drawn last, in its place.
         assertEquals(5, ((Item) item(drawn, drawn.size() - 1)).n);
         assertEquals(40, at(drawn, drawn.size() - 1, 0));
-        assertEquals(5, list.indexAt(new KeyEvent(45, 5)));
-        assertEquals(6, list.indexAt(new KeyEvent(85, 5)));
+        assertEquals(5, list.indexAt(new Point(45, 5)));
+        assertEquals(6, list.indexAt(new Point(85, 5)));
     }
 
     @Test
@@ -131,15 +131,15 @@ public class ScrollListTest {
         list.setSelectedIndex(1);
         list.drawContent();
         // The two items end at 40: a press at 80 is past them.
-        assertEquals(2, list.indexAt(new KeyEvent(10, 80)));
-        list.handleScreenEvent(0, new KeyEvent(10, 80));
+        assertEquals(2, list.indexAt(new Point(10, 80)));
+        list.handleScreenEvent(0, new Point(10, 80));
         assertEquals(1, list.getSelectedIndex());
-        list.handleScreenEvent(0, new KeyEvent(10, 5));
+        list.handleScreenEvent(0, new Point(10, 5));
         assertEquals(0, list.getSelectedIndex());
 
         // A list with its renderer and no model yet takes a touch and its lift.
         ScrollList empty = list(1, 40, 100, 40, 20, drawn);
-        assertTrue(empty.handleScreenEvent(0, new KeyEvent(10, 5)));
-        assertTrue(empty.handleScreenEvent(1, new KeyEvent(10, 5)));
+        assertTrue(empty.handleScreenEvent(0, new Point(10, 5)));
+        assertTrue(empty.handleScreenEvent(1, new Point(10, 5)));
     }
 }

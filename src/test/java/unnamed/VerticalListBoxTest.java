@@ -69,6 +69,6 @@ public class VerticalListBoxTest {
         assertSame(model.get(3), ScrollListTest.item(drawn, 1));
         assertEquals(15, ScrollListTest.at(drawn, 1, 1));
         assertEquals(35, ScrollListTest.at(drawn, 2, 1));
-        assertEquals(3, box.indexAt(new KeyEvent(10, 20)));
+        assertEquals(3, box.indexAt(new Point(10, 20)));
     }
 }

@@ -10,7 +10,7 @@ import javax.microedition.lcdui.Image;
 import unnamed.EngineRegistry;
 import unnamed.HandsetConfig;
 import unnamed.ImageUtils;
-import unnamed.KeyEvent;
+import unnamed.Point;
 import unnamed.Log;
 import unnamed.Rect;
 import unnamed.RtspPlayer;
@@ -357,13 +357,13 @@ protected static GameCanvas getInstance() {
 	 * @param y the y
 	 * @return A point representing a touch event
 	 */
-	private KeyEvent toPointerEvent(int x, int y) {
+	private Point toPointerEvent(int x, int y) {
 		if (rotated) {
 			// Rotated: (x, y) becomes (y, H - x), where H is the swapped screen height. With
 			// H=240, (10,50) becomes (50,230).
-			return new KeyEvent(y, HandsetConfig.getScreenHeight() - x);
+			return new Point(y, HandsetConfig.getScreenHeight() - x);
 		} else {
-			return new KeyEvent(x, y);
+			return new Point(x, y);
 		}
 	}
 
@@ -377,7 +377,7 @@ protected static GameCanvas getInstance() {
 	 */
 	protected final void pointerDragged(int x, int y) {
 		Log.logDebug(this, "POINT DRAGGED [" + "X: " + x + " , " + "Y: " + y + "]");
-		KeyEvent pe = toPointerEvent(x, y);
+		Point pe = toPointerEvent(x, y);
 
 		EngineRegistry.getGameLoop().queuePointerDragged(pe);
 	}
@@ -391,7 +391,7 @@ protected static GameCanvas getInstance() {
 	 * @param y the y coordinate of the pointer
 	 */
 	protected final void pointerPressed(int x, int y) {
-		KeyEvent pe = toPointerEvent(x, y);
+		Point pe = toPointerEvent(x, y);
 				Log.logDebug(this, "POINT PRESSED[" + "X: " + x + " , " + "Y: " + y + "]");
 		EngineRegistry.getGameLoop().queuePointerPressed(pe);
 	}
@@ -406,7 +406,7 @@ protected static GameCanvas getInstance() {
 	 */
 	protected final void pointerReleased(int x, int y) {
 		Log.logDebug(this, "POINT RELEASED[" + "X: " + x + " , " + "Y: " + y + "]");
-		KeyEvent pe = toPointerEvent(x, y);
+		Point pe = toPointerEvent(x, y);
 		EngineRegistry.getGameLoop().queuePointerReleased(pe);
 	}
 }

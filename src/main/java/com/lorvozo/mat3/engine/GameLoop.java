@@ -2,7 +2,7 @@ package com.lorvozo.mat3.engine;
 
 import com.lorvozo.pelephone.mediacenter.MediaController;
 import unnamed.EngineRegistry;
-import unnamed.KeyEvent;
+import unnamed.Point;
 import unnamed.Log;
 
 /**
@@ -123,7 +123,7 @@ public final class GameLoop {
 	 * This method is used by the device to dispatch pointer events
 	 * @param touchEvent represents the point event
 	 */
-	protected final void queuePointerPressed(KeyEvent touchEvent) {
+	protected final void queuePointerPressed(Point touchEvent) {
 		// Pointer events are never queued. They are dispatched at once on the calling thread with
 		// type 0 press, 1 release, 2 drag.
 		dispatchScreenEvent(0, touchEvent);
@@ -133,7 +133,7 @@ public final class GameLoop {
 	 * This method is used by the device to dispatch pointer events
 	 * @param touchEvent represents the point event
 	 */
-	final void queuePointerDragged(KeyEvent touchEvent) {
+	final void queuePointerDragged(Point touchEvent) {
 		dispatchScreenEvent(2, touchEvent);
 	}
 
@@ -141,7 +141,7 @@ public final class GameLoop {
 	 * This method is used by the device to dispatch pointer events
 	 * @param touchEvent represents the point event
 	 */
-	final void queuePointerReleased(KeyEvent touchEvent) {
+	final void queuePointerReleased(Point touchEvent) {
 		dispatchScreenEvent(1, touchEvent);
 	}
 
@@ -243,7 +243,7 @@ public final class GameLoop {
 	 * @param type the event type
 	 * @param point the point
 	 */
-	private void dispatchScreenEvent(int type, KeyEvent point) {
+	private void dispatchScreenEvent(int type, Point point) {
 		try {
 			TimerService.getInstance().onEvent(type, point);
 			MediaController mc;

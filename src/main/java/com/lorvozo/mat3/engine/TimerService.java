@@ -1,7 +1,7 @@
 package com.lorvozo.mat3.engine;
 
 import unnamed.EventHandler;
-import unnamed.KeyEvent;
+import unnamed.Point;
 import unnamed.ObjectList;
 
 /**
@@ -136,7 +136,7 @@ public final class TimerService implements KeyEventHandler, Updater, EventHandle
 		return false;
 	}
 
-	public final boolean onEvent(int type, KeyEvent point) {
+	public final boolean onEvent(int type, Point point) {
 		resetTimers();
 		return false;
 	}

@@ -15,7 +15,7 @@ import unnamed.ContainerComponent;
 import unnamed.EngineRegistry;
 import unnamed.GraphicsUtil;
 import unnamed.HandsetConfig;
-import unnamed.KeyEvent;
+import unnamed.Point;
 import unnamed.LoadingScreen;
 import unnamed.Log;
 import unnamed.MediaScreen;
@@ -372,7 +372,7 @@ public final class MediaController
     alertScreen.setListener(new ContinueExitListener());
   }
 
-  public final boolean onEvent(int type, KeyEvent point)
+  public final boolean onEvent(int type, Point point)
   {
     if (!inputEnabled) {
       return true;

@@ -2,7 +2,7 @@ package com.lorvozo.pelephone.mediacenter;
 
 import unnamed.Action;
 import unnamed.EventHandler;
-import unnamed.KeyEvent;
+import unnamed.Point;
 import unnamed.Rect;
 
 final class ZoneKeyListener
@@ -22,7 +22,7 @@ final class ZoneKeyListener
   /**
    * While input is disabled, every event is reported as consumed, so nothing else reacts to it.
    */
-  public final boolean onEvent(int event, KeyEvent clickEvent) { if (!MediaController.inputEnabled) {
+  public final boolean onEvent(int event, Point clickEvent) { if (!MediaController.inputEnabled) {
       return true;
     }
     boolean result = true;

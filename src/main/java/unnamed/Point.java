@@ -3,14 +3,14 @@ package unnamed;
 /**
  * A pointer event's point: x and y in the receiver's coordinates.
  */
-public final class KeyEvent {
+public final class Point {
     public int x;
     public int y;
 
-    public KeyEvent() {
+    public Point() {
     }
 
-    public KeyEvent(int x, int y) {
+    public Point(int x, int y) {
         this.x = x;
         this.y = y;
     }
