@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Graphics;
 import com.lorvozo.mat3.engine.Renderer;
 
 /**
- * Component that holds one video control. Every instance is added to the static shared model when
+ * Component that holds one video control. Every instance is added to the static list of instances when
  * constructed.
  */
 public final class VideoItem extends Component implements Callback {
@@ -14,16 +14,16 @@ public final class VideoItem extends Component implements Callback {
     private ScaledVideoControl pendingVideo = null;
 
     private Rect layoutBounds = null;
-    private static ObjectList sharedModel = null;
+    private static ObjectList instances = null;
     static {
         ScaledVideoControl.setRepositioningEnabled(true);
-        sharedModel = new ObjectList ();
+        instances = new ObjectList ();
         RtspPlayer.getInstance().addListener(new VideoStartListener ());
     }
 
     public VideoItem(String name) {
         super("video", name);
-        sharedModel.add(this);
+        instances.add(this);
     }
 
     public final Component createChild(String name) {
@@ -231,10 +231,10 @@ public final class VideoItem extends Component implements Callback {
 
 
     /**
-     * @return the sharedModel
+     * @return the instances
      */
-    static ObjectList getSharedModel() {
-        return sharedModel;
+    static ObjectList getInstances() {
+        return instances;
     }
 
 }

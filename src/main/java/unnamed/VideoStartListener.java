@@ -10,8 +10,8 @@ final class VideoStartListener implements PlayerListener {
         if (event.equals("started")) {
             boolean visible = true;
             // The video is hidden only when no VideoItem in the shared model is showing.
-            for (int i = 0; i < VideoItem.getSharedModel().size(); i++) {
-                if (((VideoItem) VideoItem.getSharedModel().getAt(i)).isVisible()) {
+            for (int i = 0; i < VideoItem.getInstances().size(); i++) {
+                if (((VideoItem) VideoItem.getInstances().getAt(i)).isVisible()) {
                     visible = false;
                     break;
                 }
