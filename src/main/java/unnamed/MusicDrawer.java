@@ -52,8 +52,8 @@ public final class MusicDrawer extends Screen {
         cells[4][0] = new StopJingleTask(this);
 
         zoomTransition = new Animator("tre", musicScreen, AnimationLoader.getAnimation("ZoomMusicVideoScreen"));
-        cells[2][3] = new ShowArrowTask(this);
-        cells[3][2] = new HideArrowTask(this);
+        cells[2][3] = new ShowMusicPanelTask(this);
+        cells[3][2] = new HideMusicPanelTask(this);
         cells[3][4] = new TvLogoTask(this);
         cells[4][3] = new MuteLayerTask(this, jingleBox);
         cells[4][6] = new ScreenShowTask(this, zoomTransition, false);
@@ -61,7 +61,7 @@ public final class MusicDrawer extends Screen {
 
         zoomFullScreenTransition = new Animator("tre", musicScreen,
                 AnimationLoader.getAnimation("ZoomMusicVideoToFullScreen"));
-        cells[6][7] = new MediaStopTask(this, zoomFullScreenTransition, false);
+        cells[6][7] = new CancelLoadsTask(this, zoomFullScreenTransition, false);
         cells[7][6] = new AnimatorGroup(zoomFullScreenTransition, true);
     }
 

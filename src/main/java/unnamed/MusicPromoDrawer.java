@@ -57,7 +57,7 @@ public final class MusicPromoDrawer extends Screen implements ComponentHandler {
 	public final EventAdapter getEngine() {
 		// Created once, then reused.
 		if (engine == null) {
-			engine = new PlaylistAdvancer(this);
+			engine = new MusicPromoStateListener(this);
 		}
 		return engine;
 	}

@@ -1,9 +1,9 @@
 package unnamed;
 
-final class HideArrowTask extends AnimatorGroup {
+final class HideMusicPanelTask extends AnimatorGroup {
 	private final MusicDrawer drawer;
 	
-	HideArrowTask(final MusicDrawer drawer) {
+	HideMusicPanelTask(final MusicDrawer drawer) {
 		this.drawer = drawer;
 	}
 

@@ -1,9 +1,9 @@
 package unnamed;
 
-final class ShowArrowTask extends AnimatorGroup {
+final class ShowMusicPanelTask extends AnimatorGroup {
 	private final MusicDrawer drawer;
 	
-	ShowArrowTask(final MusicDrawer drawer) {
+	ShowMusicPanelTask(final MusicDrawer drawer) {
 		this.drawer = drawer;
 	}
 

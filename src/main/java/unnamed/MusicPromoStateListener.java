@@ -2,10 +2,10 @@ package unnamed;
 
 import com.lorvozo.pelephone.mediacenter.EventAdapter;
 
-final class PlaylistAdvancer extends EventAdapter {
+final class MusicPromoStateListener extends EventAdapter {
     private final MusicPromoDrawer owner;
 
-    PlaylistAdvancer(MusicPromoDrawer owner) {
+    MusicPromoStateListener(MusicPromoDrawer owner) {
         this.owner = owner;
     }
 
