@@ -5,6 +5,6 @@ import unnamed.EventHandler;
 /**
  * Bundles three callback interfaces so one object serves them all.
  */
-public abstract interface KeyInputHandler extends KeyEventHandler, Updater, EventHandler
+public interface KeyInputHandler extends KeyEventHandler, Updater, EventHandler
 {
 }
