@@ -4,17 +4,17 @@ package unnamed;
  * Container placing its children one after the other, top to bottom (orientation 1, vbox) or
  * left to right (orientation 2, hbox), with a gap between them. The arrow keys of that direction
  * move the selection; when the children do not fit, the keys left over scroll the box and the
- * scroll helper shows where it stands.
+ * scroll bar shows where it stands.
  */
 public final class BoxContainer extends ContainerComponent {
 	private final int orientation;
 	private int gap;
-	private final ScrollBar scrollHelper;
+	private final ScrollBar scrollBar;
 
 	public BoxContainer(String title, int orientation) {
 		super(orientation == 2 ? "hbox" : "vbox", title);
 		this.orientation = orientation;
-		scrollHelper = new ScrollBar(20, orientation);
+		scrollBar = new ScrollBar(20, orientation);
 	}
 
 	public final Component createChild(String name) {
@@ -27,13 +27,13 @@ public final class BoxContainer extends ContainerComponent {
 	/**
 	 * Sets the gap between two children.
 	 */
-	public final void applySelection(int gap) {
+	public final void setGap(int gap) {
 		this.gap = gap;
 		invalidate();
 	}
 
-	public final ScrollBar getScrollHelper() {
-		return scrollHelper;
+	public final ScrollBar getScrollBar() {
+		return scrollBar;
 	}
 
 	/**
@@ -64,11 +64,11 @@ public final class BoxContainer extends ContainerComponent {
 		if (type == 0 && (code == getPreviousKey() ? selectPrevious() : code == getNextKey() && selectNext())) {
 			return true;
 		}
-		if (type == 0 && scrollHelper.isVisible()) {
+		if (type == 0 && scrollBar.isVisible()) {
 			if (code == getPreviousKey()) {
-				scrollHelper.stepBackward();
+				scrollBar.stepBackward();
 			} else if (code == getNextKey()) {
-				scrollHelper.stepForward();
+				scrollBar.stepForward();
 			} else {
 				return false;
 			}
@@ -85,7 +85,7 @@ public final class BoxContainer extends ContainerComponent {
 	 */
 	protected final void layoutChildren() {
 		super.layoutChildren();
-		int pos = -scrollHelper.getPosition();
+		int pos = -scrollBar.getPosition();
 		for (int i = 0; i < getChildCount(); i++) {
 			Component child = getChildAt(i);
 			if (orientation == 2) {
@@ -97,9 +97,9 @@ public final class BoxContainer extends ContainerComponent {
 			}
 		}
 		int overflow = (orientation == 2 ? getContentWidth() - getInnerWidth() : getContentHeight() - getInnerHeight());
-		scrollHelper.setRange(overflow > 0 ? overflow : 0);
-		scrollHelper.setVisible(overflow > 0);
-		scrollHelper.attach(this);
+		scrollBar.setRange(overflow > 0 ? overflow : 0);
+		scrollBar.setVisible(overflow > 0);
+		scrollBar.attach(this);
 	}
 
 	public final int getContentWidth() {

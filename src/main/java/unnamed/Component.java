@@ -679,9 +679,9 @@ public abstract class Component implements ComponentHandler {
 
 					if (this instanceof BoxContainer) {
 						BoxContainer box = (BoxContainer) this;
-						ScrollBar sHelper = box.getScrollHelper();
-						if (sHelper != null && sHelper.isVisible()) {
-							sHelper.drawKnob();
+						ScrollBar scrollBar = box.getScrollBar();
+						if (scrollBar != null && scrollBar.isVisible()) {
+							scrollBar.drawKnob();
 						}
 					}
 				}

@@ -74,13 +74,13 @@ public final class LayoutLoader extends AttributeParser
 					// hbox and vbox use 2 and 1, the same values hlist and vlist pass for
 					// orientation.
 					BoxContainer box = new BoxContainer(id, 2);
-					box.applySelection(parser.getIntAttribute("gap"));
+					box.setGap(parser.getIntAttribute("gap"));
 					child = parseChildren(box, token, node, titlePrefix);
 				}
 				else if( token.equals("vbox") )
 				{
 					BoxContainer box = new BoxContainer(id, 1);
-					box.applySelection(parser.getIntAttribute("gap"));
+					box.setGap(parser.getIntAttribute("gap"));
 					child = parseChildren(box, token, node, titlePrefix);
 				}
 				else if( (token.equals("vlist")) || (token.equals("hlist")) )

@@ -21,7 +21,7 @@ public class BoxContainerTest {
     @Test
     public void stacksChildrenWithTheGapAndTheArrowsOfItsDirectionMoveTheSelection() {
         BoxContainer box = new BoxContainer("buttons", 1);
-        box.applySelection(5);
+        box.setGap(5);
         box.setWidthConstraint(60, 1);
         box.setHeightConstraint(50, 1);
         SpacerNode first = child(box, "ok");
@@ -32,7 +32,7 @@ public class BoxContainerTest {
         assertEquals(25, second.getY());
         assertEquals(50, third.getY());
         // 70 pixels of children in a box of 50: the rest scrolls.
-        assertTrue(box.getScrollHelper().isVisible());
+        assertTrue(box.getScrollBar().isVisible());
 
         second.setEnabled(false);
         assertTrue(box.handleKeyEvent(0, HandsetConfig.downKeyCode));
