@@ -681,7 +681,7 @@ public abstract class Component implements ComponentHandler {
 						BoxContainer box = (BoxContainer) this;
 						ScrollBar scrollBar = box.getScrollBar();
 						if (scrollBar != null && scrollBar.isVisible()) {
-							scrollBar.drawKnob();
+							scrollBar.draw();
 						}
 					}
 				}

@@ -10,7 +10,7 @@ public final class ScrollBar {
 
     /**
      * minPosition is never assigned in this class, so it stays 0. range always equals maxPosition
-     * minus minPosition, and thumbX..thumbH hold the bar's bounds.
+     * minus minPosition, and barX..barH hold the bar's bounds.
      */
     private int position, minPosition, maxPosition;
     private int step = 20;
@@ -18,7 +18,7 @@ public final class ScrollBar {
     private int orientation;
     private boolean visible;
     private Component host;
-    private int thumbX, thumbY, thumbW, thumbH;
+    private int barX, barY, barW, barH;
     private int arrowW, arrowH;
     private Style skin;
     private boolean showArrows;
@@ -175,40 +175,40 @@ public final class ScrollBar {
                 // margin if there is one; size "full" spans the whole height. Example: margin 20,
                 // arrowW 16 puts the bar 2 pixels right of the inner edge.
                 case 1:
-                    String horiz = skin.getProperty("alignH");
+                    String alignH = skin.getProperty("alignH");
                     String size = skin.getProperty("size");
-                    thumbX = host.getRight() - arrowW;
-                    if (horiz == null || horiz.equals("right")) {
+                    barX = host.getRight() - arrowW;
+                    if (alignH == null || alignH.equals("right")) {
                         if (host.getMarginRight() > 0) {
-                            thumbX = host.getInnerRight() + ((host.getMarginRight() - arrowW) / 2);
+                            barX = host.getInnerRight() + ((host.getMarginRight() - arrowW) / 2);
                         }
                         if ("full".equals(size)) {
-                            thumbX = host.getRight() - arrowW;
+                            barX = host.getRight() - arrowW;
                         }
-                    } else if (horiz.equals("center")) {
-                        thumbX = host.getOuterX() + ((host.getInnerWidth() - arrowW) / 2);
-                    } else if (horiz.equals("left")) {
-                        thumbX = host.getOuterX() - ((host.getMarginLeft() - arrowW) / 2);
+                    } else if (alignH.equals("center")) {
+                        barX = host.getOuterX() + ((host.getInnerWidth() - arrowW) / 2);
+                    } else if (alignH.equals("left")) {
+                        barX = host.getOuterX() - ((host.getMarginLeft() - arrowW) / 2);
                         if ("full".equals(size)) {
-                            thumbX = host.getX();
+                            barX = host.getX();
                         }
                     }
                     if (size == null || size.equals("inner")) {
-                        thumbY = host.getAbsoluteY();
-                        thumbH = host.getInnerHeight();
+                        barY = host.getAbsoluteY();
+                        barH = host.getInnerHeight();
                     } else if (size.equals("full")) {
-                        thumbY = host.getY();
-                        thumbH = host.getHeight();
+                        barY = host.getY();
+                        barH = host.getHeight();
                     }
-                    thumbW = arrowW;
+                    barW = arrowW;
                     break;
                 // Horizontal bar: a strip along the bottom across the inner width; alignH and size
                 // are not read.
                 case 2:
-                    thumbW = host.getInnerWidth();
-                    thumbH = arrowH;
-                    thumbX = host.getOuterX();
-                    thumbY = host.getBottom() - arrowH;
+                    barW = host.getInnerWidth();
+                    barH = arrowH;
+                    barX = host.getOuterX();
+                    barY = host.getBottom() - arrowH;
 
                     break;
             }
@@ -219,11 +219,11 @@ public final class ScrollBar {
      * Draws the track, the knob and, for a vertical bar with arrows, the arrows.
      * This method is called by the parent component.
      */
-    protected final void drawKnob() {
+    protected final void draw() {
         if (skin != null) {
             // Usable track is the bar length minus both arrows when shown: height 200 with arrowH
             // 16 leaves 168.
-            trackLength = orientation == 1 ? thumbH - (showArrows ? arrowH << 1 : 0) : thumbW - (showArrows ? arrowW << 1 : 0);
+            trackLength = orientation == 1 ? barH - (showArrows ? arrowH << 1 : 0) : barW - (showArrows ? arrowW << 1 : 0);
 
             ItemContainer track = skin.getBackground();
             Style knob = skin.getChild("knob");
@@ -235,30 +235,30 @@ public final class ScrollBar {
             ItemContainer knobFg = knob.getChild("knob").getForeground();
 
             if (track != null) {
-                track.paintItems(thumbX, thumbY, thumbW, thumbH);
+                track.paintItems(barX, barY, barW, barH);
             }
 
-            int ks = computeKnobSize();
+            int knobSize = computeKnobSize();
             // Maps position onto the free track, multiplying before dividing to keep integer
             // precision: track 168 and range 504 give a knob of 42, and position 252 gives 252 *
             // 126 / 504 = 63. A range of 0 leaves the knob at the start.
-            int kp = range == 0 ? 0 : (position - minPosition) * (trackLength - computeKnobSize()) / range;
+            int knobPos = range == 0 ? 0 : (position - minPosition) * (trackLength - computeKnobSize()) / range;
             if (knobBg != null) {
-                knobBg.paintItems(thumbX, thumbY, thumbW, thumbH);
+                knobBg.paintItems(barX, barY, barW, barH);
             }
 
             if (orientation == 1) {
-                int knobY = thumbY;
+                int knobY = barY;
                 if (showArrows) {
                     knobY += arrowH;
                 }
-                knobFg.paintItems(thumbX, knobY + kp, thumbW, ks);
+                knobFg.paintItems(barX, knobY + knobPos, barW, knobSize);
             } else {
-                int knobX = thumbX;
+                int knobX = barX;
                 if (showArrows) {
                     knobX += arrowW;
                 }
-                knobFg.paintItems(knobX + kp, thumbY, ks, thumbH);
+                knobFg.paintItems(knobX + knobPos, barY, knobSize, barH);
             }
 
             // Arrows are drawn only for a vertical bar; each switches to its "disabled" child when
@@ -272,8 +272,8 @@ public final class ScrollBar {
                 if (position == maxPosition) {
                     arrowDown = arrowDown.getChild("disabled");
                 }
-                arrowUp.getBackground().paintItems(thumbX, thumbY, arrowW, arrowH);
-                arrowDown.getBackground().paintItems(thumbX, thumbY + thumbH - arrowH, arrowW, arrowH);
+                arrowUp.getBackground().paintItems(barX, barY, arrowW, arrowH);
+                arrowDown.getBackground().paintItems(barX, barY + barH - arrowH, arrowW, arrowH);
             }
         }
     }

@@ -24,8 +24,8 @@ public class ScrollBarTest {
 
         ScrollBar scrollBar = new ScrollBar(20, 1);
         scrollBar.attach(host);
-        scrollBar.drawKnob();
+        scrollBar.draw();
         scrollBar.setRange(0);
-        scrollBar.drawKnob();
+        scrollBar.draw();
     }
 }
