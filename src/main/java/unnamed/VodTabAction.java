@@ -25,8 +25,7 @@ final class VodTabAction extends AnimatorGroup {
         drawer.host.setEnabled(true);
         drawer.host.setVisible(true);
         MediaCenter.controller.stop();
-        MediaCenter.mainController.getAppContext().setCurrentItem((OrderLine)null);
-        VodDrawer.getShowcase(drawer).setEnabled(true);
+        MediaCenter.mainController.getAppContext().setCurrentItem(null);
         VodDrawer.getShowcase(drawer).setEnabled(true);
     } 
 }
