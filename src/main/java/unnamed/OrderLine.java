@@ -27,7 +27,7 @@ public final class OrderLine extends NamedOption {
     /**
      * Attributes in insertion order
      * 
-     * @see DefaultState
+     * @see ItemImage
      * 
      */
     private ObjectList attributeList;
@@ -158,7 +158,7 @@ public final class OrderLine extends NamedOption {
      * Same scheme as addValue: the list keeps duplicates, the map keeps the last attribute per
      * key.
      */
-    public final void addAttribute( DefaultState field) {
+    public final void addAttribute( ItemImage field) {
         if (attributeList == null) {
             attributeList = new ObjectList();
             attributeMap = new Hashtable();
@@ -167,9 +167,9 @@ public final class OrderLine extends NamedOption {
         attributeMap.put( field.getName(), field);
     }
 
-    public final DefaultState getAttribute( String key) {
+    public final ItemImage getAttribute( String key) {
         if (attributeMap != null && attributeMap.containsKey(key)) {
-            return (DefaultState) attributeMap.get(key);
+            return (ItemImage) attributeMap.get(key);
         } else {
 			return null;
 		}

@@ -249,7 +249,7 @@ public class ResponseParser {
 				} else if(tag.equals("images")) {
 					while((childTag = this.reader.nextChildTag("images")) != null) {
 						if(childTag.equals("image")) {
-							DefaultState image = (DefaultState)this.parseNode("image", new DefaultState(), false);
+							ItemImage image = (ItemImage)this.parseNode("image", new ItemImage(), false);
 							entry.addAttribute(image);
 						}
 					}

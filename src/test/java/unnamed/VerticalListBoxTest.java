@@ -16,7 +16,7 @@ public class VerticalListBoxTest {
 
     static ThumbnailProvider large() {
         OrderLine line = new OrderLine();
-        DefaultState image = new DefaultState();
+        ItemImage image = new ItemImage();
         image.setName("default");
         line.addAttribute(image);
         ThumbnailProvider item = new ThumbnailProvider();
