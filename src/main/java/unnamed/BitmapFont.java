@@ -13,15 +13,15 @@ public final class BitmapFont extends TextFont
     private int baseline;
     private Image[] glyphs;
     private byte[] advances;
-    private Palette imageScaler;
+    private Palette palette;
 
-    private BitmapFont(Image[] glyphs, byte[] advances, int lineHeight, int baseline, Palette imageScaler)
+    private BitmapFont(Image[] glyphs, byte[] advances, int lineHeight, int baseline, Palette palette)
     {
         this.glyphs = glyphs;
         this.advances = advances;
         this.lineHeight = lineHeight;
         this.baseline = baseline;
-        this.imageScaler = imageScaler;
+        this.palette = palette;
     }
 
     /**
@@ -42,11 +42,11 @@ public final class BitmapFont extends TextFont
             imgWidth = img.getWidth();
             imgHeight = img.getHeight();
 
-            int mapperY = imgHeight - 1;
+            int markerRow = imgHeight - 1;
 
             // column 0: colour map, column 1: baseline marker, last row: glyph width markers
-            CachedImage mapperCol_0 = new CachedImage(img, 0, 0, 1, imgHeight);
-            Palette imageScaler = new Palette(mapperCol_0.getImage());
+            CachedImage paletteColumn = new CachedImage(img, 0, 0, 1, imgHeight);
+            Palette palette = new Palette(paletteColumn.getImage());
 
             int[] baselinePixels = null;
             int baseline = -1;
@@ -69,7 +69,7 @@ public final class BitmapFont extends TextFont
             int[] advanceRows = null;
             int charIndex = 1;
 
-            CachedImage advanceStrip = new CachedImage(img, 2, mapperY, imgWidth - 2, 1);
+            CachedImage advanceStrip = new CachedImage(img, 2, markerRow, imgWidth - 2, 1);
 
             advanceRows = advanceStrip.getRgbData();
             // Each marker ends a glyph whose width is its distance from the previous marker.
@@ -101,13 +101,13 @@ public final class BitmapFont extends TextFont
             for (int i = 1; i < charIndex; ++i)
             {
                 int advance = advances[i];
-                Image tImg = (new CachedImage(glyphImg, imageX, 0, advance, lineHeight)).getImage();
+                Image glyph = (new CachedImage(glyphImg, imageX, 0, advance, lineHeight)).getImage();
                 imageX += advance;
 
-                glyphs[i] = tImg;
+                glyphs[i] = glyph;
             }
 
-            return new BitmapFont(glyphs, advances, lineHeight, baseline, imageScaler);
+            return new BitmapFont(glyphs, advances, lineHeight, baseline, palette);
         }
     }
 
@@ -115,17 +115,17 @@ public final class BitmapFont extends TextFont
      * Recolours every glyph from this font's palette to the given one. Index 0 is skipped because
      * it never holds an image. The advances array is shared with the new font.
      */
-    public final BitmapFont withScaler(Palette scaler)
+    public final BitmapFont withPalette(Palette newPalette)
     {
         Image[] newGlyphs = new Image[glyphs.length];
 
         for (int idx = 1; idx < glyphs.length; idx++) {
 
             if (glyphs[idx] != null)
-                newGlyphs[idx] = imageScaler.remap(glyphs[idx], scaler);
+                newGlyphs[idx] = palette.remap(glyphs[idx], newPalette);
         }
 
-        return new BitmapFont(newGlyphs, advances, lineHeight, baseline, scaler);
+        return new BitmapFont(newGlyphs, advances, lineHeight, baseline, newPalette);
     }
 
     public final int getHeight()

@@ -204,7 +204,7 @@ public final class ResourceSectionLoader extends AttributeParser
 								{
 									Palette palette = 
 										(Palette) AppRegistry.getObject( parser.getAttribute( "palette" ) );
-									font2 = ( (BitmapFont) AppRegistry.getObject(refId) ).withScaler( palette );
+									font2 = ( (BitmapFont) AppRegistry.getObject(refId) ).withPalette( palette );
 								}
 							}
 							else 
