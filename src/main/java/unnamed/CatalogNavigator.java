@@ -220,7 +220,7 @@ public final class CatalogNavigator implements ItemList {
    public final void setSelectedIndex(int index) {
       if(this.items != null && index < this.items.size() && index > -1) {
          for(int i = 0; i < 21; ++i) {
-            this.window[i].setItem(null);
+            this.window[i].setItem((OrderLine)null);
          }
 
          this.selectedIndex = index;

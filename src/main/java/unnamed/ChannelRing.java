@@ -208,7 +208,7 @@ public final class ChannelRing implements ItemList
          programInfo.setSchedule((ObjectList)this.itemLists.getAt(n));
       }
       else {
-         programInfo.setSchedule(null);
+         programInfo.setSchedule((ObjectList)null);
       }
    }
    

@@ -18,7 +18,7 @@ final class MuteScreenCommand extends AnimatorGroup {
     }
 
     public final void onEnd() {
-        TvDrawerScreen.getScreen(owner).onAnimationEnd(null);
+        TvDrawerScreen.getScreen(owner).onAnimationEnd((Animator) null);
         TvDrawerScreen.getScreen(owner).setVisible(false);
     }
 }

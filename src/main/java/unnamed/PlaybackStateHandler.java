@@ -260,7 +260,7 @@ final class PlaybackStateHandler extends BaseHandler {
     */
    final void resetAndRefresh() {
       if(MainController.currentState != 13 && MainController.currentState != 15 && MainController.currentState != 14) {
-         ScreenManager.getInstance().pushScreen(AlertScreen.create("info", null, "", "@lang:MESSAGE.GENERICERROR", 1, null, 1));
+         ScreenManager.getInstance().pushScreen(AlertScreen.create("info", (ContainerComponent)null, "", "@lang:MESSAGE.GENERICERROR", 1, (ComponentHandler)null, 1));
          MainController.currentState = 0;
       }
 

@@ -27,7 +27,7 @@ final class PlayerStateHandler implements PlaybackListener {
             MediaCenter.mainController.getShowcasePromo().selectRow(show);
 
             VodDrawer.getShowcaseList(owner).setSelectedIndex(0);
-            MediaCenter.mainController.getAppContext().setCurrentItem(null);
+            MediaCenter.mainController.getAppContext().setCurrentItem((OrderLine) null);
 
             // The slideshow restarts only for play states 6 and 7, but paused is set regardless.
             if ((owner.currentState == 6) || (owner.currentState == 7)) {

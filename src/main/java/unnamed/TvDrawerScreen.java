@@ -37,6 +37,7 @@ public final class TvDrawerScreen extends Screen
 		// they are built around null.
 		this.zoomTransition = new Animator("tre", screen, AnimationLoader.getAnimation("ZoomVideoScreen"));
 		zoomFullScreenTransition = new Animator("tre", screen, AnimationLoader.getAnimation("ZoomVideoToFullScreen"));
+		Component homepageChannelInfo = this.homepageChannelInfo;
 		
 		cells[3][2] = new HideBannerCommand(this);
 		cells[2][3] = new ShowOverlayCommand(this);

@@ -33,6 +33,6 @@ final class TvScreenCommand extends AnimatorGroup {
             RtspPlayer.getInstance().getVolumeController().setMute(false);
         }
         RtspPlayer.getInstance().getVolumeController().setMute(false);
-        TvDrawerScreen.getScreen(owner).onAnimationEnd(null);
+        TvDrawerScreen.getScreen(owner).onAnimationEnd((Animator) null);
     }
 }

@@ -25,7 +25,8 @@ final class VodTabAction extends AnimatorGroup {
         drawer.host.setEnabled(true);
         drawer.host.setVisible(true);
         MediaCenter.controller.stop();
-        MediaCenter.mainController.getAppContext().setCurrentItem(null);
+        MediaCenter.mainController.getAppContext().setCurrentItem((OrderLine)null);
+        VodDrawer.getShowcase(drawer).setEnabled(true);
         VodDrawer.getShowcase(drawer).setEnabled(true);
     } 
 }
