@@ -2,6 +2,7 @@ package unnamed;
 
 import com.lorvozo.mat3.engine.ApplicationMidlet;
 import com.lorvozo.pelephone.mediacenter.MediaCenter;
+import com.lorvozo.pelephone.mediacenter.MediaController;
 
 import java.util.Enumeration;
 import java.util.Hashtable;
@@ -111,11 +112,11 @@ public final class MainController {
             } else {
                 this.handleItemSelected(offerLine);
             }
-        } else if (com.lorvozo.pelephone.mediacenter.MediaController.stateMachine.getCurrentState().getName().equals("TVSkyViewState") || com.lorvozo.pelephone.mediacenter.MediaController.stateMachine.getCurrentState().getName().equals("MODSkyViewState")) {
+        } else if (MediaController.stateMachine.getCurrentState().getName().equals("TVSkyViewState") || MediaController.stateMachine.getCurrentState().getName().equals("MODSkyViewState")) {
             // The state machine is finished and reset before the splash thread starts, so the
             // thread begins from a fresh machine.
-            com.lorvozo.pelephone.mediacenter.MediaController.stateMachine.handleAction(Action.FINISH);
-            com.lorvozo.pelephone.mediacenter.MediaController.stateMachine.resetToStart();
+            MediaController.stateMachine.handleAction(Action.FINISH);
+            MediaController.stateMachine.resetToStart();
             SplashThread splashThread = new SplashThread(this);
             splashThread.start();
         }
@@ -233,7 +234,7 @@ public final class MainController {
             AttributeFilter endTimeFilter;
             (endTimeFilter = new AttributeFilter()).operator = 1;
             endTimeFilter.attribute = "endTime";
-            endTimeFilter.value = Long.toString(com.lorvozo.pelephone.mediacenter.MediaController.serverTime / 1000L);
+            endTimeFilter.value = Long.toString(MediaController.serverTime / 1000L);
             catalogClient.buildSearch(offerLine, "bwb:item", null, endTimeFilter, "endTime", 0, 4, null).setContext(handler);
         } else {
             Log.logInfo(this, "Can't search for EPG: ");
@@ -404,8 +405,8 @@ public final class MainController {
                 currentState = 13;
             } else {
                 currentState = 0;
-                if (com.lorvozo.pelephone.mediacenter.MediaController.stateMachine.isLocked()) {
-                    com.lorvozo.pelephone.mediacenter.MediaController.stateMachine.unlock();
+                if (MediaController.stateMachine.isLocked()) {
+                    MediaController.stateMachine.unlock();
                 }
             }
         }

@@ -1,6 +1,7 @@
 package com.lorvozo.pelephone.mediacenter;
 
 import com.lorvozo.mat3.engine.ApplicationMidlet;
+import com.lorvozo.mat3.engine.GameLoop;
 
 import java.util.Timer;
 
@@ -125,7 +126,7 @@ public class MediaCenter extends ApplicationMidlet
     // Input is enabled only now, so key events arriving earlier are returned true without being
     // forwarded.
     MediaController.inputEnabled = true;
-    com.lorvozo.mat3.engine.GameLoop.getInstance().setGcThreshold(60000);
+    GameLoop.getInstance().setGcThreshold(60000);
     // Set last, so paint and update take the splash path only after everything above is in
     // place.
     controller.splashVisible = true;
