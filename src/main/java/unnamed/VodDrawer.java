@@ -31,7 +31,7 @@ public final class VodDrawer extends Screen implements Refreshable {
         showcase.setEnabled(false);
         showcaseCover = host.getChild("showcaseCover");
         showcaseList = showcase.getList("ShowcaseList");
-        showcaseList.setListener(new PlaybackKeyHandler(this));
+        showcaseList.setListener(new ShowcaseListListener(this));
         vodScreen = ComponentRegistry.findNode("VODScreen");
         vodScreen.setEnabled(false);
         MediaCenter.controller.addPlaybackListener(playbackListener);
@@ -67,7 +67,7 @@ public final class VodDrawer extends Screen implements Refreshable {
     public final EventAdapter getEngine() {
         // Created on first use and reused afterwards.
         if (engine == null) {
-            engine = new PlaybackListener(this);
+            engine = new VodStateListener(this);
         }
         return engine;
     }

@@ -1,9 +1,9 @@
 package unnamed;
 
-final class MusicMenuTransition extends AnimatorGroup {
+final class MusicPromoUnfocusAction extends AnimatorGroup {
     private final MusicPromoDrawer owner;
 
-    MusicMenuTransition(MusicPromoDrawer owner, Animator effect, boolean enabled) {
+    MusicPromoUnfocusAction(MusicPromoDrawer owner, Animator effect, boolean enabled) {
         super(effect, true);
         this.owner = owner;
     }

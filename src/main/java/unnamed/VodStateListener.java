@@ -3,10 +3,10 @@ package unnamed;
 import com.lorvozo.pelephone.mediacenter.EventAdapter;
 import com.lorvozo.pelephone.mediacenter.MediaController;
 
-final class PlaybackListener extends EventAdapter {
+final class VodStateListener extends EventAdapter {
    private final VodDrawer owner;
 
-   PlaybackListener(VodDrawer owner) {
+   VodStateListener(VodDrawer owner) {
       this.owner = owner;
    }
 

@@ -1,9 +1,9 @@
 package unnamed;
 
-final class MusicDrawerAction extends AnimatorGroup {
+final class MusicPromoFocusAction extends AnimatorGroup {
     private final MusicPromoDrawer owner;
 
-    MusicDrawerAction(MusicPromoDrawer owner, Animator animator, boolean reverse) {
+    MusicPromoFocusAction(MusicPromoDrawer owner, Animator animator, boolean reverse) {
         super(animator, false);
         this.owner = owner;
     }

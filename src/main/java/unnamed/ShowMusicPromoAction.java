@@ -2,10 +2,10 @@ package unnamed;
 
 import com.lorvozo.pelephone.mediacenter.MediaCenter;
 
-final class ResumeAction extends AnimatorGroup {
+final class ShowMusicPromoAction extends AnimatorGroup {
     private final MusicPromoDrawer owner;
 
-    ResumeAction(MusicPromoDrawer owner) {
+    ShowMusicPromoAction(MusicPromoDrawer owner) {
         this.owner = owner;
     }
 

@@ -2,10 +2,10 @@ package unnamed;
 
 import com.lorvozo.pelephone.mediacenter.MediaCenter;
 
-final class PlaybackKeyHandler implements ComponentHandler {
+final class ShowcaseListListener implements ComponentHandler {
     private final VodDrawer owner;
 
-    PlaybackKeyHandler(VodDrawer owner) {
+    ShowcaseListListener(VodDrawer owner) {
         this.owner = owner;
     }
 

@@ -1,9 +1,9 @@
 package unnamed;
 
-final class PauseAction extends AnimatorGroup {
+final class HideMusicPromoAction extends AnimatorGroup {
     private final MusicPromoDrawer owner;
 
-    PauseAction(MusicPromoDrawer owner) {
+    HideMusicPromoAction(MusicPromoDrawer owner) {
         this.owner = owner;
     }
 
