@@ -135,11 +135,10 @@ public final class T9Input implements Updater
             if ((key < 48 || key > 122) && key != HandsetConfig.clearKeyCode && key != HandsetConfig.returnKeyCode && key != '#')
                 return false;
 
-            int lastKey = key;
-            if (lastKey == HandsetConfig.clearKeyCode || lastKey == HandsetConfig.returnKeyCode || lastKey == '#') {
+            if (key == HandsetConfig.clearKeyCode || key == HandsetConfig.returnKeyCode || key == '#') {
                 deleteLast();
             } else {
-                this.text += (char) lastKey;
+                this.text += (char) key;
                 cycleIndex = 0;
             }
 
