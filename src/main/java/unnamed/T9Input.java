@@ -163,7 +163,7 @@ public final class T9Input implements Updater
             } else if (mode == TYPE_T9) {
                 int index = keyToIndex(lastKey);
                 pressTicks = 0;
-                if (this.mode == 0)
+                if (this.mode == TYPE_T9)
                     this.cycleIndex = this.cycleIndex < this.currentTable[index].length - 1 ? this.cycleIndex + 1 : 0;
                 else
                     this.cycleIndex = this.currentTable[index].length - 1;
@@ -186,7 +186,7 @@ public final class T9Input implements Updater
         boolean change = false;
 
         pressTicks = 0;
-        if (mode == 0)
+        if (mode == TYPE_T9)
         {
             if (cycleIndex > -1)
             {
@@ -234,7 +234,7 @@ public final class T9Input implements Updater
      * text already.
      */
     public final String getDisplayText() {
-        return this.cycleIndex > -1 && this.mode == 0 && HandsetConfig.keypadType != 2 ? this.text + this.currentTable[keyToIndex(this.lastKey)][this.cycleIndex] : this.text;
+        return this.cycleIndex > -1 && this.mode == TYPE_T9 && HandsetConfig.keypadType != 2 ? this.text + this.currentTable[keyToIndex(this.lastKey)][this.cycleIndex] : this.text;
     }
 
     /**
