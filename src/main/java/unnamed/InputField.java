@@ -1,17 +1,17 @@
 package unnamed;
 
 /**
- * Text entry component. The caption field holds the name of the char map used for key input and is
- * set by setFilter.
+ * Text entry component. The charMapName field holds the name of the char map used for key input and
+ * is set by setFilter.
  */
 public final class InputField extends Component {
-    private String caption;
+    private String charMapName;
     private T9Input helper;
     private boolean captionLocked;
     private boolean dirty = false;
 
-    public InputField(String paramString) {
-        super("inputfield", paramString);
+    public InputField(String title) {
+        super("inputfield", title);
         setFocusable(true);
         this.helper = new T9Input(this);
     }
@@ -20,11 +20,11 @@ public final class InputField extends Component {
      * Null becomes an empty string. The helper gets the same value so that it matches the shown
      * text.
      */
-    public final void setText(String paramString) {
-        if (paramString == null)
-            paramString = "";
-        super.setText(paramString);
-        this.helper.setText(paramString);
+    public final void setText(String text) {
+        if (text == null)
+            text = "";
+        super.setText(text);
+        this.helper.setText(text);
         layoutIfNeeded();
     }
 
@@ -32,92 +32,92 @@ public final class InputField extends Component {
      * The text is read back from the helper after its state changes, so edits made while focused
      * become the text.
      */
-    public final void setFocused(boolean paramBoolean) {
-        super.setFocused(paramBoolean);
-        this.helper.setBlinkEnabled(paramBoolean);
-        this.helper.setSpaceEnabled(paramBoolean);
+    public final void setFocused(boolean focused) {
+        super.setFocused(focused);
+        this.helper.setBlinkEnabled(focused);
+        this.helper.setSpaceEnabled(focused);
         this.text = this.helper.getDisplayText();
     }
 
-    public final Component createChild(String paramString) {
-        InputField localField = new InputField(paramString);
-        copyTo(localField);
-        return localField;
+    public final Component createChild(String title) {
+        InputField copy = new InputField(title);
+        copyTo(copy);
+        return copy;
     }
 
-    public final void copyTo(Component paramComponent) {
-        super.copyTo(paramComponent);
-        InputField localField = (InputField) paramComponent;
-        localField.caption = this.caption;
+    public final void copyTo(Component dest) {
+        super.copyTo(dest);
+        InputField field = (InputField) dest;
+        field.charMapName = this.charMapName;
     }
 
     /**
      * Only event kind 0 on a visible field is handled here. Fire posts 1041 with the current text,
      * up and down go to the superclass, and any other key is fed to the helper and consumed.
      */
-    public final boolean handleKeyEvent(int paramInt1, int paramInt2) {
-        if (super.handleKeyEvent(paramInt1, paramInt2)) return true;
-        String str = new StringBuffer().append("keyEvent in InputField ").append(paramInt2 + " " + isVisible() + " " + paramInt1 + " " + false).toString();
-        Log.logInfo(this, str);
+    public final boolean handleKeyEvent(int type, int keyCode) {
+        if (super.handleKeyEvent(type, keyCode)) return true;
+        String message = new StringBuffer().append("keyEvent in InputField ").append(keyCode + " " + isVisible() + " " + type + " " + false).toString();
+        Log.logInfo(this, message);
         if ((
-        paramInt1 == 0) && (isVisible()))
+        type == 0) && (isVisible()))
         {
-            if (paramInt2 == HandsetConfig.fireKeyCode)
+            if (keyCode == HandsetConfig.fireKeyCode)
             {
                 notifyAction(1041, null, this.text);
                 return true;
             }
-            if ((paramInt2 == HandsetConfig.upKeyCode) || (paramInt2 == HandsetConfig.downKeyCode))
-                return super.handleKeyEvent(paramInt1, paramInt2);
-            str = "keyEvent in InputField " + paramInt2;
-            Log.logInfo(this, str);
+            if ((keyCode == HandsetConfig.upKeyCode) || (keyCode == HandsetConfig.downKeyCode))
+                return super.handleKeyEvent(type, keyCode);
+            message = "keyEvent in InputField " + keyCode;
+            Log.logInfo(this, message);
             // When locked, the helper is cleared before each key. Otherwise it uses the char map
             // named by setFilter, or the current map if none is set.
             if (this.captionLocked) {
                 this.helper.reset();
             } else {
-                char[][] arrayOfChar = null;
-                if (this.caption == null)
-                    arrayOfChar = AppRegistry.getInputCharMap();
+                char[][] charMap = null;
+                if (this.charMapName == null)
+                    charMap = AppRegistry.getInputCharMap();
                 else
-                    arrayOfChar = AppRegistry.getCharMap(this.caption);
-                this.helper.setKeyTable(arrayOfChar);
+                    charMap = AppRegistry.getCharMap(this.charMapName);
+                this.helper.setKeyTable(charMap);
             }
-            this.helper.keyPressed(paramInt2);
+            this.helper.keyPressed(keyCode);
             return true;
         }
-        return super.handleKeyEvent(paramInt1, paramInt2);
+        return super.handleKeyEvent(type, keyCode);
     }
 
     /**
      * Null or empty text uses the "notext" child skin when one exists.
      */
     public final Style getSkin() {
-        Style localSkin = super.getSkin();
-        if (localSkin != null) {
+        Style skin = super.getSkin();
+        if (skin != null) {
             if ((this.text == null) || (this.text.equals(""))) {
-                Style localSkin1 = localSkin.getChild("notext");
-                if (localSkin1 != null)
-                    localSkin = localSkin1;
+                Style noTextSkin = skin.getChild("notext");
+                if (noTextSkin != null)
+                    skin = noTextSkin;
             }
         }
-        return localSkin;
+        return skin;
     }
 
-    public final boolean update(int paramInt) {
+    public final boolean update(int elapsed) {
         if (isVisible()) {
-            this.helper.update(paramInt);
+            this.helper.update(elapsed);
             return true;
         }
         return false;
     }
 
     protected final void drawContent() {
-        TextStyle localImagePair;
+        TextStyle textStyle;
         if (getSkin() != null) {
-            localImagePair = getSkin().getTextStyle();
-            if (localImagePair != null && text != null) {
-                GraphicsUtil.drawAlignedText(localImagePair, this.helper.getDisplayText(), 0, 0, getInnerWidth(), getInnerHeight(), getPaddingX(), getPaddingY());
+            textStyle = getSkin().getTextStyle();
+            if (textStyle != null && text != null) {
+                GraphicsUtil.drawAlignedText(textStyle, this.helper.getDisplayText(), 0, 0, getInnerWidth(), getInnerHeight(), getPaddingX(), getPaddingY());
             }
         }
     }
@@ -130,20 +130,20 @@ public final class InputField extends Component {
      * Height comes from the skin layout image, or 20 when there is none. Width is always 80.
      */
     public final int getContentHeight() {
-        int i = 20;
-        Style localSkin = getSkin();
-        if (localSkin != null) {
-            TextStyle localImagePair = localSkin.getTextStyle();
-            if (localImagePair != null)
-                i = localImagePair.getHeight();
+        int height = 20;
+        Style skin = getSkin();
+        if (skin != null) {
+            TextStyle textStyle = skin.getTextStyle();
+            if (textStyle != null)
+                height = textStyle.getHeight();
         }
-        return i;
+        return height;
     }
 
-    public final void setCaption(String paramString) {
-        System.out.println(new StringBuffer().append("CAPTION string changed: ").append(paramString).toString());
-        this.text = paramString;
-        notifyAction(1040, null, paramString);
+    public final void setCaption(String caption) {
+        System.out.println(new StringBuffer().append("CAPTION string changed: ").append(caption).toString());
+        this.text = caption;
+        notifyAction(1040, null, caption);
     }
 
     public final void syncCaption() {
@@ -151,20 +151,20 @@ public final class InputField extends Component {
         this.text = this.helper.getDisplayText();
     }
 
-    public final void setFilter(String paramString) {
-        this.caption = paramString;
+    public final void setFilter(String charMapName) {
+        this.charMapName = charMapName;
     }
 
-    public final void lockCaption(boolean paramBoolean) {
-        this.captionLocked = paramBoolean;
+    public final void lockCaption(boolean locked) {
+        this.captionLocked = locked;
     }
 
     /**
      * Any screen event focuses the field first and is always reported as handled.
      */
-    public final boolean handleScreenEvent(int paramInt, Point paramBounds) {
+    public final boolean handleScreenEvent(int type, Point point) {
         setFocused(true);
-        super.handleScreenEvent(paramInt, paramBounds);
+        super.handleScreenEvent(type, point);
         return true;
     }
 }
