@@ -201,7 +201,7 @@ public abstract class HttpTask extends AbstractJob implements AnimationCallback 
             }
 
             next.omaDescriptor = descriptor;
-            this.listener.unschedule(next);
+            this.listener.scheduleNow(next);
           } else {
             // A task started from a descriptor reports the fixed status 900 to installNotifyUri
             // once its object is downloaded.
@@ -210,7 +210,7 @@ public abstract class HttpTask extends AbstractJob implements AnimationCallback 
               int statusCode = 900;
               Log.logInfo(this, "OMA DRM download performed. Result is being notified (" + statusCode + ", " + notifyUri + ")");
               IntegerPayload notification = new IntegerPayload(this.listener, statusCode, notifyUri);
-              this.listener.unschedule(notification);
+              this.listener.scheduleNow(notification);
             }
 
             if(this.saveToFile) {
@@ -230,7 +230,7 @@ public abstract class HttpTask extends AbstractJob implements AnimationCallback 
             HttpTask next;
             (next = this.createRedirectTask()).url = location;
             next.redirected = true;
-            this.listener.unschedule(next);
+            this.listener.scheduleNow(next);
             return;
           }
 

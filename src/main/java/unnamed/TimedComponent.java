@@ -16,11 +16,11 @@ public abstract class TimedComponent {
     }
 
     // schedules the task after the given delay
-    public final void schedule(HttpTask timerTask, long delay) {
-        this.scheduler.scheduleTask(timerTask,delay);
+    public final void schedule(HttpTask task, long delay) {
+        this.scheduler.scheduleTask(task,delay);
     }
 
-    public final void unschedule(HttpTask task) {
+    public final void scheduleNow(HttpTask task) {
         this.scheduler.enqueueAsap(task);
     }
 }
