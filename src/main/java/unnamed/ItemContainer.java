@@ -8,8 +8,8 @@ public final class ItemContainer extends Registrable {
     private Insets layout;
     private ObjectList items;
 
-    public ItemContainer(String paramString) {
-        super(paramString);
+    public ItemContainer(String name) {
+        super(name);
         this.layout = new Insets();
     }
 
@@ -17,16 +17,16 @@ public final class ItemContainer extends Registrable {
      * Names are looked up again on every call, and names with no registered object are skipped. A
      * resolved object that is not a Drawable fails the cast.
      */
-    public final void paintItems(int paramInt1, int paramInt2, int paramInt3, int paramInt4) {
+    public final void paintItems(int x, int y, int width, int height) {
         if (this.items != null)
             for (int i = 0; i < this.items.size(); i++) {
-                Object localObject1 = this.items.getAt(i);
+                Object item = this.items.getAt(i);
                 Drawable localLayoutListener = null;
                 // items are either listeners or the registry names of listeners
-                if ((localObject1 instanceof String))
-                    localObject1 = AppRegistry.getObject((String) localObject1);
-                if (localObject1 != null)
-                    ((Drawable) localObject1).draw(paramInt1, paramInt2, paramInt3, paramInt4);
+                if ((item instanceof String))
+                    item = AppRegistry.getObject((String) item);
+                if (item != null)
+                    ((Drawable) item).draw(x, y, width, height);
             }
     }
 
@@ -34,26 +34,26 @@ public final class ItemContainer extends Registrable {
         return this.layout;
     }
 
-    public final void addItem(String paramString) {
+    public final void addItem(String name) {
         // The list is created on the first add, so a container without items keeps it null.
         if (this.items == null)
             this.items = new ObjectList();
-        this.items.add(paramString);
+        this.items.add(name);
     }
 
-    public final void addItem(Drawable paramLayoutListener) {
+    public final void addItem(Drawable drawable) {
         if (this.items == null)
             this.items = new ObjectList();
-        this.items.add(paramLayoutListener);
+        this.items.add(drawable);
     }
 
-    final void setLayout(Insets paramInsets) {
+    final void setLayout(Insets insets) {
         // Copies into the existing Insets instead of replacing it, so a reference taken from
         // getLayout sees the new values.
         if (this.layout == null) {
-            this.layout = new Insets(paramInsets);
+            this.layout = new Insets(insets);
             return;
         }
-        this.layout.copyFrom(paramInsets);
+        this.layout.copyFrom(insets);
     }
 }

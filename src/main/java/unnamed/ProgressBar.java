@@ -8,23 +8,23 @@ public final class ProgressBar extends Component {
     /**
      * A new bar has progress 0 and max 100.
      */
-    private ProgressBar(String name, String id)
+    private ProgressBar(String name, String title)
     {
-        super(name, id);
+        super(name, title);
         progress = 0L;
         max = 100L;
     }
 
-	public ProgressBar(String i) {
-		this("progressbar", i);
+	public ProgressBar(String title) {
+		this("progressbar", title);
 	}
 
-    public final Component createChild(String s)
+    public final Component createChild(String title)
     {
         // The copy keeps max and progress.
-        Component c = new ProgressBar(s);
-        copyTo(c);
-        return c;
+        Component copy = new ProgressBar(title);
+        copyTo(copy);
+        return copy;
     }
 
     public final void copyTo(Component component)
@@ -58,25 +58,25 @@ public final class ProgressBar extends Component {
 	/**
 	 * Clamps to 0..max, e.g. with max 100, 150 becomes 100 and -5 becomes 0.
 	 */
-	public final void setProgress(long l) {
-		if(l < 0L)
+	public final void setProgress(long value) {
+		if(value < 0L)
 		{
-			l = 0L;
+			value = 0L;
 		} else
 		{
-			if(l >= max)
+			if(value >= max)
 			{
-				l = max;
+				value = max;
 			}
 		}
-		progress = l;
+		progress = value;
 	}
 
 	/**
 	 * Does not re-clamp the current progress.
 	 */
-	public final void setMax(long l) {
-		max = l;
+	public final void setMax(long max) {
+		this.max = max;
 	}
 
 	public final long getMax() {

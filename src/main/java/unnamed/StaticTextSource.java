@@ -17,7 +17,7 @@ public final class StaticTextSource implements ProgramAssets {
     /**
      * The key is ignored; every call returns the value given to the constructor.
      */
-    public final String getText(String cached) {
+    public final String getText(String key) {
         String result = null;
         result = value;
         return result;
@@ -26,7 +26,7 @@ public final class StaticTextSource implements ProgramAssets {
     /**
      * This source never provides an image.
      */
-    public final CachedImage getImage(String cached) {
+    public final CachedImage getImage(String key) {
         return null;
     }
 
