@@ -21,7 +21,6 @@ public final class ItemContainer extends Registrable {
         if (this.items != null)
             for (int i = 0; i < this.items.size(); i++) {
                 Object item = this.items.getAt(i);
-                Drawable localLayoutListener = null;
                 // items are either listeners or the registry names of listeners
                 if ((item instanceof String))
                     item = AppRegistry.getObject((String) item);

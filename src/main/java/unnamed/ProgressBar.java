@@ -96,15 +96,14 @@ public final class ProgressBar extends Component {
                 int x = 0;
                 int width = getWidth();
                 height = getHeight();
-                int l = width;
                 // Fill width is in proportion to progress, e.g. width 200, progress 25, max 100
                 // gives 50. A max of 0 throws and nothing is drawn.
-                int fill = (int)((progress * l) / max);
+                int fill = (int)((progress * width) / max);
                 switch(getPaddingX())
                 {
                     case 8:
                         // Padding 8 fills from the right: x = 200 - 50 = 150.
-                        x = l - fill;
+                        x = width - fill;
                         break;
                 }
                 // The clip limits the full background paint to the filled part. Restoring it keeps

@@ -18,9 +18,7 @@ public final class StaticTextSource implements ProgramAssets {
      * The key is ignored; every call returns the value given to the constructor.
      */
     public final String getText(String key) {
-        String result = null;
-        result = value;
-        return result;
+        return value;
     }
 
     /**
