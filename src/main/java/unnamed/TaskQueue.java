@@ -18,7 +18,7 @@ public final class TaskQueue {
     * Maximum queued tasks per name; a name seen for the first time gets 4.
     */
    private Hashtable keyLimits = new Hashtable();
-   private LayoutCache queues;
+   private PriorityQueues queues;
    private final Object lock = new Object();
 
    public TaskQueue() {
@@ -59,7 +59,7 @@ public final class TaskQueue {
    }
 
    private void init() {
-      this.queues = new LayoutCache(this);
+      this.queues = new PriorityQueues(this);
       this.worker = new TaskRunner(this);
       this.worker.start();
 

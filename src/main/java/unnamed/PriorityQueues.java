@@ -2,12 +2,15 @@ package unnamed;
 
 import java.util.Hashtable;
 
-final class LayoutCache
+/**
+ * A task queue's lists, one for each priority, and its table of counts by task name.
+ */
+final class PriorityQueues
 {
    public ObjectList[] layers;
    public Hashtable cache;
    
-   public LayoutCache(final TaskQueue taskQueue) {
+   public PriorityQueues(final TaskQueue taskQueue) {
       this.cache = new Hashtable();
       // Always three layers, each created empty.
       this.layers = new ObjectList[3];
