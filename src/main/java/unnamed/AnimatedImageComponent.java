@@ -12,7 +12,7 @@ public final class AnimatedImageComponent implements Drawable, AnimationListener
 	private int fitMethod = 10;
 	private String[] frames;
 	private CachedImage currentImage;
-	private AnimationTimer animator;
+	private AnimationTimer timer;
 	private int frameRate = 2;
 	
 	public AnimatedImageComponent()
@@ -57,12 +57,12 @@ public final class AnimatedImageComponent implements Drawable, AnimationListener
 	
 	public void start()
 	{
-		animator = new AnimationTimer("anim", this);
-		animator.setRange(new IntAnimationValue(0), new IntAnimationValue(frames.length));
+		timer = new AnimationTimer("anim", this);
+		timer.setRange(new IntAnimationValue(0), new IntAnimationValue(frames.length));
 		// One pass per cycle: 5 frames at rate 2 gives 2500. Integer division truncates, and a
 		// frameRate of 0 throws ArithmeticException.
-		animator.setDuration(frames.length * 1000 / frameRate);
-		animator.startAnimation();
+		timer.setDuration(frames.length * 1000 / frameRate);
+		timer.startAnimation();
 		// frames must be set and non-empty before start, since frames[0] is read.
 		currentImage = AppRegistry.getEntry(frames[0]);
 	}

@@ -53,20 +53,20 @@ public final class AnimationManager implements Updater {
       int i = 0;
       while(i < animations.size()) {
     	  
-    	AnimationTimer c = (AnimationTimer) animations.elementAt(i);
+    	AnimationTimer timer = (AnimationTimer) animations.elementAt(i);
     	
         // A failing timer is logged and finished so the rest of the list still ticks this frame.
         try {
-            c.tick(deltaTimeMilis);
+            timer.tick(deltaTimeMilis);
         }
         catch(Exception e) {
-        	Log.logFatal(c,"AnimationController loop error ", e);
-            c.finish();
+        	Log.logFatal(timer,"AnimationController loop error ", e);
+            timer.finish();
         }
 
         // If the timer unregistered itself the next one
         // shifted into this slot, so the index stays
-        if(animations.contains(c)) {
+        if(animations.contains(timer)) {
         	 i++;
         }
         
@@ -82,23 +82,23 @@ public final class AnimationManager implements Updater {
      * Adds a new timer to the AnimationController and starts
      * tracking its value.
      * 
-     * @param controller the timer to start updating
+     * @param timer the timer to start updating
      */
-    final void register(AnimationTimer controller) {
+    final void register(AnimationTimer timer) {
         // Duplicates are ignored, so a timer advances only once per frame.
-        if(!animations.contains(controller)) {
-            animations.addElement(controller);
+        if(!animations.contains(timer)) {
+            animations.addElement(timer);
         }
     }
 
     /**
      * Removes a timer from the list of AnimationController's objects.
      * 
-     * @param controller the timer to stop updating
+     * @param timer the timer to stop updating
      */
-    final void unregister(AnimationTimer controller) {
+    final void unregister(AnimationTimer timer) {
     	// Removing a timer that is not registered does nothing.
-    	animations.removeElement(controller);
+    	animations.removeElement(timer);
     }
 
 

@@ -43,9 +43,9 @@ public final class FixedPoint {
         }
         // Example: scale(2, 3, 1) gives 16384 * 2 / 3 = 10922; the fraction is more than half, so
         // the result rounds to 1.
-        long fixed1 = toFixed(relTo);
-        long temp = fixed1 * oldValue / max;
-        return fromFixed(temp);
+        long fixedRelTo = toFixed(relTo);
+        long scaled = fixedRelTo * oldValue / max;
+        return fromFixed(scaled);
     }
 
     /**
@@ -83,9 +83,9 @@ public final class FixedPoint {
      */
     public static int fromFixed(long fixedValue) {
         int result = ((int) (fixedValue >> FixedPoint.shift));
-        long way = fixedValue & FixedPoint.mask;
+        long fraction = fixedValue & FixedPoint.mask;
         // Rounds up only when the fraction is more than half of one; an exact half rounds down.
-        return ((result + ((FixedPoint.one - way < way) ? 1 : 0)));
+        return ((result + ((FixedPoint.one - fraction < fraction) ? 1 : 0)));
     }
 
 }

@@ -17,8 +17,8 @@ public final class GradientPainter implements Drawable {
         this.orientation = 2;
     }
 
-    public final void setOrientation(int o) {
-        this.orientation = o;
+    public final void setOrientation(int orientation) {
+        this.orientation = orientation;
     }
 
     public final void draw(int x0, int y0, int width, int height) {

@@ -12,15 +12,15 @@ public final class LabelData {
         return text;
     }
     
-    public final void setText(String s) {
-        text = s;
+    public final void setText(String text) {
+        this.text = text;
     }
     
     public final int getCode() {
         return code;
     }
     
-    public final void setCode(int i) {
-        code = i;
+    public final void setCode(int code) {
+        this.code = code;
     }
 }

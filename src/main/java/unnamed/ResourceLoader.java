@@ -24,8 +24,8 @@ public final class ResourceLoader
         else {
             data = new String(buffer);
         }
-        final Vector vList = new Vector();
-        final StringBuffer c = new StringBuffer();
+        final Vector lines = new Vector();
+        final StringBuffer line = new StringBuffer();
         try {
             final int count = data.length();
             boolean comment = false;
@@ -38,14 +38,14 @@ public final class ResourceLoader
                     if (comment) {
                         comment = false;
                     }
-                    else if (c.length() > 0) {
-                        if (c.charAt(0) != '#') {
-                            vList.addElement(c.toString());
+                    else if (line.length() > 0) {
+                        if (line.charAt(0) != '#') {
+                            lines.addElement(line.toString());
                         }
-                        c.setLength(0);
+                        line.setLength(0);
                     }
                     else {
-                        vList.addElement("");
+                        lines.addElement("");
                     }
                 }
                 else {
@@ -54,23 +54,23 @@ public final class ResourceLoader
                     }
                     // Only a '#' at the start of a line opens a comment; a later '#' is kept as
                     // text.
-                    if (ch == '#' && c.length() == 0) {
+                    if (ch == '#' && line.length() == 0) {
                         comment = true;
                     }
                     else {
-                        c.append(ch);
+                        line.append(ch);
                     }
                 }
             }
             // The last line counts even without a trailing newline.
-            if (c.length() > 0 && c.charAt(0) != '#') {
-                vList.addElement(c.toString());
+            if (line.length() > 0 && line.charAt(0) != '#') {
+                lines.addElement(line.toString());
             }
         }
         catch (Throwable t) {
             t.printStackTrace();
         }
-        return vList;
+        return lines;
     }
     
     /**
@@ -111,20 +111,20 @@ public final class ResourceLoader
      * Returns null, after logging, when no resource has that path.
      */
     public static InputStream openResource(final String filename) {
-        final String fName = resolvePath(filename);
-        final InputStream i;
-        if ((i = Runtime.getRuntime().getClass().getResourceAsStream(fName)) == null) {
-            Log.logError(null, new StringBuffer().append("GUIHandler - Null input stream ").append(fName).toString());
+        final String path = resolvePath(filename);
+        final InputStream stream;
+        if ((stream = Runtime.getRuntime().getClass().getResourceAsStream(path)) == null) {
+            Log.logError(null, new StringBuffer().append("GUIHandler - Null input stream ").append(path).toString());
         }
-        return i;
+        return stream;
     }
     
     public static Image loadImage(final String filename) {
         Image image = null;
-        final String fName = resolvePath(filename);
+        final String path = resolvePath(filename);
         // Appends ".png" unless the first '.' sits four characters from the end, e.g. "/img/logo"
         // becomes "/img/logo.png".
-        final String imageName = (fName.indexOf(46) != fName.length() - 4) ? new StringBuffer().append(fName).append(".png").toString() : fName;
+        final String imageName = (path.indexOf(46) != path.length() - 4) ? new StringBuffer().append(path).append(".png").toString() : path;
         try {
             image = Image.createImage(imageName);
         }

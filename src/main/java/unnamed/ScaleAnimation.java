@@ -11,9 +11,9 @@ public final class ScaleAnimation extends Animation {
      * Slot 0 takes the X value and slot 1 the Y value; a missing key leaves its slot as it was.
      */
     private static void parseScalePair(String prefix, Hashtable items, SizeSpec[] sizes) {
-        String scale = (String)items.get((new StringBuffer()).append(prefix).append("XScale").toString());
-        if(scale != null) {
-            sizes[0] = new SizeSpec(scale);
+        String xScale = (String)items.get((new StringBuffer()).append(prefix).append("XScale").toString());
+        if(xScale != null) {
+            sizes[0] = new SizeSpec(xScale);
         }
 
         String yScale = (String)items.get((new StringBuffer()).append(prefix).append("YScale").toString());
