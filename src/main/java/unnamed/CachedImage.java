@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
@@ -44,17 +45,16 @@ public final class CachedImage {
     }
 
     public final void drawAt(int x, int y) {
-        // 4 | 16 is LEFT | TOP in MIDP Graphics anchors.
-        GraphicsUtil.drawImageClamped(this.image, x, y, 4, 16);
+        GraphicsUtil.drawImageClamped(this.image, x, y, Graphics.LEFT, Graphics.TOP);
     }
 
     public final void drawRegion(int x, int y, int srcX, int srcY, int regionWidth, int regionHeight) {
         // A request for the whole image uses the plain draw. Any sub-region uses the anchored draw
-        // with 20, which is TOP (16) | LEFT (4).
+        // at the top left.
         if (srcX == 0 && srcY == 0 && regionWidth == this.width && regionHeight == this.height) {
             this.drawAt(x, y);
         } else {
-            GraphicsUtil.drawRegionAnchored(this.image, srcX, srcY, regionWidth, regionHeight, 0, x, y, 20);
+            GraphicsUtil.drawRegionAnchored(this.image, srcX, srcY, regionWidth, regionHeight, 0, x, y, Graphics.TOP | Graphics.LEFT);
         }
 
     }

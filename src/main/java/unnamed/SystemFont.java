@@ -88,9 +88,9 @@ public final class SystemFont extends TextFont
     // descriptor holds three letters: face, style and size
     public static SystemFont createFont(String descriptor, int color)
     {
-        int face = 64;
-        int style = 0;
-        int size = 8;
+        int face = Font.FACE_PROPORTIONAL;
+        int style = Font.STYLE_PLAIN;
+        int size = Font.SIZE_SMALL;
         char faceLetter = 'P';
         char styleLetter = 'P';
         char sizeLetter = 'S';
@@ -103,17 +103,16 @@ public final class SystemFont extends TextFont
             sizeLetter = descriptor.charAt(2);
         }
         catch (Exception e) {}
-        // Face: M is monospace (32), S is system (0), anything else is proportional (64), using
-        // the MIDP Font constants.
+        // Face: M is monospace, S is system, anything else is proportional.
         switch (faceLetter)
         {
             case 'M':
             case 'm':
-                face = 32;
+                face = Font.FACE_MONOSPACE;
                 break;
             case 'S':
             case 's':
-                face = 0;
+                face = Font.FACE_SYSTEM;
                 break;
             default:
                 break;
@@ -126,21 +125,21 @@ public final class SystemFont extends TextFont
                 break;
             case 'I':
             case 'i':
-                style = 2;
+                style = Font.STYLE_ITALIC;
                 break;
             default:
                 break;
         }
-        // Size: L is large (16), M is medium (0), anything else is small (8).
+        // Size: L is large, M is medium, anything else is small.
         switch (sizeLetter)
         {
             case 'L':
             case 'l':
-                size = 16;
+                size = Font.SIZE_LARGE;
                 break;
             case 'M':
             case 'm':
-                size = 0;
+                size = Font.SIZE_MEDIUM;
                 break;
             default:
                 break;
@@ -185,20 +184,20 @@ public final class SystemFont extends TextFont
     }
 
     /**
-     * Anchor 20 is TOP|LEFT, and yOffset moves the text so that y marks the first ink row.
+     * yOffset moves the text so that y marks the first ink row.
      */
     public final void drawChar(Graphics g, char ch, int x, int y)
     {
         g.setFont(this.font);
         g.setColor(this.color);
-        g.drawChar(ch, x, y + this.yOffset, 20);
+        g.drawChar(ch, x, y + this.yOffset, Graphics.TOP | Graphics.LEFT);
     }
 
     public final void drawString(Graphics g, String text, int x, int y)
     {
         g.setFont(this.font);
         g.setColor(this.color);
-        g.drawString(text, x, y + this.yOffset, 20);
+        g.drawString(text, x, y + this.yOffset, Graphics.TOP | Graphics.LEFT);
     }
 
     /**

@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.microedition.lcdui.Graphics;
+
 /**
  * A single tile cut from a source image at x, y with the given width and height.
  */
@@ -19,8 +21,8 @@ public final class TiledDrawable {
     }
 
     public final void drawAt(int x, int y) {
-        // Anchor 20 is TOP|LEFT, and transform 0 draws the tile unrotated.
-        GraphicsUtil.drawRegionAnchored(this.source.getImage(), this.x, this.y, this.tileWidth, this.tileHeight, 0, x, y, 20);
+        // Transform 0 draws the tile unrotated.
+        GraphicsUtil.drawRegionAnchored(this.source.getImage(), this.x, this.y, this.tileWidth, this.tileHeight, 0, x, y, Graphics.TOP | Graphics.LEFT);
     }
 
     /**
