@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.microedition.lcdui.Graphics;
+
 /**
  * A component that shows a list of images at the specified display frame rate.
  * The images are retrieved from the AppRegistry.
@@ -7,8 +9,8 @@ package unnamed;
 public final class AnimatedImageComponent implements Drawable, AnimationListener
 {
 	private Insets insets;
-	private int alignH = 4;
-	private int alignV = 16;
+	private int alignH = Graphics.LEFT;
+	private int alignV = Graphics.TOP;
 	private int fitMethod = 10;
 	private String[] frames;
 	private CachedImage currentImage;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.microedition.lcdui.Graphics;
+
 /**
  * Basic skeleton that provides attribute parsing functionality.
  */
@@ -25,15 +27,15 @@ public abstract class AttributeParser extends StreamParser {
             return readInt(aLayout, "alignH");
         }
         
-        // The results 4, 1 and 8 use different bits from the vertical results 16, 2 and 32, so
-        // neither set collides with the other.
+        // The results LEFT, HCENTER and RIGHT use different bits from the vertical results TOP,
+        // VCENTER and BOTTOM, so neither set collides with the other.
         int result = 0;
         if(tempAttribute.equals("left")) {
-            result = 4;
+            result = Graphics.LEFT;
         } else if(tempAttribute.equals("center")) {
-            result = 1;
+            result = Graphics.HCENTER;
         } else if(tempAttribute.equals("right")) {
-            result = 8;
+            result = Graphics.RIGHT;
         } else {
             new StringBuffer().append("invalid value '")
                 .append(tempAttribute).append("' in attribute '")
@@ -65,11 +67,11 @@ public abstract class AttributeParser extends StreamParser {
         
         int result = 0;
         if(tempAttribute.equals("top")) {
-            result = 16;
+            result = Graphics.TOP;
         } else if(tempAttribute.equals("center")) {
-            result = 2;
+            result = Graphics.VCENTER;
         } else if(tempAttribute.equals("bottom")) {
-            result = 32;
+            result = Graphics.BOTTOM;
         } else {
             new StringBuffer().append("invalid value '")
                 .append(tempAttribute).append("' in attribute '")

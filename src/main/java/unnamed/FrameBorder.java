@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.microedition.lcdui.Graphics;
+
 /**
  * The "bitmap" drawable of a texture: one registered image, drawn by fit method and alignment
  * inside the bounds less the margins.
@@ -7,8 +9,8 @@ package unnamed;
 public final class FrameBorder implements Drawable {
     private String imagePath;
     private int fitMethod = 10;
-    private int alignH = 4;
-    private int alignV = 16;
+    private int alignH = Graphics.LEFT;
+    private int alignV = Graphics.TOP;
     private Insets margin;
 
     /**
@@ -26,14 +28,14 @@ public final class FrameBorder implements Drawable {
     }
 
     /**
-     * Sets the horizontal alignment: 4 left, 1 center, 8 right.
+     * Sets the horizontal alignment: Graphics.LEFT, HCENTER or RIGHT.
      */
     public final void setAlignH(int alignH) {
         this.alignH = alignH;
     }
 
     /**
-     * Sets the vertical alignment: 16 top, 2 center, 32 bottom.
+     * Sets the vertical alignment: Graphics.TOP, VCENTER or BOTTOM.
      */
     public final void setAlignV(int alignV) {
         this.alignV = alignV;

@@ -7,18 +7,18 @@ import javax.microedition.lcdui.game.Sprite;
 public class ImageUtils {
 
 	/**
-	 * Left and other alignments keep the start offset. 32 works as RIGHT and 2 as HCENTER.
+	 * Left and other alignments keep the start offset. BOTTOM works as RIGHT and VCENTER as HCENTER.
 	 * Example: start 10, container 100, data 40 centers at 40.
 	 */
 	public static int alignOffset(int align, int startOffset, int containerSize,
 			int dataSize) {
 		int offset = startOffset;
 		switch (align) {
-		case 32:
+		case Graphics.BOTTOM:
 		case Graphics.RIGHT:
 			offset = startOffset + containerSize - dataSize;
 			break;
-		case 2:
+		case Graphics.VCENTER:
 		case Graphics.HCENTER:
 			offset = startOffset + (containerSize - dataSize) / 2;
 			break;
