@@ -61,7 +61,7 @@ public final class MusicDrawer extends Screen {
 
         zoomFullScreenTransition = new Animator("tre", musicScreen,
                 AnimationLoader.getAnimation("ZoomMusicVideoToFullScreen"));
-        cells[6][7] = new CancelLoadsTask(this, zoomFullScreenTransition, false);
+        cells[6][7] = new MediaStopTask(this, zoomFullScreenTransition, false);
         cells[7][6] = new AnimatorGroup(zoomFullScreenTransition, true);
     }
 

@@ -33,9 +33,9 @@ public final class MusicPromoDrawer extends Screen implements ComponentHandler {
 		// promoViewTransition animator.
 		cells[2][3] = new ShowMusicPromoAction(this);
 
-		cells[3][2] = new HideMusicPromoAction(this);
+		cells[3][2] = new PauseAction(this);
 
-		cells[3][4] = new MusicPromoFocusAction(this, promoViewTransition, false);	
+		cells[3][4] = new MusicDrawerAction(this, promoViewTransition, false);	
 		
 		cells[4][3] = new MusicPromoUnfocusAction(this, promoViewTransition, true);
 

@@ -51,7 +51,7 @@ public final class TvDrawerScreen extends Screen
 
 		cells[3][4] = new TvScreenCommand(this);
 
-		cells[6][7] = new CancelLoadsCommand(this , zoomFullScreenTransition, false);
+		cells[6][7] = new StopPlaybackCommand(this , zoomFullScreenTransition, false);
 		cells[7][6] = new AnimatorGroup(zoomFullScreenTransition, true);
 	}
 	

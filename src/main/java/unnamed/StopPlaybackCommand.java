@@ -2,8 +2,8 @@ package unnamed;
 
 import com.lorvozo.pelephone.mediacenter.MediaCenter;
 
-final class CancelLoadsCommand extends AnimatorGroup {
-    CancelLoadsCommand(TvDrawerScreen owner, Animator animator, boolean reverse) {
+final class StopPlaybackCommand extends AnimatorGroup {
+    StopPlaybackCommand(TvDrawerScreen owner, Animator animator, boolean reverse) {
         super(animator, false);
     }
     

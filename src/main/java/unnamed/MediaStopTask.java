@@ -2,8 +2,8 @@ package unnamed;
 
 import com.lorvozo.pelephone.mediacenter.MediaCenter;
 
-final class CancelLoadsTask extends AnimatorGroup {
-	CancelLoadsTask(final MusicDrawer drawer, final Animator animator, final boolean reverse) {
+final class MediaStopTask extends AnimatorGroup {
+	MediaStopTask(final MusicDrawer drawer, final Animator animator, final boolean reverse) {
 		super(animator, false);
 	}
 

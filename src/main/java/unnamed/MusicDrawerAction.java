@@ -1,9 +1,9 @@
 package unnamed;
 
-final class MusicPromoFocusAction extends AnimatorGroup {
+final class MusicDrawerAction extends AnimatorGroup {
     private final MusicPromoDrawer owner;
 
-    MusicPromoFocusAction(MusicPromoDrawer owner, Animator animator, boolean reverse) {
+    MusicDrawerAction(MusicPromoDrawer owner, Animator animator, boolean reverse) {
         super(animator, false);
         this.owner = owner;
     }

@@ -1,9 +1,9 @@
 package unnamed;
 
-final class HideMusicPromoAction extends AnimatorGroup {
+final class PauseAction extends AnimatorGroup {
     private final MusicPromoDrawer owner;
 
-    HideMusicPromoAction(MusicPromoDrawer owner) {
+    PauseAction(MusicPromoDrawer owner) {
         this.owner = owner;
     }
 
