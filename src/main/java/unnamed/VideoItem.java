@@ -5,8 +5,8 @@ import javax.microedition.lcdui.Graphics;
 import com.lorvozo.mat3.engine.Renderer;
 
 /**
- * Component that holds one video control. Every instance is added to the static list of instances when
- * constructed.
+ * Component that holds one video control. Every instance is added to the static list of
+ * instances when constructed.
  */
 public final class VideoItem extends Component implements Callback {
 
