@@ -27,23 +27,23 @@ public class FetchTask extends HttpTask {
 
    protected void onResponse(byte[] data) throws IOException {
       // Missing headers or a non-XML content type go to onData; XML bodies are written to the
-      // handler; both are then processed.
+      // message; both are then processed.
       if (this.responseHeaders == null || this.responseHeaders.get("content-type") == null || this.responseHeaders.get("content-type").toString().indexOf("text/xml") == -1) {
-         this.request.handler.onData(data);
+         this.request.message.onData(data);
       } else {
-         this.request.handler.write(data);
+         this.request.message.write(data);
       }
 
-      this.request.handler.process((MmsActionClient)this.listener);
+      this.request.message.process((MmsActionClient)this.client);
    }
 
    protected void onSuccess() {
-      this.request.handler.process((MmsActionClient)this.listener);
+      this.request.message.process((MmsActionClient)this.client);
    }
 
    protected void onError(Throwable e) {
       try {
-         this.request.handler.processError((MmsActionClient)this.listener, e);
+         this.request.message.processError((MmsActionClient)this.client, e);
       } catch (Throwable ignored) {
       }
 
@@ -52,7 +52,7 @@ public class FetchTask extends HttpTask {
    protected HttpTask createRedirectTask() {
       // The redirect task starts with redirect count 0 and no file id; only the progress listener
       // is carried over.
-      FetchTask task = new FetchTask(this.request, (MmsActionClient)this.listener);
+      FetchTask task = new FetchTask(this.request, (MmsActionClient)this.client);
       task.setProgressListener(this.progressListener);
       return task;
    }

@@ -25,7 +25,7 @@ public abstract class HttpTask extends AbstractJob implements AnimationCallback 
   public static final Hashtable globalHeaders = new Hashtable();
   public static final Hashtable globalParams = new Hashtable();
   private static String userAgent = "";
-  protected TimedComponent listener;
+  protected TimedComponent client;
   protected byte[] postData;
   protected boolean connected;
   protected Selectable progressListener;
@@ -48,18 +48,18 @@ public abstract class HttpTask extends AbstractJob implements AnimationCallback 
   private OutputStream fileOutputStream;
   private Hashtable requestHeaders;
 
-  public HttpTask(TimedComponent listener) {
-    this(listener, null);
+  public HttpTask(TimedComponent client) {
+    this(client, null);
   }
 
-  public HttpTask(TimedComponent listener, Selectable progressListener) {
+  public HttpTask(TimedComponent client, Selectable progressListener) {
     this.requestHeaders = new Hashtable();
     this.params = new Hashtable();
     this.method = "GET";
     this.connected = false;
     this.timeoutMs = 30000;
     this.redirectCount = 1;
-    this.listener = listener;
+    this.client = client;
     this.progressListener = progressListener;
   }
 
@@ -201,7 +201,7 @@ public abstract class HttpTask extends AbstractJob implements AnimationCallback 
             }
 
             next.omaDescriptor = descriptor;
-            this.listener.scheduleNow(next);
+            this.client.scheduleNow(next);
           } else {
             // A task started from a descriptor reports the fixed status 900 to installNotifyUri
             // once its object is downloaded.
@@ -209,8 +209,8 @@ public abstract class HttpTask extends AbstractJob implements AnimationCallback 
               String notifyUri = this.omaDescriptor.installNotifyUri;
               int statusCode = 900;
               Log.logInfo(this, "OMA DRM download performed. Result is being notified (" + statusCode + ", " + notifyUri + ")");
-              IntegerPayload notification = new IntegerPayload(this.listener, statusCode, notifyUri);
-              this.listener.scheduleNow(notification);
+              IntegerPayload notification = new IntegerPayload(this.client, statusCode, notifyUri);
+              this.client.scheduleNow(notification);
             }
 
             if(this.saveToFile) {
@@ -230,7 +230,7 @@ public abstract class HttpTask extends AbstractJob implements AnimationCallback 
             HttpTask next;
             (next = this.createRedirectTask()).url = location;
             next.redirected = true;
-            this.listener.scheduleNow(next);
+            this.client.scheduleNow(next);
             return;
           }
 
@@ -343,7 +343,7 @@ public abstract class HttpTask extends AbstractJob implements AnimationCallback 
     if(this.redirectCount < 1) {
       HttpTask retry;
       (retry = this.createRedirectTask()).redirectCount = this.redirectCount + 1;
-      this.listener.schedule(retry, 2500L);
+      this.client.schedule(retry, 2500L);
       return true;
     } else {
       return false;

@@ -25,7 +25,7 @@ public final class IntegerPayload extends HttpTask {
     }
 
     protected final HttpTask createRedirectTask() {
-        // A redirect builds a new task with the same listener, value and url.
-        return new IntegerPayload(this.listener, this.value, this.url);
+        // A redirect builds a new task with the same client, value and url.
+        return new IntegerPayload(this.client, this.value, this.url);
     }
 }

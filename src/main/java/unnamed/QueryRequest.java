@@ -6,15 +6,15 @@ public final class QueryRequest {
     public String url;
     public Hashtable parameters = new Hashtable();
     private Hashtable headers = new Hashtable();
-    public BaseMessage handler;
+    public BaseMessage message;
     public static String suffix = "";
 
-    public QueryRequest(String base, BaseMessage handler) {
+    public QueryRequest(String base, BaseMessage message) {
         // suffix is static and read at construction, so changing it affects only later requests.
         this.url = new StringBuffer().append(base).append(suffix).toString();
-        this.handler = handler;
-        if (this.handler != null) {
-            this.handler.setAttributes(this.headers);
+        this.message = message;
+        if (this.message != null) {
+            this.message.setAttributes(this.headers);
         }
     }
 
