@@ -245,24 +245,24 @@ public final class StyleLoader extends AttributeParser
                         drawableRef = gradientPainter;
                      }
                      else if (type.equals("bitmap")) {
-                        final FrameBorder frameBorder = new FrameBorder();
-                        frameBorder.setImagePath(this.parser.getAttribute("image"));
-                        frameBorder.setFitMethod(fitMethod());
-                        frameBorder.setAlignH(horizontalAlign(null));
-                        frameBorder.setAlignV(verticalAlign(null));
-                        drawableRef = frameBorder;
+                        final BitmapDrawable bitmapDrawable = new BitmapDrawable();
+                        bitmapDrawable.setImagePath(this.parser.getAttribute("image"));
+                        bitmapDrawable.setFitMethod(fitMethod());
+                        bitmapDrawable.setAlignH(horizontalAlign(null));
+                        bitmapDrawable.setAlignV(verticalAlign(null));
+                        drawableRef = bitmapDrawable;
                      }
                      else if (type.equals("sequence")) {
-                        final AnimatedImageComponent animatedImageComponent = new AnimatedImageComponent();
+                        final ImageSequenceDrawable sequenceDrawable = new ImageSequenceDrawable();
                         // images is a comma-separated list of frames. The animation starts as soon
                         // as it is parsed.
-                        animatedImageComponent.setFrames(StringUtils.split(this.parser.getAttribute("images"), ","));
-                        animatedImageComponent.setFrameRate(this.parser.getIntAttribute("speed"));
-                        animatedImageComponent.setFitMethod(fitMethod());
-                        animatedImageComponent.setAlignH(horizontalAlign(null));
-                        animatedImageComponent.setAlignV(verticalAlign(null));
-                        animatedImageComponent.start();
-                        drawableRef = animatedImageComponent;
+                        sequenceDrawable.setFrames(StringUtils.split(this.parser.getAttribute("images"), ","));
+                        sequenceDrawable.setFrameRate(this.parser.getIntAttribute("speed"));
+                        sequenceDrawable.setFitMethod(fitMethod());
+                        sequenceDrawable.setAlignH(horizontalAlign(null));
+                        sequenceDrawable.setAlignV(verticalAlign(null));
+                        sequenceDrawable.start();
+                        drawableRef = sequenceDrawable;
                      }
                      else if (type.equals("text")) {
                         final TextOverlay textOverlay = new TextOverlay();

@@ -3,10 +3,10 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * A component that shows a list of images at the specified display frame rate.
+ * The "sequence" drawable of a texture: shows a list of images at the specified frame rate.
  * The images are retrieved from the AppRegistry.
  */
-public final class AnimatedImageComponent implements Drawable, AnimationListener
+public final class ImageSequenceDrawable implements Drawable, AnimationListener
 {
 	private Insets insets;
 	private int alignH = Graphics.LEFT;
@@ -17,7 +17,7 @@ public final class AnimatedImageComponent implements Drawable, AnimationListener
 	private AnimationTimer timer;
 	private int frameRate = 2;
 	
-	public AnimatedImageComponent()
+	public ImageSequenceDrawable()
 	{
 	}
 	

@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Graphics;
  * The "bitmap" drawable of a texture: one registered image, drawn by fit method and alignment
  * inside the bounds less the margins.
  */
-public final class FrameBorder implements Drawable {
+public final class BitmapDrawable implements Drawable {
     private String imagePath;
     private int fitMethod = 10;
     private int alignH = Graphics.LEFT;
