@@ -36,8 +36,8 @@ public final class LoadingScreen
     }
     
     public static void runAfterDelay(final long delay) {
-        // Runs TickTask once after delay milliseconds on a new Timer thread, which the task ends.
+        // Runs HideLoadingTask once after delay milliseconds on a new Timer thread, which the task ends.
         final Timer timer = new Timer();
-        timer.schedule(new TickTask(timer), delay);
+        timer.schedule(new HideLoadingTask(timer), delay);
     }
 }

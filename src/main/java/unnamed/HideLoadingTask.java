@@ -3,10 +3,10 @@ package unnamed;
 import java.util.Timer;
 import java.util.TimerTask;
 
-final class TickTask extends TimerTask {
+final class HideLoadingTask extends TimerTask {
     private final Timer timer;
 
-    TickTask(Timer timer) {
+    HideLoadingTask(Timer timer) {
         this.timer = timer;
     }
 
