@@ -92,7 +92,7 @@ public final class CatalogDrawer extends Screen implements ComponentHandler {
 	
 	public final EventAdapter getEngine() {
 		if (engine == null) {
-			engine = new StateListener(this);
+			engine = new CatalogDrawerListener(this);
 		}
 		return engine;
 	}

@@ -4,16 +4,16 @@ import com.lorvozo.pelephone.mediacenter.EventAdapter;
 import com.lorvozo.pelephone.mediacenter.MediaController;
 
 /**
- * Provides action feedback to the current presentation.
+ * Provides action feedback to the current catalog drawer.
  */
-final class StateListener extends EventAdapter {
+final class CatalogDrawerListener extends EventAdapter {
     
     private final CatalogDrawer drawer;
     
     /**
      * Constructs a new listener, given a current {@link CatalogDrawer}.
      */
-    StateListener(CatalogDrawer drawer) {
+    CatalogDrawerListener(CatalogDrawer drawer) {
         this.drawer = drawer;
     }
 
