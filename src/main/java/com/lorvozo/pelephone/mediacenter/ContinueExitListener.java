@@ -9,9 +9,9 @@ final class ContinueExitListener
   /**
    * Selecting "continue" (event 1001) exits the whole media center.
    */
-  public final boolean handle(Component element, int evt, String srcTitle, Object data)
+  public final boolean handle(Component source, int event, String command, Object data)
   {
-    if ((element.getTitle().equals("continue")) && (evt == 1001))
+    if ((source.getTitle().equals("continue")) && (event == 1001))
     {
       MediaCenter.exit();
       return true;

@@ -23,9 +23,9 @@ final class ExitContinueListener
    * Exit runs its callback, then unwinds the screen stack. Continue runs its callback and removes
    * only this alert. Either callback may be null.
    */
-  public final boolean handle(Component element, int evt, String srcTitle, Object data)
+  public final boolean handle(Component source, int event, String command, Object data)
   {
-    if ((element.getTitle().equals("exit")) && (evt == 1001))
+    if ((source.getTitle().equals("exit")) && (event == 1001))
     {
       if (this.exitAction != null)
       {
@@ -39,7 +39,7 @@ final class ExitContinueListener
       }
       return true;
     }
-    if ((element.getTitle().equals("continue")) && (evt == 1001))
+    if ((source.getTitle().equals("continue")) && (event == 1001))
     {
       if (this.continueAction != null)
       {

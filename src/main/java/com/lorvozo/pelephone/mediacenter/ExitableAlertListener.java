@@ -19,9 +19,9 @@ final class ExitableAlertListener
    * Only a selection event (1001) on the "continue" component closes this alert. Everything else
    * returns false and is left to other handlers.
    */
-  public final boolean handle(Component element, int evt, String srcTitle, Object data)
+  public final boolean handle(Component source, int event, String command, Object data)
   {
-    if ((element.getTitle().equals("continue")) && (evt == 1001))
+    if ((source.getTitle().equals("continue")) && (event == 1001))
     {
       ScreenManager.getInstance().removeScreen(this.alert);
       return true;
