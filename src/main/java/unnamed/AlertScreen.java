@@ -174,7 +174,7 @@ public class AlertScreen extends AttachableWidget
     /**
      * Returns autoDismiss, which is true until disableAutoDismiss is called.
      */
-    public final boolean isLooping() {
+    public final boolean isAutoDismiss() {
         return this.autoDismiss;
     }
     

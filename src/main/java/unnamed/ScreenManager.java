@@ -209,7 +209,7 @@ public final class ScreenManager implements KeyEventHandler, ComponentHandler,
 		// Results 3000 to 3003 close a looping top alert, and the event is still forwarded to
 		// actionListener afterwards.
 		if(source == topScreen) {
-			if (topScreen.isLooping()) {
+			if (topScreen.isAutoDismiss()) {
 				// Any of these results closes the top alert
 				switch (actionType) {
 				case 3000:
