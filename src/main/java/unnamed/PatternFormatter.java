@@ -175,7 +175,7 @@ public final class PatternFormatter
     }
     
     static {
-        PatternFormatter.elements = new CharMatcher[] { new YearField(), new MonthNameFormatter(), new DirectionKey(), new Hour24Field(), new Hour12Field(), new MinuteField(), new SecondsField(), new MillisecondsField(), new AmPmFormatter() };
+        PatternFormatter.elements = new CharMatcher[] { new YearField(), new MonthNameFormatter(), new DayField(), new Hour24Field(), new Hour12Field(), new MinuteField(), new SecondsField(), new MillisecondsField(), new AmPmFormatter() };
         // Must follow the elements assignment; compile needs the elements table.
         PatternFormatter.shortTimeFormatter = new PatternFormatter("HH:mm");
     }

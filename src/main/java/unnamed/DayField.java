@@ -3,9 +3,9 @@ package unnamed;
 /**
  * Only passes 'd' and 5 to the ZeroPaddedField constructor.
  */
-final class DirectionKey extends ZeroPaddedField
+final class DayField extends ZeroPaddedField
 {
-    public DirectionKey() {
+    public DayField() {
         super('d', 5);
     }
 }
