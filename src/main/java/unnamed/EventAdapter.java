@@ -12,13 +12,13 @@ public abstract class EventAdapter {
 	public void onFinished() {
 	}
 
-	public void onImage(ImageResource variant) {
+	public void onImage(ImageResource image) {
 	}
 
-	public void onTask(SessionTask tida) {
+	public void onTask(SessionTask task) {
 	}
 
-	public void onTaskError(SessionTask tida) {
+	public void onTaskError(SessionTask task) {
 	}
 
 	public void onList(ListContainer container) {
@@ -27,7 +27,7 @@ public abstract class EventAdapter {
 	public void onReset() {
 	}
 
-	public void onView(ItemUrlMessage portadilla) {
+	public void onView(ItemUrlMessage message) {
 	}
 
 	public void onStart() {
@@ -45,7 +45,7 @@ public abstract class EventAdapter {
 	public void onFocusLost() {
 	}
 
-	public void onCatalogEvent(CatalogEventHandler ceh) {
+	public void onCatalogEvent(CatalogEventHandler message) {
 	}
 
 	public void onFocusGained() {
