@@ -13,8 +13,8 @@ public final class ItemListener {
         return flag;
     }
 
-    public void setFlag(boolean flag) {
-        this.flag = flag;
+    public void setFlag(boolean flag1) {
+        flag = flag1;
     }
 
     private boolean flag;
