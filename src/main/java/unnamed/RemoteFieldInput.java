@@ -9,7 +9,7 @@ import com.lorvozo.pelephone.mediacenter.MediaCenter;
  */
 public class RemoteFieldInput extends AppState {
 
-    private TimerCallback keyListener = new KeyPressListener(this);
+    private TimerCallback timeout = new RemoteFieldTimeout(this);
     private InputField remoteField = null;
 
     private InputField getRemoteField() {
@@ -28,7 +28,7 @@ public class RemoteFieldInput extends AppState {
      * Shows a blank input field and starts the key timer.
      */
     protected final void onActivate() {
-        TimerService.getInstance().addTimer(keyListener, 4000);
+        TimerService.getInstance().addTimer(timeout, 4000);
         getRemoteField().setVisible(true);
         getRemoteField().setFocusable(true);
         getRemoteField().setEnabled(true);
@@ -40,7 +40,7 @@ public class RemoteFieldInput extends AppState {
      * zeros, to the media center controller.
      */
     public final void onDeactivate() {
-        TimerService.getInstance().removeTimer(keyListener);
+        TimerService.getInstance().removeTimer(timeout);
         getRemoteField().setEnabled(false);
         getRemoteField().setFocusable(false);
         getRemoteField().setVisible(false);

@@ -3,8 +3,8 @@ package unnamed;
 import com.lorvozo.mat3.engine.TimerCallback;
 import com.lorvozo.pelephone.mediacenter.MediaController;
 
-final class KeyPressListener implements TimerCallback {
-	KeyPressListener(final RemoteFieldInput input) {
+final class RemoteFieldTimeout implements TimerCallback {
+	RemoteFieldTimeout(final RemoteFieldInput input) {
 	}
 
 	/**
