@@ -40,13 +40,13 @@ public final class LabelAnimation extends Segment {
 
     /**
      * Load properties into the Label animation. Obtains the images from the
-     * registry by using the supplied keys from the directory. Additionally obtains the values for
+     * registry by using the supplied keys from the params. Additionally obtains the values for
      * the cyclic, forever, fps and transparency properties.
      */
-    public final void load(Hashtable directory) {
+    public final void load(Hashtable params) {
         // Frames from an earlier load are discarded first, so calling load again replaces them.
         frames.clear();
-        String imageName = (String) directory.get("imagePattern");
+        String imageName = (String) params.get("imagePattern");
         if (imageName == null) {
             Log.logWarning(this, "-imagePattern- not specified!");
         } else {
@@ -73,30 +73,30 @@ public final class LabelAnimation extends Segment {
             }
         }
 
-        imageName = (String) directory.get("cyclic");
+        imageName = (String) params.get("cyclic");
         // Only "true" counts, case-insensitive and trimmed; any other value or no value gives
         // false.
         cyclic = imageName != null ? imageName.trim().toLowerCase().equals("true") : false;
-        imageName = (String) directory.get("forever");
+        imageName = (String) params.get("forever");
         forever = imageName != null ? imageName.trim().toLowerCase().equals("true") : false;
         if (forever) {
             // Keeps offset + length at exactly Integer.MAX_VALUE, so the sum does not overflow.
             length = Integer.MAX_VALUE - offset;
         }
 
-        imageName = (String) directory.get("fps");
+        imageName = (String) params.get("fps");
         if (imageName != null) {
             // fps 25 gives a 40 ms frame delay. Above 1000 fps the delay is 0, so only the first
             // frame is shown; "0" throws ArithmeticException.
             frameDelay = (1000 / Integer.parseInt(imageName.trim()));
         }
 
-        imageName = (String) directory.get("startTransparency");
+        imageName = (String) params.get("startTransparency");
         if (imageName != null) {
             startTransparency = Integer.parseInt(imageName);
         }
 
-        imageName = (String) directory.get("endTransparency");
+        imageName = (String) params.get("endTransparency");
         if (imageName != null) {
             endTransparency = Integer.parseInt(imageName);
         }
@@ -108,27 +108,27 @@ public final class LabelAnimation extends Segment {
      * 
      * @return true if the label was changed.
      */
-    protected final boolean handleAt(Component aComponent, Hashtable hash, int tick) {
+    protected final boolean handleAt(Component component, Hashtable table, int tick) {
         // Tick 0 never changes the label.
         if (tick == 0) {
             return false;
         }
-        if (!(aComponent instanceof ScrollingLabel)) {
+        if (!(component instanceof ScrollingLabel)) {
             Log.logError(this, "LabelAnimation called on non-label object!");
             return false;
         }
-        ScrollingLabel scrollingLabel = (ScrollingLabel) aComponent;
-        CachedImage tempFrame = selectFrame(tick);
+        ScrollingLabel scrollingLabel = (ScrollingLabel) component;
+        CachedImage frame = selectFrame(tick);
         boolean hasChanged = false;
 
         // A null frame, meaning a non-cyclic animation past its last frame, leaves the current
         // image in place.
-        if (tempFrame != null) {
-            scrollingLabel.setImage(tempFrame);
+        if (frame != null) {
+            scrollingLabel.setImage(frame);
             
-            ContainerComponent tempParent;
-            if ((tempParent = scrollingLabel.getParent()) != null) {
-                tempParent.invalidate();
+            ContainerComponent parent;
+            if ((parent = scrollingLabel.getParent()) != null) {
+                parent.invalidate();
             }
             hasChanged = true;
         }
@@ -146,7 +146,7 @@ public final class LabelAnimation extends Segment {
     /**
      * Returns the shared table of the segment.
      */
-    public final Hashtable createTable(Component aComponent) {
+    public final Hashtable createTable(Component component) {
         // Every component shares one table; there is no per-component state.
         return Segment.sharedTable;
     }

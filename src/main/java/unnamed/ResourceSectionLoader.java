@@ -186,14 +186,14 @@ public final class ResourceSectionLoader extends AttributeParser
 					}
 					else if( tag.equals("gfx_font") )
 					{
-						BitmapFont font2 = null;
+						BitmapFont bitmapFont = null;
 						String refId;
 						if( elementID != null )
 						{
 							if( ( refId = parser.getAttribute( "ref_id" ) ) != null )
 							{
 								TextFont font;
-								// If the referenced font is missing, font2 stays null and null is
+								// If the referenced font is missing, bitmapFont stays null and null is
 								// still registered under elementID.
 								if( ( font = (TextFont) AppRegistry.getObject( refId ) ) == null )
 								{
@@ -204,45 +204,45 @@ public final class ResourceSectionLoader extends AttributeParser
 								{
 									Palette palette = 
 										(Palette) AppRegistry.getObject( parser.getAttribute( "palette" ) );
-									font2 = ( (BitmapFont) AppRegistry.getObject(refId) ).withPalette( palette );
+									bitmapFont = ( (BitmapFont) AppRegistry.getObject(refId) ).withPalette( palette );
 								}
 							}
 							else 
 								if( ( refId = parser.getAttribute( "image_id" ) ) != null )
 							{
 								// Otherwise the font is built from a previously registered image.
-								font2 = BitmapFont.loadFont( ( (CachedImage) AppRegistry.getObject( refId ) ).getImage() );
+								bitmapFont = BitmapFont.loadFont( ( (CachedImage) AppRegistry.getObject( refId ) ).getImage() );
 							}
 						}
 						// Null is stored when neither ref_id nor image_id is given.
-						AppRegistry.putValue( elementID, font2 );
+						AppRegistry.putValue( elementID, bitmapFont );
 					}
 					else if( tag.equals("sys_font") )
 					{
-						SystemFont font2 = null;
+						SystemFont systemFont = null;
 						String refId = parser.getAttribute( "ref_id" );
 						int color = parser.getIntAttribute( "color" ); //$NON-NLS-1$
 						if( refId != null )
 						{
-							SystemFont font;
-							if( ( font = (SystemFont) AppRegistry.getObject( refId ) ) == null )
+							SystemFont baseFont;
+							if( ( baseFont = (SystemFont) AppRegistry.getObject( refId ) ) == null )
 							{
 								//#debug
 								new StringBuffer().append("Font '").append(refId).append("' not found").toString(); //$NON-NLS-1$ //$NON-NLS-2$
 							}
 							else
 							{
-								font2 = font.withColor( parser.getIntAttribute("color") ); //$NON-NLS-1$
+								systemFont = baseFont.withColor( parser.getIntAttribute("color") ); //$NON-NLS-1$
 							}
 						}
 						else 
 							if( ( refId = parser.getAttribute( "descriptor" ) ) != null ) //$NON-NLS-1$
 						{
 							// A descriptor builds a new font with the color read above.
-							font2 = SystemFont.createFont( refId , color );
-							font2.setExtraSpacing( parser.getIntAttribute( "stringWidthCorrection" ) ); //$NON-NLS-1$
+							systemFont = SystemFont.createFont( refId , color );
+							systemFont.setExtraSpacing( parser.getIntAttribute( "stringWidthCorrection" ) ); //$NON-NLS-1$
 						}
-						AppRegistry.putValue( elementID, font2 );
+						AppRegistry.putValue( elementID, systemFont );
 					}
 					else if( tag.equals("nine_patch") ) //$NON-NLS-1$
 					{

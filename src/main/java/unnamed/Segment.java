@@ -64,10 +64,10 @@ public abstract class Segment implements CatalogEntry {
      * handleAt gets time relative to offset: with offset 100 and length 50, position 150 passes 50
      * and 151 returns false.
      */
-    public final boolean dispatchAt(Component c, Hashtable table, int position) {
-        int localtime;
-        if (((localtime = position - offset) >= 0) && (localtime <= length)) {
-            return this.handleAt(c, table, localtime);
+    public final boolean dispatchAt(Component component, Hashtable table, int position) {
+        int localTime;
+        if (((localTime = position - offset) >= 0) && (localTime <= length)) {
+            return this.handleAt(component, table, localTime);
         }
         return false;
     }
@@ -78,5 +78,5 @@ public abstract class Segment implements CatalogEntry {
             Hashtable table,
             int position);
 
-    public abstract Hashtable createTable(Component c);
+    public abstract Hashtable createTable(Component component);
 }

@@ -11,7 +11,7 @@ public final class StateMachine {
     private AbstractState currentState;
     private ObjectList listeners = new ObjectList();
     private Counter lock = new Counter();
-    private NavigationHistory resolver = new NavigationHistory();
+    private NavigationHistory history = new NavigationHistory();
 
     public final void addListener( TransitionListener listener ) {
         this.listeners.add( listener );
@@ -108,7 +108,7 @@ public final class StateMachine {
                 // returned and the state stays.
                 if (transition != null) {
                     transition.setSource( this.currentState.getName() );
-                    nextState = (AbstractState) states.get( this.resolver.resolveTarget( transition ) );
+                    nextState = (AbstractState) states.get( this.history.resolveTarget( transition ) );
                     Log.logInfo( this, new StringBuffer().append( "nextState: " ).append( nextState.getName() ).toString() );
                     this.currentState.onDeactivate();
                     nextState.registerStates();
