@@ -101,14 +101,14 @@ public final class ChannelRing implements ItemList
    }
    
    // Requests the item's data unless more than one entry is already loaded for it.
-   private void preloadItem(int n) {
+   private void preloadItem(int index) {
       // Index -1 means nothing is selected yet, so it is skipped.
-      if (n >= 0) {
+      if (index >= 0) {
          try {
-            if (this.itemLists.getAt(n) == null || this.itemLists.getAt(n) == EmptyMarker.INSTANCE || ((ObjectList)this.itemLists.getAt(n)).size() <= 1) {
-               final OrderLine orderLine = (OrderLine)this.items.getAt(n);
+            if (this.itemLists.getAt(index) == null || this.itemLists.getAt(index) == EmptyMarker.INSTANCE || ((ObjectList)this.itemLists.getAt(index)).size() <= 1) {
+               final OrderLine orderLine = (OrderLine)this.items.getAt(index);
                this.viewPool.setItem(orderLine);
-               this.viewPool.setPosition(n);
+               this.viewPool.setPosition(index);
                this.viewPool.updateLogo();
             }
          }
@@ -133,20 +133,20 @@ public final class ChannelRing implements ItemList
     * The selected index and its direct neighbours get the fixed views. Any other in-range position
     * gets a fresh copy of viewPool.
     */
-   public final ProgramAssets get(final int n) {
-      if (n == this.selectedIndex) {
+   public final ProgramAssets get(final int index) {
+      if (index == this.selectedIndex) {
          return this.centerView;
       }
-      if (n == this.selectedIndex + 1) {
+      if (index == this.selectedIndex + 1) {
          return this.rightView;
       }
-      if (n == this.selectedIndex - 1) {
+      if (index == this.selectedIndex - 1) {
          return this.leftView;
       }
-      if (n >= 0 && n < this.items.size()) {
+      if (index >= 0 && index < this.items.size()) {
          final ProgramInfo programInfo = this.viewPool.copy();
-         programInfo.setPosition(n);
-         programInfo.setItem((OrderLine)this.items.getAt(n));
+         programInfo.setPosition(index);
+         programInfo.setItem((OrderLine)this.items.getAt(index));
          return programInfo;
       }
       return null;
@@ -192,20 +192,20 @@ public final class ChannelRing implements ItemList
    }
    
    /**
-    * Maps n into 0..size-1 for any n >= -size. With size 5, -1 gives 4 and 5 gives 0. Size must
+    * Maps index into 0..size-1 for any index >= -size. With size 5, -1 gives 4 and 5 gives 0. Size must
     * not be zero.
     */
-   private int wrapIndex(final int n) {
+   private int wrapIndex(final int index) {
       final int size = this.items.size();
-      return (n + size) % size;
+      return (index + size) % size;
    }
    
-   private void bindView(final ProgramInfo programInfo, final int n) {
-      programInfo.setItem((OrderLine)this.items.getAt(n));
-      programInfo.setPosition(n);
+   private void bindView(final ProgramInfo programInfo, final int index) {
+      programInfo.setItem((OrderLine)this.items.getAt(index));
+      programInfo.setPosition(index);
       // A missing or placeholder schedule binds null rather than the marker.
-      if (this.itemLists.getAt(n) != null && this.itemLists.getAt(n) != EmptyMarker.INSTANCE) {
-         programInfo.setSchedule((ObjectList)this.itemLists.getAt(n));
+      if (this.itemLists.getAt(index) != null && this.itemLists.getAt(index) != EmptyMarker.INSTANCE) {
+         programInfo.setSchedule((ObjectList)this.itemLists.getAt(index));
       }
       else {
          programInfo.setSchedule((ObjectList)null);

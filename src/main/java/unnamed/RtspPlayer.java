@@ -45,7 +45,7 @@ public final class RtspPlayer implements Runnable, PlayerListener
     /**
      * Delay in milliseconds before the started event of an rtsp stream is forwarded to the listeners
      */
-    private static long restartDelayMs = 4000;
+    private static long startedEventDelayMs = 4000;
 
     private static boolean videoRotated = false;
 
@@ -71,12 +71,12 @@ public final class RtspPlayer implements Runnable, PlayerListener
     private boolean spareFlag = false;
 
     /**
-     * Static settings shared by every use of the single instance; restartDelayMs is in
+     * Static settings shared by every use of the single instance; startedEventDelayMs is in
      * milliseconds.
      */
-    public static final void configure(long restartDelayMs, boolean videoRotated, boolean closeOnPause)
+    public static final void configure(long startedEventDelayMs, boolean videoRotated, boolean closeOnPause)
     {
-        RtspPlayer.restartDelayMs = restartDelayMs;
+        RtspPlayer.startedEventDelayMs = startedEventDelayMs;
         RtspPlayer.videoRotated = videoRotated;
         RtspPlayer.closeOnPause = closeOnPause;
     }
@@ -135,7 +135,7 @@ public final class RtspPlayer implements Runnable, PlayerListener
     {
         String videoUrl = null;
         javax.microedition.io.HttpConnection httpConn = null;
-        DataInputStream dIn = null;
+        DataInputStream input = null;
         try
         {
             httpConn = (javax.microedition.io.HttpConnection) javax.microedition.io.Connector.open(httpUrl);
@@ -144,38 +144,38 @@ public final class RtspPlayer implements Runnable, PlayerListener
             int respCode = httpConn.getResponseCode();
             if (respCode == javax.microedition.io.HttpConnection.HTTP_OK)
             {
-                dIn = httpConn.openDataInputStream();
-                String s = new String(ResourceLoader.readAll(dIn));
-                Log.logDebug(this, "checkHTTPUrlForRTSP from URL:" + httpUrl + " read text response:" + s);
+                input = httpConn.openDataInputStream();
+                String body = new String(ResourceLoader.readAll(input));
+                Log.logDebug(this, "checkHTTPUrlForRTSP from URL:" + httpUrl + " read text response:" + body);
                 //l'url dello stream e' compreso tra < > e [[ ]] ,
                 //questo algoritmo cerca la stringa rstp insieme ai delimitatori < o [[
-                int beginUrlIndex = s.indexOf("rtsp");
-                if (beginUrlIndex == -1) throw new Exception("HTTP loaded page does not contain any RTSP URL , loaded page " + s);
+                int beginUrlIndex = body.indexOf("rtsp");
+                if (beginUrlIndex == -1) throw new Exception("HTTP loaded page does not contain any RTSP URL , loaded page " + body);
                 else
                 {
                     if (beginUrlIndex > 0)
                     {
-                        String startDelimiter = s.substring(beginUrlIndex - 1, beginUrlIndex);
+                        String startDelimiter = body.substring(beginUrlIndex - 1, beginUrlIndex);
                         // any other delimiter closes the url with the same character
                         String endDelimiter = startDelimiter;
                         if (startDelimiter.equals(">")) endDelimiter = "<";
                         else if (startDelimiter.equals("["))
                         {
                             endDelimiter = "]";
-                            if (beginUrlIndex > 1 && s.substring(beginUrlIndex - 2, beginUrlIndex).equals("[["))
+                            if (beginUrlIndex > 1 && body.substring(beginUrlIndex - 2, beginUrlIndex).equals("[["))
                             {
                                 endDelimiter = "]]";
                             }
                         }
-                        int endUrl = s.indexOf(endDelimiter, beginUrlIndex);
+                        int endUrl = body.indexOf(endDelimiter, beginUrlIndex);
                         // Without the end delimiter the rest of the body is taken.
-                        if (endUrl != -1) videoUrl = s.substring(beginUrlIndex, endUrl).trim();
-                        else videoUrl = s.substring(beginUrlIndex).trim();
+                        if (endUrl != -1) videoUrl = body.substring(beginUrlIndex, endUrl).trim();
+                        else videoUrl = body.substring(beginUrlIndex).trim();
                     }
                     else
                     {
                         // The body starts with "rtsp", so the whole trimmed body is the URL.
-                        videoUrl = s.trim();
+                        videoUrl = body.trim();
                     }
                 }
             }
@@ -201,7 +201,7 @@ public final class RtspPlayer implements Runnable, PlayerListener
             // the returned URL.
             try
             {
-                if (dIn != null) dIn.close();
+                if (input != null) input.close();
             }
             catch (Exception ioe)
             {
@@ -577,10 +577,10 @@ public final class RtspPlayer implements Runnable, PlayerListener
         }
     }
 
-    private void releasePlayer(final Player p)
+    private void releasePlayer(final Player target)
     {
         // reset the display mode
-        if (videoDisplay != null && player == p)
+        if (videoDisplay != null && player == target)
         {
             // The display mode is reset before the player is closed and the reference is dropped;
             // initControls builds a new one for the next player.
@@ -590,25 +590,25 @@ public final class RtspPlayer implements Runnable, PlayerListener
         // Both go only with the player the field holds, and before the SEM workaround below
         // starts it: a player started only to be released never counts as playing, and an older
         // one released later (on a command thread or by the workaround) leaves the newer in place.
-        if (player == p) player = null;
+        if (player == target) player = null;
 
-        Log.logDebug(this, Thread.currentThread() + " MPLAYER " + p + " CLOSE CALLED " + p + " state :"
-                + (p == null ? "none" : p.getState() + ""));
+        Log.logDebug(this, Thread.currentThread() + " MPLAYER " + target + " CLOSE CALLED " + target + " state :"
+                + (target == null ? "none" : target.getState() + ""));
 
-        if (p != null)
+        if (target != null)
         {
             // SEM workaround: a player that is neither started nor closed is started instead of
             // closed, and playerUpdate releases it when its STARTED event arrives. The
             // workaroundPlayer check keeps a second release call from starting the same player
             // again.
-            if (semWorkaroundEnabled && p.getState() != Player.STARTED && p.getState() != Player.CLOSED && workaroundPlayer != p)
+            if (semWorkaroundEnabled && target.getState() != Player.STARTED && target.getState() != Player.CLOSED && workaroundPlayer != target)
             {
                 try
                 {
-                    Log.logDebug(this, "Player start for SEM workaround " + p);
-                    workaroundPlayer = p;
+                    Log.logDebug(this, "Player start for SEM workaround " + target);
+                    workaroundPlayer = target;
                     // the player is released once its started event arrives
-                    p.start();
+                    target.start();
                 }
                 catch (Throwable t)
                 {
@@ -618,11 +618,11 @@ public final class RtspPlayer implements Runnable, PlayerListener
             }
             else
             {
-                if (semWorkaroundEnabled && p.getState() != Player.CLOSED)
+                if (semWorkaroundEnabled && target.getState() != Player.CLOSED)
                 {
                     try
                     {
-                        p.deallocate();
+                        target.deallocate();
                     }
                     catch (Throwable t)
                     {
@@ -631,7 +631,7 @@ public final class RtspPlayer implements Runnable, PlayerListener
                 }
                 try
                 {
-                    p.close();
+                    target.close();
                 }
                 catch (Throwable t)
                 {
@@ -639,7 +639,7 @@ public final class RtspPlayer implements Runnable, PlayerListener
                 }
             }
         }
-        Log.logDebug(this, Thread.currentThread() + " MPLAYER " + p + " CLOSE ENDED");
+        Log.logDebug(this, Thread.currentThread() + " MPLAYER " + target + " CLOSE ENDED");
     }
 
     /**
@@ -651,15 +651,15 @@ public final class RtspPlayer implements Runnable, PlayerListener
         if (!listeners.contains(listener)) listeners.addElement(listener);
     }
 
-    public final void playerUpdate(Player player, String evt, Object data)
+    public final void playerUpdate(Player player, String event, Object data)
     {
 
-        Log.logDebug(this, "Mplayer.playerUpdate event:" + evt + ", player state:" + player.getState());
+        Log.logDebug(this, "Mplayer.playerUpdate event:" + event + ", player state:" + player.getState());
         // The STARTED event of a player being released by the SEM workaround finishes its release
         // and is not forwarded; its other events reach listeners as usual.
         if (semWorkaroundEnabled && player == workaroundPlayer)
         { //SEM WORKAROUND
-            if (evt.equals(PlayerListener.STARTED))
+            if (event.equals(PlayerListener.STARTED))
             {
                 releasePlayer(player);
                 workaroundPlayer = null;
@@ -669,7 +669,7 @@ public final class RtspPlayer implements Runnable, PlayerListener
 
         // Every event is handed to its own TaskThread, so the rtsp start delay in run never blocks
         // the player's callback thread.
-        postCommand(1, data, evt);
+        postCommand(1, data, event);
     }
 
     public final void run()
@@ -711,7 +711,7 @@ public final class RtspPlayer implements Runnable, PlayerListener
                         try
                         {
                             //sleep only if one delay is set
-                            if (restartDelayMs > 0) Thread.sleep(restartDelayMs);
+                            if (startedEventDelayMs > 0) Thread.sleep(startedEventDelayMs);
                         }
                         catch (InterruptedException ex1)
                         {
