@@ -55,11 +55,11 @@ public final class CalendarDate
 		// Compares the wrapped Calendar with either a raw Calendar or another CalendarDate.
 		if(o instanceof java.util.Calendar)
 		{
-			return calendar.equals((java.util.Calendar)o);
+			return calendar.equals(o);
 		}
 		if(o instanceof CalendarDate)
 		{
-			return calendar.equals((java.util.Calendar)((CalendarDate)o).calendar);
+			return calendar.equals(((CalendarDate)o).calendar);
 		}
 		return false;
 	}

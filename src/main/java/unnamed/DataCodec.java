@@ -233,7 +233,7 @@ public final class DataCodec {
                 break;
             case 3002: // Rect
                 // Read left to right in the write order: x, y, width, height.
-                value = new unnamed.Rect(in.readInt(), in.readInt(), in.readInt(), in.readInt());
+                value = new Rect(in.readInt(), in.readInt(), in.readInt(), in.readInt());
                 break;
             default:
                 if (fallback != null) {
@@ -290,9 +290,9 @@ public final class DataCodec {
             Point ke = (Point) value;
             os.writeInt(ke.x);
             os.writeInt(ke.y);
-        } else if (value instanceof unnamed.Rect) {
+        } else if (value instanceof Rect) {
             os.writeInt(3002);
-            unnamed.Rect r = (unnamed.Rect) value;
+            Rect r = (Rect) value;
             os.writeInt(r.x);
             os.writeInt(r.y);
             os.writeInt(r.width);

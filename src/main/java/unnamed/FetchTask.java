@@ -6,7 +6,7 @@ public class FetchTask extends HttpTask {
    protected QueryRequest request;
 
    public FetchTask(QueryRequest request, MmsActionClient client) {
-      this(request, client, 0, (String)null);
+      this(request, client, 0, null);
    }
 
    public FetchTask(QueryRequest request, MmsActionClient client, int redirectCount, String fileId) {

@@ -173,7 +173,7 @@ public abstract class HttpTask extends AbstractJob implements AnimationCallback 
           while((read = this.inputStream.read(chunk)) != -1 && !this.cancelled) {
             out.write(chunk, 0, read);
             out.flush();
-            total += (long)read;
+            total += read;
             if(!isDownloadDescriptor) {
               this.updateProgress(total, length);
             }

@@ -57,7 +57,7 @@ public final class ProgramAssetProvider implements ProgramAssets {
                return (imageUrl = this.program.getAttribute(imageKind).getId()) != null && (image = MediaCenter.mainController.loadImage(this.program.getId(), imageUrl, imageKind, this.promoPrefix)) != null?image:null;
             } else {
                // no attribute for this kind: let the controller pick a default image
-               return MediaCenter.mainController.loadImage((String)null, (String)null, imageKind, this.promoPrefix);
+               return MediaCenter.mainController.loadImage(null, null, imageKind, this.promoPrefix);
             }
          } else {
             return null;

@@ -162,7 +162,7 @@ public final class TaskQueue {
          for(int j = 0; j < this.queues.layers[i].size(); ++j) {
             Task task;
             if ((task = (Task)this.queues.layers[i].get(j)).getName() != null && task.getName().equals(key)) {
-               Log.logDebug(this, "REMOVING: " + ((Task)this.queues.layers[i].get(j)).getName());
+               Log.logDebug(this, "REMOVING: " + task.getName());
                this.queues.layers[i].removeAt(j);
                this.adjustKeyCount(task, -1);
                return;

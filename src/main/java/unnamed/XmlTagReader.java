@@ -151,7 +151,7 @@ public final class XmlTagReader {
     }
 
     public final String getAttribute(String name) {
-        return parser.getAttributeValue((String) null, name);
+        return parser.getAttributeValue(null, name);
     }
 
     /**
@@ -160,7 +160,7 @@ public final class XmlTagReader {
      */
     public final int getIntAttribute(String name) {
         int result = 0;
-        String attributeValue = parser.getAttributeValue((String) null, name);
+        String attributeValue = parser.getAttributeValue(null, name);
         if (attributeValue != null) {
             if (attributeValue.startsWith("#")) {
                 String s = attributeValue.substring(1);
@@ -177,7 +177,7 @@ public final class XmlTagReader {
      */
     public final long getLongAttribute(String name) {
         long result = 0;
-        String attributeValue = parser.getAttributeValue((String) null, name);
+        String attributeValue = parser.getAttributeValue(null, name);
         if (attributeValue != null) {
             if (attributeValue.startsWith("#")) {
                 String s = attributeValue.substring(1);
@@ -195,7 +195,7 @@ public final class XmlTagReader {
      */
     public final boolean getBooleanAttribute(String name) {
         boolean result = false;
-        String attributeValue = parser.getAttributeValue((String) null, name);
+        String attributeValue = parser.getAttributeValue(null, name);
         if (attributeValue != null) {
             attributeValue = attributeValue.toLowerCase();
             if (attributeValue.equals("true") || attributeValue.equals("yes") || attributeValue.equals("on") || attributeValue.equals("y") || attributeValue.equals("1")) {
