@@ -16,7 +16,7 @@ public final class Carousel implements ItemList {
     private ProgramAssetProvider farRight = new ProgramAssetProvider ();
 
     private int index = 1;// the program currently focused in the center
-    private boolean hasFocus;
+    private boolean rowInserted;
     private String name = null;
     
     public Carousel(String name) {
@@ -29,11 +29,11 @@ public final class Carousel implements ItemList {
 
     }
 
-    public final void setModel (ObjectList m){
-        model = m;
+    public final void setModel (ObjectList model){
+        this.model = model;
         // Focus starts on the last item. On an empty model, -1 is rejected and the index keeps its
         // old value.
-        setSelectedIndex(m.size() -1);
+        setSelectedIndex(model.size() -1);
         if (listener != null) {
             listener.onModelChanged();
         }
@@ -45,8 +45,8 @@ public final class Carousel implements ItemList {
         }
         return 0;
     }
-    public final void add(ProgramAssets ch){
-        model.add(ch);
+    public final void add(ProgramAssets item){
+        model.add(item);
         if (listener != null) {
             listener.onModelChanged();
         }
@@ -70,8 +70,8 @@ public final class Carousel implements ItemList {
         model.clear();
     }
 
-    public final void setListener (ScrollList l){
-        listener = l;
+    public final void setListener (ScrollList listener){
+        this.listener = listener;
     }
     
     /**
@@ -98,13 +98,13 @@ public final class Carousel implements ItemList {
         }
     }
 
-    private void bindRow(ProgramAssetProvider va, int index) {
+    private void bindRow(ProgramAssetProvider row, int index) {
 
-        va.setProgram((OrderLine) model.getAt(index));
+        row.setProgram((OrderLine) model.getAt(index));
         // Only the row bound to model index 0 is marked watched, and only while a selection is
         // inserted there.
-        if (index == 0 && hasFocus) va.setWatched(hasFocus);
-        else va.setWatched(false);
+        if (index == 0 && rowInserted) row.setWatched(rowInserted);
+        else row.setWatched(false);
     }
 
 
@@ -135,17 +135,17 @@ public final class Carousel implements ItemList {
      * deselectRow removes it.
      */
     public final void selectRow (ProgramAssetProvider current){
-        if (!hasFocus) {
+        if (!rowInserted) {
             this.model.insert (0,current.getProgram());
-            hasFocus = true;
+            rowInserted = true;
             setSelectedIndex(0);
         }
     }
     public final void deselectRow (){
-        if (hasFocus) {
+        if (rowInserted) {
             
             this.model.removeAt(0);
-            hasFocus = false;
+            rowInserted = false;
             setSelectedIndex(0);
         }
     }
