@@ -146,7 +146,7 @@ public abstract class Screen implements CatalogEntry, Callback  {
     	currentState = state;
  	}
  	
- 	public final void onAnimationEnd(Animator callback) {
+ 	public final void onAnimationEnd(Animator animator) {
 
 		// Ends the listeners in the same order changeState started them. Before any change, both
 		// states are 1.

@@ -370,7 +370,7 @@ public final class ScreenManager implements KeyEventHandler, ComponentHandler,
 			}
 			// Runs right after layer overlayLayer is drawn, before the layers above it.
 			if (overlay != null && i == overlayLayer) {
-				overlay.releaseItems();
+				overlay.drawAll();
 			}
 		}
 	}

@@ -11,7 +11,7 @@ public final class SoftBar extends AttachableWidget implements ComponentHandler,
      */
     private int layout;
     public static int slideDuration;
-    public static int slideBack;
+    public static int slideBackDuration;
     private AnimationTimer slider;
     /**
      * 0 is idle, 1 is sliding a menu open and 2 is sliding it closed. In states 1 and 2 all key
@@ -112,16 +112,16 @@ public final class SoftBar extends AttachableWidget implements ComponentHandler,
         case 0:
             // Coordinates are made relative to the bar's content area before hit-testing the keys.
             // The open menu is tested with the original coordinates.
-            Point cs = new Point(coordinates.x - getBounds().x -
+            Point point = new Point(coordinates.x - getBounds().x -
                                      getMarginLeft(),
                                      coordinates.y - getBounds().y -
                                      getMarginTop());
-            if (leftKey.containsPoint(cs.x, cs.y)) {
+            if (leftKey.containsPoint(point.x, point.y)) {
                 // Touch activation reacts to event type 1 only.
                 if (eventType == 1) {
                     return this.activateLeft();
                 }
-            } else if (rightKey.containsPoint(cs.x, cs.y)) {
+            } else if (rightKey.containsPoint(point.x, point.y)) {
                 if (eventType == 1) {
                     return this.activateRight();
                 }
@@ -194,7 +194,7 @@ public final class SoftBar extends AttachableWidget implements ComponentHandler,
     /**
      * Forces the softkey area to draw all components.
      */
-    public final void releaseItems() {
+    public final void drawAll() {
         // Enabled menus are drawn first, so the bar is painted after them.
         if ((leftItem != null) && leftItem.isEnabled()) {
             leftItem.drawComponent();
@@ -384,11 +384,11 @@ public final class SoftBar extends AttachableWidget implements ComponentHandler,
             if (layout == 1) {
                 startX = selected.getWidth() + getWidth();
             }
-            // Slides from the open distance back to 0 over slideBack.
+            // Slides from the open distance back to 0 over slideBackDuration.
             slider
                     .setRange(new IntAnimationValue(startX), new IntAnimationValue(0));
             slider.setEasing(2);
-            slider.setDuration(slideBack);
+            slider.setDuration(slideBackDuration);
             slider.startAnimation();
             // Restores the key label. The borrowed right key is disabled again only when the left
             // menu closes.
@@ -404,20 +404,20 @@ public final class SoftBar extends AttachableWidget implements ComponentHandler,
         }
     }
 
-    public final void onAnimationStep(AnimationTimer at) {
+    public final void onAnimationStep(AnimationTimer timer) {
         int px = 0;
         // Layout 1 positions x from the screen's right edge; other layouts position y from the
         // bar's bottom. A bottom of 320 and a value of 100 give y 220.
         if (layout == 1) {
-            px = ((IntAnimationValue) at.getStart()).getValue();
+            px = ((IntAnimationValue) timer.getStart()).getValue();
             selected.setX(HandsetConfig.getScreenWidth() - px);
         } else {
-            int py = ((IntAnimationValue) at.getStart()).getValue();
+            int py = ((IntAnimationValue) timer.getStart()).getValue();
             selected.setY(getBottom() - py);
         }
     }
 
-    public final void onAnimationEnd(AnimationTimer at) {
+    public final void onAnimationEnd(AnimationTimer timer) {
         switch (state) {
         // Opening ends by firing 1034. Closing fires 1036, disables the menu and clears selected.
         // State always returns to 0.
@@ -450,7 +450,7 @@ public final class SoftBar extends AttachableWidget implements ComponentHandler,
     static {
         // Default open and close durations and the default layout used by SoftBar(String).
         slideDuration = 1000;
-        slideBack = 700;
+        slideBackDuration = 700;
         defaultLayout = 2;
     }
 }

@@ -63,7 +63,7 @@ public class MediaCenter extends ApplicationMidlet
     RtspPlayer.getInstance().getVolumeController().disable(false);
     RtspPlayer.enableStopBeforeClose();
     SoftBar.slideDuration = 100;
-    SoftBar.slideBack = 100;
+    SoftBar.slideBackDuration = 100;
 
     ResourceSectionLoader resourceLoader = new ResourceSectionLoader();
     Log.logInfo(resourceLoader, "========= loading resources...");
