@@ -349,10 +349,9 @@ public final class SoftBar extends AttachableWidget implements ComponentHandler,
         state = 1;
         selected = item;
         this.fireAction(selected, 1033, null, null);
-        MenuScreen ms = item;
         item.setEnabled(true);
-        ms.setFocused(true);
-        ms.setSelectedIndex(0);
+        item.setFocused(true);
+        item.setSelectedIndex(0);
         item.layoutIfNeeded();
         // The right key is enabled while a menu is open so it can close it; ownsRight records that
         // the key was borrowed.
