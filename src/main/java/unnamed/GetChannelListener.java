@@ -28,7 +28,7 @@ final class GetChannelListener extends BaseHandler {
         // The ring receives the page even when processItems declined to append it.
         this.channelRing.setItems( items );
 
-        if (this.mainController.getBrowseItems() == results && results != null && results.size() > 0) {
+        if (this.mainController.getMusicItems() == results && results != null && results.size() > 0) {
             this.mainController.appContext.setMusicChannel( this.results.get( 0 ).getName() );
         }
         this.notifyResult( results );

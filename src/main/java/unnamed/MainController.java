@@ -10,7 +10,7 @@ import java.util.Hashtable;
 import javax.microedition.lcdui.Image;
 
 /**
- * Singleton that holds the catalog client, the browse history, and the lists, carousels and result
+ * Singleton that holds the catalog client, the app context, and the lists, carousels and result
  * handlers the screens read. currentState is static and shared by every caller, so all code paths
  * that set it race on the same value.
  */
@@ -19,18 +19,18 @@ public final class MainController {
     private static MmsActionClient catalogClient;
     private final ChannelRing liveChannelList = new ChannelRing(ProgramInfo.createTv());
     private final Carousel liveChannelPromo = new Carousel("DEFTVpromo");
-    private final ChannelRing vodItemList = new ChannelRing(ProgramInfo.createMusic());
-    private final Carousel vodPromo = new Carousel("DEFTVpromo");
+    private final ChannelRing musicChannelList = new ChannelRing(ProgramInfo.createMusic());
+    private final Carousel musicPromo = new Carousel("DEFTVpromo");
     private final CatalogNavigator scheduleQueue = new CatalogNavigator();
-    private final Carousel tvPromoGroup = new Carousel("DEFTVpromo");
+    private final Carousel vodPromo = new Carousel("DEFTVpromo");
     private final Carousel showcasePromo = new Carousel("DEFshowcase");
     private EventAdapter imageLoadHandler;
     public static int currentState = 0;
     private OrderLineList liveItems = new OrderLineList();
     private OrderLineList tvPromoItems = new OrderLineList();
-    private OrderLineList browseItems = new OrderLineList();
-    private OrderLineList vodPromoItems = new OrderLineList();
+    private OrderLineList musicItems = new OrderLineList();
     private OrderLineList musicPromoItems = new OrderLineList();
+    private OrderLineList vodPromoItems = new OrderLineList();
     private OrderLineList specialPromoItems = new OrderLineList();
     ObjectList pendingRequests;
     private OrderLine tvRootItem;
@@ -46,8 +46,8 @@ public final class MainController {
     private GetChannelListener liveEpgLoader;
     private GetChannelListener musicLoader;
     private CarouselResultHandler tvPromoLoader;
-    private CarouselResultHandler vodPromoLoader;
     private CarouselResultHandler musicPromoLoader;
+    private CarouselResultHandler vodPromoLoader;
     private CarouselResultHandler specialPromoLoader;
     private PlaybackStateHandler listener;
     private NavigatorResultHandler epgListener;
@@ -57,8 +57,8 @@ public final class MainController {
     private ProgramAssetProvider detailView;
     private int pageIndex;
 
-    public final OrderLineList getBrowseItems() {
-        return this.browseItems;
+    public final OrderLineList getMusicItems() {
+        return this.musicItems;
     }
 
     /**
@@ -207,12 +207,12 @@ public final class MainController {
         }
     }
 
-    public final ItemList getLiveEpgList() {
-        return this.vodItemList;
+    public final ItemList getMusicChannelList() {
+        return this.musicChannelList;
     }
 
-    public final Carousel getVodPromoCache() {
-        return this.vodPromo;
+    public final Carousel getMusicPromo() {
+        return this.musicPromo;
     }
 
     public final void addPending(com.lorvozo.pelephone.mediacenter.EventAdapter adapter) {
@@ -290,12 +290,12 @@ public final class MainController {
         MmsActionClient.baseUrl = "http://" + serverHost + "/mmcs/actions/";
         HttpTask.globalHeaders.put("User-Agent", MediaCenter.getUserAgent());
         this.liveEpgLoader = new GetChannelListener(this, this.liveItems, this.liveChannelList, true);
-        this.musicLoader = new GetChannelListener(this, this.browseItems, this.vodItemList, false);
+        this.musicLoader = new GetChannelListener(this, this.musicItems, this.musicChannelList, false);
         this.listener = new PlaybackStateHandler(this);
         this.tvPromoLoader = new CarouselResultHandler(this, this.tvPromoItems, this.liveChannelPromo);
-        this.vodPromoLoader = new CarouselResultHandler(this, this.vodPromoItems, this.vodPromo);
+        this.musicPromoLoader = new CarouselResultHandler(this, this.musicPromoItems, this.musicPromo);
         this.epgListener = new NavigatorResultHandler(this, this.scheduleQueue);
-        this.musicPromoLoader = new CarouselResultHandler(this, this.musicPromoItems, this.tvPromoGroup);
+        this.vodPromoLoader = new CarouselResultHandler(this, this.vodPromoItems, this.vodPromo);
         this.specialPromoLoader = new CarouselResultHandler(this, this.specialPromoItems, this.showcasePromo);
         this.imageStore = new RecordStoreCache("IMAGE");
         Property queryProperty;
@@ -348,8 +348,8 @@ public final class MainController {
         return this.showcasePromo;
     }
 
-    public final Carousel getTvPromoGroup() {
-        return this.tvPromoGroup;
+    public final Carousel getVodPromo() {
+        return this.vodPromo;
     }
 
     public final void runSearch(String string) {
@@ -491,19 +491,19 @@ public final class MainController {
 
     }
 
-    public final void openBrowseAt(int index) {
-        if (this.browseItems != null && this.browseItems.size() > 0 && index >= 0 && index < this.browseItems.size()) {
+    public final void openMusicAt(int index) {
+        if (this.musicItems != null && this.musicItems.size() > 0 && index >= 0 && index < this.musicItems.size()) {
             this.appContext.setContext(2);
-            this.navigateTo(this.browseItems.get(index));
+            this.navigateTo(this.musicItems.get(index));
         }
 
     }
 
-    public final void openBrowseById(String orderId) {
-        if (this.browseItems != null && this.browseItems.size() > 0) {
+    public final void openMusicById(String orderId) {
+        if (this.musicItems != null && this.musicItems.size() > 0) {
             this.appContext.setContext(2);
             OrderLine item;
-            if ((item = this.browseItems.getByOrderId(orderId)) != null) {
+            if ((item = this.musicItems.getByOrderId(orderId)) != null) {
                 this.navigateTo(item);
             }
         }
@@ -589,9 +589,9 @@ public final class MainController {
     }
 
     public final void loadMusicPromo() {
-        if (this.musicPromoRootItem != null && this.vodPromoItems.isEmpty()) {
+        if (this.musicPromoRootItem != null && this.musicPromoItems.isEmpty()) {
             try {
-                catalogClient.search(this.musicPromoRootItem, 0, 10).setContext(this.vodPromoLoader);
+                catalogClient.search(this.musicPromoRootItem, 0, 10).setContext(this.musicPromoLoader);
             } catch (Throwable e) {
                 ;
             }
@@ -600,9 +600,9 @@ public final class MainController {
     }
 
     public final void loadVodPromo() {
-        if (this.vodPromoRootItem != null && this.musicPromoItems.isEmpty()) {
+        if (this.vodPromoRootItem != null && this.vodPromoItems.isEmpty()) {
             try {
-                catalogClient.search(this.vodPromoRootItem, 0, 10).setContext(this.musicPromoLoader);
+                catalogClient.search(this.vodPromoRootItem, 0, 10).setContext(this.vodPromoLoader);
             } catch (Throwable e) {
                 ;
             }
@@ -690,18 +690,18 @@ public final class MainController {
 
     }
 
-    public final void openVodItem(String string) {
-        if (string != null && this.vodPromoItems.containsId(string)) {
+    public final void openMusicPromoItem(String string) {
+        if (string != null && this.musicPromoItems.containsId(string)) {
             this.appContext.setContext(2);
-            this.navigateTo(this.vodPromoItems.getById(string));
+            this.navigateTo(this.musicPromoItems.getById(string));
         }
 
     }
 
-    public final void openMusicItem(String string) {
-        if (string != null && this.musicPromoItems.containsId(string)) {
+    public final void openVodPromoItem(String string) {
+        if (string != null && this.vodPromoItems.containsId(string)) {
             this.appContext.setContext(3);
-            OrderLine item = this.musicPromoItems.getById(string);
+            OrderLine item = this.vodPromoItems.getById(string);
             this.setDetailItem(item);
             this.navigateTo(item);
         }
@@ -719,7 +719,7 @@ public final class MainController {
 
     public final void flushCaches() {
         this.liveChannelList.removeExpired();
-        this.vodItemList.removeExpired();
+        this.musicChannelList.removeExpired();
     }
 
     public final void cancelEpg() {

@@ -35,7 +35,7 @@ public final class MusicEPGDrawer extends EpgDrawer implements ComponentHandler 
         if (eventId == 1020) {
             ScrollList list = (ScrollList) source;
             int index = list.getSelectedIndex();
-            MediaCenter.mainController.openBrowseAt(index);
+            MediaCenter.mainController.openMusicAt(index);
             return true;
         }
         return false;
@@ -43,7 +43,7 @@ public final class MusicEPGDrawer extends EpgDrawer implements ComponentHandler 
 
     protected final void onHide() {
         // On hide, the list takes the current player state.
-        this.epgList.setModel(MediaCenter.mainController.getLiveEpgList());
+        this.epgList.setModel(MediaCenter.mainController.getMusicChannelList());
     }
 
     public final String getKey() {

@@ -47,7 +47,7 @@ public final class MusicPromoDrawer extends Screen implements ComponentHandler {
 			if (actionType == 1020) {
 				
 				OrderLine program = ((ProgramAssetProvider) message).getProgram();
-				MediaCenter.mainController.openVodItem(program.getId());
+				MediaCenter.mainController.openMusicPromoItem(program.getId());
 
 				return true;
 		}
@@ -68,7 +68,7 @@ public final class MusicPromoDrawer extends Screen implements ComponentHandler {
 		final ScrollList promo = (ScrollList) ComponentRegistry
 				.findNode("MusicPromo_Items");
 		promo.setVisible(false);
-		promo.setModel(MediaCenter.mainController.getVodPromoCache());
+		promo.setModel(MediaCenter.mainController.getMusicPromo());
 	}
 
 	public final String getKey() {

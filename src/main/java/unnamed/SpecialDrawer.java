@@ -49,7 +49,7 @@ public final class SpecialDrawer extends Screen implements ComponentHandler {
 		if(i == 1020) {
 			ProgramAssetProvider provider = (ProgramAssetProvider)payload;
 			OrderLine program = provider.getProgram();
-			MediaCenter.mainController.openMusicItem(program.getId());
+			MediaCenter.mainController.openVodPromoItem(program.getId());
 			return true;
 		}
 		return false;
@@ -64,7 +64,7 @@ public final class SpecialDrawer extends Screen implements ComponentHandler {
 
 	protected final void onHide() {
 		// Reloads special items so the next show uses current data.
-		itemList.setModel(MediaCenter.mainController.getTvPromoGroup());
+		itemList.setModel(MediaCenter.mainController.getVodPromo());
 	}
 
 	public final String getKey() {
