@@ -12,7 +12,7 @@ public class ContainerComponent extends Component {
 	/** cyclicSelection: moving past the last child selects the first, and back. */
 	private boolean looping;
 	/** bringFocusedOnTop: the selected child is drawn after the others. */
-	private boolean wrapping;
+	private boolean selectedOnTop;
 
 	public ContainerComponent(String title) {
 		this("container", title);
@@ -36,7 +36,7 @@ public class ContainerComponent extends Component {
 		super.copyTo(dest);
 		ContainerComponent container = (ContainerComponent) dest;
 		container.looping = looping;
-		container.wrapping = wrapping;
+		container.selectedOnTop = selectedOnTop;
 		for (int i = 0; i < children.size(); i++) {
 			Component child = (Component) children.get(i);
 			container.addChild(child.createChild(child.getTitle()));
@@ -57,8 +57,8 @@ public class ContainerComponent extends Component {
 		this.looping = looping;
 	}
 
-	public final void setWrapping(boolean wrapping) {
-		this.wrapping = wrapping;
+	public final void setSelectedOnTop(boolean selectedOnTop) {
+		this.selectedOnTop = selectedOnTop;
 	}
 
 	//
@@ -330,10 +330,10 @@ public class ContainerComponent extends Component {
 	}
 
 	/**
-	 * Children draw in order, in content coordinates; when wrapping, the selected one last.
+	 * Children draw in order, in content coordinates; when selectedOnTop, the selected one last.
 	 */
 	protected void drawContent() {
-		Component top = wrapping ? getSelected() : null;
+		Component top = selectedOnTop ? getSelected() : null;
 		for (int i = 0; i < children.size(); i++) {
 			Component child = (Component) children.get(i);
 			if (child != top) {

@@ -12,7 +12,7 @@ final class ExitListener implements TimerCallback {
 	public final void fire()
 	{
 		// Sends EXIT only while playing with no screen open and the overlay not looping.
-		if(RtspPlayer.getInstance().isPlaying() && !ScreenManager.getInstance().hasScreens() && !ScreenManager.getInstance().getOverlay().isLooping())
+		if(RtspPlayer.getInstance().isPlaying() && !ScreenManager.getInstance().hasScreens() && !ScreenManager.getInstance().getOverlay().isMenuOpen())
 			MediaController.stateMachine.handleAction(Action.EXIT);
 	}
 }

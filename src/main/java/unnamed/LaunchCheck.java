@@ -14,7 +14,7 @@ final class LaunchCheck implements TimerCallback {
     public final void fire() {
         if (RtspPlayer.getInstance().isPlaying()) {
             if (!ScreenManager.getInstance().hasScreens())
-                if (!ScreenManager.getInstance().getOverlay().isLooping()) {
+                if (!ScreenManager.getInstance().getOverlay().isMenuOpen()) {
                     MediaController.stateMachine.handleAction(Action.LAUNCH);
                     MediaController.stateMachine.resetToStart();
                     new StartupThread(this).start();

@@ -47,7 +47,7 @@ public final class LayoutLoader extends AttributeParser
 		// and nextElement moves the parser on to the children.
 		configureComponent( parent, node, null, "container" ); //$NON-NLS-1$
 		node.setLooping(parser.getBooleanAttribute("cyclicSelection"));
-		node.setWrapping(parser.getBooleanAttribute("bringFocusedOnTop"));
+		node.setSelectedOnTop(parser.getBooleanAttribute("bringFocusedOnTop"));
 		
 		// "" plus title "root" gives "root."; its child "menu" then passes on "root.menu.".
 		titlePrefix = new StringBuffer().append( titlePrefix ).append( node.getTitle() ).append('.').toString();

@@ -206,8 +206,8 @@ public final class ScreenManager implements KeyEventHandler, ComponentHandler,
 			return true;
 		}
 
-		// Results 3000 to 3003 close a looping top alert, and the event is still forwarded to
-		// actionListener afterwards.
+		// Results 3000 to 3003 close an auto-dismissing top alert, and the event is still
+		// forwarded to actionListener afterwards.
 		if(source == topScreen) {
 			if (topScreen.isAutoDismiss()) {
 				// Any of these results closes the top alert
@@ -412,10 +412,10 @@ public final class ScreenManager implements KeyEventHandler, ComponentHandler,
 			handled = true;
 		} else {
 			// Stops at the first handler. At overlayLayer the overlay goes first, but only when
-			// looping or for either soft key.
+			// its menu is open or for either soft key.
 			for (int i = layers.length - 2; i >= 0 && !handled; --i) {
 				if (overlay != null && i == overlayLayer
-						&& (overlay.isLooping() || key == HandsetConfig.leftSoftKeyCode
+						&& (overlay.isMenuOpen() || key == HandsetConfig.leftSoftKeyCode
 								|| key == HandsetConfig.rightSoftKeyCode)) {
 					handled = overlay.handleKeyEvent(action, key);
 				}

@@ -171,8 +171,8 @@ public final class SoftBar extends AttachableWidget implements ComponentHandler,
         }
     }
 
-    public final boolean isLooping() {
-        // The loop keeps running while a menu is open or sliding.
+    public final boolean isMenuOpen() {
+        // True while a menu is open or sliding.
         return (selected != null) || (state == 2) || (state == 1);
     }
 

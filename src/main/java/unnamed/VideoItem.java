@@ -48,7 +48,7 @@ public final class VideoItem extends Component implements Callback {
             
             if (
                     (
-                    ((sb = sm.getOverlay()) != null) && sb.isLooping()
+                    ((sb = sm.getOverlay()) != null) && sb.isMenuOpen()
                     )        ||
             sm.hasScreens()) {
                 if (video.isVisible()) {

@@ -37,10 +37,10 @@ public class SoftBarTest {
         entries.add(new ScrollListTest.Item(0));
         menu.setModel(entries);
         bar.setItems(null, menu);
-        assertFalse(bar.isLooping());
+        assertFalse(bar.isMenuOpen());
 
         assertTrue(bar.handleKeyEvent(0, HandsetConfig.rightSoftKeyCode));
-        assertTrue(bar.isLooping());
+        assertTrue(bar.isMenuOpen());
         assertTrue(menu.isEnabled());
     }
 }
