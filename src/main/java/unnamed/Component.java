@@ -259,7 +259,7 @@ public abstract class Component implements ComponentHandler {
 		if (skin != null) {
 			ItemContainer bgItemContainer = skin.getBackground();
 			if (bgItemContainer != null) {
-				margins = new Insets(bgItemContainer.getLayout());
+				margins = new Insets(bgItemContainer.getBorders());
 			}
 		}
 		lastSkin = skin;

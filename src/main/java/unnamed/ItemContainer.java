@@ -5,12 +5,12 @@ package unnamed;
  * or a registry name.
  */
 public final class ItemContainer extends Registrable {
-    private Insets layout;
+    private Insets borders;
     private ObjectList items;
 
     public ItemContainer(String name) {
         super(name);
-        this.layout = new Insets();
+        this.borders = new Insets();
     }
 
     /**
@@ -29,8 +29,8 @@ public final class ItemContainer extends Registrable {
             }
     }
 
-    public final Insets getLayout() {
-        return this.layout;
+    public final Insets getBorders() {
+        return this.borders;
     }
 
     public final void addItem(String name) {
@@ -46,13 +46,13 @@ public final class ItemContainer extends Registrable {
         this.items.add(drawable);
     }
 
-    final void setLayout(Insets insets) {
+    final void setBorders(Insets insets) {
         // Copies into the existing Insets instead of replacing it, so a reference taken from
-        // getLayout sees the new values.
-        if (this.layout == null) {
-            this.layout = new Insets(insets);
+        // getBorders sees the new values.
+        if (this.borders == null) {
+            this.borders = new Insets(insets);
             return;
         }
-        this.layout.copyFrom(insets);
+        this.borders.copyFrom(insets);
     }
 }

@@ -325,7 +325,7 @@ public final class LayoutLoader extends AttributeParser
 		Insets margins = new Insets();
 		Insets background;
 		if( (style != null) && (style.getBackground() != null))
-			if( ( background = style.getBackground().getLayout()  ) != null )
+			if( ( background = style.getBackground().getBorders()  ) != null )
 			{
 				if( border.left == -1 ) border.left = background.left; 
 				if( border.right == -1 ) border.right = background.right;

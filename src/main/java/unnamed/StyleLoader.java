@@ -198,7 +198,7 @@ public final class StyleLoader extends AttributeParser
       }
       else {
          texture = new ItemContainer(id);
-         texture.setLayout(this.borderInsets(0));
+         texture.setBorders(this.borderInsets(0));
          String tag;
          while ((tag = this.parser.nextChildTag(closingTag)) != null) {
             if (tag.equals("drawable")) {
@@ -299,7 +299,7 @@ public final class StyleLoader extends AttributeParser
                   // takeBorders matters only for PatchLayout drawables; their insets become the
                   // texture's borders.
                   if (drawableRef instanceof PatchLayout && this.parser.getBooleanAttribute("takeBorders")) {
-                     texture.setLayout(((PatchLayout)drawableRef).getInsets());
+                     texture.setBorders(((PatchLayout)drawableRef).getInsets());
                   }
                }
             }
