@@ -24,7 +24,7 @@ public final class RecordStoreCache
      * recreated empty, so every cached value is lost. An open failure is only printed, and later
      * put and get calls then fail silently.
      */
-    private RecordStoreCache(String prefix, int maxRecords)
+    public RecordStoreCache(String prefix)
     {
         new Object();
         nextSlot = 0;
@@ -57,11 +57,6 @@ public final class RecordStoreCache
         {
             th.printStackTrace();
         }
-    }
-
-    public RecordStoreCache(String prefix)
-    {
-        this(prefix, 30);
     }
 
     /**
