@@ -15,10 +15,10 @@ public final class ItemUrlMessage extends BaseMessage {
 	}
 	
 	/**
-	 * Each call returns a new SessionConfigHandler bound to this node.
+	 * Each call returns a new ItemUrlMessageParser bound to this node.
 	 */
 	protected final ResponseParser createLoader() {
-		return new SessionConfigHandler(this);
+		return new ItemUrlMessageParser(this);
 
     }
 	 public final ObjectList getOptions() {

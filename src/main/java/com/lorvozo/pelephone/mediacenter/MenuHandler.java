@@ -126,7 +126,7 @@ public final class MenuHandler
     } else if (ref == retryItem) {
       // Retry leaves handled false, so a navigatorClose source still falls through to the back
       // handling below.
-      DialogFactory.createRetryDialog(new AlertShowListener(this));
+      DialogFactory.createRetryDialog(new AlertDismissListener(this));
     }
 
     // For unmatched items from navigatorClose, the fallback handler gets the first try and BACK is

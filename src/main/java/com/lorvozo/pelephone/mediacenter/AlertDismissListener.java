@@ -3,9 +3,9 @@ package com.lorvozo.pelephone.mediacenter;
 import unnamed.AlertScreen;
 import unnamed.ScreenManager;
 
-final class AlertShowListener implements DialogCallback
+final class AlertDismissListener implements DialogCallback
 {
-  AlertShowListener(MenuHandler menuHandler)
+  AlertDismissListener(MenuHandler menuHandler)
   {
   }
 

@@ -1,10 +1,10 @@
 package unnamed;
 
-final class SessionConfigHandler extends ResponseParser
+final class ItemUrlMessageParser extends ResponseParser
 {
    private final ItemUrlMessage config;
    
-   SessionConfigHandler(final ItemUrlMessage config) {
+   ItemUrlMessageParser(final ItemUrlMessage config) {
       super(config);
       this.config = config;
    }
