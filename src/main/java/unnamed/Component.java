@@ -434,8 +434,8 @@ public abstract class Component implements ComponentHandler {
 	// ====================
 	//
 
-	public void setListener(ComponentHandler event) {
-		listener = event;
+	public void setListener(ComponentHandler listener) {
+		this.listener = listener;
 	}
 
 	public final void setKeyHandler(KeyEventHandler handler) {
@@ -698,9 +698,9 @@ public abstract class Component implements ComponentHandler {
 
 	protected void drawBackground() {
 		try {
-			Style vn = getSkin();
-			if (vn != null) {
-				ItemContainer bg = vn.getBackground();
+			Style skin = getSkin();
+			if (skin != null) {
+				ItemContainer bg = skin.getBackground();
 				if (bg != null) {
 					bg.paintItems(bounds.x, bounds.y, bounds.width, bounds.height);
 				}
@@ -714,9 +714,9 @@ public abstract class Component implements ComponentHandler {
 
 	private void drawForeground() {
 		try {
-			Style vn = getSkin();
-			if (vn != null) {
-				ItemContainer fg = vn.getForeground();
+			Style skin = getSkin();
+			if (skin != null) {
+				ItemContainer fg = skin.getForeground();
 				if (fg != null) {
 					fg.paintItems(bounds.x, bounds.y, bounds.width, bounds.height);
 				}

@@ -27,16 +27,16 @@ public final class ListContainer extends BaseMessage {
     /**
      * Processes response for successful loading of new data.
      *
-     * @param engine engine object for this event
+     * @param client client object for this event
      */
-    protected final void process(MmsActionClient engine) {
-        // Both success and failure are reported to the engine's transport, with this container as
+    protected final void process(MmsActionClient client) {
+        // Both success and failure are reported to the client's transport, with this container as
         // the source.
-        engine.getTransport().routeMessage(this);
+        client.getTransport().routeMessage(this);
     }
 
-    protected final void processError(MmsActionClient engine, Throwable t) {
-        engine.getTransport().routeError(this, t);
+    protected final void processError(MmsActionClient client, Throwable error) {
+        client.getTransport().routeError(this, error);
     }
 
     /**

@@ -34,11 +34,11 @@ public final class SelectionGroup
     /**
      * Adds a LatchingButton instance to this group
      */
-    public final void addItem(LatchingButton tb)
+    public final void addItem(LatchingButton button)
     {
-        items.add(tb);
+        items.add(button);
         // The button is linked back to this group.
-        tb.setPressedGroup(this);
+        button.setPressedGroup(this);
     }
 
     /**
@@ -50,9 +50,9 @@ public final class SelectionGroup
     {
         for (int i = 0; i < items.size(); i++)
         {
-            LatchingButton tb = (LatchingButton) items.getAt(i);
+            LatchingButton button = (LatchingButton) items.getAt(i);
             // Only the source keeps its state; passing null unpresses every item.
-            if (tb != source) tb.press(false);
+            if (button != source) button.press(false);
         }
     }
 
