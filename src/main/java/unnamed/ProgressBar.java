@@ -11,7 +11,6 @@ public final class ProgressBar extends Component {
     private ProgressBar(String name, String title)
     {
         super(name, title);
-        progress = 0L;
         max = 100L;
     }
 

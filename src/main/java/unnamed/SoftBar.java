@@ -38,9 +38,6 @@ public final class SoftBar extends AttachableWidget implements ComponentHandler,
      */
     private SoftBar(String name, int layout) {
         super("softbar", name);
-        this.layout = 2;
-        this.state = 0;
-        this.ownsRight = false;
         this.layout = layout;
         setListener(this);
         layoutIfNeeded();

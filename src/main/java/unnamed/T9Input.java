@@ -81,14 +81,11 @@ public final class T9Input implements Updater
      */
     public T9Input(InputField inputField)
     {
-        currentTable = null;
         mode = TYPE_T9;
 
         listener = inputField;
         text = "";
-        cursorPos = 0;
         cycleIndex = -1;
-        pressTicks = 0;
 
     }
 
