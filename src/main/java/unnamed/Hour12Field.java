@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.Calendar;
+
 final class Hour12Field extends ZeroPaddedField {
    public Hour12Field() {
       super('K', Calendar.HOUR);

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.Calendar;
+
 final class Hour24Field extends ZeroPaddedField
 {
    /**

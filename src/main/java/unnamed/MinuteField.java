@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.Calendar;
+
 /**
  * Binds pattern letter 'm' to the MINUTE field with zero padding.
  */

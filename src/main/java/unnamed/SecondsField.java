@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.Calendar;
+
 /**
  * Pattern letter 's' formats the SECOND field, zero-padded.
  */

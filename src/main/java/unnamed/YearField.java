@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.Calendar;
+
 final class YearField extends ZeroPaddedField {
     public YearField() {
         super('y', Calendar.YEAR);
