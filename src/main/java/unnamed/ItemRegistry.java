@@ -61,6 +61,7 @@ public final class ItemRegistry {
                 }
             }
         }
+
         if (index != -1) {
             items.removeAt(index);
         }
