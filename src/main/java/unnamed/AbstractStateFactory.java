@@ -25,5 +25,5 @@ public abstract class AbstractStateFactory
       return AbstractStateFactory.instance;
    }
    
-   public abstract AbstractState createState(final String p0);
+   public abstract AbstractState createState(final String name);
 }

@@ -8,7 +8,7 @@ public interface Drawable {
 	/**
 	 * Sets the margins, kept inside the bounds it is drawn in
 	 */
-	public void setMargin (Insets m);
+	public void setMargin (Insets margins);
 	/**
 	 * Draws within the bounds
 	 */

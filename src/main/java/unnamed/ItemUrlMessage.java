@@ -15,7 +15,7 @@ public final class ItemUrlMessage extends BaseMessage {
 	}
 	
 	/**
-	 * Each call returns a new ItemUrlMessageParser bound to this node.
+	 * Each call returns a new ItemUrlMessageParser bound to this message.
 	 */
 	protected final ResponseParser createLoader() {
 		return new ItemUrlMessageParser(this);
