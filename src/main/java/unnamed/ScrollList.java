@@ -977,11 +977,11 @@ public class ScrollList extends Component implements AnimationListener {
     /**
      * Returns the index of the item pointed to by the coordinates passed.
      * 
-     * @param clickArea the target coordinates that are to be used relative 
+     * @param point the target coordinates that are to be used relative 
      * from this Node.
      * @return the index of the clicked area
      */
-    protected int indexAt(Point clickArea) {
+    protected int indexAt(Point point) {
   
     	int target = 0;
     	int cellLength = 0;
@@ -990,7 +990,7 @@ public class ScrollList extends Component implements AnimationListener {
     	
     	switch(orientation) {
 	    	case 1:
-	    		target = clickArea.y;
+	    		target = point.y;
 	    		cellLength = cellHeight;
 	    		pitch = pitchY;
 	    		int fixedAlign = ImageUtils.alignOffset(getPaddingY(), 0, getInnerHeight(), getContentExtent());
@@ -998,7 +998,7 @@ public class ScrollList extends Component implements AnimationListener {
 	    		cellOffset = fixedAlign - scrollOffset % renderer.getHeight(false);
 	    		break;
 	    	case 2:
-	    		target = clickArea.x;
+	    		target = point.x;
 	    		cellLength = cellWidth;
 	    		pitch = pitchX;
 	    		fixedAlign = ImageUtils.alignOffset(getPaddingX(), 0, getInnerWidth(), getContentExtent());
@@ -1034,15 +1034,15 @@ public class ScrollList extends Component implements AnimationListener {
      * This method is executed when the mouse is clicked at the set coordinates.
      * 
      * @param type the mouse action (0 press, 1 lift)
-     * @param clickArea the position of the pointer
+     * @param point the position of the pointer
      */
-    public final boolean handleScreenEvent( int type,  Point clickArea) {    	
+    public final boolean handleScreenEvent( int type,  Point point) {    	
     	
-    	boolean processed = super.handleScreenEvent(type, clickArea);
+    	boolean processed = super.handleScreenEvent(type, point);
     	
     	// Clicks outside the inner area are consumed so they cannot select anything.
-    	if(!processed && (clickArea.x < 0 || clickArea.y < 0 ||
-    			clickArea.x > getInnerWidth() || clickArea.y > getInnerHeight())) {
+    	if(!processed && (point.x < 0 || point.y < 0 ||
+    			point.x > getInnerWidth() || point.y > getInnerHeight())) {
 
     		processed = true;
     	}
@@ -1055,9 +1055,9 @@ public class ScrollList extends Component implements AnimationListener {
 	    	if(centered) {
 	    		Rect selected = new Rect(viewOffsetX, viewOffsetY, cellWidth, cellHeight);
 	    		
-	    		System.out.println("the click " + clickArea + " is contained in " + selected + "?:" + selected.intersects(clickArea));
+	    		System.out.println("the click " + point + " is contained in " + selected + "?:" + selected.intersects(point));
 	    		
-	    		if(selected.intersects(clickArea)) {    			
+	    		if(selected.intersects(point)) {    			
 		    		
 	    			if(type  == 1) {
 	    				fireItemSelected();
@@ -1068,7 +1068,7 @@ public class ScrollList extends Component implements AnimationListener {
 	    		
 	    	} else {
 	    		
-		    	int clickedIndex = indexAt(clickArea);
+		    	int clickedIndex = indexAt(point);
 		
 		    	// A press selects; a press past the last item selects nothing. A negative index
 		    	// from indexAt throws.

@@ -53,27 +53,27 @@ public class ScrollingLabel extends Component implements AnimationListener {
 	public final void applyResources(ProgramAssets assets) {
 		// The image source is textKey when set, with "NONE" suppressing any load; otherwise it
 		// is the title.
-		String data = title;
+		String key = title;
 		if (textKey != null) {
 			if (textKey.equals("NONE"))
-				data = null;
+				key = null;
 			else {
-				data = textKey;
+				key = textKey;
 			}
 		}
 
-		if (data != null) {
+		if (key != null) {
 			if (assets == null) {
 				// no assets: clear the text
 				setText(null);
 				return;
 			}
 			// A matching image wins over text for the same name.
-			CachedImage img = assets.getImage(data);
+			CachedImage img = assets.getImage(key);
 			if (img != null)
 				setImage(img);
 			else
-				setText(assets.getText(data));
+				setText(assets.getText(key));
 		}
 	}
 	
