@@ -4,7 +4,7 @@ import com.lorvozo.mat3.engine.TimerCallback;
 import com.lorvozo.pelephone.mediacenter.MediaController;
 
 final class LaunchCheck implements TimerCallback {
-    LaunchCheck(ScheduledScreen screen) {
+    LaunchCheck(TvTabViewState screen) {
     }
 
     /**

@@ -62,14 +62,14 @@ public final class StateFactory extends AbstractStateFactory {
 
     /**
      * The states with timers or an input field of their own: the VOD slideshow advances the
-     * showcase (PollingScreen), the TV view launches after idling (ScheduledScreen), the sky views
+     * showcase (VodSlideshowState), the TV view launches after idling (TvTabViewState), the sky views
      * exit after idling (EnginePage) and the remote field takes a channel number (RemoteFieldInput).
      */
     private static AppState newState(String name) {
         if (name.equals("VODSlideshowState")) {
-            return new PollingScreen();
+            return new VodSlideshowState();
         } else if (name.equals("TVTabViewState")) {
-            return new ScheduledScreen();
+            return new TvTabViewState();
         } else if (name.equals("TVSkyViewState") || name.equals("MODSkyViewState")) {
             return new EnginePage();
         } else if (name.equals("RemoteFieldState")) {

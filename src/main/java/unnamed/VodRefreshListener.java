@@ -4,9 +4,9 @@ import com.lorvozo.mat3.engine.TimerCallback;
 
 final class VodRefreshListener implements TimerCallback {
 
-    private final PollingScreen host;
+    private final VodSlideshowState host;
     
-    VodRefreshListener(PollingScreen aHost) {
+    VodRefreshListener(VodSlideshowState aHost) {
         host = aHost;
     }
     

@@ -7,7 +7,7 @@ import com.lorvozo.mat3.engine.TimerService;
  * The same callback instance is added on activation and removed on deactivation, so the removal
  * matches the registration.
  */
-public class ScheduledScreen extends AppState {
+public class TvTabViewState extends AppState {
 
     private TimerCallback timerCallback = new LaunchCheck(this);
 

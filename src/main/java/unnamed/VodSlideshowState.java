@@ -7,7 +7,7 @@ import com.lorvozo.mat3.engine.TimerService;
  * The same callback instance is added on activate and removed on deactivate, so polling stops when
  * the state is left.
  */
-public class PollingScreen extends AppState {
+public class VodSlideshowState extends AppState {
     VodDrawer drawer = null;
     private TimerCallback pollTask = new VodRefreshListener(this);
 
