@@ -17,9 +17,9 @@ public final class AnimationManager implements Updater {
     private static AnimationManager instance;
 
     /**
-     * Singleton AnimationController.
+     * Singleton AnimationManager.
      *
-     * @return singleton AnimationController
+     * @return singleton AnimationManager
      */
     static AnimationManager getInstance() {
     	// Created once and added to the GameLoop updaters at that moment, so later calls share one
@@ -79,7 +79,7 @@ public final class AnimationManager implements Updater {
  
     
 	/**
-     * Adds a new timer to the AnimationController and starts
+     * Adds a new timer to the AnimationManager and starts
      * tracking its value.
      * 
      * @param timer the timer to start updating
@@ -92,7 +92,7 @@ public final class AnimationManager implements Updater {
     }
 
     /**
-     * Removes a timer from the list of AnimationController's objects.
+     * Removes a timer from the list of the AnimationManager's timers.
      * 
      * @param timer the timer to stop updating
      */
