@@ -35,7 +35,7 @@ public final class AnimationManager implements Updater {
     /**
      * List of animation timers updated on every call of {@link #update}.
      */
-    private Vector animations = new Vector();
+    private Vector timers = new Vector();
    
 	/** Private constructor. */
     private AnimationManager() {
@@ -51,9 +51,9 @@ public final class AnimationManager implements Updater {
 	public final boolean update(int deltaTimeMilis) {
 		
       int i = 0;
-      while(i < animations.size()) {
+      while(i < timers.size()) {
     	  
-    	AnimationTimer timer = (AnimationTimer) animations.elementAt(i);
+    	AnimationTimer timer = (AnimationTimer) timers.elementAt(i);
     	
         // A failing timer is logged and finished so the rest of the list still ticks this frame.
         try {
@@ -66,7 +66,7 @@ public final class AnimationManager implements Updater {
 
         // If the timer unregistered itself the next one
         // shifted into this slot, so the index stays
-        if(animations.contains(timer)) {
+        if(timers.contains(timer)) {
         	 i++;
         }
         
@@ -86,8 +86,8 @@ public final class AnimationManager implements Updater {
      */
     final void register(AnimationTimer timer) {
         // Duplicates are ignored, so a timer advances only once per frame.
-        if(!animations.contains(timer)) {
-            animations.addElement(timer);
+        if(!timers.contains(timer)) {
+            timers.addElement(timer);
         }
     }
 
@@ -98,7 +98,7 @@ public final class AnimationManager implements Updater {
      */
     final void unregister(AnimationTimer timer) {
     	// Removing a timer that is not registered does nothing.
-    	animations.removeElement(timer);
+    	timers.removeElement(timer);
     }
 
 
