@@ -43,10 +43,10 @@ public final class SpecialDrawer extends Screen implements ComponentHandler {
 		cells[3][2] = new HidePanelAction(this);
 	}
 
-	public final boolean handle(Component component, int i, String s, Object payload) {
+	public final boolean handle(Component component, int eventId, String s, Object payload) {
 		// Event 1020 opens the selected program. The payload must be a ProgramAssetProvider. Other
 		// events return false and stay unhandled.
-		if(i == 1020) {
+		if(eventId == 1020) {
 			ProgramAssetProvider provider = (ProgramAssetProvider)payload;
 			OrderLine program = provider.getProgram();
 			MediaCenter.mainController.openVodPromoItem(program.getId());

@@ -27,10 +27,10 @@ public final class TvEpgDrawer extends EpgDrawer implements unnamed.ComponentHan
 		cells[4][3] = new TvEpgCloseTask(this, skyViewTransition, true);
 	}
 
-	public final boolean handle(unnamed.Component component, int code, String id, Object data) {
-		// Only code 1020 with non-null data is handled. component must then be a ScrollList, or
+	public final boolean handle(unnamed.Component component, int eventId, String id, Object data) {
+		// Only eventId 1020 with non-null data is handled. component must then be a ScrollList, or
 		// the cast throws.
-		if (code==1020 && data !=null) {
+		if (eventId==1020 && data !=null) {
 			ScrollList list = (ScrollList)component;
 			int index = list.getSelectedIndex();
 			MediaCenter.mainController.openItemAt(index);
