@@ -12,16 +12,16 @@ final class ItemUrlMessageParser extends ResponseParser
    /**
     * Reacts only to url, sessionInfo and options; other item names are ignored.
     */
-   protected final void onItem(final String s) {
-      if (s.equals("url")) {
+   protected final void onItem(final String tag) {
+      if (tag.equals("url")) {
          // The url element supplies two values: the fcs attribute and the element text.
          this.config.fcsUrl = this.reader.getAttribute("fcs");
          this.config.url = this.reader.getText();
       }
-      else if (s.equals("sessionInfo")) {
+      else if (tag.equals("sessionInfo")) {
          this.parseSessionInfo();
       }
-      else if (s.equals("options")) {
+      else if (tag.equals("options")) {
          ItemUrlMessage.setOptions(this.config, this.parseOptions());
       }
    }
