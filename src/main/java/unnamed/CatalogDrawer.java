@@ -145,7 +145,7 @@ public final class CatalogDrawer extends Screen implements ComponentHandler {
 					if (item.isEnabled()) {
 						// For event 1020 the "source" parameter is the
 						// ScrollList that fired the event
-						MediaCenter.mainController.openScheduleAt(
+						MediaCenter.mainController.openCatalogAt(
 								((ScrollList) source).getSelectedIndex());
 						
 					} else if (item.getAvsType().equals("P")
@@ -183,7 +183,7 @@ public final class CatalogDrawer extends Screen implements ComponentHandler {
 	 * Instance of model for showing the available item in current selected
 	 * catalog service.
 	 */
-	final CatalogNavigator catalogModel = MediaCenter.mainController.getScheduleQueue();
+	final CatalogNavigator catalogModel = MediaCenter.mainController.getVodCatalog();
 
 	public final String getKey() {
 		return "CatalogDrawer";

@@ -21,7 +21,7 @@ public final class MainController {
     private final Carousel liveChannelPromo = new Carousel("DEFTVpromo");
     private final ChannelRing musicChannelList = new ChannelRing(ProgramInfo.createMusic());
     private final Carousel musicPromo = new Carousel("DEFTVpromo");
-    private final CatalogNavigator scheduleQueue = new CatalogNavigator();
+    private final CatalogNavigator vodCatalog = new CatalogNavigator();
     private final Carousel vodPromo = new Carousel("DEFTVpromo");
     private final Carousel showcasePromo = new Carousel("DEFshowcase");
     private EventAdapter imageLoadHandler;
@@ -50,7 +50,7 @@ public final class MainController {
     private CarouselResultHandler vodPromoLoader;
     private CarouselResultHandler specialPromoLoader;
     private PlaybackStateHandler listener;
-    private NavigatorResultHandler epgListener;
+    private NavigatorResultHandler catalogLoader;
     AppContext appContext;
     private RecordStoreCache imageStore;
     private boolean sessionFlag = false;
@@ -294,7 +294,7 @@ public final class MainController {
         this.listener = new PlaybackStateHandler(this);
         this.tvPromoLoader = new CarouselResultHandler(this, this.tvPromoItems, this.liveChannelPromo);
         this.musicPromoLoader = new CarouselResultHandler(this, this.musicPromoItems, this.musicPromo);
-        this.epgListener = new NavigatorResultHandler(this, this.scheduleQueue);
+        this.catalogLoader = new NavigatorResultHandler(this, this.vodCatalog);
         this.vodPromoLoader = new CarouselResultHandler(this, this.vodPromoItems, this.vodPromo);
         this.specialPromoLoader = new CarouselResultHandler(this, this.specialPromoItems, this.showcasePromo);
         this.imageStore = new RecordStoreCache("IMAGE");
@@ -311,9 +311,9 @@ public final class MainController {
         queryProperty.setKey("/bwb:pcl//element(*,bwb:container)[@jcr:uuid='BWB_VOD']//");
         queryProperty.markFlag(1);
         this.vodRootItem = MmsActionClient.createQuery(queryProperty);
-        // The schedule navigator is rooted at the VOD container, which is also the default root in
+        // The VOD catalog is rooted at the VOD container, which is also the default root in
         // loadPage.
-        this.scheduleQueue.setRoot(this.vodRootItem);
+        this.vodCatalog.setRoot(this.vodRootItem);
         (queryProperty = new Property()).setValue("/bwb:pcl//element(*,bwb:container)[@jcr:uuid='BWB_VOD_PROMO']//");
         queryProperty.setKey("/bwb:pcl//element(*,bwb:container)[@jcr:uuid='BWB_VOD_PROMO']//");
         queryProperty.markFlag(1);
@@ -340,8 +340,8 @@ public final class MainController {
         return this.liveChannelPromo;
     }
 
-    public final CatalogNavigator getScheduleQueue() {
-        return this.scheduleQueue;
+    public final CatalogNavigator getVodCatalog() {
+        return this.vodCatalog;
     }
 
     public final Carousel getShowcasePromo() {
@@ -446,9 +446,9 @@ public final class MainController {
     /**
      * The detail view is set before navigating, so it is ready when selection handling runs.
      */
-    public final void openScheduleAt(int index) {
+    public final void openCatalogAt(int index) {
         ThumbnailProvider entry;
-        if ((entry = (ThumbnailProvider) this.scheduleQueue.get(index)) != null) {
+        if ((entry = (ThumbnailProvider) this.vodCatalog.get(index)) != null) {
             this.setDetailItem(entry.getItem());
             this.appContext.setContext(3);
             this.navigateTo(entry.getItem());
@@ -630,7 +630,7 @@ public final class MainController {
 
     /**
      * A null line falls back to the VOD root. If that is also null, nothing is requested. Results
-     * always go to epgListener.
+     * always go to catalogLoader.
      */
     public final void loadPage(OrderLine offerLine, int offset, int count) {
         if (offerLine == null) {
@@ -638,7 +638,7 @@ public final class MainController {
         }
 
         if (offerLine != null) {
-            (catalogClient.search(offerLine, offset, count)).setContext(this.epgListener);
+            (catalogClient.search(offerLine, offset, count)).setContext(this.catalogLoader);
         }
 
     }
@@ -723,7 +723,7 @@ public final class MainController {
     }
 
     public final void cancelEpg() {
-        this.epgListener.notifyListeners();
+        this.catalogLoader.notifyListeners();
     }
 
     public final int getPageIndex() {

@@ -168,7 +168,7 @@ final class PlaybackStateHandler extends BaseHandler {
     * If showSelected throws, the loading screen is hidden again so it does not stay up.
     */
    private static void openSelectedEntry() {
-      CatalogNavigator queue = MediaCenter.mainController.getScheduleQueue();
+      CatalogNavigator queue = MediaCenter.mainController.getVodCatalog();
 
       try {
          LoadingScreen.show();

@@ -22,6 +22,6 @@ final class ResetPlaybackTask extends AnimatorGroup
         VodDrawer.getVodScreen(this.owner).setFocusable(false);
         MediaCenter.mainController.getShowcasePromo().deselectRow();
         EngineRegistry.getRenderer().requestRender();
-        MediaCenter.mainController.getScheduleQueue().setListener((ScrollList) null);
+        MediaCenter.mainController.getVodCatalog().setListener((ScrollList) null);
     }
 }

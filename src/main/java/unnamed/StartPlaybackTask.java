@@ -26,7 +26,7 @@ final class StartPlaybackTask extends AnimatorGroup
         VodDrawer.getShowcaseCover(this.owner).setFocusable(false);
         MediaCenter.mainController.getShowcasePromo().deselectRow();
         EngineRegistry.getRenderer().requestRender();
-        MediaCenter.mainController.getScheduleQueue().setListener((ScrollList) null);
+        MediaCenter.mainController.getVodCatalog().setListener((ScrollList) null);
         RtspPlayer.getInstance().getVolumeController().setMute(false);
         MediaCenter.controller.resume();
     }

@@ -35,7 +35,7 @@ public class VodTest {
         Midlet.awaitUnlocked(10000);
         // the intro may end before the start-up check, whose loading screen takes the keys
         Midlet.await("the start-up check over", 10000, () -> Midlet.topScreen() == null);
-        navigator = Midlet.call(Midlet.field(MAIN, "mainController"), "getScheduleQueue");
+        navigator = Midlet.call(Midlet.field(MAIN, "mainController"), "getVodCatalog");
     }
 
     @Test
