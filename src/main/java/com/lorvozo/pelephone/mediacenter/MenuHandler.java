@@ -91,26 +91,26 @@ public final class MenuHandler
     items.add(exitItem);
   }
 
-  public final boolean handle(Component source, int event, String name, Object ref) {
+  public final boolean handle(Component source, int event, String name, Object item) {
     boolean handled = false;
-    if (ref == homeItem) {
+    if (item == homeItem) {
       // StateWaiter compares against lowercased state names, so this target must stay lowercase.
       MediaController.waitForState("homepage", 3000);
       handled = true;
-    } else if (ref == exitItem) {
+    } else if (item == exitItem) {
       ApplicationMidlet.exit();
       handled = true;
-    } else if (ref == volumeItem)
+    } else if (item == volumeItem)
     {
       VolumeScreen.getInstance().show();
       handled = true;
-    } else if (ref == helpItem) {
+    } else if (item == helpItem) {
       AlertFactory.createInfoAlert("@lang:MESSAGE.HELP.TITLE", "@lang:MESSAGE.HELP");
       handled = true;
-    } else if (ref == termsItem) {
+    } else if (item == termsItem) {
       AlertFactory.createInfoAlert("@lang:MESSAGE.TANDC.TITLE", "@lang:LEGAL_TERMS");
       handled = true;
-    } else if (ref == aboutItem) {
+    } else if (item == aboutItem) {
       AlertScreen aboutAlert = new AlertScreen("InfoAlert");
       ContainerComponent aboutFrame = (ContainerComponent)ComponentRegistry.findNode("InfoAlert");
       aboutAlert.attachTo(aboutFrame);
@@ -123,7 +123,7 @@ public final class MenuHandler
       ToggleButton button = (ToggleButton)aboutAlert.getComponentByPath("inner/ok");
       aboutAlert.setKeyHandler(new OkKeyListener(button));
       handled = true;
-    } else if (ref == retryItem) {
+    } else if (item == retryItem) {
       // Retry leaves handled false, so a navigatorClose source still falls through to the back
       // handling below.
       DialogFactory.createRetryDialog(new AlertDismissListener(this));
@@ -134,7 +134,7 @@ public final class MenuHandler
     if ((!handled) &&
       (source.getTitle().equals("navigatorClose"))) {
       if (fallbackHandler != null) {
-        handled = fallbackHandler.handle(source, event, name, ref);
+        handled = fallbackHandler.handle(source, event, name, item);
       }
       if (!handled) {
         MediaController.stateMachine.handleAction(Action.BACK);
