@@ -25,9 +25,9 @@ public final class ToggleButton extends ScrollingLabel {
         return item;
     }
 
-    public final void copyTo(Component listItem) {
-        super.copyTo(listItem);
-        ToggleButton button = (ToggleButton) listItem;
+    public final void copyTo(Component dest) {
+        super.copyTo(dest);
+        ToggleButton button = (ToggleButton) dest;
         button.repeating = repeating;
         button.repeatable = repeatable;
         button.pressed = pressed;
@@ -121,9 +121,9 @@ public final class ToggleButton extends ScrollingLabel {
      * Fires only on a real change and resets the repeat counters, so the next press starts a fresh
      * delay.
      */
-    public final void setPressed(boolean e) {
-        if (pressed != e) {
-            if (e) {
+    public final void setPressed(boolean pressed) {
+        if (this.pressed != pressed) {
+            if (pressed) {
                 super.notifyAction(1000, commandName, null);
             } else if (repeatable && repeating) {
                 super.notifyAction(1003, commandName, null);
@@ -132,15 +132,15 @@ public final class ToggleButton extends ScrollingLabel {
             }
             repeating = false;
             repeatCounter = 0;
-            pressed = e;
+            this.pressed = pressed;
         }
     }
 
     /**
      * Clears the press state without firing a release event.
      */
-    public final void setVisible(boolean x) {
-        super.setVisible(x);
+    public final void setVisible(boolean visible) {
+        super.setVisible(visible);
         pressed = repeating = false;
         repeatCounter = 0;
     }
