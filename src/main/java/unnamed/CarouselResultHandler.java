@@ -26,7 +26,7 @@ final class CarouselResultHandler extends BaseHandler {
 		// Only dirty messages with at least one result are applied. First-result items are
 		// appended to lines, become the carousel model, then every engine refreshes.
 		if (message.isDirty()) {
-			if (message.getResponse().getItemCount() > 0) {
+			if (message.getResponse().getEntryCount() > 0) {
 				ObjectList items = message.getResponse().getEntry(0).getItems();
 				items.trimToSize();
 

@@ -22,7 +22,7 @@ extends BaseHandler {
             // Clean messages and responses without entries are ignored; only entry 0 is used.
             if (itemListMessage.isDirty()) {
                 if (itemListMessage.getResponse() != null &&
-                        itemListMessage.getResponse().getItemCount() > 0) {
+                        itemListMessage.getResponse().getEntryCount() > 0) {
                     ObjectList itemList =
                         itemListMessage.getResponse().getEntry(0).getItems();
                     sink.updateItem(itemList, trackIndex);

@@ -18,7 +18,7 @@ final class GetChannelListener extends BaseHandler {
      */
     public final void onItemList( ItemListMessage message ) {
         Log.logWarning( this, new StringBuffer().append( "GetChannel done succ:" ).append( message.isDirty() ).toString() );
-        if (!message.isDirty() || message.getResponse() == null || message.getResponse().getItemCount() <= 0) {
+        if (!message.isDirty() || message.getResponse() == null || message.getResponse().getEntryCount() <= 0) {
             return;
         }
 

@@ -29,7 +29,7 @@ public final class ListHolder {
 		return (CatalogProperty)items.getAt(i);
 	}
 
-	public final int getItemCount() {
+	public final int getEntryCount() {
 		// Counts entries, not items.
 		return entries.size();
 	}

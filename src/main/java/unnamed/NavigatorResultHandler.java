@@ -16,12 +16,12 @@ public final class NavigatorResultHandler extends BaseHandler {
     */
    public final void onItemList(ItemListMessage result) {
       if (result != null && result.isDirty()) {
-         if (result.getResponse().getItemCount() > 0) {
+         if (result.getResponse().getEntryCount() > 0) {
             this.listener.setTotalCount(result.getResponse().getSelected());
             int groupsCount;
             int i = 0;
 
-            for(groupsCount = result.getResponse().getItemCount(); i < groupsCount; ++i) {
+            for(groupsCount = result.getResponse().getEntryCount(); i < groupsCount; ++i) {
                ItemGroup group = result.getResponse().getEntry(i);
                this.listener.appendItems(group.getItems(), i == groupsCount - 1);
             }
