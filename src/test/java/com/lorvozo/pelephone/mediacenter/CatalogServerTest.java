@@ -38,7 +38,7 @@ public class CatalogServerTest {
         Object root = Midlet.field(Midlet.field("unnamed.MainController", "instance"), "tvRootItem");
         Object search = Midlet.call(client, "search", root, 2, 2);
         Midlet.await("search", 5000, () -> Midlet.call(search, "getResponse") != null
-            && (Integer) Midlet.call(Midlet.call(search, "getResponse"), "getItemCount") == 1);
+            && (Integer) Midlet.call(Midlet.call(search, "getResponse"), "getEntryCount") == 1);
         Object results = Midlet.call(search, "getResponse");
         assertEquals(6, Midlet.call(results, "getSelected"));
         Object items = Midlet.call(Midlet.call(results, "getEntry", 0), "getItems");
